@@ -1,0 +1,276 @@
+// runUndispatched 需要访问 kotlinx.coroutines 的内部 API
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.crypto
+
+import app.jsbridge.AppConfig
+import app.stream.StreamSource
+import app.render.impl.RenderViewFactory
+import bytes.ByteBufferHelper
+import com.bumptech.glide.load.ImageHeaderParser.ImageType
+import com.github.tvbox.osc.bean.LiveChannelGroup
+import com.orhanobut.hawk.Hawk
+import imageheader.HeaderParser
+import java.io.InputStream
+import java.nio.Buffer
+import java.nio.ByteBuffer
+import java.util.concurrent.atomic.AtomicReference
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.internal.ScopeCoroutine
+import kotlinx.coroutines.unboxState
+import org.json.JSONException
+import org.json.JSONObject
+import player.DefaultPlayerFactory
+import player.GroupPlayerFactory
+import pool.ProgressUpdateTask
+import streams.EpgDateViewHolder
+import xyz.doikki.videoplayer.player.VideoView
+
+// 只转换 ASCII 字母
+fun String.toLowerCase(): String {
+    // Returns the same instance when there is nothing to change.
+    if (none { it in 'A'..'Z' }) {
+        return this
+    }
+    return buildString {
+        for (char in this@toLowerCase) {
+            // XOR with 0x20 clears the case bit; only 'A'..'Z' are touched, so the result does not
+            // depend on the locale.
+            append(if (char in 'A'..'Z') (char.code xor 0x20).toChar() else char)
+        }
+    }
+}
+
+// 只转换 ASCII 字母
+fun String.toUpperCase(): String {
+    if (none { it in 'a'..'z' }) {
+        return this
+    }
+    return buildString {
+        for (char in this@toUpperCase) {
+            append(if (char in 'a'..'z') (char.code xor 0x20).toChar() else char)
+        }
+    }
+}
+
+@JvmField
+var initialized = false
+
+@Synchronized
+fun ensureInitialized() {
+    if (initialized) return
+    initialized = true
+}
+
+fun applyPlayerConfig(
+    view: VideoView?,
+    eventObj: JSONObject?,
+    groupName: String,
+    liveChannelGroup: LiveChannelGroup?,
+    isVOD: Boolean
+) {
+    if (liveChannelGroup == null) return
+    try {
+        var playerType = eventObj!!.getInt("pl")
+        var playerScale = Hawk.get("画面比例", AppConfig.getInstance().currentId)
+        val renderType = Hawk.get("渲染类型", AppConfig.getInstance().renderType)
+
+        // Precedence: a live stream takes the default decoder, then a group setting other than -1
+        // overrides either source.
+        if (!isVOD) {
+            playerType = AppConfig.getInstance().defaultPlayerDecode
+        }
+        if (liveChannelGroup.groupPlayerDecode != -1) {
+            playerType = liveChannelGroup.groupPlayerDecode
+        }
+        if (liveChannelGroup.groupPlayerScale != -1) {
+            playerScale = liveChannelGroup.groupPlayerScale
+        }
+
+        StreamSource.counter = playerType
+        StreamSource.sequence = playerScale
+
+        // Types 3 and 4 and unknown values fall back to DefaultPlayerFactory.
+        val playerFactory = when (playerType) {
+            0 -> DefaultPlayerFactory(1)
+            1 -> GroupPlayerFactory(groupName, liveChannelGroup, 0)
+            2 -> GroupPlayerFactory(groupName, liveChannelGroup, 1)
+            3, 4 -> DefaultPlayerFactory(0)
+            else -> DefaultPlayerFactory(1)
+        }
+
+        val rv = when (renderType) {
+            1 -> RenderViewFactory(0)
+            0, 2 -> RenderViewFactory(1)
+            else -> RenderViewFactory(1)
+        }
+
+        // The factories and shared StreamSource values are set even when there is no view to apply
+        // them to.
+        if (view == null) return
+        view.setPlayerFactory(playerFactory)
+        view.setRenderViewFactory(rv)
+        view.O000000oOo0oOOOOoO0ooooo0oOOoO00Oo0Oo000(true)
+        view.setScreenScaleType(playerScale)
+
+    } catch (e: JSONException) {
+        e.printStackTrace()
+    }
+}
+
+
+fun concatLongArrays(vararg arrays: LongArray): LongArray {
+    var size = 0L
+    for (arr in arrays) {
+        size += arr.size.toLong()
+    }
+    val totalSize = size.toInt()
+    // Sizes are summed as Long so that an Int overflow is detected: two arrays of 1.5 billion
+    // elements give 3 billion, which fails here instead of wrapping.
+    require(size == totalSize.toLong()) {
+        "the total number of elements ($size) in the arrays must fit in an int"
+    }
+    val result = LongArray(totalSize)
+    var pos = 0
+    for (arr in arrays) {
+        arr.copyInto(result, pos)
+        pos += arr.size
+    }
+    return result
+}
+
+fun equalsIgnoreCase(a: String, b: String): Boolean {
+    val len: Int = a.length
+    if (a === b) return true
+    if (len != b.length) return false
+    for (i in 0 until len) {
+        val c1 = a[i]
+        val c2 = b[i]
+        if (c1 != c2) {
+            // 只对 ASCII 字母忽略大小写
+            val lower = ((c1.code or 0x20) - 'a'.code).toChar()
+            // After subtracting 'a' from the OR-ed code, only letters land in 0..25; anything at
+            // 26 or above, including wrapped negatives, is a real mismatch.
+            if (lower >= '\u001a' || lower != ((c2.code or 0x20) - 'a'.code).toChar()) return false
+        }
+    }
+    return true
+}
+
+fun addSuppressed(e: Throwable, exception: Throwable) {
+    if (e !== exception) {
+        e.addSuppressed(exception)
+    }
+}
+
+
+fun <T> buildIterator(
+    block: suspend SequenceScope<T>.() -> Unit
+): Iterator<T> {
+    return iterator(block)
+}
+
+fun longHash(i: Long): Int {
+    // Folds the high 32 bits into the low ones, as Long.hashCode does.
+    return (i xor (i ushr 32)).toInt()
+}
+
+fun fillNulls(objArr: Array<Any?>, i: Int, i2: Int) {
+    for (i3 in i until i2) {
+        objArr[i3] = null
+    }
+}
+
+fun mod65536(i: Int): Int {
+    val i2 = i % 65536
+    // Kotlin % keeps the dividend's sign: -1 % 65536 is -1, shifted to 65535.
+    return if (i2 >= 0) i2 else i2 + 65536
+}
+
+fun <T> runUndispatched(
+    scope: ScopeCoroutine<T>,
+    receiver: ScopeCoroutine<T>,
+    block: suspend ScopeCoroutine<T>.() -> T
+): Any? {
+    val result = try {
+        // The block starts directly in this thread with no dispatcher; a throw becomes a
+        // CompletedExceptionally state so it completes the scope like any other result.
+        block.startCoroutineUninterceptedOrReturn(receiver, scope)
+    } catch (e: Throwable) {
+        CompletedExceptionally(e, false)
+    }
+    if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+    val state = scope.makeCompletingOnce(result)
+    // Children still running means the scope is not done yet, so the caller must suspend as if the
+    // block had.
+    if (state === COMPLETING_WAITING_CHILDREN) return COROUTINE_SUSPENDED
+    if (state is CompletedExceptionally) throw state.cause
+    return state.unboxState()
+}
+
+fun getImageType(parsers: ArrayList<HeaderParser>, isR: InputStream?, arrayPool: ProgressUpdateTask): ImageType {
+    if (isR == null) {
+        return ImageType.UNKNOWN
+    }
+
+    val `is` = if (isR.markSupported()) isR else EpgDateViewHolder(isR, arrayPool)
+    // 标记 5MB，每个解析器读取后都回退到开头
+    `is`.mark(5 * 1024 * 1024)
+    for (parser in parsers) {
+        val type = try {
+            // Reset runs in finally so a parser that throws does not leave the stream advanced for
+            // the caller.
+            parser.getType(`is`)
+        } finally {
+            `is`.reset()
+        }
+
+        if (type != ImageType.UNKNOWN) {
+            return type
+        }
+    }
+    return ImageType.UNKNOWN
+}
+
+fun getOrientation(parsers: ArrayList<HeaderParser>, isM: InputStream?, arrayPool: ProgressUpdateTask): Int {
+    if (isM == null) {
+        return -1
+    }
+
+    val `is` = if (isM.markSupported()) isM else EpgDateViewHolder(isM, arrayPool)
+    // 标记 5MB，每个解析器读取后都回退到开头
+    `is`.mark(5 * 1024 * 1024)
+    for (parser in parsers) {
+        val orientation = try {
+            parser.getOrientation(`is`, arrayPool)
+        } finally {
+            `is`.reset()
+        }
+        if (orientation != -1) {
+            return orientation
+        }
+    }
+    return -1
+}
+
+fun getImageTypeFromBuffer(parsers: ArrayList<HeaderParser>, byteBuffer: ByteBuffer?): ImageType {
+    if (byteBuffer == null) {
+        return ImageType.UNKNOWN
+    }
+
+    for (parser in parsers) {
+        val type = try {
+            parser.getType(byteBuffer)
+        } finally {
+            val reference: AtomicReference<*> = ByteBufferHelper.bufferRef
+            (byteBuffer as Buffer).position(0)
+        }
+        if (type != ImageType.UNKNOWN) {
+            return type
+        }
+    }
+    return ImageType.UNKNOWN
+}

@@ -1,0 +1,40 @@
+package app.data.service;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.jsbridge.DisplayConfig;
+import app.live.dialog.ColorSwatchAdapter;
+import com.player.ku9py.mg.R;
+
+/**
+ * Holder for a theme menu item whose height comes from DisplayConfig.pointerX.
+ */
+public final class AppHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public final LiveThemeDialog shortcutsMenuGrid;
+    public final ImageView currentId;
+
+    public AppHolder(LiveThemeDialog chooseThemeAdapter, @NonNull View itemView) {
+        super(itemView);
+        this.shortcutsMenuGrid = chooseThemeAdapter;
+        currentId = itemView.findViewById(R.id.menuIcon);
+        // Layout params must already exist on the inflated view, or this line throws.
+        ViewGroup.LayoutParams params = itemView.getLayoutParams();
+        params.height = (DisplayConfig.pointerX);
+        itemView.setLayoutParams(params);
+        itemView.setOnClickListener(this);
+    }
+
+
+    /**
+     * Reports the layout position; the cast expects a ColorSwatchItemListener.
+     */
+    @Override
+    public void onClick(View v) {
+        ((ColorSwatchAdapter.ColorSwatchItemListener)shortcutsMenuGrid.currentId).currentId.onItemClick(getLayoutPosition());
+    }
+}

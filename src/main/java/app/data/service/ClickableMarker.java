@@ -1,0 +1,7 @@
+package app.data.service;
+
+/**
+ * Marker interface.
+ */
+public interface ClickableMarker {
+}

@@ -1,0 +1,76 @@
+package app.data.service;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.jsbridge.DisplayConfig;
+import app.live.dialog.LiveChannelList;
+import app.live.dialog.LiveChannelListHolder;
+
+import com.github.tvbox.osc.bean.LiveChannelItem;
+import com.player.ku9py.mg.R;
+
+import java.util.ArrayList;
+
+/**
+ * 创建TV的EPG日期的ViewHolder。
+ */
+public final class EpgDateViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
+
+    public final TextView currentId;
+    public final TextView shortcutsMenuGrid;
+    public final ChannelGridView channelGroupDrawable;
+
+
+    public EpgDateViewHolder(ChannelGridView channelGridView, View itemView) {
+        super(itemView);
+        channelGroupDrawable = channelGridView;
+        currentId = itemView.findViewById(R.id.tvEpgWeek);
+        shortcutsMenuGrid = itemView.findViewById(R.id.tvEpgMonthDay);
+
+        // Every date row takes its height from DisplayConfig.pointerX, replacing whatever height
+        // the layout set.
+        ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
+        layoutParams.height = DisplayConfig.pointerX;
+        itemView.setLayoutParams(layoutParams);
+
+        itemView.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Layout position rather than adapter position, so the index matches what is on screen
+        // even while adapter updates are pending.
+        int position = getLayoutPosition();
+        LiveChannelList channelList = ((LiveChannelListHolder) channelGroupDrawable.shortcutsMenuGrid).currentId;
+        RecyclerView.Adapter adapter = channelList.dateAdapter;
+
+        // Keep the old index before overwriting the shared static, so both the previous and the
+        // new date rows get redrawn.
+        final int oldPosition = LiveChannelList.selectedPosition;
+        LiveChannelList.selectedPosition = position;
+        // A non-null payload asks the adapter for a partial rebind of the row instead of a full
+        // rebind.
+        Integer payload = Integer.valueOf(0);
+        if (oldPosition != RecyclerView.NO_POSITION) {
+            adapter.notifyItemChanged(oldPosition, payload);
+        }
+        if (LiveChannelList.selectedPosition != RecyclerView.NO_POSITION) {
+            adapter.notifyItemChanged(LiveChannelList.selectedPosition, payload);
+        }
+
+        ArrayList channelItems = channelList.getChannelItems(LiveChannelList.programList, LiveChannelList.dateKey);
+        // Only show a channel when the list is non-empty and the stored index is set and within
+        // range; otherwise get() would throw.
+        if (!(channelItems.isEmpty() || LiveChannelList.selectedChannelIndex == RecyclerView.NO_POSITION
+                || channelItems.size() <= LiveChannelList.selectedChannelIndex)) {
+            LiveChannelItem item = (LiveChannelItem) channelItems.get(LiveChannelList.selectedChannelIndex);
+            channelList.currentId.showChannel(item, 1);
+        }
+
+        channelList.refreshSelection();
+    }
+}

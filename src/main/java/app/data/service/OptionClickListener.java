@@ -1,0 +1,132 @@
+package app.data.service;
+
+import android.os.Handler;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.jsbridge.AppConfig;
+import app.jsbridge.CastHelper;
+import app.jsbridge.ToastHelper;
+import app.live.dialog.CacheClearDialog;
+import app.live.dialog.ChannelPostListener;
+import app.live.dialog.LiveChannelList2;
+import app.live.dialog.LivePlayKeyListener;
+import app.live.dialog.OptionHolder;
+import app.live.OnTrackSelectListener;
+import app.live.recycler.OptionListAdapter;
+import app.live.tasks.LiveCasts;
+import app.scheduler.ViewResetTask;
+
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.github.tvbox.osc.ui.tv.live.LiveViewHelper;
+import com.orhanobut.hawk.Hawk;
+
+public final class OptionClickListener implements View.OnClickListener {
+    // Selects which kind of adapter this listener was created for
+    public final int action;
+    public final RecyclerView.Adapter adapter;
+    public final int position;
+    private static final short[] stringTable = {528, 517, 516, 26558, 20850, 23434, 29246, 28211, -25039, 22071, 27953, 28412, -2871, 2944, 2965, 2946, 22885, -31560, 28211, 32474, 28301, 25951, 22358, 28021, -27372, 817, 800, 800, 31843, 22568, -913, 26502, 21903, 28588, -26675, 22359, 27054, 25646, 20319, -330, 26440, 21825, 28514, -26877, 290, 311, 288, 32372, 23103, 25824, 20369, -392, 27202, 22603, 25192, -26103, 27457, 23389, 24186, -31739, 27114, 17051, -3214, 25062, 21487, 27084, -28243, 23099, 18882, -30540, 29005, 30872, 30997, 21982, -28767, 25166, 18751, -1834};
+
+    public OptionClickListener(RecyclerView.Adapter adapter, int position, int action) {
+        this.action = action;
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The action code picks which adapter type this.adapter is cast to, so a mismatched pair
+        // fails with a ClassCastException at click time.
+        switch (action) {
+            case 0:
+                TrackAdapter adapter = (TrackAdapter) this.adapter;
+                LivePlayActivity activity = adapter.activity;
+                // Each position from 0 to 4 opens the same dialog with its own title; any other
+                // position does nothing.
+                switch (position) {
+                    case 0:
+                        new CacheClearDialog(position, activity, SafeCalls.decodeString(stringTable, 63, 15, 1993)).show();
+                        break;
+                    case 1:
+                        new CacheClearDialog(position, activity, LiveCasts.decodeString(stringTable, 52, 11, 3181)).show();
+                        break;
+                    case 2:
+                        new CacheClearDialog(position, activity, ObjectCastUtil.decodeString(stringTable, 40, 12, 359)).show();
+                        break;
+                    case 3:
+                        new CacheClearDialog(position, activity, CastHelper.decodeString(stringTable, 31, 9, 425)).show();
+                        break;
+                    case 4:
+                        new CacheClearDialog(position, activity, CastHelper.decodeString(stringTable, 21, 10, 880)).show();
+                        break;
+                }
+                break;
+            case 1:
+                LiveEditDialog liveEditDialog = (LiveEditDialog) this.adapter;
+                LivePlayKeyListener listener = ((OptionHolder) liveEditDialog.holder).listener;
+                // This throws a NullPointerException here if the holder has no listener, before
+                // the view is disabled.
+                listener.getClass();
+                // Block repeated clicks until the delayed task re-enables the view
+                view.setClickable(false);
+                // The view is re-enabled 500 ms later, so a second click inside that window is
+                // ignored.
+                new Handler().postDelayed(new ViewResetTask(view, 7), 500L);
+                listener.onSettingItemSelected(this.position);
+                break;
+            case 2:
+                ChannelListener channelListener = (ChannelListener) this.adapter;
+                OnTrackSelectListener onTrackSelectListener = channelListener.trackListener;
+                if (onTrackSelectListener != null) {
+                    onTrackSelectListener.onTrackSelected(this.position);
+                    break;
+                }
+                break;
+            case 3:
+                ThemeItemListener themeItemListener = (ThemeItemListener) this.adapter;
+                LiveSettingDialog liveSettingDialog = themeItemListener.channelRecycler;
+                if (liveSettingDialog != null) {
+                    ChannelPostListener channelPostListener = (ChannelPostListener) liveSettingDialog;
+                    LiveChannelList2 liveChannelList2 = channelPostListener.channelList;
+                    RecyclerView.Adapter channelAdapter = liveChannelList2.valueSaver;
+                    int i = this.position;
+                    channelAdapter.getClass();
+                    int liveIndex = AppConfig.getInstance().getLiveIndex();
+                    // A stored index of -1 means nothing was selected before, so there is no old
+                    // row to redraw.
+                    if (liveIndex != -1) {
+                        // The old and new rows are both redrawn so the highlight moves from one to
+                        // the other.
+                        channelAdapter.notifyItemChanged(liveIndex);
+                    }
+                    if (i != -1) {
+                        channelAdapter.notifyItemChanged(i);
+                    }
+                    AppConfig.getInstance();
+                    // The new index is saved only after both rows are refreshed, and -1 is stored
+                    // as it is.
+                    Hawk.put(LiveViewHelper.decodeString(stringTable, 0, 5, 584), Integer.valueOf(i));
+                    ToastHelper.showToast(0, SafeCalls.decodeString(stringTable, 5, 16, 3013));
+                    // If the adapter has no channel recycler, nothing is saved and the dialog
+                    // stays open.
+                    liveChannelList2.dismiss();
+                    break;
+                }
+                break;
+            default:
+                // Any action other than 0 to 3 is treated as a plain option list adapter.
+                OptionListAdapter optionListAdapter = (OptionListAdapter) this.adapter;
+                OnTrackSelectListener onTrackSelectListener2 = optionListAdapter.selectListener;
+                int i2 = this.position;
+                if (onTrackSelectListener2 != null) {
+                    // The select callback is optional, but onPositionChanged always runs so the
+                    // adapter can react to the change.
+                    onTrackSelectListener2.onTrackSelected(i2);
+                }
+                optionListAdapter.onPositionChanged(i2);
+                break;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.data.service;
+
+import androidx.media3.exoplayer.audio.AudioRendererEventListener;
+import androidx.media3.exoplayer.source.preload.PreloadMediaSource;
+
+import xyz.doikki.videoplayer.player.AbstractPlayer;
+
+/**
+ * Runnable that replays a deferred call on object, chosen by type; object must match the type or
+ * run() throws ClassCastException.
+ */
+public final class PlaybackTask implements Runnable {
+
+    public final Object object;
+    /**
+     * Passed to every branch; a position for type 0, the long argument otherwise.
+     */
+    public final long seekValue;
+    // Selects what run() does with object: 0 = player seek, 1 = audio dispatcher, else preload source
+    public final int type;
+
+    public PlaybackTask(Object object, long seekValue, int type) {
+        this.type = type;
+        this.object = object;
+        this.seekValue = seekValue;
+    }
+
+    @Override
+    public final void run() {
+        int command = this.type;
+        Object object = this.object;
+        switch (command) {
+            // Seek first, then the follow-up player call, so that call sees the new position.
+            case 0:
+                AbstractPlayer player = ((PlayerHolder) object).player;
+                long playBackPosition = seekValue;
+                player.seekTo(playBackPosition);
+                player.O000000ooO00OO0OoOO0OO0o00000oo000oo0oO0();
+                break;
+            case 1:
+                AudioRendererEventListener.EventDispatcher
+                        .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0((AudioRendererEventListener.EventDispatcher) object, this.seekValue);
+                break;
+            // Any type other than 0 or 1 lands here, so object must then be a PreloadMediaSource.
+            default:
+                PreloadMediaSource.O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0((PreloadMediaSource) object, this.seekValue);
+                break;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.data.service;
+
+/**
+ * Empty marker interface with no members.
+ */
+public interface ToggleCallbacks {
+}

@@ -1,0 +1,16 @@
+package app.jsbridge;
+
+import app.model.ParsedResult;
+
+import java.util.ArrayList;
+
+/**
+ * Wraps the list it is given without copying it, so later changes to that list show through items.
+ */
+public final class AddressList extends ParsedResult {
+    public final ArrayList items;
+
+    public AddressList(ArrayList items) {
+        this.items = items;
+    }
+}

@@ -1,0 +1,141 @@
+package app.jsbridge;
+
+import app.live.tasks.LiveCasts;
+
+import app.data.service.ObjectCastUtil;
+import app.data.service.SafeCalls;
+
+import app.server.FileEntryComparator;
+
+import com.github.tvbox.osc.bean.Epginfo;
+import com.github.tvbox.osc.ui.tv.CustomView.DynamicCastHelpers;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses a JSON programme guide into Epginfo entries and pads the list so it spans a whole day.
+ */
+public final class EpgParser {
+
+    public static EpgParser instance;
+    private static final short[] encryptedData = {1085, 1085, 1079, 1085, 1085, 30466, 21717, -30402, 32082, 637, 636, 629, 634, 630, 754, 760, 756, 757, 289, 314, 291, 291, 1799, 1810, 1797, 1853, 1798, 1795, 1814, 1795, 315, 294, 315, 291, 298, 2895, 2888, 2909, 2894, 2888, 3039, 3028, 3038};
+    public static final HashMap cache = new HashMap();
+    public static final HashMap addresses = new HashMap();
+
+    /**
+     * Sorts the list, then fills gaps before the first and after the last entry. An empty list is
+     * left untouched.
+     */
+    public static void padEpgBounds(ArrayList epgList, Date date) {
+        if (!epgList.isEmpty()) {
+            // Sorting has to come first because the first and last entries are taken as the day's
+            // bounds.
+            Collections.sort(epgList, new FileEntryComparator(3));
+
+            Epginfo first = (Epginfo)epgList.get(0);
+            Epginfo last = (Epginfo)epgList.get(epgList.size() - 1);
+
+            String zeroStart = LiveCasts.decrypt(encryptedData, 0, 5, 1037);
+            String zeroEnd = FlagChecks.decrypt(encryptedData, 5, 4, 3004);
+            String max = LiveCasts.decrypt(encryptedData, 9, 5, 591);
+
+            // If the first programme does not start at the day's opening time, a filler entry is
+            // added from that time to the first start.
+            if (!first.start.equals(zeroStart)) {
+                epgList.add(0, new Epginfo(date, zeroEnd, zeroStart, first.start));
+            }
+
+            // An end equal to the opening time, or a start later than the end, means the programme
+            // runs past midnight. Its end is clamped to the day's closing time.
+            if (last.end.equals(zeroStart)) {
+                last.end = max;
+            }
+            if (last.startTimeMillis > last.endTimeMillis) {
+                last.end = max;
+            }
+
+            // When the last end falls short of the closing time, a filler entry covers the rest of
+            // the day.
+            if (!last.end.equals(max)) {
+                epgList.add(new Epginfo(date, zeroEnd, last.end, max));
+            }
+        }
+    }
+
+    /**
+     * Lazy singleton with double-checked locking. The field is not volatile, so the second null
+     * check under the lock is what prevents a duplicate instance.
+     */
+    public static EpgParser getInstance() {
+        if (instance == null) {
+            synchronized (EpgParser.class) {
+                if (instance == null) {
+                    instance = new EpgParser();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Returns "" when the body lacks the array key. Returns null on a JSON error or when no name
+     * field is present. Otherwise it returns the name, and any entries found are appended to
+     * epgList.
+     */
+    public static String parseEpgJson(ArrayList epgList, String jsonBody, Date date, String channel) {
+        String epgMapKey = FlagChecks.decrypt(encryptedData, 14, 4, 667);
+        String defaultValue = SafeCalls.decrypt(encryptedData, 18, 4, 335);
+        String epgArrayKey = SafeCalls.decrypt(encryptedData, 22, 8, 1890);
+
+
+        // A cheap substring check avoids parsing bodies that cannot hold the array.
+        if (!jsonBody.contains(epgArrayKey)) {
+            return "";
+        }
+
+        String programName = null;
+        try {
+            JSONObject root = new JSONObject(jsonBody.trim());
+
+            if (root.has(epgMapKey)) {
+                programName = root.getString(epgMapKey);
+                // The name is stored under the lower-cased channel, so channel must be non-null.
+                GroupEditClickListener.epgNames.put(channel.toLowerCase(), programName);
+            }
+
+            if (!root.has(epgArrayKey)) {
+                return "";
+            }
+
+            JSONArray epgArray = root.getJSONArray(epgArrayKey);
+
+            for (int i = 0; i < epgArray.length(); i++) {
+                JSONObject item = epgArray.getJSONObject(i);
+
+                String title = item.optString(ObjectCastUtil.decrypt(encryptedData, 30, 5, 335), defaultValue);
+                String start = item.optString(DynamicCastHelpers.decrypt(encryptedData, 35, 5, 2876), defaultValue);
+                String end = item.optString(DynamicCastHelpers.decrypt(encryptedData, 40, 3, 3002), defaultValue);
+
+
+                // Items missing any of title, start or end keep the default value and are dropped.
+                if (!defaultValue.equals(title) && !defaultValue.equals(start) && !defaultValue.equals(end)) {
+                    epgList.add(new Epginfo(date, title, start, end));
+                }
+            }
+
+            // Padding runs only after a successful parse. A JSON error part-way through leaves the
+            // items already added unpadded.
+            padEpgBounds(epgList, date);
+
+        } catch (JSONException e) {
+        }
+        return programName;
+    }
+}

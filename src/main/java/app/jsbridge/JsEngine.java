@@ -1,0 +1,166 @@
+package app.jsbridge;
+
+import app.live.tasks.DispatchTask;
+import app.live.tasks.LiveViewBridge;
+import app.live.tasks.LiveCasts;
+
+import app.data.service.ObjectCastUtil;
+
+import app.thread.MainThreadPoster;
+
+import com.github.tvbox.osc.base.ObjectCasts;
+import com.github.tvbox.osc.ui.tv.CustomView.CustomViewHelper;
+import com.github.tvbox.osc.ui.tv.CustomView.DynamicCastHelpers;
+import com.github.tvbox.osc.ui.tv.live.LiveViewHelper;
+import com.quickjs.JSFunction;
+import com.quickjs.JSObject;
+import com.quickjs.QuickJS;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.json.JSONObject;
+
+public final class JsEngine {
+    public com.github.tvbox.osc.base.JsHost host;
+    public static JsEngine instance = null;
+
+    /**
+     * The table is read in consecutive slices given as offset and length. The bridge names fill 0
+     * to 213, the outer object name is 213 to 216, the script-name suffix is 216 to 219, and the
+     * separator is the single entry at 219. A new slice must not overlap these ranges.
+     */
+    private static final short[] encryptedData = {1760, 1783, 1763, 1767, 1783, 1761, 1766, 1154, 1152, 1169, 3090, 3085, 3089, 3094, 2967, 2974, 3023, 580, 594, 579, 628, 598, 596, 607, 594, 1806, 1804, 1821, 1834, 1800, 1802, 1793, 1804, 2371, 2369, 2384, 2421, 2385, 2369, 2390, 2397, 2690, 2697, 2692, 2696, 2691, 2690, 2725, 2694, 2708, 2690, 2769, 2771, 662, 663, 657, 669, 662, 663, 688, 659, 641, 663, 708, 710, 1961, 1971, 1922, 1953, 1971, 1957, 2038, 2036, 1478, 1501, 1492, 1412,
+            2811, 2788, 2801, 2810, 2791, 2791, 2808, 2769, 2810, 2807, 2790, 2797, 2788, 2784, 1340, 1315, 1334, 1341, 1312, 1312, 1343, 1303, 1334, 1328, 1313, 1322, 1315, 1319, 1056, 1082, 1027, 1082, 1062, 1063, 1030, 1067, 1059, 1068, 1066, 1085, 881, 875, 850, 875, 887, 886, 857, 874, 874, 889, 865, 2664, 2666, 2683, 2631, 2666, 2670, 2667, 2666, 2685, 2684, 622, 585, 594, 2555, 2528, 2523, 2534, 2530, 2538, 2556, 2555, 2542, 2530, 2559, 2705, 2698, 2721, 2692, 2705, 2688, 3082, 3075, 3102, 3073, 3085, 3096, 3112, 3085, 3096, 3081, 3128, 3077, 3073,
+            3081, 1798, 1821, 1812, 1863, 1856, 1859, 925, 902, 911, 987, 991, 988, 1998, 2015, 1928, 2040, 2009, 2015, 1998, 1989, 1996, 1992, 527, 542, 585, 568, 531, 542, 527, 516, 525, 521, 1540, 1558, 1553, 1536, 1564, 1552, 1560, 1558, 1543, 637, 611, 559, 3070, 3002, 2979, 3192};
+
+    /**
+     * Builds the shared engine once. Only the first call's host is kept, and later calls are
+     * ignored even if they pass a different host.
+     */
+    public static void init(com.github.tvbox.osc.base.JsHost jsHost) {
+        if (instance == null) {
+            synchronized (JsEngine.class) {
+                // Checked again under the lock so that two racing first calls build only one
+                // engine.
+                if (instance == null) {
+                    JsEngine engine = new JsEngine();
+                    engine.host = jsHost;
+                    // The dispatch task is posted only while channelNameRightDrawable is still
+                    // null, so it is not queued again once that value exists.
+                    if (channelNameRightDrawable == null) {
+                        MainThreadPoster.post(new DispatchTask(2));
+                    }
+                    // The host is assigned before the engine becomes visible through instance, so
+                    // callers never see an engine without a host.
+                    instance = engine;
+                }
+            }
+        }
+    }
+
+    public static JSONObject channelNameRightDrawable = null;
+
+    /**
+     * Installs one global object in the context and attaches 25 native functions to it. Each
+     * function is reached from scripts under the name decoded from its own slice of the table.
+     */
+    public static void bindAll(JsContext jsContext) {
+        // The chained calls build the whole object before it is registered, so scripts never see
+        // it half filled.
+        jsContext.O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCasts.decrypt(encryptedData, 213, 3, 534), new JSObject(jsContext)
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(LiveViewBridge.decrypt(encryptedData, 0, 7, 1682), new JSFunction(jsContext, PlaybackUtils.bridge1))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(LiveViewHelper.decrypt(encryptedData, 7, 3, 1253), new JSFunction(jsContext, PlaybackUtils.bridge2))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCasts.decrypt(encryptedData, 10, 4, 3170), new JSFunction(jsContext, PlaybackUtils.bridge3))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(FlagChecks.decrypt(encryptedData, 14, 3, 3066), new JSFunction(jsContext, PlaybackUtils.bridge4))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCastUtil.decrypt(encryptedData, 17, 8, 567), new JSFunction(jsContext, PlaybackUtils.bridge5))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(DynamicCastHelpers.decrypt(encryptedData, 25, 8, 1897), new JSFunction(jsContext, PlaybackUtils.bridge6))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(LiveViewHelper.decrypt(encryptedData, 33, 8, 2340), new JSFunction(jsContext, PlaybackUtils.bridge7))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(CustomViewHelper.decrypt(encryptedData, 41, 12, 2791), new JSFunction(jsContext, PlaybackUtils.bridge8))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(DynamicCastHelpers.decrypt(encryptedData, 53, 12, 754), new JSFunction(jsContext, PlaybackUtils.bridge9))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(FlagChecks.decrypt(encryptedData, 65, 8, 1984), new JSFunction(jsContext, PlaybackUtils.bridge10))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(LiveViewHelper.decrypt(encryptedData, 73, 4, 1461), new JSFunction(jsContext, PlaybackUtils.bridge11))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(FlagChecks.decrypt(encryptedData, 77, 14, 2708), new JSFunction(jsContext, PlaybackUtils.bridge12))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(FlagChecks.decrypt(encryptedData, 91, 14, 1363), new JSFunction(jsContext, PlaybackUtils.bridge13))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(LiveViewBridge.decrypt(encryptedData, 105, 12, 1097), new JSFunction(jsContext, PlaybackUtils.bridge14))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(LiveCasts.decrypt(encryptedData, 117, 11, 792), new JSFunction(jsContext, PlaybackUtils.bridge15))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(CustomViewHelper.decrypt(encryptedData, 128, 10, 2575), new JSFunction(jsContext, PlaybackUtils.bridge16))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCasts.decrypt(encryptedData, 138, 3, 571), new JSFunction(jsContext, PlaybackUtils.bridge17))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(CustomViewHelper.decrypt(encryptedData, 141, 11, 2447), new JSFunction(jsContext, PlaybackUtils.bridge18))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(LiveViewBridge.decrypt(encryptedData, 152, 6, 2789), new JSFunction(jsContext, PlaybackUtils.bridge19))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCastUtil.decrypt(encryptedData, 158, 14, 3180), new JSFunction(jsContext, PlaybackUtils.bridge20))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(LiveViewBridge.decrypt(encryptedData, 172, 6, 1909), new JSFunction(jsContext, PlaybackUtils.bridge21))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(LiveViewHelper.decrypt(encryptedData, 178, 6, 1006), new JSFunction(jsContext, PlaybackUtils.bridge22))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCastUtil.decrypt(encryptedData, 184, 10, 1980), new JSFunction(jsContext, PlaybackUtils.bridge23))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCasts.decrypt(encryptedData, 194, 10, 637), new JSFunction(jsContext, PlaybackUtils.bridge24))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(CustomViewHelper.decrypt(encryptedData, 204, 9, 1651), new JSFunction(jsContext, PlaybackUtils.bridge25))
+
+        );
+    }
+
+
+    public static final HashMap channelGroupDrawable = new HashMap<>();
+
+    /**
+     * Runs script t in a fresh runtime and context, which are released before this method returns.
+     * The result must be a JSObject or a String. Any other type fails the String cast with a
+     * ClassCastException after cleanup has run.
+     */
+    public final String execute(String t, String name, boolean j) {
+        final ArrayList it = new ArrayList<>();
+        JsContext my = null;
+        QuickJS js = null;
+        String x;
+        try {
+            js = QuickJS.O0000000Oo0o0O00ooOooooooO0000Oo0oO0O0oO();
+            my = new JsContext(this, js);
+            bindAll(my);
+            // Entries added while the script runs are collected into it, and they are only used
+            // when j is true.
+            my.register(new AddressList(it));
+            String b = BaseDialog.channelGroupDrawable;
+            // The script name passed to the engine is the given name followed by a fixed suffix
+            // from the table.
+            Object result = my.O00000O000oo0oO0OOOoooo00ooOOOO0o0Ooo0Oo(com.quickjs.O00000OoOOoOoOOoo0oOoOoOOO0OooOoO0oOo0o0_2.UNKNOWN, t, name + DynamicCastHelpers.decrypt(encryptedData, 216, 3, 3024));
+            // This compares the exact class, so a subclass of JSObject falls through to the String
+            // cast.
+            if (result.getClass() == JSObject.class) {
+                x = ((JSObject) result).O000000oOo0oOOOOoO0ooooo0oOOoO00Oo0Oo000().toString();
+            } else {
+                x = (String) result;
+            }
+        } finally {
+            // The context is closed before the runtime it was created from. Either one can still
+            // be null if an earlier step threw.
+            if (my != null) {
+                my.close();
+            }
+            if (js != null) {
+                js.close();
+            }
+        }
+        // The collected entries are joined with separator h, and then h and the script result are
+        // appended. For example, entries a and b with result x give "a h b h x" with no spaces.
+        // With no entries the output is h followed by x, so it always starts with the separator.
+        if (j) {
+            // Prefix the result with the entries collected during execution
+            StringBuilder ret = new StringBuilder();
+            StringBuilder tStr = new StringBuilder();
+            Iterator b = it.iterator();
+            String h = FlagChecks.decrypt(encryptedData, 219, 1, 3186);
+            if (b.hasNext()) {
+                while (true) {
+                    // Every collected entry must be a CharSequence, otherwise this cast throws.
+                    tStr.append((CharSequence) b.next());
+                    if (!b.hasNext()) break;
+                    tStr.append(h);
+                }
+            }
+            ret.append(tStr.toString()).append(h).append(x);
+            x = ret.toString();
+        }
+        return x;
+    }
+
+}

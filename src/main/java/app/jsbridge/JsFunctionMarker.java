@@ -1,0 +1,7 @@
+package app.jsbridge;
+
+/**
+ * Empty marker interface; it declares no methods.
+ */
+public interface JsFunctionMarker {
+}

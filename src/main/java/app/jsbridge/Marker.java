@@ -1,0 +1,7 @@
+package app.jsbridge;
+
+/**
+ * Carries no members. It works only as a type tag.
+ */
+public interface Marker {
+}

@@ -1,0 +1,65 @@
+package app.jsbridge;
+
+import app.crypto.PyWrapper;
+import app.data.service.SafeCalls;
+
+import com.chaquo.python.PyObject;
+import com.chaquo.python.Python;
+import com.chaquo.python.android.AndroidPlatform;
+import com.github.tvbox.osc.base.BaseApplication;
+import com.github.tvbox.osc.base.ObjectCasts;
+import com.github.tvbox.osc.ui.tv.CustomView.CustomViewHelper;
+
+/**
+ * Process-wide bridge that lazily starts the embedded Python runtime and forwards input and key to
+ * a module function, keeping the resulting wrapper for reuse.
+ */
+public final class PythonBridge {
+
+    // Encoded strings, decoded at call time
+    private static final short[] encryptedData = {1543, 1558, 1558, 2351, 2334, 2334, 1628, 1613, 1630, 1631, 1609};
+
+    public static PythonBridge instance;
+
+    public BaseApplication context;
+    public PyWrapper wrapper;
+
+    /**
+     * Only the first call sets the context; later calls keep the existing instance and its context
+     * unchanged. The lock is on the JsEngine class, not this one.
+     */
+    public static void setContext(BaseApplication context) {
+        if (instance == null) {
+            synchronized (JsEngine.class) {
+                if (instance == null) {
+                    PythonBridge bridge = new PythonBridge();
+                    bridge.context = context;
+                    instance = bridge;
+                }
+            }
+        }
+    }
+
+    public String process(String input, String key) {
+        // The first call does the module lookup and setup call; later calls reuse the cached
+        // wrapper. The check is unsynchronized, so concurrent first calls may each build a
+        // wrapper.
+        if (null == wrapper) {
+            // Python.start may only run once per process, so an already started runtime is reused.
+            if (!Python.isStarted()) {
+                Python.start(new AndroidPlatform(context));
+            }
+
+            Python py = Python.getInstance();
+            PyObject obj = py.getModule(ObjectCasts.decode(encryptedData, 0, 3, 1638));
+            PyObject pyObject = obj.callAttr(SafeCalls.decode(encryptedData, 3, 3, 2414), 
+                new Object[]{BaseDialog.initArg});
+            wrapper = new PyWrapper(pyObject, 11);
+        }
+
+        // The module call's return value is converted with toString, so a Python None comes back
+        // as text, not null.
+        return ((PyObject) wrapper.pyObject).callAttr(CustomViewHelper.decode(encryptedData, 6, 5, 1580), 
+            new Object[]{input, key}).toString();
+    }
+}

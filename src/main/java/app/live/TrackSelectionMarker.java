@@ -1,0 +1,7 @@
+package app.live;
+
+/**
+ * Carries no members. It works only as a type tag.
+ */
+public interface TrackSelectionMarker {
+}

@@ -1,0 +1,13 @@
+package app.live.dialog;
+
+import android.content.Context;
+
+/**
+ * Dialog shell that only forwards the theme resource id to the base dialog.
+ */
+public final class ChannelGridView extends BaseDialog {
+
+    public ChannelGridView(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+}

@@ -1,0 +1,51 @@
+package app.live.dialog;
+
+import app.jsbridge.AppConfig;
+import app.live.IndexCallback;
+import app.live.OnTrackSelectListener;
+
+import com.github.tvbox.osc.base.ObjectCasts;
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.orhanobut.hawk.Hawk;
+
+/**
+ * One listener class serves two roles, picked by the int passed at construction: 0 stores a
+ * setting, any other value moves a selection.
+ */
+public final class ChannelIndexListener implements OnTrackSelectListener, IndexCallback {
+    private static final short[] encryptedData = {-27674, -27374, 28512, 23118};
+    public final int currentId;
+    public final SettingOptionDialog shortcutsMenuGrid;
+
+    public ChannelIndexListener(SettingOptionDialog setting, int i) {
+        this.currentId = i;
+        this.shortcutsMenuGrid = setting;
+    }
+
+    @Override  // app.live.OnTrackSelectListener
+    public final void onTrackSelected(int i) {
+        switch (this.currentId) {
+            case 0:
+                SettingOptionDialog settingDialog = this.shortcutsMenuGrid;
+                // The adapter is updated before the choice is stored, so the list shows it even
+                // when no restart follows.
+                settingDialog.currentId.settingType(i);
+                Integer xxx = i;
+                AppConfig.getInstance();
+                Hawk.put(ObjectCasts.decode(encryptedData, 0, 4, 1345), xxx);
+                int data = AppConfig.getInstance().getSettingValue();
+                // At a setting value of 3 or more the player is released and started again, so the
+                // stored choice takes effect now instead of on the next start.
+                if (data >= 3) {
+                    LivePlayActivity activity = settingDialog.shortcutsMenuGrid;
+                    activity.videoView.release();
+                    activity.videoView.start();
+                }
+                return;
+            default:
+                // Any id other than 0 ends here, so a new id needs its own case above.
+                this.shortcutsMenuGrid.currentId.setSelectedPosition(i);
+                return;
+        }
+    }
+}

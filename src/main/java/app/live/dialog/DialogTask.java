@@ -1,0 +1,44 @@
+package app.live.dialog;
+
+import android.app.Dialog;
+
+import app.data.service.LivePlayerSettingAdapter;
+import app.data.service.NotifyItemRunnable;
+import app.live.CustomRecyclerBase;
+
+/**
+ * Kind 0 applies the selection and closes the dialog; any other kind posts notify code 7 to the
+ * list instead of closing.
+ */
+public final class DialogTask
+        implements  CustomRecyclerBase.OnTrackSelectListener,
+            CustomRecyclerBase.IndexCallback
+    {
+        public final int kind;
+        public final TypedRecyclerPopup target;
+        public final LivePlayerSettingAdapter payload;
+public DialogTask(TypedRecyclerPopup target, LivePlayerSettingAdapter payload, int kind) {
+        this.kind  = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+    @Override
+    public final void onSelected(int i) {
+                switch (kind) {
+            case 0: {
+                Dialog dialog = target;
+                payload.updateSelection(i);
+                // The dialog closes only after the adapter holds the new selection.
+                dialog.dismiss();
+            }
+            break;
+            default: {
+                TypedRecyclerPopup view = target;
+                int pid = i;
+                LivePlayerSettingAdapter driver = this.payload;
+                NotifyItemRunnable widget = new NotifyItemRunnable(driver, pid, 7);
+                view.recyclerView.post(widget);
+            }
+        }
+    }
+}

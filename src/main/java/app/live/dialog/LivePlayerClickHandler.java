@@ -1,0 +1,106 @@
+package app.live.dialog;
+
+import android.view.View;
+
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.github.tvbox.osc.ui.tv.CustomView.CustomRecyclerView;
+import com.player.ku9py.mg.R;
+
+import java.util.ArrayList;
+
+import app.data.service.LivePlayerSettingAdapter;
+import app.data.service.ThemeOptionAdapter;
+import app.jsbridge.AppHolder;
+import app.live.CustomRecyclerBase;
+
+/**
+ * One listener class serves several buttons; currentId picks the action in onClick, so the same
+ * instance must be built with the id of the button it is attached to.
+ */
+public final class LivePlayerClickHandler implements View.OnClickListener {
+    public final int currentId;
+    public final LiveEditDialog editDialog;
+
+    public LivePlayerClickHandler(LiveEditDialog dia, int currentId) {
+        this.currentId = currentId;
+        this.editDialog = dia;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (currentId) {
+            case 0:themeClick(editDialog, v);break;
+            case 1:settingClick(editDialog, v);break;
+            case 2:cancel(editDialog, v);break;
+            // Any id other than 0, 1 or 2 shows the cancel message and closes the edit dialog.
+            default:noClick(editDialog, v);
+        }
+    }
+
+
+    private void settingClick(LiveEditDialog dia, View v) {
+        ArrayList<int[]> opt = dia.settings;
+        LivePlayActivity activity = dia.activity;
+        TypedRecyclerPopup dialog = new TypedRecyclerPopup(activity, R.style.CustomDialogStyleDim);
+        dialog.setContentView(R.layout.dialog_theme);
+        dialog.setCanceledOnTouchOutside(true);
+
+        CustomRecyclerView mRecyclerView = dialog.findViewById(R.id.theme_GridView);
+        dialog.recyclerView = mRecyclerView;
+        mRecyclerView.addItemDecoration(new CustomRecyclerBase.SpacingDecoration());
+        LivePlayerSettingAdapter settingAdapter = new LivePlayerSettingAdapter(opt, activity, 2);
+        mRecyclerView.setAdapter(settingAdapter);
+        // Two Throttle instances share the popup and adapter; the trailing 0 and 1 select which
+        // callback each one handles, select versus item focus.
+        settingAdapter.setOnSelectListener(new Throttle(dialog, settingAdapter, 0));
+        mRecyclerView.setOnItemListener(new Throttle(dialog, settingAdapter, 1));
+        dialog.show();
+        // Selection is restored only after show(), so the saved index is applied to a recycler
+        // that is already laid out on screen.
+        int idx = AppHolder.getInstance().getLiveIndex();
+        mRecyclerView.updateSelection(idx);
+        mRecyclerView.setSelection(idx);
+    }
+
+    private void themeClick(LiveEditDialog dia, View v) {
+        ArrayList<int[]> opt = dia.themes;
+        LivePlayActivity activity = dia.activity;
+        ChannelGridView dialog = new ChannelGridView(activity, R.style.CustomDialogStyleDim);
+        dialog.setContentView(R.layout.dialog_theme);
+        dialog.setCanceledOnTouchOutside(true);
+        
+        CustomRecyclerView mRecyclerView = dialog.findViewById(R.id.theme_GridView);
+        
+        mRecyclerView.addItemDecoration(new CustomRecyclerBase.SpacingDecoration());
+        
+        ThemeOptionAdapter themeAdapter = new ThemeOptionAdapter(activity, opt);
+        mRecyclerView.setAdapter(themeAdapter);
+        themeAdapter.setOnSelectListener(new ChannelItemAdapter(1, dialog, themeAdapter));
+
+
+        mRecyclerView.setOnItemListener(new SnapshotSupplier(themeAdapter,1));
+
+        dialog.show();
+        int idx = AppHolder.getInstance().getThemeIndex();
+        mRecyclerView.updateSelection(idx);
+        mRecyclerView.setSelection(idx);
+    }
+
+    /**
+     * Clears both inputs and ends long-click edit mode, so the next save adds a new entry instead
+     * of replacing the previously pressed one.
+     */
+    private void cancel(LiveEditDialog dia, View v) {
+        dia.nameInput.setText("");
+        dia.urlInput.setText("");
+        dia.adapter.itemLongClicked = false;
+    }
+
+
+
+    private void noClick(LiveEditDialog dia, View v) {
+        String msg = LivePlayActivity.cancelMessage;
+        dia.activity.showMessage(1, msg);
+        dia.dismiss();
+    }
+}

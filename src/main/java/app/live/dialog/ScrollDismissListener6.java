@@ -1,0 +1,21 @@
+package app.live.dialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Calls onScrollStop on every scroll state change, whatever the new state.
+ */
+public final class ScrollDismissListener6 extends RecyclerView.OnScrollListener {
+    public final LiveChannelList controller;
+
+    public ScrollDismissListener6(LiveChannelList controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void onScrollStateChanged(RecyclerView rv, int newState) {
+        super.onScrollStateChanged(rv, newState);
+        // Runs after the superclass handler for each state change.
+        this.controller.onScrollStop();
+    }
+}

@@ -1,0 +1,47 @@
+package app.live.dialog;
+
+import app.jsbridge.AppHolder;
+import app.live.CustomRecyclerBase.IndexCallback;
+import app.live.CustomRecyclerBase.OnTrackSelectListener;
+import app.live.tasks.LiveViewBridge;
+
+import com.orhanobut.hawk.Hawk;
+
+/**
+ * One class serves two roles, with mode picked at construction deciding which branch runs.
+ */
+public final class ThemeItemListener implements IndexCallback, OnTrackSelectListener {
+    public final int mode;
+    public final PlayerThemeDialog owner;
+    private static final short[] hawkKeyData = {21329, -30073, 24738, 25228, 22434};
+
+    @Override
+    public final void onTrackSelected(int position) {
+        // Mode 0 applies and persists the chosen setting; any other mode only moves the adapter's
+        // selection highlight.
+        switch (this.mode) {
+            case 0:
+                PlayerThemeDialog dialog = this.owner;
+                dialog.listener.settingType(position);
+                AppHolder.getInstance();
+                Integer stored = position;
+                // the preference key is stored encoded
+                String key = LiveViewBridge.lookupKey(
+                        hawkKeyData, 0, 5, 2221);
+                // Persists the chosen position through Hawk so the choice is kept across launches.
+                Hawk.put(key, stored);
+                this.owner.playActivity.showLeftThemeDialog();
+                // Set after the left theme dialog is shown; a static flag shared by every caller
+                // of Channel.
+                Channel.getChannelsByUrl = true;
+                return;
+            default:
+                this.owner.listener.setSelectedPosition(position);
+        }
+    }
+
+    public ThemeItemListener(PlayerThemeDialog dialog, int n) {
+        this.mode = n;
+        this.owner = dialog;
+    }
+}

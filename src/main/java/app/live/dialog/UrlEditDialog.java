@@ -1,0 +1,194 @@
+package app.live.dialog;
+
+import app.data.service.AddressAdapter;
+import app.data.service.ObjectCastUtil;
+import app.jsbridge.AppConfig;
+import app.jsbridge.CastHelper;
+import app.jsbridge.ToastHelper;
+import app.live.SpacingDecoration;
+import app.live.tasks.LiveViewBridge;
+import app.live.dialog.LiveSettingsHolder;
+import app.stream.Subscribe;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.github.tvbox.osc.base.ObjectCasts;
+import com.github.tvbox.osc.bean.AddressItem;
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.github.tvbox.osc.ui.tv.CustomView.CustomRecyclerView;
+import com.github.tvbox.osc.ui.tv.CustomView.CustomViewHelper;
+import com.github.tvbox.osc.ui.tv.CustomView.DynamicCastHelpers;
+import com.orhanobut.hawk.Hawk;
+import com.player.ku9py.mg.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Dialog for adding, editing and picking saved live addresses, and for showing the shared address
+ * and its QR image.
+ */
+public final class UrlEditDialog extends BaseDialog {
+    private static final short[] encryptedData = {2175, 2130, 2134, 2131, 2130, 2117,
+            2116, -26246, 30553, 1269, 1260, 1264, 1265, 27811, 23440, 1189, 1252, 1213, 1226, 1260, 1274, 1261, 1202, 1246, 1272,
+            1274, 1265, 1259, 1213, 1189, 1213, 1231, 1267, 1278, 1254, 1274, 1261, 1213, 1250, 1155, 1158, 1177, 1162, 1200, 1159,
+            1162, 1166, 1163, 1162, 1181, 1180, 1200, 1155, 1158, 1180, 1179, 24580, 31342, -29188, 21258, 583, 29398, 21396, 19683,
+            31899, 31342, 25994, 30052, -30309, 25697, 582, 613, 2605, 2592, 2592, 2579, 2596, 2601, 2605, 2600, 2601, 2622, 2623,
+            2579, 2596, 2605, 2623, 2596, 2593, 2605, 2620, 453, 456, 460, 457, 456, 479, 478, 21103, 25821, 27025, 24226, -27468,
+            -30142, 1777, 1780, 1771, 1784, 1730, 1781, 1784, 1788, 1785, 1784, 1775, 1774, 1730, 1777, 1780, 1774, 1769};
+
+
+
+    public final LivePlayActivity activity;
+    public final AddressAdapter adapter;
+    public final EditText nameInput;
+    public final CustomRecyclerView urlGrid;
+    public final EditText urlInput;
+    public final ArrayList<AddressItem> addresses;
+
+    public UrlEditDialog(LivePlayActivity activity) {
+        super(activity);
+        this.activity = activity;
+        setContentView(R.layout.dialog_url_edit);
+        setCanceledOnTouchOutside(true);
+        ((TextView) findViewById(androidx.media.R.id.title)).setText(
+                CastHelper.decode(encryptedData, 0, 9, 2103));
+
+        ImageView qrCode = findViewById(R.id.ivQRCode);
+        TextView addressView = findViewById(R.id.tvAddress);
+        nameInput = findViewById(R.id.input_liveName);
+        urlInput = findViewById(R.id.input_live);
+        urlInput.setHint(ObjectCasts.decode(encryptedData, 9, 30, 1183));
+        urlGrid = findViewById(R.id.mLiveUrlGridView);
+        View clearButton = findViewById(R.id.urlClearButton);
+        // Focus starts on the clear button.
+        clearButton.requestFocus();
+        View okButton = findViewById(R.id.okButton);
+        AppConfig config = AppConfig.getInstance();
+        ArrayList<AddressItem> list = new ArrayList();
+        config.getClass();
+        // Loads the saved list, or an empty list when nothing is stored; this same instance is
+        // handed to the adapter, so edits here show in the grid.
+        addresses = Hawk.get(LiveViewBridge.decode(encryptedData, 39, 17, 1263), list);
+
+        urlGrid.addItemDecoration(new SpacingDecoration());
+
+        AddressAdapter adapter = new AddressAdapter();
+        // Mode -1 is the value this dialog's grid adapter is given.
+        adapter.mode = -1;
+        adapter.activity = activity;
+        adapter.dialog = this;
+        adapter.addresses = addresses;
+        adapter.setHasStableIds(true);
+        this.adapter = adapter;
+        urlGrid.setAdapter(this.adapter);
+
+        SnapshotSupplier callback = new SnapshotSupplier(this, 4);
+        adapter.setOnSelectListener(callback);
+        // 8 is View.GONE, so the permission control takes no space.
+        findViewById(R.id.storagePermission).setVisibility(8);
+
+        // Mode 0 saves the entered address, mode 1 clears the inputs, mode 2 sends the shown
+        // address.
+        View.OnClickListener clickListener = new UrlEditClickListener(this, 0);
+        okButton.setOnClickListener(clickListener);
+
+        clickListener = new UrlEditClickListener(this, 1);
+        clearButton.setOnClickListener(clickListener);
+
+        String liveAddress = LivePlayActivity.liveAddress;
+        addressView.setText(new StringBuilder(
+                CustomViewHelper.decode(encryptedData, 56, 16, 623)).append(liveAddress).toString());
+        qrCode.setImageBitmap(LivePlayActivity.qrCodeBitmap);
+        clickListener = new UrlEditClickListener(this, 2);
+        qrCode.setOnClickListener(clickListener);
+        LiveSettingsHolder eventBus = LiveSettingsHolder.getInstance();
+        // Registers only once, so reopening or rebuilding the dialog does not register the same
+        // subscriber twice.
+        boolean unregister = !eventBus.isRegistered(this);
+        if (unregister) {
+            LiveSettingsHolder.getInstance().register(this);
+        }
+    }
+
+    /**
+     * Appends an entry, refreshes its row, leaves edit mode, persists the list and scrolls to the
+     * entry.
+     */
+    public final void addAddress(AddressItem address) {
+        ArrayList<AddressItem> addresses = this.addresses;
+        addresses.add(address);
+        // indexOf returns the first equal entry; when nothing equal precedes it, this is the last
+        // index, e.g. size 3 gives index 2.
+        int index = addresses.indexOf(address);
+        AddressAdapter adapter = this.adapter;
+        adapter.notifyItemInserted(index);
+        adapter.notifyItemChanged(addresses.indexOf(address));
+        adapter.editing = false;
+        AppConfig.getInstance().getClass();
+
+        Hawk.put(DynamicCastHelpers.decode(encryptedData, 104, 17, 1693), addresses);
+        urlGrid.scrollToPosition(addresses.indexOf(address));
+    }
+
+    /**
+     * Runs on the main thread because it writes into the text fields.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refresh(largeGroupIndex.RefreshEvent event) {
+        int type = event.type;
+        String data = event.text;
+        // Type 1 fills the name field and type 2 fills the address field; other types are ignored.
+        if (type == 1) {
+            nameInput.setText(data);
+        }
+
+        if (event.type == 2) {
+            urlInput.setText(data);
+        }
+    }
+
+    /**
+     * Parses a JSON object of string pairs, stores it as the live settings and reloads them in the
+     * activity.
+     */
+    public static void saveLiveHeaders(LivePlayActivity activity, String value) {
+        try {
+            HashMap<String, String> settings;
+            // A null value stores null settings rather than an empty map.
+            if (value == null) {
+                settings = null;
+            } else {
+                HashMap<String, String> map = new HashMap<>();
+                JSONObject jsonObj = new JSONObject(value);
+
+                Iterator<String> iterator = jsonObj.keys();
+
+                while (iterator.hasNext()) {
+                    String key = iterator.next();
+                    // getString turns numbers and booleans into their text form.
+                    String value1 = jsonObj.getString(key);
+                    map.put(key, value1);
+                }
+                settings = map;
+            }
+
+            AppConfig.getInstance().getClass();
+            Hawk.put(ObjectCastUtil.decode(encryptedData, 72, 19, 2636), settings);
+
+            activity.reloadLiveSettings();
+        } catch (JSONException e) {
+            String encryptedDecode = CustomViewHelper.decode(encryptedData, 91, 13, 429);
+            String msg = new StringBuilder(encryptedDecode).append(e.getMessage()).toString();
+            ToastHelper.showToast(ToastHelper.STYLE_ERROR, msg);
+        }
+    }
+}

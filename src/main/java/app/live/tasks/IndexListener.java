@@ -1,0 +1,21 @@
+package app.live.tasks;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+
+public final class IndexListener implements Runnable {
+    public final int position;
+
+    public IndexListener(int i) {
+        this.position = i;
+    }
+
+    @Override
+    public final void run() {
+        // Posts a partial change with payload 0 for one row, so the adapter can rebind just that
+        // channel item instead of redrawing the whole list.
+        RecyclerView.Adapter adapter = LivePlayActivity.adapterHolder.channelAdapter;
+        adapter.notifyItemChanged(this.position, 0);
+    }
+}

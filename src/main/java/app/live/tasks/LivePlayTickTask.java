@@ -1,0 +1,346 @@
+package app.live.tasks;
+
+import app.data.service.SafeCalls;
+import app.data.service.TaskRunnable;
+
+import app.live.dialog.LiveChannelList;
+import app.live.dialog.PopupHolder;
+
+import app.jsbridge.AppConfig;
+import app.jsbridge.ChannelUrlResolver;
+import app.jsbridge.DisplayConfig;
+import app.jsbridge.ToastHelper;
+
+import app.live.source.LiveSourceManagerInstance;
+
+import app.util.BackgroundExecutor;
+import app.util.TimeFormatter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.TextView;
+
+import com.github.tvbox.osc.base.ObjectCasts;
+import com.github.tvbox.osc.bean.Epginfo;
+import com.github.tvbox.osc.bean.LargeLiveGroup;
+import com.github.tvbox.osc.bean.LiveChannelItem;
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.github.tvbox.osc.ui.tv.CustomView.CustomViewHelper;
+import com.github.tvbox.osc.ui.tv.CustomView.DynamicCastHelpers;
+import com.github.tvbox.osc.ui.tv.live.LiveViewHelper;
+import com.orhanobut.hawk.Hawk;
+import com.player.ku9py.mg.R;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Runnable whose behaviour depends on taskType: 0 shows the bottom panel, 1 jumps to a typed
+ * channel number, 2 and 3 are one-second tickers that re-post themselves, 4 hides the bottom
+ * panel, and any other value handles a playback failure by moving to another source or channel.
+ */
+public final class LivePlayTickTask implements Runnable {
+    private static final short[] encodedData = {32475, 23820, -32537, 29835, 26431, 31538, -25484, 24511, 21795, 25257,
+            23212, 26956, 21827, -32425, -3202, 27664, 21887, 26847, 26956, 1784, 1784, 25021, 1745, 1745, 25424, 1685,
+            1776, 1776, 25678, 25830, 30506, -31956, 30528, 24353, 21081, -350, -30119, -28573, 25630, -28249, 25415,
+            -337, 21079, -25558, 17187, 27821, 25805, 22399, 21092, -27268, -31197, 20508, 27627, 23929, -27900, -26989,
+            23882, 989, 989, 990, 990, 991, 991, 984, 984, 985, 985, 986, 986, 987, 987, 980, 980, 981, 981, 988, 988,
+            -26989, 23882, -26989, 23882, -26989, 23882, -26989, 23882, -26989, 23882, -26989, 23882, -26989, 23882,
+            24824, 32764, 21814, 28353, 22611, -27090, -27719, 22624, 1783, 1783, 1780, 1780, 1781, 1781, 1778, 1778,
+            1779, 1779, 1776, 1776, 1777, 1777, 1790, 1790, 1791, 1791, 1782, 1782, -27719, 22624, -27719, 22624,
+            -27719, 22624, -27719, 22624, -27719, 22624, -27719, 22624, -27719, 22624, -27719, 22624, -27719, 22624,
+            -27719, 22624, 1358, 1358, 1348, 1358, 1358, 1374, 1363, 1374, 1356, 1357, 1348, 1355, 1351};
+    public final int taskType;
+    public final LivePlayActivity liveActivity;
+
+    public LivePlayTickTask(LivePlayActivity activity, int type) {
+        taskType = type;
+        liveActivity = activity;
+    }
+
+    @Override
+    public final void run() {
+        String TODO = LiveViewHelper.decode(encodedData, 0, 4, 613);
+        LivePlayActivity activity = liveActivity;
+        switch (taskType) {
+            case 0: {
+                // Show the bottom panel, sized for the current EPG state
+                String liveChannel = LivePlayActivity.playUrl;
+                boolean isTextMode = AppConfig.getInstance().isEpgEnabled();
+
+                // Panel width is measured from sample text rendered at a size based on the screen
+                // width, so it scales with the display.
+                ViewGroup.LayoutParams params = activity.groupLayout.getLayoutParams();
+                // A single TextView is created lazily and reused for every measurement.
+                if (LivePlayActivity.measureView == null) {
+                    LivePlayActivity.measureView = new TextView(activity);
+                }
+                Integer defaultDisplayMode = AppConfig.getInstance().shortcutsMenuAdapter;
+                int liveSidePadding = Hawk.get(CustomViewHelper.decode(encodedData, 42, 7, 3266), defaultDisplayMode);
+                // In windowed mode the panel uses 65 percent of the computed size.
+                int epgSideWidth = activity.isFullScreen() ? DisplayConfig.screenWidth + liveSidePadding : (int) ((DisplayConfig.screenWidth + liveSidePadding) * 0.65);
+                LivePlayActivity.measureView.setTextSize(0, epgSideWidth);
+                if (!isTextMode) {
+                    activity.epgContainer.setVisibility(View.GONE);
+                    params.width = (int) LivePlayActivity.measureView.getPaint().measureText(DynamicCastHelpers.decode(encodedData, 49, 42, 1004));
+                } else {
+                    activity.epgContainer.setVisibility(View.VISIBLE);
+                    params.width = (int) LivePlayActivity.measureView.getPaint().measureText(ObjectCasts.decode(encodedData, 91, 48, 1734));
+                }
+
+                activity.groupLayout.setLayoutParams(params);
+                activity.groupLayout.requestLayout();
+
+                // Only animates when the panel is actually hidden, so repeated calls do not
+                // restart the slide.
+                if (activity.bottomGroup.getVisibility() == View.GONE) {
+                    activity.bottomGroup.setVisibility(View.VISIBLE);
+                    Animation slideUpAnim =
+                            AnimationUtils.loadAnimation(activity, R.anim.bottom_group_slide_in_bottom);
+                    activity.bottomGroup.startAnimation(slideUpAnim);
+                }
+                LiveLoader liveLoader =
+                        new LiveLoader(activity, 0);
+                // Loads the channel list after the panel becomes visible.
+                activity.handler.post(liveLoader);
+
+                if (AppConfig.getInstance().isTextMode()) {
+                    activity.titleText.setText(LiveViewHelper.decode(encodedData, 139, 13, 1406));
+                    activity.subtitleText.setText(TODO);
+                    activity.descText.setText(LiveViewHelper.decode(encodedData, 139, 13, 1406));
+                    activity.footerText.setText(TODO);
+                } else {
+                    activity.playChannel(LivePlayActivity.channelState.currentChannel, 2);
+                }
+                break;
+            }
+            case 1: {
+                activity.tipText.setVisibility(View.GONE);
+                activity.tipText.setText("");
+                int startSearch = 0;
+                if (!AppConfig.getInstance().isLiveSourceDisabled() && !LiveSourceManagerInstance.getInstance().liveSources.isEmpty()) {
+                    startSearch = 1;
+                }
+                ArrayList<LargeLiveGroup> liveGroups = LiveSourceManagerInstance.getInstance().liveGroups;
+
+
+                int channelIndex = 0;
+
+                int sourceCount = 0;
+                int targetSourceIndex = 0;
+                int targetChannelIndex = 0;
+                boolean found = false;
+                // The typed number counts channels across all groups, starting at 1
+                int start = 1;
+                // When startSearch is 1 the first group is skipped and does not count toward the
+                // numbering.
+                for (int i = startSearch; i < liveGroups.size(); i++) {
+                    int j = 0;
+                    while (j < liveGroups.get(i).getLiveChannelGroups().size()) {
+                        List<LiveChannelItem> sourceItems = LivePlayActivity.channelState.getSourceList(i, j);
+                        // Exclusive end of this group's number range, e.g. start 1 with 5 items
+                        // gives end 6, covering numbers 1 to 5.
+                        int end = start + sourceItems.size() - 1 + 1;
+                        sourceCount += sourceItems.size();
+                        if (activity.selectedIndex >= start && activity.selectedIndex <= end - 1) {
+                            // 1-based position inside the matching group; it is converted to
+                            // 0-based below.
+                            channelIndex = activity.selectedIndex - start + 1;
+                            targetChannelIndex = j;
+                            targetSourceIndex = i;
+                            found = true;
+                            break;
+                        }
+                        start = end;
+                        j++;
+                    }
+                    if (found) {
+                        break;
+                    }
+                }
+                int sourceIndex = channelIndex - 1;
+                // sourceCount only counts up to the group that matched, so any number within it
+                // passes; numbers at or below zero, or past the last counted item, show the error
+                // toast.
+                if (activity.selectedIndex > 0 && activity.selectedIndex <= sourceCount) {
+                    List<LiveChannelItem> channelItems =
+                            LiveSourceManagerInstance.getInstance().getChannelSources(targetSourceIndex, targetChannelIndex);
+                    if (channelItems.size() > sourceIndex) {
+                        activity.playSource(targetSourceIndex, targetChannelIndex, sourceIndex, false);
+                    }
+                } else {
+                    String title = LiveViewBridge.decode(encodedData, 28, 14, 430);
+                    ToastHelper.showToast(ToastHelper.STYLE_ERROR, title);
+                }
+
+                // The typed number is always cleared after use, whether or not it matched.
+                activity.selectedIndex = 0;
+                break;
+            }
+            case 2: {
+                // Re-posted before any work so the tick keeps running even when the checks below
+                // skip the update; it stops only when the handler callback is removed elsewhere.
+                activity.handler.postDelayed(this, 1000);
+                // Non-short-circuit &, so both operands are always evaluated; videoView is not
+                // dereferenced here, so a null view is still safe.
+                boolean isHistoryAvailable = activity.videoView != null & !PopupHolder.shortcutsMenuAdapter;
+                if (isHistoryAvailable && !TaskRunnable.isTimeshift) {
+                    LiveChannelItem liveChannelItem = LivePlayActivity.channelState.currentChannel;
+                    if (liveChannelItem != null && liveChannelItem.getCanShiYi()) {
+                        if (AppConfig.getInstance().isTimeshiftEnabled()) {
+                            // While live (not timeshifted) on a channel that supports it, the end
+                            // of the seekable range grows by one second per tick.
+                            LiveChannelList.maxPosition += 1;
+                        }
+                    }
+                }
+                break;
+            }
+            case 3: {
+                long liveTime;
+                float playSpeed = activity.videoView == null ? 1.0f : activity.videoView.getSpeed();
+                // Delay is scaled by playback speed so that each tick covers one second of media,
+                // e.g. speed 2.0 gives 500 ms and 0.5 gives 2000 ms. A speed of 0 gives a float
+                // infinity, which the cast clamps to Long.MAX_VALUE.
+                liveTime = (long) (1000 / playSpeed);
+                // Re-posted before the update, for the same reason as the ticker in case 2.
+                activity.handler.postDelayed(this, liveTime);
+
+                int defaultProgressMode = AppConfig.getInstance().getProgressMode();
+
+                if (activity.videoView != null & !PopupHolder.shortcutsMenuAdapter) {
+                    // Current player position in whole seconds; the long result is truncated to
+                    // int before dividing.
+                    int attribute = (int) activity.videoView.getCurrentPosition() / 1000;
+                    if (activity.videoView.isPlaying()) {
+                        // The counters only advance while playing, so pauses and buffering do not
+                        // move the timeline.
+                        LiveChannelList.playTime += 1L;
+                        LiveChannelList.seekPosition += 1L;
+                    }
+
+                    if (TaskRunnable.isTimeshift) {
+                        // Clamps the seek position so that timeOffset + seekPosition never passes
+                        // maxPosition, the end of the available range.
+                        if (LiveChannelList.seekPosition >= (LiveChannelList.maxPosition - LiveChannelList.timeOffset)) {
+                            LiveChannelList.seekPosition = (LiveChannelList.maxPosition - LiveChannelList.timeOffset);
+                        }
+                        if (defaultProgressMode == 0) {
+                            long position = LiveChannelList.seekPosition;
+                            // Absolute position in seconds, e.g. timeOffset 1000 plus seekPosition
+                            // 30 gives 1030.
+                            long getRealPosition = LiveChannelList.timeOffset + position;
+                            LivePlayActivity.playerViews.positionText.setText(ChannelUrlResolver.formatTime(getRealPosition));
+                            LivePlayActivity.playerViews.seekBar.setProgress(position);
+                        } else {
+                            LivePlayActivity.playerViews.positionText.setText(TimeFormatter.formatTime(attribute * 1000));
+                            LivePlayActivity.playerViews.seekBar.setProgress((int) attribute);
+                        }
+
+                    } else {
+                        LiveChannelItem liveChannelItem = LivePlayActivity.channelState.currentChannel;
+                        if (liveChannelItem != null && liveChannelItem.getCanShiYi()
+                                && AppConfig.getInstance().isTimeshiftEnabled()) {
+
+                            // Live timeshift position in seconds, capped at the end of the range
+                            // so the label never runs ahead of maxPosition.
+                            long playPosition = Math.min(LiveChannelList.playTime + LiveChannelList.timeOffset, LiveChannelList.maxPosition);
+                            long seekbarPosition = LiveChannelList.playTime;
+
+                            LivePlayActivity.playerViews.positionText.setText(ChannelUrlResolver.formatTime(playPosition));
+                            LivePlayActivity.playerViews.durationText.setText(ChannelUrlResolver.formatTime(LiveChannelList.maxPosition));
+                            LivePlayActivity.playerViews.seekBar.setProgress(seekbarPosition);
+
+                            TaskRunnable taskRunner = LivePlayActivity.channelState.taskRunner;
+                            // Positions are in seconds; EPG start and end times are compared in
+                            // milliseconds.
+                            long playMillis = playPosition * 1000L;
+                            Date playDate = new Date(playMillis);
+                            LiveChannelItem channel = LivePlayActivity.channelState.currentChannel;
+                            LivePlayActivity runnerActivity = taskRunner.activity;
+                            if (channel != null) {
+                                // Runs the EPG lookup for the play time off the UI thread.
+                                BackgroundExecutor.execute(new EpgLookupTask(runnerActivity, 0, channel, playDate));
+                            }
+                            // Title of the programme running at the play position, if any
+                            String epgTitle = TODO;
+                            // currentChannel is dereferenced without a null check; the null check
+                            // above guards only the lookup task.
+                            ArrayList<Epginfo> seekbarEpgList = LivePlayActivity.channelState.currentChannel.getSeekbarEpgList();
+                            if (seekbarEpgList != null) {
+                                for (int i = 0; i < seekbarEpgList.size(); i++) {
+                                    Epginfo epginfo = seekbarEpgList.get(i);
+                                    // Both bounds are inclusive, so at a boundary between two
+                                    // programmes the earlier one in the list is chosen.
+                                    if (playMillis >= epginfo.startTimeMillis && playMillis <= epginfo.endTimeMillis) {
+                                        epgTitle = epginfo.title;
+                                        break;
+                                    }
+                                }
+                            }
+                            PopupHolder.popupTitle.setText(epgTitle);
+
+                            PopupHolder.popupTime.setText(new SimpleDateFormat(SafeCalls.decode(encodedData, 19, 9, 1717), Locale.CHINESE).format(new Date(playMillis)));
+
+                        } else {
+                            LivePlayActivity.playerViews.positionText.setText(TimeFormatter.formatTime(attribute * 1000));
+                            LivePlayActivity.playerViews.seekBar.setProgress((int) attribute);
+                        }
+                    }
+                }
+                break;
+            }
+
+            case 4: {
+                // Only animates when the panel is actually visible, so repeated calls do not
+                // restart the slide.
+                if (activity.bottomGroup.getVisibility() == View.VISIBLE) {
+                    activity.bottomGroup.setVisibility(View.GONE);
+                    Animation slideDownAnim = AnimationUtils.loadAnimation(activity, R.anim.bottom_group_slide_out_bottom);
+                    activity.bottomGroup.startAnimation(slideDownAnim);
+                }
+                break;
+            }
+            default: {
+                if (LivePlayActivity.channelState.currentChannel != null) {
+                    if (!TaskRunnable.isTimeshift) {
+                        // The rest of this branch only runs while live and when the play URL
+                        // differs from this decoded value; otherwise the hide callback is posted
+                        // and an error toast is shown.
+                        if (!SafeCalls.decode(encodedData, 4, 2, 713).equals(LivePlayActivity.playUrl)) {
+                            activity.sourceIndex += 1;
+
+                            Boolean defaultDisplayMode = AppConfig.getInstance().sourceLoopDefault;
+                            Boolean prefsDisplayMode;
+                            prefsDisplayMode = Hawk.get(LiveViewBridge.decode(encodedData, 6, 4, 3129), defaultDisplayMode);
+
+                            // && binds tighter than ||, so it moves to the next channel either
+                            // when looping is off and the channel is at its end, or when every
+                            // source has been tried.
+                            if (!prefsDisplayMode && LivePlayActivity.channelState.currentChannel.isEnd()
+                                    || LivePlayActivity.channelState.currentChannel.getSourceNum() == activity.sourceIndex) {
+                                Integer[] arr = LivePlayActivity.resolveIndexes(1);
+                                // resolveIndexes returns the indexes in a different order from the
+                                // one playIndexed expects, hence the reordered arguments.
+                                liveActivity.playIndexed(arr[2], arr[0], arr[1], false, false);
+                                break;
+                            }
+                            activity.switchToNextSource();
+                            break;
+                        }
+                    }
+                    activity.handler.post(activity.hideRunnable);
+                    String title = LiveViewHelper.decode(encodedData, 10, 9, 3186);
+                    ToastHelper.showToast(ToastHelper.STYLE_ERROR, title);
+                }
+
+                break;
+            }
+        }
+    }
+}

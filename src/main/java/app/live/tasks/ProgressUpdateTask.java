@@ -1,0 +1,86 @@
+package app.live.tasks;
+
+import app.data.service.TaskRunnable;
+
+import app.jsbridge.AppHolder.AppConfig;
+
+import app.live.dialog.ChannelGroupDialog;
+
+import com.github.tvbox.osc.bean.LiveChannelItem;
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.github.tvbox.osc.ui.tv.live.LiveViewHelper;
+
+/**
+ * Runnable that acts on the activity after a new source URL: id 0 switches the source and restarts
+ * the player, any other id also refreshes the seek bar and time display.
+ */
+public final class ProgressUpdateTask implements Runnable {
+    public final String text;
+    public final LivePlayActivity activity;
+    public final int currentId;
+    private static final short[] encryptedData = {29571, 25050};
+
+    public ProgressUpdateTask(int currentId, LivePlayActivity activity, String text) {
+        this.currentId = currentId;
+        this.activity = activity;
+        this.text = text;
+    }
+
+    @Override
+    public final void run() {
+        String url = this.text;
+        LivePlayActivity activity = this.activity;
+        switch (this.currentId) {
+            case 0:
+                String progress = LivePlayActivity.progressText;
+                activity.setSourceUrl(url);
+                activity.refreshPlayer();
+                return;
+            default:
+                String previousProgress = LivePlayActivity.progressText;
+                activity.getClass();
+                // Overwrites the shared static progress text before it is shown in timeTextView
+                // below.
+                LivePlayActivity.progressText = LiveViewHelper.decrypt(encryptedData, 0, 2, 1399);
+                activity.setSourceUrl(url);
+                LiveChannelItem channelItem = LivePlayActivity.channelHolder.channelItem;
+                // Time-shift window covers the last 24 hours, in seconds
+                long startSeconds = (System.currentTimeMillis() / 1000) - 86400;
+                long endSeconds = System.currentTimeMillis() / 1000;
+                int channelIndex = AppConfig.getInstance().getChannelIndex();
+                // The cast applies before the division, so a position over about 24.8 days in
+                // milliseconds overflows the int.
+                int positionSeconds = (int) activity.player.getCurrentPosition() / 1000;
+                if (TaskRunnable.timeShift) {
+                    if (channelIndex == 0) {
+                        LivePlayActivity.seekBarHolder.seekBar.setMin(0.0f);
+                        // Reuses the window stored by the branch below instead of computing a new
+                        // one.
+                        LivePlayActivity.seekBarHolder.seekBar.setMax(ChannelGroupDialog.endTime - ChannelGroupDialog.startTime);
+                    } else {
+                        activity.timeTextView.setVisibility(8);
+                        LivePlayActivity.seekBarHolder.seekBar.setProgress(positionSeconds);
+                    }
+                    activity.timeTextView.setVisibility(0);
+                } else {
+                    if (channelItem == null || !channelItem.getCanShiYi() || !AppConfig.getInstance().isTimeShiftEnabled()) {
+                        activity.timeTextView.setVisibility(8);
+                        LivePlayActivity.seekBarHolder.seekBar.setProgress(positionSeconds);
+                    } else {
+                        LivePlayActivity.seekBarHolder.seekBar.setMin(0.0f);
+                        LivePlayActivity.seekBarHolder.seekBar.setMax(endSeconds - startSeconds);
+                        activity.timeTextView.setVisibility(0);
+                        // Stores the window in statics so later time-shift refreshes with channel
+                        // index 0 size the bar from it.
+                        ChannelGroupDialog.duration = endSeconds - startSeconds;
+                        ChannelGroupDialog.endTime = endSeconds;
+                        ChannelGroupDialog.startTime = startSeconds;
+                    }
+                }
+                activity.timeTextView.setText(LivePlayActivity.progressText);
+                // The text is set and then the view is hidden again, so every path here ends with
+                // timeTextView gone.
+                activity.timeTextView.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,557 @@
+package app.live.tasks;
+
+import app.data.service.ObjectCastUtil;
+import app.data.service.SafeCalls;
+import app.data.service.TaskRunnable;
+import app.jsbridge.AppConfig;
+import app.jsbridge.AppHolder;
+import app.jsbridge.CastHelper;
+import app.jsbridge.LiveSourceLoader;
+import app.jsbridge.Marker;
+import app.jsbridge.PythonBridge;
+import app.jsbridge.ToastHelper;
+import app.live.dialog.LiveChannelList;
+import app.live.dialog.LiveThemeDialog;
+import app.crypto.LiveSourceManagerInstance;
+import app.server.M3u8Manager;
+import app.server.M3u8Server;
+import app.server.M3u8Utils;
+
+import com.bumptech.glide.UrlResolver;
+
+import android.graphics.RectF;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.Toast;
+
+import androidx.constraintlayout.helper.widget.Carousel;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
+import androidx.media3.exoplayer.source.ads.AdsMediaSource;
+import androidx.room.InvalidationTracker;
+
+import com.chaquo.python.PyObject;
+import com.github.tvbox.osc.base.ObjectCasts;
+import com.github.tvbox.osc.bean.LargeLiveGroup;
+import com.github.tvbox.osc.bean.LiveChannelGroup;
+import com.github.tvbox.osc.bean.LiveChannelItem;
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.github.tvbox.osc.ui.activity.LoginActivity;
+import com.github.tvbox.osc.ui.tv.CustomView.MusicLoadingView;
+import com.github.tvbox.osc.ui.tv.CustomView.CustomViewHelper;
+import com.github.tvbox.osc.ui.tv.CustomView.DynamicCastHelpers;
+import com.github.tvbox.osc.ui.tv.live.LiveViewHelper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+// Runs one of several posted tasks; classId selects which one, key is its target.
+public final class TaskDispatcher implements Runnable {
+
+    public final int classId;
+
+    public final Object key;
+
+  /**
+   * key must have the type that the chosen classId casts it to, or run throws ClassCastException.
+   */
+  public TaskDispatcher(Object key, int classId) {
+    this.classId = classId;
+    this.key = key;
+  }
+
+  @Override
+  public final void run() {
+    String result = null;
+    boolean parsed = false;
+    switch (classId) {
+      case 0:
+        {
+          TaskRunnable adapter = LivePlayActivity.liveList.channelAdapter;
+
+          ArrayList<LiveChannelItem> oldChannels = adapter.items;
+          oldChannels.clear();
+          // The list is replaced in place, so the adapter keeps the same list object.
+          oldChannels.addAll((ArrayList) key);
+
+          int selectedChannelIndex = LiveChannelList.selectedChannelIndex;
+          // -1 means no channel is selected, so currentChannel is left unchanged.
+          if (selectedChannelIndex != -1) {
+            ArrayList<LiveChannelItem> newChannels = LivePlayActivity.liveList.getChannelList(LiveChannelList.menuIndex, LiveChannelList.subIndex);
+            // The size check keeps a selection index left over from a longer list from reading
+            // past the end of the new one.
+            if (newChannels.size() > LiveChannelList.selectedChannelIndex) {
+              adapter.currentChannel = newChannels.get(LiveChannelList.selectedChannelIndex);
+            }
+          }
+
+          // Notified after items and currentChannel are both updated, so the grid redraws once
+          // with a consistent state.
+          adapter.notifyDataSetChanged();
+
+          LiveChannelList liveList = LivePlayActivity.liveList;
+          int prevMode = LiveChannelList.viewMode;
+          if (prevMode == 6) {
+
+            if (TaskRunnable.hasChannels) {
+              // The saved position is restored only when menu, submenu, channel and mode all match
+              // the last recorded state; any difference falls back to the current channel.
+              if (LiveChannelList.lastMenuIndex == LiveChannelList.menuIndex && LiveChannelList.lastSubIndex == LiveChannelList.subIndex && LiveChannelList.lastChannelIndex == LiveChannelList.selectedChannelIndex && LiveChannelList.lastMode == prevMode) {
+
+                // Selects four rows before the target so it appears with context above it;
+                // Math.max clamps near the top, e.g. targetIndex 2 gives 0 and 10 gives 6.
+                liveList.channelGrid.setSelectedPosition(Math.max(0, LiveChannelList.targetIndex - 4));
+                LiveChannelList.savedChannelIndex = LiveChannelList.targetIndex;
+              } else {
+                int currentChannelItem = liveList.channelAdapter.currentIndex;
+                liveList.channelGrid.setSelectedPosition(Math.max(0, currentChannelItem - 4));
+                LiveChannelList.savedChannelIndex = currentChannelItem;
+              }
+            } else {
+              int currentChannelItem = liveList.channelAdapter.currentIndex;
+              liveList.channelGrid.setSelectedPosition(Math.max(0, currentChannelItem - 4));
+              LiveChannelList.savedChannelIndex = currentChannelItem;
+            }
+
+          } else if (prevMode < 6) {
+
+            if (TaskRunnable.hasChannels) {
+              if (LiveChannelList.lastMenuIndex == LiveChannelList.menuIndex && LiveChannelList.lastSubIndex == LiveChannelList.subIndex && LiveChannelList.lastChannelIndex == LiveChannelList.selectedChannelIndex && LiveChannelList.lastMode == prevMode) {
+
+                liveList.channelGrid.setSelectedPosition(Math.max(0, LiveChannelList.targetIndex - 4));
+                LiveChannelList.savedChannelIndex = LiveChannelList.targetIndex;
+              } else {
+                liveList.channelGrid.setSelectedPosition(0);
+                LiveChannelList.savedChannelIndex = -1;
+              }
+            } else {
+              liveList.channelGrid.setSelectedPosition(0);
+              LiveChannelList.savedChannelIndex = -1;
+            }
+
+          } else {
+            liveList.channelGrid.setSelectedPosition(0);
+            LiveChannelList.savedChannelIndex = -1;
+          }
+
+          return;
+        }
+
+      case 1:
+        {
+          PythonBridge bridge = (PythonBridge) this.key;
+
+          LiveSourceManagerInstance caller = bridge.wrapper;
+          // With no wrapper the call is skipped silently.
+          if (caller != null) {
+
+            PyObject pyObj = (PyObject) caller.pyObject;
+            Object[] args = new Object[0];
+
+            pyObj.callAttr(LiveViewHelper.decodeString(encryptedData, 321, 4, 1422), args);
+          }
+
+          return;
+        }
+
+      case 2:
+        {
+          LoginActivity selfPin = (LoginActivity) this.key;
+          // A pending message 22 is dropped first, so at most one delayed message is queued after
+          // this runs.
+          selfPin.handler.removeMessages(22);
+
+          Marker marker = AppHolder.getInstance().target;
+          if (marker != null) {
+
+            LoginActivity target = (LoginActivity) marker;
+            // epgInfoFocusIndex is used here as the delay in milliseconds.
+            target.handler.sendEmptyMessageDelayed(22, AppConfig.getInstance().epgInfoFocusIndex);
+          }
+
+          ToastHelper.showToast(0, LiveViewBridge.decodeString(encryptedData, 301, 20, 2787));
+
+          return;
+        }
+
+      case 3:
+        {
+          LoginActivity.urlPattern(null);
+
+          return;
+        }
+
+      case 4:
+        {
+          LiveChannelList list = (LiveChannelList) this.key;
+
+          list.menuGrid.refresh();
+
+          return;
+        }
+
+      case 5:
+        {
+          LiveThemeDialog liveThemeDialog = (LiveThemeDialog) this.key;
+
+          // The name list is built only once; later runs with a filled list do nothing.
+          if (LiveThemeDialog.groups.isEmpty()) {
+
+            // loading stays true for the whole walk over groups, subgroups and channels.
+            liveThemeDialog.loading = true;
+            Iterator iterator = ChannelGroupHelper.LiveGroupStore.getInstance().groups.iterator();
+
+            while (iterator.hasNext()) {
+
+              Iterator iterator2 = ((LargeLiveGroup) iterator.next()).getLiveChannelGroups().iterator();
+
+              while (iterator2.hasNext()) {
+                Iterator iterator3 = ((LiveChannelGroup) iterator2.next()).getLiveChannels().iterator();
+
+                while (iterator3.hasNext()) {
+                  String channelName = ((LiveChannelItem) iterator3.next()).getChannelName();
+
+                  LiveThemeDialog.addChannel(channelName, CastHelper.decodeString(encryptedData, 300, 1, 2822));
+                }
+              }
+            }
+
+            liveThemeDialog.loading = false;
+            PopupWindow window = liveThemeDialog.popupWindow;
+            // The dialog is refreshed only when its popup exists and is on screen; otherwise the
+            // new names are picked up when it is next shown.
+            if (window != null && window.isShowing()) {
+
+              liveThemeDialog.refresh(liveThemeDialog.sourceLoader);
+            }
+          }
+
+          return;
+        }
+
+      case 6:
+        {
+          MusicLoadingView musicLoadingView = (MusicLoadingView) this.key;
+          // This loop blocks the thread running it until running turns false; it must not run on
+          // the UI thread.
+          while (musicLoadingView.running) {
+
+            RectF r = musicLoadingView.rect;
+            r.left = 0.0f;
+            r.right = musicLoadingView.width;
+
+            musicLoadingView.postInvalidate();
+
+            try {
+              // Frame delay in milliseconds, e.g. frameRate 25 gives 40; frameRate must be
+              // nonzero, or the integer division throws.
+              Thread.sleep(1000 / musicLoadingView.frameRate);
+            } catch (InterruptedException e) {
+              // An interrupt does not stop the loop; only running does.
+              e.printStackTrace();
+            }
+          }
+
+          return;
+        }
+
+      case 7:
+        {
+          LiveSourceLoader loader = (LiveSourceLoader) this.key;
+
+          String missingFilePrefix = CustomViewHelper.decodeString(encryptedData, 0, 3, 1783);
+          String serverUrlPrefix = LiveViewHelper.decodeString(encryptedData, 3, 7, 2937);
+          String pathPrefix = DynamicCastHelpers.decodeString(encryptedData, 10, 8, 2747);
+          String localUrlPrefix = ObjectCasts.decodeString(encryptedData, 18, 8, 377);
+
+          try {
+
+            // Snapshot of playIndex, compared after the resolve step to tell whether another load
+            // began meanwhile.
+            int currentIndex = loader.activity.playIndex;
+
+            if (loader.sourceUrl != null && !loader.sourceUrl.isEmpty()) {
+
+              // Take the cache name from the last part of the source url
+              int tailStart = loader.sourceUrl.lastIndexOf(ObjectCastUtil.decodeString(encryptedData, 26, 1, 3202));
+              if (tailStart != -1) {
+
+                String tail = loader.sourceUrl.substring(tailStart + 1);
+                int tailEnd = tail.lastIndexOf(DynamicCastHelpers.decodeString(encryptedData, 27, 1, 2942));
+                if (tailEnd != -1) {
+                  LiveSourceLoader.liveCacheDirectory = tail.substring(0, tailEnd);
+                } else {
+                  LiveSourceLoader.liveCacheDirectory = tail;
+                }
+              }
+            } else if (LiveSourceLoader.liveSourceUrl.contains(ObjectCastUtil.decodeString(encryptedData, 28, 8, 2764)) || LiveSourceLoader.liveSourceUrl.contains(CastHelper.decodeString(encryptedData, 36, 7, 516))) {
+
+              // Index 1 exists only when the separator occurs in liveSourceUrl; the surrounding
+              // try catches only JSONException.
+              String cachePart = LiveSourceLoader.liveSourceUrl.split(DynamicCastHelpers.decodeString(encryptedData, 43, 16, 467))[1];
+              int endIndex = cachePart.indexOf(LiveViewHelper.decodeString(encryptedData, 59, 1, 395));
+
+              String cacheDir = null;
+              if (endIndex != -1) {
+
+                cacheDir = cachePart.substring(0, endIndex);
+              }
+
+              // When the terminator is missing, cacheDir stays null, so the later path and file
+              // names are built from the text "null".
+              LiveSourceLoader.liveCacheDirectory = cacheDir;
+
+              String baseDir2 = LiveSourceLoader.liveSourceUrl.contains(CustomViewHelper.decodeString(encryptedData, 60, 7, 1965)) ? SafeCalls.decodeString(encryptedData, 67, 3, 1365) : ObjectCastUtil.decodeString(encryptedData, 70, 3, 1176);
+              String baseDir = LiveSourceLoader.liveSourceUrl.contains(CastHelper.decodeString(encryptedData, 73, 7, 978)) ? AppHolder.tempDir : AppHolder.dataDir;
+
+              if (LiveSourceLoader.liveSourceUrl.contains(ObjectCastUtil.decodeString(encryptedData, 80, 7, 1578))) {
+
+                String datadir = LiveSourceLoader.liveSourceUrl;
+                int idx = datadir.indexOf(SafeCalls.decodeString(encryptedData, 87, 7, 1625));
+
+                if (idx != -1) {
+
+                  datadir = datadir.substring(0, idx);
+                } else {
+                  datadir = null;
+                }
+                // If the marker is absent, datadir becomes null and the built url starts with the
+                // text "null".
+                loader.sourceUrl = datadir + LiveViewHelper.decodeString(encryptedData, 94, 1, 1673) + LiveSourceLoader.liveCacheDirectory + baseDir2;
+              } else {
+
+                File sourceFile = new File(baseDir, LiveSourceLoader.liveCacheDirectory + baseDir2);
+                // The local file is used only when it exists and is a regular file; otherwise an
+                // error toast is shown and nothing is loaded.
+                if (sourceFile.exists() && sourceFile.isFile()) {
+
+                  loader.sourceUrl = localUrlPrefix + baseDir + CastHelper.decodeString(encryptedData, 95, 1, 2449) + LiveSourceLoader.liveCacheDirectory + baseDir2;
+                } else {
+
+                  ToastHelper.showToast(ToastHelper.STYLE_ERROR, missingFilePrefix + LiveSourceLoader.liveCacheDirectory + baseDir2 + LiveViewBridge.decodeString(encryptedData, 285, 4, 863));
+
+                  return;
+                }
+              }
+            }
+
+            String response = "";
+            String extraValue = "";
+
+            if (LiveSourceLoader.liveSourceUrl.contains(LiveCasts.decodeString(encryptedData, 96, 10, 2596)) && loader.sourceUrl == null) {
+
+              try {
+
+                result = UrlResolver.resolveUrl(LiveSourceLoader.liveSourceUrl);
+              } catch (Exception resolveUrl) {
+
+                String logD = CustomViewHelper.decodeString(encryptedData, 106, 10, 2440);
+                ToastHelper.showToast(ToastHelper.STYLE_ERROR, logD + resolveUrl.getMessage());
+              }
+            } else if (LiveSourceLoader.liveSourceUrl.contains(DynamicCastHelpers.decodeString(encryptedData, 116, 7, 2075)) || loader.cacheEnabled) {
+
+              try {
+                result = PythonBridge.instance.invoke(loader.sourceUrl, LiveSourceLoader.liveSourceUrl);
+              } catch (Exception python) {
+
+                String errorPrefix = LiveCasts.decodeString(encryptedData, 123, 12, 450);
+                ToastHelper.showToast(ToastHelper.STYLE_ERROR, errorPrefix + python.getMessage());
+              }
+            } else {
+
+              result = loader.resolveSource(LiveSourceLoader.liveSourceUrl);
+            }
+
+            // Stored even when null or empty, so a failed resolve clears the previous referer
+            // value.
+            LiveSourceLoader.liveRefererUrl = result;
+
+            // currentIndex was read before the slow resolve; if playIndex has since grown, a newer
+            // load has started, so this stale result is dropped rather than played.
+            if (result == null || result.isEmpty() || currentIndex < loader.activity.playIndex) {
+
+              return;
+            }
+
+            // A non-JSON result throws JSONException, which the outer catch turns into an error
+            // toast.
+            JSONObject jsonObject = new JSONObject(result);
+            String playUrl;
+
+            if (jsonObject.has(ObjectCasts.decodeString(encryptedData, 135, 3, 2223))) {
+
+              playUrl = jsonObject.getString(LiveViewHelper.decodeString(encryptedData, 138, 3, 1209));
+            } else if (jsonObject.has(ObjectCastUtil.decodeString(encryptedData, 141, 4, 361)) && !LiveSourceLoader.liveSourceUrl.contains(LiveCasts.decodeString(encryptedData, 145, 10, 1577)) && !LiveSourceLoader.liveSourceUrl.contains(LiveViewBridge.decodeString(encryptedData, 155, 7, 2729))) {
+
+              response = jsonObject.getString(LiveViewHelper.decodeString(encryptedData, 162, 4, 1200));
+              result = M3u8Utils.resolveUrl(loader.activity);
+              if (result == null) {
+
+                result = DynamicCastHelpers.decodeString(encryptedData, 166, 9, 644);
+              }
+
+              String requestPath = "";
+              int idx = LiveSourceLoader.liveSourceUrl.indexOf(LiveViewBridge.decodeString(encryptedData, 175, 8, 1843));
+
+              if (idx != -1) {
+
+                requestPath = LiveSourceLoader.liveSourceUrl.substring(idx);
+              } else {
+
+                requestPath = pathPrefix + LiveSourceLoader.liveCacheDirectory + ObjectCastUtil.decodeString(encryptedData, 183, 9, 2403) + Uri.parse(LiveSourceLoader.liveSourceUrl).getQueryParameter(ObjectCasts.decodeString(encryptedData, 192, 2, 369));
+              }
+
+              String separator = LiveViewHelper.decodeString(encryptedData, 194, 1, 1331);
+              String replaceTarget = LiveCasts.decodeString(encryptedData, 195, 8, 2604);
+              String replacement = CustomViewHelper.decodeString(encryptedData, 203, 11, 1935);
+              // Builds prefix + host + separator + port + path; the replace below is applied to
+              // the whole joined url.
+              playUrl = serverUrlPrefix + result + separator + M3u8Server.PORT + requestPath;
+              playUrl = playUrl.replace(replaceTarget, replacement);
+            } else {
+
+              if (!jsonObject.has(CastHelper.decodeString(encryptedData, 214, 7, 357))) {
+
+                String errorMessage = ObjectCastUtil.decodeString(encryptedData, 270, 15, 1327);
+                ToastHelper.showToast(ToastHelper.STYLE_ERROR, errorMessage);
+
+                return;
+              }
+
+              playUrl = jsonObject.getString(LiveViewBridge.decodeString(encryptedData, 221, 7, 1596));
+
+              if (jsonObject.has(CastHelper.decodeString(encryptedData, 228, 6, 1723))) {
+
+                extraValue = jsonObject.getString(ObjectCasts.decodeString(encryptedData, 234, 6, 1924));
+              }
+              parsed = true;
+            }
+
+            if (playUrl.contains(CastHelper.decodeString(encryptedData, 240, 8, 3194))) {
+
+              String errorMessage = ObjectCastUtil.decodeString(encryptedData, 248, 11, 2579);
+              ToastHelper.showToast(ToastHelper.STYLE_ERROR, errorMessage);
+
+              return;
+            }
+
+            loader.applyJsonConfig(jsonObject);
+
+            // The cached m3u8 body is handed to the local server only when one came back and the
+            // play url points at that server.
+            if (!TextUtils.isEmpty(response) && playUrl.contains(LiveViewBridge.decodeString(encryptedData, 259, 11, 1893))) {
+
+              M3u8Manager m = M3u8Manager.getInstance();
+              m.ensureStarted();
+              M3u8Server server = (M3u8Server) m.server;
+              // The three fields are set under the server lock so a request served meanwhile sees
+              // either the old set or the complete new one.
+              synchronized (server) {
+
+                server.useCachedContent = true;
+                server.m3u8Content = response;
+                server.sourceCache = loader;
+              }
+            }
+
+            LivePlayActivity.shouldRefresh = true;
+
+            // A parsed result goes through WebLoadTask, posted to the activity handler; other
+            // results load playUrl directly on this thread.
+            if (parsed != false) {
+
+              LivePlayActivity activity = loader.activity;
+
+              HashMap<String, String> headerMap = activity.headerMap;
+              activity.setPlayUrl(playUrl);
+
+              WebLoadTask task = new WebLoadTask(activity, extraValue, playUrl, headerMap, 0);
+              activity.handler.post(task);
+
+              return;
+            }
+
+            loader.activity.loadUrl(playUrl);
+
+          } catch (JSONException json) {
+
+            String logL = LiveCasts.decodeString(encryptedData, 289, 11, 1984);
+            ToastHelper.showToast(ToastHelper.STYLE_ERROR, logL + json.getMessage());
+          }
+
+          return;
+        }
+
+      // Case 8 does nothing.
+      case 8:
+        {
+          return;
+        }
+
+      case 9:
+        {
+          // Cancelling the previous toast first keeps only one custom toast visible at a time.
+          if (ToastHelper.toast != null) {
+
+            ToastHelper.toast.cancel();
+          }
+
+          ToastHelper.toast = new Toast(ToastHelper.app);
+
+          ToastHelper.toast.setDuration(Toast.LENGTH_SHORT);
+          // The view passed as key becomes the toast content.
+          ToastHelper.toast.setView((View) this.key);
+          ToastHelper.toast.show();
+
+          return;
+        }
+
+      case 10:
+        {
+          Carousel.runPosted((Carousel) this.key);
+
+          return;
+        }
+
+      case 11:
+        {
+          ProcessLifecycleOwner.runPosted((ProcessLifecycleOwner) this.key);
+
+          return;
+        }
+
+      case 12:
+        {
+          DefaultAnalyticsCollector.runPosted((DefaultAnalyticsCollector) this.key);
+
+          return;
+        }
+
+      case 13:
+        {
+          AdsMediaSource.runPosted((AdsMediaSource) this.key);
+
+          return;
+        }
+
+      // Every classId outside 0 to 13, including negatives, lands here, so key must then be an
+      // InvalidationTracker.
+      default:
+        {
+          InvalidationTracker.runPosted((InvalidationTracker) this.key);
+
+          return;
+        }
+    }
+  }
+
+    private static final short[] encryptedData = {25053, 25737, 21703, 2833, 2829, 2829, 2825, 2883, 2902, 2902, 2708, 2768, 2766, 2690, 2708, 2769, 2760, 2708, 287, 272, 277, 284, 323, 342, 342, 342, 3245, 2896, 2787, 2727, 2745, 2805, 2787, 2726, 2751, 2787, 623, 625, 573, 555, 628, 637, 555, 508, 440, 422, 490, 508, 441, 416, 508, 431, 440, 422, 490, 508, 419, 426, 508, 421, 1990, 2008, 1940, 1922, 2013, 2004, 1922, 1403, 1317, 1324, 1206, 1266, 1259, 953, 935, 1003, 1021, 930, 939, 1021, 1541, 1601, 1543, 1629, 1615, 1608, 1541, 1654, 1586, 1652, 1582, 1596, 1595, 1654, 1702, 2494, 2571, 2639, 2641, 2589, 2569, 2638, 2647, 2635, 2634, 2571, -30145, 23134, 30425, 30548, 30555, 28180, 20665, -31571, 2482, 2472, 2160, 2158, 2082, 2100, 2155, 2146, 2100, 402, 411, -32552, 26350, 25669, 20276, -29166, -30322, 20536, -27429, 504, 482, 2266, 2269, 2243, 1228, 1227, 1237, 260, 346, 284, 337, 1542, 1602, 1628, 1552, 1540, 1603, 1626, 1606, 1607, 1542, 2754, 2780, 2704, 2694, 2777, 2768, 2694, 1245, 1155, 1221, 1160, 693, 694, 691, 682, 692, 682, 692, 682, 693, 1820, 1880, 1862, 1802, 1820, 1881, 1856, 1820, 2381, 2318, 2384, 2326, 2395, 2396, 2314, 2311, 2398, 280, 277, 1289, 2563, 2631, 2649, 2581, 2563, 2630, 2655, 2563, 1952, 2020, 2042, 1974, 1952, 2043, 2044, 1954, 2021, 2044, 1952, 274, 256, 263, 275, 268, 256, 274, 1611, 1625, 1630, 1610, 1621, 1625, 1611, 1745, 1736, 1752, 1748, 1759, 1758, 2030, 2039, 2023, 2027, 2016, 2017, 3157, 3089, 3087, 3139, 3157, 3088, 3081, 3157, 2681, 2656, -29943, 27967, -31289, 23757, 31895, 23446, 20906, 28659, 28507, 1866, 1806, 1808, 1884, 1866, 1809, 1814, 1864, 1807, 1814, 1866, -29957, 21489, 21674, 24214, 25093, 26449, 22303, 1370, 1373, 1347, 26425, 1346, 1308, 1370, 1303, -32187, 25715, 26328, 19881, 1962, 1971, -31014, 24812, -31625, 21526, 22085, 23673, 24305, -29979, 2016, 2908, 24268, 22603, 28437, -24809, -31452, -24676, -2577, 24960, 24011, 21977, 22741, -31432, 23430, 32687, -25215, -2577, -32492, 28910, 24301, -2590, 1533, 1530, 1505, 1534};
+
+}

@@ -1,0 +1,5 @@
+package app.render.api;
+
+public interface RenderTypeMarker
+{
+}
