@@ -59,14 +59,14 @@ public abstract class AddressParser {
         // The stamp joins today's formatted date, a separator and the url, so a change of url also
         // forces a refetch on the same day.
         String today = TextUtil.concat(new SimpleDateFormat(
-                        ObjectCastUtil.decode(encodedStrings, 120, 10, 659),
+                        ObjectCastUtil.decodeShorts(encodedStrings, 120, 10, 659),
                         Locale.CHINESE).format(new Date()),
-                Formatter.decode(encodedStrings, 130, 1, 2434), url);
+                ObjectCasts.decode(encodedStrings, 130, 1, 2434), url);
         AppSettings.getInstance();
         String storedKey = ObjectCasts.decode(encodedStrings, 131, 11, 2826);
         String stored = Hawk.get(storedKey, "");
         AppSettings.getInstance();
-        String changedKey = DynamicCastHelpers.decode(encodedStrings, 142, 22, 3008);
+        String changedKey = DynamicCastHelpers.decodeShorts(encodedStrings, 142, 22, 3008);
         boolean changed = Hawk.get(changedKey, Boolean.FALSE).booleanValue();
         // A refetch happens when the changed flag is set or the stored stamp differs; the fetched
         // text itself is not kept here.
@@ -77,7 +77,7 @@ public abstract class AddressParser {
             // clears it. The stamp stays unchanged, so the next call on that day tries again.
             Hawk.put(changedKey, Boolean.FALSE);
             if (TextUtils.isEmpty(content)) {
-                AppLogger.showToast(AppLogger.STYLE_ERROR, LiveViewBridge.decode(encodedStrings, 164, 13, 3082));
+                AppLogger.showToast(AppLogger.STYLE_ERROR, LiveViewBridge.decodeShorts(encodedStrings, 164, 13, 3082));
             } else {
                 AppSettings.getInstance();
                 // The stamp is saved only after a non-empty fetch, which limits this to one
@@ -94,16 +94,16 @@ public abstract class AddressParser {
             // unescaped.
             String base64 = Base64.encodeToString(encode64.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP);
             Uri uri = Uri.parse(prefix + APIConst.ROOT_API_URL
-                    + ObjectCastUtil.decode(encodedStrings, 60, 28, 1108) + base64);
+                    + ObjectCastUtil.decodeShorts(encodedStrings, 60, 28, 1108) + base64);
 
             // The parameter is read from the uri built just above. If it is absent, Base64.decode
             // gets null and throws, which ends in the error toast and a null return.
-            String rawEncoded = uri.getQueryParameter(LiveCasts.decode(encodedStrings, 88, 3, 1649));
+            String rawEncoded = uri.getQueryParameter(LiveCasts.xorDecode(encodedStrings, 88, 3, 1649));
             String text = new String(Base64.decode(rawEncoded, Base64.URL_SAFE | Base64.NO_WRAP), StandardCharsets.UTF_8);
             if (!text.isEmpty()) {
                 String cleaned = com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.O000000O000O00O0oOOo0o0oooO0oO0oOO00OooO(text);
-                String blockPrefix = ObjectCastUtil.decode(encodedStrings, 91, 6, 908);
-                String blockKeyword = LiveViewBridge.decode(encodedStrings, 97, 15, 2006);
+                String blockPrefix = ObjectCastUtil.decodeShorts(encodedStrings, 91, 6, 908);
+                String blockKeyword = LiveViewBridge.decodeShorts(encodedStrings, 97, 15, 2006);
                 // Each cleaner's output is accepted only if it is non-empty, does not contain the
                 // keyword and does not start with the prefix once trimmed.
                 if (cleaned != null && !TextUtils.isEmpty(cleaned) && !(cleaned.contains(blockKeyword) || cleaned.trim().startsWith(blockPrefix))) {
@@ -116,7 +116,7 @@ public abstract class AddressParser {
                 }
             }
         } catch (Exception e) {
-            String errorMsg = TextUtil.appendException(e, new StringBuilder(LiveViewHelper.decode(encodedStrings, 112, 8, 3034)));
+            String errorMsg = TextUtil.appendException(e, new StringBuilder(LiveViewHelper.decodeXor(encodedStrings, 112, 8, 3034)));
             AppLogger.showToast(AppLogger.STYLE_ERROR, errorMsg);
         }
         // Returns null on any failure, so callers must check with TextUtils.isEmpty.
@@ -131,13 +131,13 @@ public abstract class AddressParser {
         try {
             for (int i = 0; i < sites.length(); i++) {
                 JSONObject obj = sites.getJSONObject(i);
-                String addr = obj.optString(ObjectCastUtil.decode(encodedStrings, 30, 3, 503), null);
-                String key = Formatter.decode(encodedStrings, 33, 5, 908);
+                String addr = obj.optString(ObjectCastUtil.decodeShorts(encodedStrings, 30, 3, 503), null);
+                String key = ObjectCasts.decode(encodedStrings, 33, 5, 908);
                 if (TextUtils.isEmpty(addr)) continue;
 
                 String result = fetchDecodedText(addr);
                 // Fetched text with the rejected prefix is skipped before JSON parsing is tried.
-                if (TextUtils.isEmpty(result) || result.trim().startsWith(LiveViewHelper.decode(encodedStrings, 38, 5, 2446))) continue;
+                if (TextUtils.isEmpty(result) || result.trim().startsWith(LiveViewHelper.decodeXor(encodedStrings, 38, 5, 2446))) continue;
 
                 try {
                     JSONObject inner = new JSONObject(result);
@@ -155,13 +155,13 @@ public abstract class AddressParser {
         try {
             for (int i = 0; i < rules.length(); i++) {
                 JSONObject rule = rules.getJSONObject(i);
-                String addr = rule.optString(LiveCasts.decode(encodedStrings, 7, 9, 2658), null);
-                String key = Formatter.decode(encodedStrings, 16, 5, 1787);
-                String altKey = ObjectCastUtil.decode(encodedStrings, 21, 4, 747);
+                String addr = rule.optString(LiveCasts.xorDecode(encodedStrings, 7, 9, 2658), null);
+                String key = ObjectCasts.decode(encodedStrings, 16, 5, 1787);
+                String altKey = ObjectCastUtil.decodeShorts(encodedStrings, 21, 4, 747);
                 if (TextUtils.isEmpty(addr)) continue;
 
                 String result = fetchDecodedText(addr);
-                if (TextUtils.isEmpty(result) || result.trim().startsWith(LiveViewBridge.decode(encodedStrings, 25, 5, 508))) continue;
+                if (TextUtils.isEmpty(result) || result.trim().startsWith(LiveViewBridge.decodeShorts(encodedStrings, 25, 5, 508))) continue;
 
                 try {
                     JSONObject inner = new JSONObject(result);
@@ -181,8 +181,8 @@ public abstract class AddressParser {
         try {
             for (int i = 0; i < entries.length(); i++) {
                 JSONObject entry = entries.getJSONObject(i);
-                String url = entry.optString(DynamicCastHelpers.decode(encodedStrings, 0, 3, 2699), null);
-                String name = entry.optString(Formatter.decode(encodedStrings, 3, 4, 2036), null);
+                String url = entry.optString(DynamicCastHelpers.decodeShorts(encodedStrings, 0, 3, 2699), null);
+                String name = entry.optString(ObjectCasts.decode(encodedStrings, 3, 4, 2036), null);
                 if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(name)) {
                     AddressItem item = new AddressItem();
                     item.setLiveUrl(url);

@@ -76,18 +76,18 @@ public final class BufferSettings {
      * two parsers at the same time.
      */
     public final static SimpleDateFormat channelEpgGroupDrawable = new SimpleDateFormat(
-            FlagChecks.decodeSlice(encryptedData, 0, 16, 2931), Locale.getDefault());// 源日期时间格式
+            ObjectCasts.decode(encryptedData, 0, 16, 2931), Locale.getDefault());// 源日期时间格式
     public final static SimpleDateFormat channelEpgTextDrawable = new SimpleDateFormat(
-            CustomViewHelper.decodeSlice(encryptedData, 16, 5, 2538), Locale.getDefault());// 目标日期时间格式
+            ObjectCasts.decode(encryptedData, 16, 5, 2538), Locale.getDefault());// 目标日期时间格式
     public final static SimpleDateFormat divRightDrawable = new SimpleDateFormat(
-            LiveViewHelper.decodeSlice(encryptedData, 21, 10, 1761), Locale.getDefault());// 日期格式
+            LiveViewHelper.decodeXor(encryptedData, 21, 10, 1761), Locale.getDefault());// 日期格式
 
 
     public final void parseXmlTv(InputStream inputStream) {
         try {
             XmlPullParser parser = Xml.newPullParser();
-            parser.setFeature(ObjectCastUtil.decodeSlice(encryptedData, 31, 58, 2410), false);
-            parser.setInput(inputStream, LiveViewHelper.decodeSlice(encryptedData, 89, 5, 1144)); // 设置输入的编码
+            parser.setFeature(ObjectCastUtil.decodeShorts(encryptedData, 31, 58, 2410), false);
+            parser.setInput(inputStream, LiveViewHelper.decodeXor(encryptedData, 89, 5, 1144)); // 设置输入的编码
 
             // 用于按频道分组存储节目数据
             List<XmlTv.XmlprogrammeEpgData> currentProgrammeEpgDataDatas = new ArrayList<>(); // 临时存储当前频道的时间目录
@@ -97,14 +97,14 @@ public final class BufferSettings {
 
             int eventType = parser.getEventType();
             while (eventType != XmlPullParser.END_DOCUMENT) {
-                String separator = FlagChecks.decodeSlice(encryptedData, 94, 1, 1105);
+                String separator = ObjectCasts.decode(encryptedData, 94, 1, 1105);
                 switch (eventType) {
                     case XmlPullParser.START_TAG:
                         String tagName = parser.getName();
-                        String channelTag = LiveCasts.decodeSlice(encryptedData, 95, 7, 3206);
+                        String channelTag = LiveCasts.xorDecode(encryptedData, 95, 7, 3206);
                         if (tagName.equals(channelTag)) {
                             // 处理频道信息
-                            currentId = parser.getAttributeValue(null, CustomViewHelper.decodeSlice(encryptedData, 120, 2, 2870));
+                            currentId = parser.getAttributeValue(null, ObjectCasts.decode(encryptedData, 120, 2, 2870));
 
                             channelNameRightDrawable = new XmlTv();
                             channelNameRightDrawable.setId(currentId);
@@ -115,7 +115,7 @@ public final class BufferSettings {
                             // kind of child element are therefore not collected.
                             while (parser.next() != XmlPullParser.END_TAG) {
                                 if (parser.getEventType() == XmlPullParser.START_TAG &&
-                                        LiveViewBridge.decodeSlice(encryptedData, 122, 12, 1383).equals(parser.getName())) {
+                                        LiveViewBridge.decodeShorts(encryptedData, 122, 12, 1383).equals(parser.getName())) {
                                     displayNames.add(parser.nextText()); // 收集多个显示名称
                                 }
                             }
@@ -123,7 +123,7 @@ public final class BufferSettings {
                             // A repeated channel id replaces the earlier entry, so only the last
                             // channel element's display names are kept.
                             channelsById.put(currentId, channelNameRightDrawable);
-                        } else if (tagName.equals(ObjectCasts.decodeSlice(encryptedData, 102, 9, 909))) {
+                        } else if (tagName.equals(ObjectCasts.decode(encryptedData, 102, 9, 909))) {
                             // 记录前一个节目的日期和频道
                             String previousDate = channelGroupDrawable;
                             String previousChannelId = shortcutsMenuGrid;
@@ -133,9 +133,9 @@ public final class BufferSettings {
                             // 处理节目单
                             shortcutsMenuGrid = parser.getAttributeValue(null, channelTag);
                             String startAttr = parser.getAttributeValue(null,
-                                    FlagChecks.decodeSlice(encryptedData, 111, 5, 2661));
+                                    ObjectCasts.decode(encryptedData, 111, 5, 2661));
                             String stopAttr = parser.getAttributeValue(null,
-                                    LiveCasts.decodeSlice(encryptedData, 116, 4, 591));
+                                    LiveCasts.xorDecode(encryptedData, 116, 4, 591));
 
                             // 解析日期
                             Date startDate, stopDate;
@@ -202,20 +202,20 @@ public final class BufferSettings {
                 eventType = parser.next();
             }
             // 保存最后一组节目
-            programmeMap.put(shortcutsMenuGrid + FlagChecks.decodeSlice(encryptedData, 94, 1, 1105) + channelGroupDrawable,
+            programmeMap.put(shortcutsMenuGrid + ObjectCasts.decode(encryptedData, 94, 1, 1105) + channelGroupDrawable,
                     currentProgrammeEpgDataDatas);
             // 封装
             mapEpgPrograms(programmeMap);
         } catch (XmlPullParserException | IOException e) {
-            String errorPrefix = SafeCalls.decodeSlice(encryptedData, 134, 13, 489);
+            String errorPrefix = ObjectCasts.decode(encryptedData, 134, 13, 489);
             AppLogger.showToast(AppLogger.STYLE_ERROR, ErrorReporter.TextUtil.formatError(e, new StringBuilder(errorPrefix)));
         }
     }
 
 
     public final void mapEpgPrograms(HashMap<String, List<XmlTv.XmlprogrammeEpgData>> epgPrograms) {
-        String separator = SafeCalls.decodeSlice(encryptedData, 147, 1, 1841);
-        String separatorA = FlagChecks.decodeSlice(encryptedData, 148, 1, 2310);
+        String separator = ObjectCasts.decode(encryptedData, 147, 1, 1841);
+        String separatorA = ObjectCasts.decode(encryptedData, 148, 1, 2310);
         try {
 
             // 将 Channel 信息转换 HashMap，键为 ID
@@ -252,8 +252,8 @@ public final class BufferSettings {
                     // 构建 JSON 对象
                     JSONObject dayProgramsJsonObj = new JSONObject();
                     try {
-                        dayProgramsJsonObj.put(LiveViewBridge.decodeSlice(encryptedData, 149, 12, 1125), displayNameLower);  // 频道名称
-                        dayProgramsJsonObj.put(ObjectCastUtil.decodeSlice(encryptedData, 161, 4, 1087), date);  // 日期
+                        dayProgramsJsonObj.put(LiveViewBridge.decodeShorts(encryptedData, 149, 12, 1125), displayNameLower);  // 频道名称
+                        dayProgramsJsonObj.put(ObjectCastUtil.decodeShorts(encryptedData, 161, 4, 1087), date);  // 日期
 
                         JSONArray programmesJsonArray = new JSONArray();
                         if (programme != null) {
@@ -261,9 +261,9 @@ public final class BufferSettings {
                                 // 构建节目 JSON 对象
                                 JSONObject programmeJsonObj = new JSONObject();
                                 try {
-                                    programmeJsonObj.put(FlagChecks.decodeSlice(encryptedData, 165, 5, 447), programmeData.getStartTime()); // 时间
-                                    programmeJsonObj.put(SafeCalls.decodeSlice(encryptedData, 170, 3, 1249), programmeData.getEndTime()); // 时间
-                                    programmeJsonObj.put(CustomViewHelper.decodeSlice(encryptedData, 173, 5, 1027), programmeData.getTitle());  // 标题
+                                    programmeJsonObj.put(ObjectCasts.decode(encryptedData, 165, 5, 447), programmeData.getStartTime()); // 时间
+                                    programmeJsonObj.put(ObjectCasts.decode(encryptedData, 170, 3, 1249), programmeData.getEndTime()); // 时间
+                                    programmeJsonObj.put(ObjectCasts.decode(encryptedData, 173, 5, 1027), programmeData.getTitle());  // 标题
 
                                     // 添加到节目数组
                                     programmesJsonArray.put(programmeJsonObj);
@@ -272,10 +272,10 @@ public final class BufferSettings {
                                 }
                             }
                         }
-                        dayProgramsJsonObj.put(LiveViewBridge.decodeSlice(encryptedData, 178, 8, 2915), programmesJsonArray);  // 添加
+                        dayProgramsJsonObj.put(LiveViewBridge.decodeShorts(encryptedData, 178, 8, 2915), programmesJsonArray);  // 添加
 
                         String fileDirectory = EpgStorage.baseDirectory + separator + date;
-                        String fileName = displayNameLower + ObjectCasts.decodeSlice(encryptedData, 186, 5, 1321);
+                        String fileName = displayNameLower + ObjectCasts.decode(encryptedData, 186, 5, 1321);
                         // Display names and dates come straight from the XMLTV input and are used
                         // as path parts, so each target file is checked to stay under the EPG base
                         // directory before writing; a failing entry is skipped, not the whole map.
@@ -298,12 +298,12 @@ public final class BufferSettings {
 
             // The count shown is the number of channel-day groups, not of files written.
             AppLogger.showToast(0,
-                    CustomViewHelper.decodeSlice(encryptedData, 191, 17, 1663) + epgPrograms.size() + LiveCasts.decodeSlice(encryptedData, 208, 8, 2724));
+                    ObjectCasts.decode(encryptedData, 191, 17, 1663) + epgPrograms.size() + LiveCasts.xorDecode(encryptedData, 208, 8, 2724));
             // The live player's per-channel cache is cleared after all files are written so that
             // it reloads the new data.
             LivePlayActivity.channelEpgCache.clear();
         } catch (Exception e) {
-            String errorPrefix = DynamicCastHelpers.decodeSlice(encryptedData, 216, 13, 2197);
+            String errorPrefix = DynamicCastHelpers.decodeShorts(encryptedData, 216, 13, 2197);
             AppLogger.showToast(AppLogger.STYLE_ERROR, ErrorReporter.TextUtil.formatError(e, new StringBuilder(errorPrefix)));
         }
     }

@@ -74,10 +74,10 @@ public class CastHelper {
 
     // Gate value derived from the shared state bits in LiveCasts
     public static int checkState() {
-        // The result is stateBits with every bit except those of 0x46 flipped. For example,
-        // stateBits 0 gives 0xffffffb9, which is -71 as an int, so checks of the form checkState()
+        // The result is defaultFlag with every bit except those of 0x46 flipped. For example,
+        // defaultFlag 0 gives 0xffffffb9, which is -71 as an int, so checks of the form checkState()
         // <= 0 pass.
-        return 0xffffffb9 ^ LiveCasts.stateBits;
+        return 0xffffffb9 ^ LiveCasts.defaultFlag;
     }
 
     /**
@@ -87,7 +87,7 @@ public class CastHelper {
      * passes.
      */
     public static PopupWindow getPopupWindow(Object holder) {
-        if (LiveCasts.state() >= 0) {
+        if (LiveCasts.baseFlag() >= 0) {
             return ((LiveSettingDialog) holder).popupWindow;
         }
         return null;
@@ -98,7 +98,7 @@ public class CastHelper {
      * effect.
      */
     public static void setVisibility(Object view, int visibility) {
-        if (DynamicCastHelpers.state() <= 0) {
+        if (DynamicCastHelpers.mask() <= 0) {
             ((View) view).setVisibility(visibility);
         }
     }
@@ -115,7 +115,7 @@ public class CastHelper {
     }
 
     public static void setRecycleOnDetach(Object layoutManager, boolean recycle) {
-        if (ObjectCastUtil.state() >= 0) {
+        if (ObjectCastUtil.guardKey() >= 0) {
             ((LinearLayoutManager) layoutManager).setRecycleChildrenOnDetach(recycle);
         }
     }
@@ -132,7 +132,7 @@ public class CastHelper {
     }
 
     public static float getTouchDownX(Object tv) {
-        if (CustomViewHelper.state() < 0) {
+        if (CustomViewHelper.level() < 0) {
             return ((SimpleWebView) tv).touchDownX;
         }
         return 0.0f;
@@ -146,7 +146,7 @@ public class CastHelper {
     }
 
     public static HashMap getItemIndex(Object MainActivity) {
-        if (LiveViewBridge.state() <= 0)
+        if (LiveViewBridge.flagValue() <= 0)
         {
             HashMap result = ((LivePlayActivity) MainActivity).itemIndex;
             return result;
@@ -155,7 +155,7 @@ public class CastHelper {
     }
 
     public static boolean isSocketEnabled(Object ApiConfig) {
-        if (DynamicCastHelpers.state() < 0) {
+        if (DynamicCastHelpers.mask() < 0) {
             return ((AppConfig) ApiConfig).SocketSession;
         }
         return false;
@@ -166,14 +166,14 @@ public class CastHelper {
      * nothing was queued.
      */
     public static FragmentTransaction replaceFragment(Object transaction, int containerId, Object fragment) {
-        if (BuildFlags.state() < 0) {
+        if (BuildFlags.level() < 0) {
             return ((FragmentTransaction) transaction).replace(containerId, (Fragment) fragment);
         }
         return null;
     }
 
     public static String getLabel(Object ApiConfig) {
-        if (ObjectCastUtil.state() > 0) {
+        if (ObjectCastUtil.guardKey() > 0) {
             return ((AppConfig) ApiConfig).ItemScrollListener;
         }
         return null;
@@ -184,7 +184,7 @@ public class CastHelper {
      * not.
      */
     public static void exitApp(int exitCode) {
-        if (LiveViewBridge.state() <= 0) {
+        if (LiveViewBridge.flagValue() <= 0) {
             System.exit(exitCode);
         }
     }
@@ -193,21 +193,21 @@ public class CastHelper {
      * As with getTypedFloat, the fallback is 0, not defaultValue.
      */
     public static int getInteger(Object styledAttrs, int index, int defaultValue) {
-        if (LiveViewBridge.state() < 0) {
+        if (LiveViewBridge.flagValue() < 0) {
             return ((TypedArray) styledAttrs).getInteger(index, defaultValue);
         }
         return 0;
     }
 
     public static String formatDate(Object sdf, Object date) {
-        if (LiveViewHelper.state() >= 0) {
+        if (LiveViewHelper.flagValue() >= 0) {
             return ((DateFormat) sdf).format((Date) date);
         }
         return null;
     }
 
     public static void clearFocus(Object view) {
-        if (CustomViewHelper.state() < 0) {
+        if (CustomViewHelper.level() < 0) {
             ((View) view).clearFocus();
         }
     }
@@ -216,21 +216,21 @@ public class CastHelper {
      * matches() requires the whole input to match, not just a prefix or substring.
      */
     public static boolean isMatch(Object matcher) {
-        if (LiveViewBridge.state() < 0) {
+        if (LiveViewBridge.flagValue() < 0) {
             return ((Matcher) matcher).matches();
         }
         return false;
     }
 
     public static LinearLayout getEpgLayout(Object LivePlayActivity) {
-        if (LiveCasts.state() > 0) {
+        if (LiveCasts.baseFlag() > 0) {
             return ((LivePlayActivity) LivePlayActivity).epgShowEpgTextDrawable;
         }
         return null;
     }
 
     public static void updateTextView(Object LivePlayActivity, Object textView) {
-        if (LiveViewBridge.state() <= 0) {
+        if (LiveViewBridge.flagValue() <= 0) {
             ((LivePlayActivity) LivePlayActivity).updateTextView((TextView) textView);
         }
     }
@@ -247,7 +247,7 @@ public class CastHelper {
      * first.
      */
     public static String trimString(Object string) {
-        if (LiveCasts.state() >= 0) {
+        if (LiveCasts.baseFlag() >= 0) {
             return ((String) string).trim();
         }
         return null;
@@ -258,21 +258,21 @@ public class CastHelper {
      * is a real position and is ambiguous.
      */
     public static int getAdapterPosition(Object viewHolder) {
-        if (LiveCasts.state() > 0) {
+        if (LiveCasts.baseFlag() > 0) {
             return ((RecyclerView.ViewHolder) viewHolder).getAdapterPosition();
         }
         return 0;
     }
 
     public static String fileToString(Object file) {
-        if (LiveCasts.state() > 0) {
+        if (LiveCasts.baseFlag() > 0) {
             return ((File) file).toString();
         }
         return null;
     }
 
     public static int getPeerCount(Object ApiConfig) {
-        if (BuildFlags.state() <= 0) {
+        if (BuildFlags.level() <= 0) {
             return ((AppConfig) ApiConfig).peer();
         }
         return 0;
@@ -285,21 +285,21 @@ public class CastHelper {
     }
 
     public static SimpleDateFormat getTimeFormat() {
-        if (CustomViewHelper.state() <= 0) {
+        if (CustomViewHelper.level() <= 0) {
             return TimeUtil.timeFormat;
         }
         return null;
     }
 
     public static boolean isGradient(Object channelListView) {
-        if (ObjectCasts.state() < 0) {
+        if (ObjectCasts.getMask() < 0) {
             return ((MusicLoadingView) channelListView).gradientOrientation;
         }
         return false;
     }
 
     public static LiveChannelItem getCurrentChannel(Object liveChannelList) {
-        if (LiveCasts.state() >= 0) {
+        if (LiveCasts.baseFlag() >= 0) {
             return ((LiveChannelList) liveChannelList).currentChannel;
         }
         return null;
@@ -309,20 +309,20 @@ public class CastHelper {
      * This mutates the passed Calendar in place and returns nothing.
      */
     public static void setCalendarTime(Object calendar, Object date) {
-        if (BuildFlags.state() <= 0) {
+        if (BuildFlags.level() <= 0) {
             ((Calendar) calendar).setTime((Date) date);
         }
     }
 
     public static int getChannelNameRight(Object epgListAdapter) {
-        if (CustomViewHelper.state() <= 0) {
+        if (CustomViewHelper.level() <= 0) {
             return ((ChannelItemAdapter) epgListAdapter).channelNameRightDrawable;
         }
         return 0;
     }
 
     public static int getChannelGroupDrawable(Object ApiConfig) {
-        if (CustomViewHelper.state() < 0) {
+        if (CustomViewHelper.level() < 0) {
             return ((AppConfig) ApiConfig).channelGroupDrawable();
         }
         return 0;
@@ -333,14 +333,14 @@ public class CastHelper {
      * the gate fails, so these cases cannot be told apart.
      */
     public static Object removeKey(Object hashMap, Object key) {
-        if (LiveViewHelper.state() >= 0) {
+        if (LiveViewHelper.flagValue() >= 0) {
             return ((HashMap) hashMap).remove(key);
         }
         return null;
     }
 
     public static IndicatorSeekBar getDetailPanel(Object channelPopupWindowHolder) {
-        if (DynamicCastHelpers.state() <= 0) {
+        if (DynamicCastHelpers.mask() <= 0) {
             IndicatorSeekBar result = ((PopupHolder) channelPopupWindowHolder).detailPanel;
             return result;
         }
@@ -348,7 +348,7 @@ public class CastHelper {
     }
 
     public static String getItemIndexText(Object ApiConfig) {
-        if (ObjectCasts.state() <= 0)
+        if (ObjectCasts.getMask() <= 0)
         {
             String result = ((AppConfig) ApiConfig).itemIndex;
             return result;
@@ -357,7 +357,7 @@ public class CastHelper {
     }
 
     public static void setDrawingCache(Object view, boolean enabled) {
-        if (LiveViewHelper.state() > 0) {
+        if (LiveViewHelper.flagValue() > 0) {
             ((View) view).setDrawingCacheEnabled(enabled);
         }
     }
@@ -367,20 +367,20 @@ public class CastHelper {
      * getInteger read.
      */
     public static void recycleArray(Object styledAttrs) {
-        if (DynamicCastHelpers.state() <= 0) {
+        if (DynamicCastHelpers.mask() <= 0) {
             ((TypedArray) styledAttrs).recycle();
         }
     }
 
     public static AppConfig getAppConfig() {
-        if (ObjectCastUtil.state() >= 0) {
+        if (ObjectCastUtil.guardKey() >= 0) {
             return AppConfig.getInstance();
         }
         return null;
     }
 
     public static void refreshDialog(Object mDialog) {
-        if (ObjectCastUtil.state() >= 0) {
+        if (ObjectCastUtil.guardKey() >= 0) {
             ((DialogHelper) mDialog).refresh();
         }
     }
@@ -414,7 +414,7 @@ public class CastHelper {
      * parsing.
      */
     public static Date parseDate(Object sdf, Object dateString) throws ParseException {
-        if (DynamicCastHelpers.state() <= 0) {
+        if (DynamicCastHelpers.mask() <= 0) {
             return ((DateFormat) sdf).parse((String) dateString);
         }
         return null;
@@ -425,7 +425,7 @@ public class CastHelper {
      * on screen.
      */
     public static int getChannelIndex() {
-        if (ObjectCastUtil.state() >= 0) {
+        if (ObjectCastUtil.guardKey() >= 0) {
             return LiveChannelList.selectedIndex;
         }
         return 0;
@@ -436,7 +436,7 @@ public class CastHelper {
      * with a successful bind.
      */
     public static void unbind(Object activity, Object connection) {
-        if (BuildFlags.state() < 0) {
+        if (BuildFlags.level() < 0) {
             ((Context) activity).unbindService((ServiceConnection) connection);
         }
     }
@@ -448,7 +448,7 @@ public class CastHelper {
     }
 
     public static void showDialog(Object mDialog) {
-        if (BuildFlags.state() < 0) {
+        if (BuildFlags.level() < 0) {
             ((BaseDialog) mDialog).show();
         }
     }
@@ -457,7 +457,7 @@ public class CastHelper {
      * false means either that the gate failed or that the Handler's looper rejected the message.
      */
     public static boolean sendMessage(Object id, Object msg) {
-        if (LiveCasts.state() > 0) {
+        if (LiveCasts.baseFlag() > 0) {
             return ((Handler)id).sendMessage((Message)msg);
         }
         return false;
@@ -467,7 +467,7 @@ public class CastHelper {
      * The argument is cast to LivePlayActivity despite its parameter name.
      */
     public static boolean isEpgSettings(Object ApiConfig) {
-        if (ObjectCastUtil.state() >= 0) {
+        if (ObjectCastUtil.guardKey() >= 0) {
             return ((LivePlayActivity) ApiConfig).epgSettings();
         }
         return false;
@@ -481,14 +481,14 @@ public class CastHelper {
     }
 
     public static int getRecyclerValue(Object framgmentLiveBinding) {
-        if (DynamicCastHelpers.state() < 0) {
+        if (DynamicCastHelpers.mask() < 0) {
             return ((CustomRecyclerView) framgmentLiveBinding).channelGroupDrawable;
         }
         return 0;
     }
 
     public static String getFileName(Object item) {
-        if (ObjectCasts.state() <= 0) {
+        if (ObjectCasts.getMask() <= 0) {
             return ((File) item).getName();
         }
         return null;
@@ -499,7 +499,7 @@ public class CastHelper {
      * three causes here.
      */
     public static JSONObject getJsonObject(Object channelList, int i) {
-        if (DynamicCastHelpers.state() <= 0) {
+        if (DynamicCastHelpers.mask() <= 0) {
             return ((JSONArray)channelList).optJSONObject(i);
         }
         return null;

@@ -1,5 +1,6 @@
 package app.jsbridge;
 
+import com.github.tvbox.osc.base.ObjectCasts;
 import app.live.tasks.LiveViewBridge;
 import app.live.dialog.JsMessageCallback;
 import app.live.dialog.SocketCallback;
@@ -52,14 +53,14 @@ public final class ChannelView {
         // Every JSFunction is built from jsObject's own context, so the functions only work inside
         // that context.
         JSFunction jsWs = new JSFunction(jsObject.getContext(), new SocketCallback(ws, 11));
-        jsObject.set(com.github.tvbox.osc.ui.tv.CustomView.CustomViewHelper.decode(encryptedData, 0, 4, 1528), jsWs);
+        jsObject.set(com.github.tvbox.osc.ui.tv.CustomView.ObjectCasts.decode(encryptedData, 0, 4, 1528), jsWs);
         JSFunction jsAnal = new JSFunction(jsObject.getContext(), new AnalyticsForwarder(5, this, ws));
-        jsObject.set(DynamicCastHelpers.decode(encryptedData, 4, 5, 1736), jsAnal);
-        jsObject.set(CastHelper.decode(encryptedData, 9, 4, 2792), new JSFunction(jsObject.getContext(), new JsMessageCallback(this, 1, callback, ws)));
-        jsObject.set(LiveViewHelper.decode(encryptedData, 13, 10, 2832), new JSFunction(jsObject.getContext(), new AnalyticsForwarder(6, this, callback)));
+        jsObject.set(DynamicCastHelpers.decodeShorts(encryptedData, 4, 5, 1736), jsAnal);
+        jsObject.set(CastHelper.decodeChars(encryptedData, 9, 4, 2792), new JSFunction(jsObject.getContext(), new JsMessageCallback(this, 1, callback, ws)));
+        jsObject.set(LiveViewHelper.decodeXor(encryptedData, 13, 10, 2832), new JSFunction(jsObject.getContext(), new AnalyticsForwarder(6, this, callback)));
         // The three JsAccessor bindings share one callback and differ only by the index 0, 1 or 2.
-        jsObject.set(LiveViewHelper.decode(encryptedData, 23, 7, 1603), new JSFunction(jsObject.getContext(), new JsAccessor(callback, 0)));
-        jsObject.set(LiveViewBridge.decode(encryptedData, 30, 6, 878), new JSFunction(jsObject.getContext(), new JsAccessor(callback, 1)));
-        jsObject.set(DynamicCastHelpers.decode(encryptedData, 36, 3, 2419), new JSFunction(jsObject.getContext(), new JsAccessor(callback, 2)));
+        jsObject.set(LiveViewHelper.decodeXor(encryptedData, 23, 7, 1603), new JSFunction(jsObject.getContext(), new JsAccessor(callback, 0)));
+        jsObject.set(LiveViewBridge.decodeShorts(encryptedData, 30, 6, 878), new JSFunction(jsObject.getContext(), new JsAccessor(callback, 1)));
+        jsObject.set(DynamicCastHelpers.decodeShorts(encryptedData, 36, 3, 2419), new JSFunction(jsObject.getContext(), new JsAccessor(callback, 2)));
     }
 }

@@ -93,42 +93,42 @@ public final class CryptoPrefs {
         // copy its two strings. With two entries, applyGradient takes the linear gradient branch
         // rather than the solid one.
         emptyChannelLayout = new String[]{
-                ObjectCastUtil.decode(encryptedData, 0, 7, 1877),
-                LiveViewBridge.decode(encryptedData, 7, 7, 962)
+                ObjectCastUtil.decodeShorts(encryptedData, 0, 7, 1877),
+                LiveViewBridge.decodeShorts(encryptedData, 7, 7, 962)
         };
 
         // Fill appointmentDialog with preset theme colors
-        appointmentDialog.add(new ThemeColorsItem(LiveViewBridge.decode(encryptedData, 14, 15, 578), R.style.TextView_Theme0));
-        appointmentDialog.add(new ThemeColorsItem(CastHelper.decode(encryptedData, 29, 15, 1920), R.style.TextView_Theme1));
-        appointmentDialog.add(new ThemeColorsItem(ObjectCastUtil.decode(encryptedData, 44, 15, 1346), R.style.TextView_Theme2));
-        appointmentDialog.add(new ThemeColorsItem(LiveViewHelper.decode(encryptedData, 59, 15, 1622), R.style.TextView_Theme3));
-        appointmentDialog.add(new ThemeColorsItem(LiveCasts.decode(encryptedData, 74, 15, 1268), R.style.TextView_Theme4));
-        appointmentDialog.add(new ThemeColorsItem(CustomViewHelper.decode(encryptedData, 89, 15, 2193), R.style.TextView_Theme5));
-        appointmentDialog.add(new ThemeColorsItem(LiveCasts.decode(encryptedData, 104, 15, 385), R.style.TextView_Theme6));
+        appointmentDialog.add(new ThemeColorsItem(LiveViewBridge.decodeShorts(encryptedData, 14, 15, 578), R.style.TextView_Theme0));
+        appointmentDialog.add(new ThemeColorsItem(CastHelper.decodeChars(encryptedData, 29, 15, 1920), R.style.TextView_Theme1));
+        appointmentDialog.add(new ThemeColorsItem(ObjectCastUtil.decodeShorts(encryptedData, 44, 15, 1346), R.style.TextView_Theme2));
+        appointmentDialog.add(new ThemeColorsItem(LiveViewHelper.decodeXor(encryptedData, 59, 15, 1622), R.style.TextView_Theme3));
+        appointmentDialog.add(new ThemeColorsItem(LiveCasts.xorDecode(encryptedData, 74, 15, 1268), R.style.TextView_Theme4));
+        appointmentDialog.add(new ThemeColorsItem(ObjectCasts.decode(encryptedData, 89, 15, 2193), R.style.TextView_Theme5));
+        appointmentDialog.add(new ThemeColorsItem(LiveCasts.xorDecode(encryptedData, 104, 15, 385), R.style.TextView_Theme6));
         appointmentDialog.add(new ThemeColorsItem(ObjectCasts.decode(encryptedData, 119, 15, 2359), R.style.TextView_Theme7));
-        appointmentDialog.add(new ThemeColorsItem(CastHelper.decode(encryptedData, 134, 15, 588), R.style.TextView_Theme8));
-        appointmentDialog.add(new ThemeColorsItem(ObjectCastUtil.decode(encryptedData, 149, 15, 2422), R.style.TextView_Theme9));
+        appointmentDialog.add(new ThemeColorsItem(CastHelper.decodeChars(encryptedData, 134, 15, 588), R.style.TextView_Theme8));
+        appointmentDialog.add(new ThemeColorsItem(ObjectCastUtil.decodeShorts(encryptedData, 149, 15, 2422), R.style.TextView_Theme9));
 
-        checkPassword.add(new ThemeColorsItem(CustomViewHelper.decode(encryptedData, 164, 17, 2232), ObjectCastUtil.decode(encryptedData, 181, 7, 2666)));
+        checkPassword.add(new ThemeColorsItem(ObjectCasts.decode(encryptedData, 164, 17, 2232), ObjectCastUtil.decodeShorts(encryptedData, 181, 7, 2666)));
         // This reuses the first fallback color, so the fallback array must already be filled at
         // this point.
-        checkPassword.add(new ThemeColorsItem(DynamicCastHelpers.decode(encryptedData, 188, 17, 1736), emptyChannelLayout[0]));
+        checkPassword.add(new ThemeColorsItem(DynamicCastHelpers.decodeShorts(encryptedData, 188, 17, 1736), emptyChannelLayout[0]));
         // This reuses the second fallback color.
-        checkPassword.add(new ThemeColorsItem(SafeCalls.decode(encryptedData, 205, 17, 973), emptyChannelLayout[1]));
-        checkPassword.add(new ThemeColorsItem(ObjectCastUtil.decode(encryptedData, 222, 17, 2068), LiveViewHelper.decode(encryptedData, 239, 7, 988)));
+        checkPassword.add(new ThemeColorsItem(ObjectCasts.decode(encryptedData, 205, 17, 973), emptyChannelLayout[1]));
+        checkPassword.add(new ThemeColorsItem(ObjectCastUtil.decodeShorts(encryptedData, 222, 17, 2068), LiveViewHelper.decodeXor(encryptedData, 239, 7, 988)));
 
-        checkPassword.add(new ThemeColorsItem(CustomViewHelper.decode(encryptedData, 246, 17, 780),
+        checkPassword.add(new ThemeColorsItem(ObjectCasts.decode(encryptedData, 246, 17, 780),
                 ObjectCasts.decode(encryptedData, 263, 7, 1792)));
-        checkPassword.add(new ThemeColorsItem(LiveViewBridge.decode(encryptedData, 270, 17, 1869),
-                CustomViewHelper.decode(encryptedData, 287, 7, 2591)));
-        checkPassword.add(new ThemeColorsItem(LiveViewBridge.decode(encryptedData, 294, 17, 1623),
-                ObjectCastUtil.decode(encryptedData, 311, 7, 2136)));
-        checkPassword.add(new ThemeColorsItem(CastHelper.decode(encryptedData, 318, 17, 1325),
-                LiveViewHelper.decode(encryptedData, 335, 7, 612)));
-        checkPassword.add(new ThemeColorsItem(ObjectCastUtil.decode(encryptedData, 342, 17, 1649),
-                LiveViewHelper.decode(encryptedData, 359, 7, 1301)));
-        checkPassword.add(new ThemeColorsItem(LiveCasts.decode(encryptedData, 366, 17, 1516),
-                LiveViewBridge.decode(encryptedData, 383, 7, 2722)));
+        checkPassword.add(new ThemeColorsItem(LiveViewBridge.decodeShorts(encryptedData, 270, 17, 1869),
+                ObjectCasts.decode(encryptedData, 287, 7, 2591)));
+        checkPassword.add(new ThemeColorsItem(LiveViewBridge.decodeShorts(encryptedData, 294, 17, 1623),
+                ObjectCastUtil.decodeShorts(encryptedData, 311, 7, 2136)));
+        checkPassword.add(new ThemeColorsItem(CastHelper.decodeChars(encryptedData, 318, 17, 1325),
+                LiveViewHelper.decodeXor(encryptedData, 335, 7, 612)));
+        checkPassword.add(new ThemeColorsItem(ObjectCastUtil.decodeShorts(encryptedData, 342, 17, 1649),
+                LiveViewHelper.decodeXor(encryptedData, 359, 7, 1301)));
+        checkPassword.add(new ThemeColorsItem(LiveCasts.xorDecode(encryptedData, 366, 17, 1516),
+                LiveViewBridge.decodeShorts(encryptedData, 383, 7, 2722)));
     }
 
     /**

@@ -42,13 +42,13 @@ public final class EpgLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        String liveUrlKey = FlagChecks.decrypt(encryptedData, 0, 5, 2198);
-        String chArrayKey = SafeCalls.decrypt(encryptedData, 5, 4, 1752);
-        String cacheEpgKey = DynamicCastHelpers.decrypt(encryptedData, 9, 10, 2543);
+        String liveUrlKey = ObjectCasts.decode(encryptedData, 0, 5, 2198);
+        String chArrayKey = ObjectCasts.decode(encryptedData, 5, 4, 1752);
+        String cacheEpgKey = DynamicCastHelpers.decodeShorts(encryptedData, 9, 10, 2543);
         // A body that is empty, or that starts with the rejected prefix, skips all parsing and
         // only shows a toast.
         String epgData = AddressParser.fetchDecodedText(EpgLoadTask.this.url);
-        if(!TextUtils.isEmpty(epgData) && !epgData.trim().startsWith(ObjectCasts.decrypt(encryptedData, 19, 5, 1437))) {
+        if(!TextUtils.isEmpty(epgData) && !epgData.trim().startsWith(ObjectCasts.decode(encryptedData, 19, 5, 1437))) {
             // The shared list is reset before any branch, so a later post never reuses the
             // previous URL's list by accident.
             AddressParser.addresses = new ArrayList();
@@ -102,7 +102,7 @@ public final class EpgLoadTask implements Runnable {
                 }
             }
             catch(Exception e) {
-                Log.e(LiveViewBridge.decrypt(encryptedData, 30, 16, 2737), FlagChecks.decrypt(encryptedData, 24, 6, 1035) + e.getMessage());
+                Log.e(LiveViewBridge.decodeShorts(encryptedData, 30, 16, 2737), ObjectCasts.decode(encryptedData, 24, 6, 1035) + e.getMessage());
                 // A failure before any key matched means the body was not this JSON format, so it
                 // falls through to playlist parsing.
                 if (!sourceMatched) {
@@ -127,10 +127,10 @@ public final class EpgLoadTask implements Runnable {
                     // If there is no current address or its name is null, the decoded fallback
                     // name is stored instead.
                     String addressName = addr != null && addr.getLiveUrlName() != null
-                            ? addr.getLiveUrlName() : FlagChecks.decrypt(encryptedData, 46, 3, 2136);
+                            ? addr.getLiveUrlName() : ObjectCasts.decode(encryptedData, 46, 3, 2136);
                     AppConfig.getInstance().getClass();
-                    Hawk.put(SafeCalls.decrypt(encryptedData, 49, 22, 1042), addressName);
-                    com.bumptech.glide.BaseDialog.load(epgData, LiveStorage.channelGrid, ObjectCasts.decrypt(encryptedData, 71, 19, 2340));
+                    Hawk.put(ObjectCasts.decode(encryptedData, 49, 22, 1042), addressName);
+                    com.bumptech.glide.BaseDialog.load(epgData, LiveStorage.channelGrid, ObjectCasts.decode(encryptedData, 71, 19, 2340));
                     LinkedHashMap groups = new LinkedHashMap();
                     GroupEditClickListener.parseGroups(groups, epgData, null);
                     JsonArray groupArray = GroupEditClickListener.toJsonArray(groups);
@@ -138,7 +138,7 @@ public final class EpgLoadTask implements Runnable {
                     // Stops with a toast and leaves the current channel list untouched when no
                     // groups were produced.
                     if (ChannelGroupHelper.LiveSourceManagerInstance.getInstance().liveGroups.isEmpty()) {
-                        ToastHelper.showToast(ToastHelper.context, LiveViewBridge.decrypt(encryptedData, 90, 4, 460));
+                        ToastHelper.showToast(ToastHelper.context, LiveViewBridge.decodeShorts(encryptedData, 90, 4, 460));
                         return;
                     }
                     // The activity list is replaced in place rather than reassigned, so holders of
@@ -153,7 +153,7 @@ public final class EpgLoadTask implements Runnable {
             }
         }
         else {
-            ToastHelper.showToast(ToastHelper.context, ObjectCasts.decrypt(encryptedData, 94, 10, 2443));
+            ToastHelper.showToast(ToastHelper.context, ObjectCasts.decode(encryptedData, 94, 10, 2443));
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.jsbridge;
 
+import com.github.tvbox.osc.base.ObjectCasts;
 import app.live.tasks.LiveCasts;
 
 import app.data.service.ObjectCastUtil;
@@ -42,9 +43,9 @@ public final class EpgParser {
             Epginfo first = (Epginfo)epgList.get(0);
             Epginfo last = (Epginfo)epgList.get(epgList.size() - 1);
 
-            String zeroStart = LiveCasts.decrypt(encryptedData, 0, 5, 1037);
-            String zeroEnd = FlagChecks.decrypt(encryptedData, 5, 4, 3004);
-            String max = LiveCasts.decrypt(encryptedData, 9, 5, 591);
+            String zeroStart = LiveCasts.xorDecode(encryptedData, 0, 5, 1037);
+            String zeroEnd = ObjectCasts.decode(encryptedData, 5, 4, 3004);
+            String max = LiveCasts.xorDecode(encryptedData, 9, 5, 591);
 
             // If the first programme does not start at the day's opening time, a filler entry is
             // added from that time to the first start.
@@ -90,9 +91,9 @@ public final class EpgParser {
      * epgList.
      */
     public static String parseEpgJson(ArrayList epgList, String jsonBody, Date date, String channel) {
-        String epgMapKey = FlagChecks.decrypt(encryptedData, 14, 4, 667);
-        String defaultValue = SafeCalls.decrypt(encryptedData, 18, 4, 335);
-        String epgArrayKey = SafeCalls.decrypt(encryptedData, 22, 8, 1890);
+        String epgMapKey = ObjectCasts.decode(encryptedData, 14, 4, 667);
+        String defaultValue = ObjectCasts.decode(encryptedData, 18, 4, 335);
+        String epgArrayKey = ObjectCasts.decode(encryptedData, 22, 8, 1890);
 
 
         // A cheap substring check avoids parsing bodies that cannot hold the array.
@@ -119,9 +120,9 @@ public final class EpgParser {
             for (int i = 0; i < epgArray.length(); i++) {
                 JSONObject item = epgArray.getJSONObject(i);
 
-                String title = item.optString(ObjectCastUtil.decrypt(encryptedData, 30, 5, 335), defaultValue);
-                String start = item.optString(DynamicCastHelpers.decrypt(encryptedData, 35, 5, 2876), defaultValue);
-                String end = item.optString(DynamicCastHelpers.decrypt(encryptedData, 40, 3, 3002), defaultValue);
+                String title = item.optString(ObjectCastUtil.decodeShorts(encryptedData, 30, 5, 335), defaultValue);
+                String start = item.optString(DynamicCastHelpers.decodeShorts(encryptedData, 35, 5, 2876), defaultValue);
+                String end = item.optString(DynamicCastHelpers.decodeShorts(encryptedData, 40, 3, 3002), defaultValue);
 
 
                 // Items missing any of title, start or end keep the default value and are dropped.

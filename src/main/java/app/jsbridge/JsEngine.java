@@ -69,32 +69,32 @@ public final class JsEngine {
     public static void bindAll(JsContext jsContext) {
         // The chained calls build the whole object before it is registered, so scripts never see
         // it half filled.
-        jsContext.O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCasts.decrypt(encryptedData, 213, 3, 534), new JSObject(jsContext)
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(LiveViewBridge.decrypt(encryptedData, 0, 7, 1682), new JSFunction(jsContext, PlaybackUtils.bridge1))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(LiveViewHelper.decrypt(encryptedData, 7, 3, 1253), new JSFunction(jsContext, PlaybackUtils.bridge2))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCasts.decrypt(encryptedData, 10, 4, 3170), new JSFunction(jsContext, PlaybackUtils.bridge3))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(FlagChecks.decrypt(encryptedData, 14, 3, 3066), new JSFunction(jsContext, PlaybackUtils.bridge4))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCastUtil.decrypt(encryptedData, 17, 8, 567), new JSFunction(jsContext, PlaybackUtils.bridge5))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(DynamicCastHelpers.decrypt(encryptedData, 25, 8, 1897), new JSFunction(jsContext, PlaybackUtils.bridge6))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(LiveViewHelper.decrypt(encryptedData, 33, 8, 2340), new JSFunction(jsContext, PlaybackUtils.bridge7))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(CustomViewHelper.decrypt(encryptedData, 41, 12, 2791), new JSFunction(jsContext, PlaybackUtils.bridge8))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(DynamicCastHelpers.decrypt(encryptedData, 53, 12, 754), new JSFunction(jsContext, PlaybackUtils.bridge9))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(FlagChecks.decrypt(encryptedData, 65, 8, 1984), new JSFunction(jsContext, PlaybackUtils.bridge10))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(LiveViewHelper.decrypt(encryptedData, 73, 4, 1461), new JSFunction(jsContext, PlaybackUtils.bridge11))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(FlagChecks.decrypt(encryptedData, 77, 14, 2708), new JSFunction(jsContext, PlaybackUtils.bridge12))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(FlagChecks.decrypt(encryptedData, 91, 14, 1363), new JSFunction(jsContext, PlaybackUtils.bridge13))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(LiveViewBridge.decrypt(encryptedData, 105, 12, 1097), new JSFunction(jsContext, PlaybackUtils.bridge14))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(LiveCasts.decrypt(encryptedData, 117, 11, 792), new JSFunction(jsContext, PlaybackUtils.bridge15))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(CustomViewHelper.decrypt(encryptedData, 128, 10, 2575), new JSFunction(jsContext, PlaybackUtils.bridge16))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCasts.decrypt(encryptedData, 138, 3, 571), new JSFunction(jsContext, PlaybackUtils.bridge17))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(CustomViewHelper.decrypt(encryptedData, 141, 11, 2447), new JSFunction(jsContext, PlaybackUtils.bridge18))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(LiveViewBridge.decrypt(encryptedData, 152, 6, 2789), new JSFunction(jsContext, PlaybackUtils.bridge19))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCastUtil.decrypt(encryptedData, 158, 14, 3180), new JSFunction(jsContext, PlaybackUtils.bridge20))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(LiveViewBridge.decrypt(encryptedData, 172, 6, 1909), new JSFunction(jsContext, PlaybackUtils.bridge21))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(LiveViewHelper.decrypt(encryptedData, 178, 6, 1006), new JSFunction(jsContext, PlaybackUtils.bridge22))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCastUtil.decrypt(encryptedData, 184, 10, 1980), new JSFunction(jsContext, PlaybackUtils.bridge23))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCasts.decrypt(encryptedData, 194, 10, 637), new JSFunction(jsContext, PlaybackUtils.bridge24))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(CustomViewHelper.decrypt(encryptedData, 204, 9, 1651), new JSFunction(jsContext, PlaybackUtils.bridge25))
+        jsContext.O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCasts.decode(encryptedData, 213, 3, 534), new JSObject(jsContext)
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(LiveViewBridge.decodeShorts(encryptedData, 0, 7, 1682), new JSFunction(jsContext, PlaybackUtils.bridge1))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(LiveViewHelper.decodeXor(encryptedData, 7, 3, 1253), new JSFunction(jsContext, PlaybackUtils.bridge2))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCasts.decode(encryptedData, 10, 4, 3170), new JSFunction(jsContext, PlaybackUtils.bridge3))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCasts.decode(encryptedData, 14, 3, 3066), new JSFunction(jsContext, PlaybackUtils.bridge4))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCastUtil.decodeShorts(encryptedData, 17, 8, 567), new JSFunction(jsContext, PlaybackUtils.bridge5))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(DynamicCastHelpers.decodeShorts(encryptedData, 25, 8, 1897), new JSFunction(jsContext, PlaybackUtils.bridge6))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(LiveViewHelper.decodeXor(encryptedData, 33, 8, 2340), new JSFunction(jsContext, PlaybackUtils.bridge7))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCasts.decode(encryptedData, 41, 12, 2791), new JSFunction(jsContext, PlaybackUtils.bridge8))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(DynamicCastHelpers.decodeShorts(encryptedData, 53, 12, 754), new JSFunction(jsContext, PlaybackUtils.bridge9))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCasts.decode(encryptedData, 65, 8, 1984), new JSFunction(jsContext, PlaybackUtils.bridge10))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(LiveViewHelper.decodeXor(encryptedData, 73, 4, 1461), new JSFunction(jsContext, PlaybackUtils.bridge11))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCasts.decode(encryptedData, 77, 14, 2708), new JSFunction(jsContext, PlaybackUtils.bridge12))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCasts.decode(encryptedData, 91, 14, 1363), new JSFunction(jsContext, PlaybackUtils.bridge13))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(LiveViewBridge.decodeShorts(encryptedData, 105, 12, 1097), new JSFunction(jsContext, PlaybackUtils.bridge14))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(LiveCasts.xorDecode(encryptedData, 117, 11, 792), new JSFunction(jsContext, PlaybackUtils.bridge15))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCasts.decode(encryptedData, 128, 10, 2575), new JSFunction(jsContext, PlaybackUtils.bridge16))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCasts.decode(encryptedData, 138, 3, 571), new JSFunction(jsContext, PlaybackUtils.bridge17))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCasts.decode(encryptedData, 141, 11, 2447), new JSFunction(jsContext, PlaybackUtils.bridge18))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(LiveViewBridge.decodeShorts(encryptedData, 152, 6, 2789), new JSFunction(jsContext, PlaybackUtils.bridge19))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCastUtil.decodeShorts(encryptedData, 158, 14, 3180), new JSFunction(jsContext, PlaybackUtils.bridge20))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(LiveViewBridge.decodeShorts(encryptedData, 172, 6, 1909), new JSFunction(jsContext, PlaybackUtils.bridge21))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(LiveViewHelper.decodeXor(encryptedData, 178, 6, 1006), new JSFunction(jsContext, PlaybackUtils.bridge22))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCastUtil.decodeShorts(encryptedData, 184, 10, 1980), new JSFunction(jsContext, PlaybackUtils.bridge23))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCasts.decode(encryptedData, 194, 10, 637), new JSFunction(jsContext, PlaybackUtils.bridge24))
+                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCasts.decode(encryptedData, 204, 9, 1651), new JSFunction(jsContext, PlaybackUtils.bridge25))
 
         );
     }
@@ -122,7 +122,7 @@ public final class JsEngine {
             String b = BaseDialog.channelGroupDrawable;
             // The script name passed to the engine is the given name followed by a fixed suffix
             // from the table.
-            Object result = my.O00000O000oo0oO0OOOoooo00ooOOOO0o0Ooo0Oo(com.quickjs.O00000OoOOoOoOOoo0oOoOoOOO0OooOoO0oOo0o0_2.UNKNOWN, t, name + DynamicCastHelpers.decrypt(encryptedData, 216, 3, 3024));
+            Object result = my.O00000O000oo0oO0OOOoooo00ooOOOO0o0Ooo0Oo(com.quickjs.O00000OoOOoOoOOoo0oOoOoOOO0OooOoO0oOo0o0_2.UNKNOWN, t, name + DynamicCastHelpers.decodeShorts(encryptedData, 216, 3, 3024));
             // This compares the exact class, so a subclass of JSObject falls through to the String
             // cast.
             if (result.getClass() == JSObject.class) {
@@ -148,7 +148,7 @@ public final class JsEngine {
             StringBuilder ret = new StringBuilder();
             StringBuilder tStr = new StringBuilder();
             Iterator b = it.iterator();
-            String h = FlagChecks.decrypt(encryptedData, 219, 1, 3186);
+            String h = ObjectCasts.decode(encryptedData, 219, 1, 3186);
             if (b.hasNext()) {
                 while (true) {
                     // Every collected entry must be a CharSequence, otherwise this cast throws.

@@ -32,7 +32,7 @@ public final class LiveCacheStore {
         }
         for (File file2 : listFiles) {
             String name = file2.getName();
-            int lastIndexOf = name.lastIndexOf(FlagHolderB.decode(encryptedData, 0, 1, 2752));
+            int lastIndexOf = name.lastIndexOf(ObjectCasts.decode(encryptedData, 0, 1, 2752));
             if (lastIndexOf > 0) {
                 name = name.substring(0, lastIndexOf);
             }
@@ -43,8 +43,8 @@ public final class LiveCacheStore {
     }
 
     public static void loadChannelFile(File file, String str) {
-        String decode = Formatter.decode(encryptedData, 1, 19, 2012);
-        String decode2 = FlagHolderC.decode(encryptedData, 20, 4, 3210);
+        String decode = ObjectCasts.decode(encryptedData, 1, 19, 2012);
+        String decode2 = ObjectCasts.decode(encryptedData, 20, 4, 3210);
         try {
             String path = str + ObjectCasts.decode(encryptedData, 24, 14, 2954);
             File configFile = new File(path);
@@ -66,12 +66,12 @@ public final class LiveCacheStore {
                 String str2 = "";
                 String asString = (!asJsonObject.has(decode2) || asJsonObject.get(decode2).isJsonNull()) ? "" : asJsonObject.get(decode2).getAsString();
                 if (!"".equals(asString)) {
-                    str2 = !asString.trim().startsWith(FlagHolderC.decode(encryptedData, 42, 4, 3064))
-                            ? file + CustomViewHelper.decode(encryptedData, 46, 1, 2460) + asString.trim() + FlagHolderA.decode(encryptedData, 47, 4, 2318)
+                    str2 = !asString.trim().startsWith(ObjectCasts.decode(encryptedData, 42, 4, 3064))
+                            ? file + ObjectCasts.decode(encryptedData, 46, 1, 2460) + asString.trim() + ObjectCasts.decode(encryptedData, 47, 4, 2318)
                             : asString;
                 }
-                String asString2 = asJsonObject.get(FlagHolderB.decode(encryptedData, 51, 4, 3143)).getAsString();
-                for (String str3 : asString2.trim().split(Formatter.decode(encryptedData, 55, 1, 2216))) {
+                String asString2 = asJsonObject.get(ObjectCasts.decode(encryptedData, 51, 4, 3143)).getAsString();
+                for (String str3 : asString2.trim().split(ObjectCasts.decode(encryptedData, 55, 1, 2216))) {
                     if (!hashMap.containsKey(str3.toLowerCase())) {
                         hashMap.put(str3.toLowerCase(), str2);
                     }

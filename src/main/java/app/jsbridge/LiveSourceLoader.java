@@ -48,8 +48,8 @@ public final class LiveSourceLoader {
     public static String buildQueryUrl(String str, String str2) {
         Uri parse = Uri.parse(str2);
         ArrayList arrayList = new ArrayList();
-        String decode = FlagHolderB.decode(encryptedData, 9, 1, 854);
-        arrayList.add(new StringBuilder(FlagHolderC.decode(encryptedData, 0, 9, 1095)).append(escapeScriptText(str2)).append(decode).toString());
+        String decode = ObjectCasts.decode(encryptedData, 9, 1, 854);
+        arrayList.add(new StringBuilder(ObjectCasts.decode(encryptedData, 0, 9, 1095)).append(escapeScriptText(str2)).append(decode).toString());
         for (String str3 : parse.getQueryParameterNames()) {
             arrayList.add(new StringBuilder(decode).append(escapeScriptText(str3)).append(ObjectCasts.decode(encryptedData, 10, 5, 2519)).append(escapeScriptText(parse.getQueryParameter(str3))).append(decode).toString());
         }
@@ -61,10 +61,10 @@ public final class LiveSourceLoader {
                 if (!it.hasNext()) {
                     break;
                 }
-                sb.append((CharSequence) DynamicCastHelpers.decode(encryptedData, 15, 1, 2086));
+                sb.append((CharSequence) DynamicCastHelpers.decodeShorts(encryptedData, 15, 1, 2086));
             }
         }
-        return new StringBuilder(str).append(FlagHolderA.decode(encryptedData, 16, 7, 2241)).append(sb.toString()).append(FlagHolderC.decode(encryptedData, 23, 3, 1763)).toString();
+        return new StringBuilder(str).append(ObjectCasts.decode(encryptedData, 16, 7, 2241)).append(sb.toString()).append(ObjectCasts.decode(encryptedData, 23, 3, 1763)).toString();
     }
 
     // Writes characters with a meaning in script literals as unicode escapes.
@@ -84,33 +84,33 @@ public final class LiveSourceLoader {
     }
 
     public static String resolveLiveUrl(String str, String str2) {
-        String decode = FlagChecks.decode(encryptedData, 26, 8, 412);
+        String decode = ObjectCasts.decode(encryptedData, 26, 8, 412);
         try {
             AppSettings.getInstance();
             if (!Hawk.get(ObjectCasts.decode(encryptedData, 34, 4, 3179), Boolean.FALSE).booleanValue()) {
-                return FlagHolderA.decode(encryptedData, 38, 7, 2964);
+                return ObjectCasts.decode(encryptedData, 38, 7, 2964);
             }
             if (str2 != null) {
                 String buildQueryUrl = buildQueryUrl(str2, str);
-                return JsEngine.instance.evaluate(buildQueryUrl, Formatter.decode(encryptedData, 82, 4, 1434), true);
+                return JsEngine.instance.evaluate(buildQueryUrl, ObjectCasts.decode(encryptedData, 82, 4, 1434), true);
             }
-            String[] split = str.split(CustomViewHelper.decode(encryptedData, 45, 16, 2757));
+            String[] split = str.split(ObjectCasts.decode(encryptedData, 45, 16, 2757));
             String str3 = split[1];
-            int indexOf = str3.indexOf(DynamicCastHelpers.decode(encryptedData, 61, 1, 1508));
+            int indexOf = str3.indexOf(DynamicCastHelpers.decodeShorts(encryptedData, 61, 1, 1508));
             String substring = indexOf != -1 ? str3.substring(0, indexOf) : null;
             boolean contains = str.contains(ObjectCasts.decode(encryptedData, 62, 8, 2245));
-            String decode2 = FlagChecks.decode(encryptedData, 70, 3, 3248);
-            String decode3 = LiveViewHelper.decode(encryptedData, 73, 1, 1915);
+            String decode2 = ObjectCasts.decode(encryptedData, 70, 3, 3248);
+            String decode3 = LiveViewHelper.decodeXor(encryptedData, 73, 1, 1915);
             if (contains) {
                 File file = new File(BaseDialog.cacheRoot + decode3 + substring + decode2);
                 if (!file.exists() || !file.isFile()) {
-                    return FlagHolderB.decode(encryptedData, 74, 8, 2004);
+                    return ObjectCasts.decode(encryptedData, 74, 8, 2004);
                 }
             }
             String script = buildQueryUrl(com.bumptech.glide.TextFetcher.readText(decode + BaseDialog.cacheRoot + decode3 + substring + decode2), str);
             return JsEngine.instance.evaluate(script, substring, true);
         } catch (Exception e) {
-            return String.format(ErrorReporter.TextUtil.describeError(e, new StringBuilder(LiveViewHelper.decode(encryptedData, 86, 10, 466))), new Object[0]);
+            return String.format(ErrorReporter.TextUtil.describeError(e, new StringBuilder(LiveViewHelper.decodeXor(encryptedData, 86, 10, 466))), new Object[0]);
         }
     }
 
@@ -118,7 +118,7 @@ public final class LiveSourceLoader {
         try {
             Boolean cacheDefault = AppSettings.getInstance().liveScriptCache;
             String content;
-            if (!Hawk.get(FlagHolderC.decode(encryptedData, 96, 4, 2116), cacheDefault).booleanValue()) {
+            if (!Hawk.get(ObjectCasts.decode(encryptedData, 96, 4, 2116), cacheDefault).booleanValue()) {
                 content = com.bumptech.glide.TextFetcher.readText(this.sourceUrl);
             } else {
                 HashMap hashMap = parsedUrlCache;
@@ -131,14 +131,14 @@ public final class LiveSourceLoader {
             }
             return JsEngine.instance.evaluate(buildQueryUrl(content, str), liveCacheDirectory, false);
         } catch (Exception e) {
-            AppLogger.log(AppLogger.TAG, ErrorReporter.TextUtil.describeError(e, new StringBuilder(LiveViewHelper.decode(encryptedData, 100, 12, 1570))));
+            AppLogger.log(AppLogger.TAG, ErrorReporter.TextUtil.describeError(e, new StringBuilder(LiveViewHelper.decodeXor(encryptedData, 100, 12, 1570))));
             return null;
         }
     }
 
     public final void applyJsonConfig(JSONObject jSONObject) throws JSONException {
         HashMap hashMap;
-        String decode = FlagHolderC.decode(encryptedData, 112, 7, 2978);
+        String decode = ObjectCasts.decode(encryptedData, 112, 7, 2978);
         if (jSONObject.has(decode)) {
             hashMap = new HashMap();
             JSONObject jSONObject2 = new JSONObject(jSONObject.getString(decode));
@@ -150,7 +150,7 @@ public final class LiveSourceLoader {
         } else {
             hashMap = null;
         }
-        String decode2 = LiveViewHelper.decode(encryptedData, 119, 4, 3034);
+        String decode2 = LiveViewHelper.decodeXor(encryptedData, 119, 4, 3034);
         if (jSONObject.has(decode2)) {
             this.activity.liveReferer = jSONObject.getString(decode2);
         }

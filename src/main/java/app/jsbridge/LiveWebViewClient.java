@@ -44,10 +44,10 @@ public final class LiveWebViewClient extends WebViewClient {
         String url = request.getUrl().toString();
         String path = request.getUrl().getPath();
         // matching sub-resource requests are answered with an empty body
-        if (!request.isForMainFrame() && path!= null && Pattern.matches(DynamicCastHelpers.decrypt(encryptedData, 0, 0x25, 0x033E), path.toLowerCase())) {
+        if (!request.isForMainFrame() && path!= null && Pattern.matches(DynamicCastHelpers.decodeShorts(encryptedData, 0, 0x25, 0x033E), path.toLowerCase())) {
             ByteArrayInputStream bais = new ByteArrayInputStream(new byte[0]);
-            String MimeType = ObjectCasts.decrypt(encryptedData, 0x0025, 0x0009, 0x02BE);
-            String Encoding = ObjectCasts.decrypt(encryptedData, 0x002E, 0x0005, 0x0C2A);
+            String MimeType = ObjectCasts.decode(encryptedData, 0x0025, 0x0009, 0x02BE);
+            String Encoding = ObjectCasts.decode(encryptedData, 0x002E, 0x0005, 0x0C2A);
             WebResourceResponse e = new WebResourceResponse(MimeType, Encoding, bais);
             return e;
         }

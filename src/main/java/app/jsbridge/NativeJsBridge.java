@@ -146,7 +146,7 @@ public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00O
             case 1: {
                 String url = args.getString(0);
                 // The method defaults to a fixed name when only the URL is given.
-                String method = args.O000000oooOoo00ooo0O0000000o00O0Oooo0OOO() > 1 ? args.getString(1) : LiveViewHelper.decrypt(encryptedData, 314, 3, 3031);
+                String method = args.O000000oooOoo00ooo0O0000000o00O0Oooo0OOO() > 1 ? args.getString(1) : LiveViewHelper.decodeXor(encryptedData, 314, 3, 3031);
                 JSObject headers = args.O000000oooOoo00ooo0O0000000o00O0Oooo0OOO() > 2 ? args.O000000ooo0oOOoOo00ooOOOOooOoooOoo0oo00O(2) : null;
                 String body = args.O000000oooOoo00ooo0O0000000o00O0Oooo0OOO() > 3 ? args.getString(3) : null;
                 // Redirects are followed unless a fifth argument is given and is false.
@@ -188,7 +188,7 @@ public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00O
                     }
                     // A body is written only for the one matching method and only when a body was
                     // supplied. setDoOutput must come before getOutputStream.
-                    if (LiveViewBridge.decrypt(encryptedData, 317, 4, 1831).equalsIgnoreCase(method) && body != null) {
+                    if (LiveViewBridge.decodeShorts(encryptedData, 317, 4, 1831).equalsIgnoreCase(method) && body != null) {
                         connection.setDoOutput(true);
                         try (OutputStream outputStream = connection.getOutputStream()) {
                             outputStream.write(body.getBytes());
@@ -228,7 +228,7 @@ public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00O
                         // HttpURLConnection lists the status line under a null key. It is renamed
                         // here because a JSON object cannot hold a null key.
                         if (key == null) {
-                            key = LiveViewBridge.decrypt(encryptedData, 321, 4, 856);
+                            key = LiveViewBridge.decodeShorts(encryptedData, 321, 4, 856);
                         }
                         // A header with one value is stored as a string, and a header with several
                         // values is stored as an array.
@@ -238,11 +238,11 @@ public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00O
                     // When redirects are followed, this is the last URL reached, not the one
                     // requested.
                     String finalUrl = connection.getURL().toString();
-                    response.put(LiveViewHelper.decrypt(encryptedData, 325, 4, 2880), finalUrl);
-                    response.put(CustomViewHelper.decrypt(encryptedData, 329, 4, 3054), responseCode);
-                    response.put(DynamicCastHelpers.decrypt(encryptedData, 333, 7, 770), responseHeaders);
+                    response.put(LiveViewHelper.decodeXor(encryptedData, 325, 4, 2880), finalUrl);
+                    response.put(ObjectCasts.decode(encryptedData, 329, 4, 3054), responseCode);
+                    response.put(DynamicCastHelpers.decodeShorts(encryptedData, 333, 7, 770), responseHeaders);
                     // The body bytes are decoded with the platform default charset.
-                    response.put(LiveViewBridge.decrypt(encryptedData, 340, 4, 1739), content.toString());
+                    response.put(LiveViewBridge.decodeShorts(encryptedData, 340, 4, 1739), content.toString());
                     result = response;
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
@@ -265,14 +265,14 @@ public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00O
                 // writes output.
                 String body = args.getString(2);
                 String result = "";
-                String charsetName = DynamicCastHelpers.decrypt(encryptedData, 0, 5, 1168);
+                String charsetName = DynamicCastHelpers.decodeShorts(encryptedData, 0, 5, 1168);
                 InputStream inputStream = null;
                 OutputStreamWriter writer = null;
                 BufferedReader reader = null;
                 try {
                     StringBuffer buffer = new StringBuffer();
                     connection = (HttpURLConnection) new URL(url).openConnection();
-                    connection.setRequestMethod(LiveViewBridge.decrypt(encryptedData, 5, 4, 548));
+                    connection.setRequestMethod(LiveViewBridge.decodeShorts(encryptedData, 5, 4, 548));
                     connection.setDoInput(true);
                     connection.setDoOutput(true);
                     if (headers != null) {
@@ -299,7 +299,7 @@ public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00O
                         buffer.append(line);
                         // Line breaks are dropped by readLine, and a fixed separator is appended
                         // after every line, including the last one.
-                        buffer.append(SafeCalls.decrypt(encryptedData, 9, 2, 2009));
+                        buffer.append(ObjectCasts.decode(encryptedData, 9, 2, 2009));
                     }
                     reader.close();
                     inputStream.close();
@@ -309,13 +309,13 @@ public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00O
                 } catch (JSONException e) {
                     // Malformed header JSON shows an error toast. The call then returns the empty
                     // string instead of throwing.
-                    String message = ObjectCasts.decrypt(encryptedData, 11, 17, 1742) + e.getMessage();
+                    String message = ObjectCasts.decode(encryptedData, 11, 17, 1742) + e.getMessage();
                     AppLogger.showToast(AppLogger.STYLE_ERROR, message);
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
                     // Network failures also show a toast and return the empty string.
-                    String message = ObjectCastUtil.decrypt(encryptedData, 28, 10, 2256) + e.getMessage();
+                    String message = ObjectCastUtil.decodeShorts(encryptedData, 28, 10, 2256) + e.getMessage();
                     AppLogger.showToast(AppLogger.STYLE_ERROR, message);
                 } finally {
                     // The closes are repeated here so that they also run when an exception skipped
@@ -372,15 +372,15 @@ public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00O
                 if (components != null) {
                     com.quickjs.O00000OOoOOoOOOo00oo0000O00ooo0oO00O00oO_2 context = receiver.getContext();
                     JSObject urlObject = new JSObject(context);
-                    urlObject.O000000oO0OOo0O00OoooOOoOO0o0o0000O0OOoO(components.getScheme(), LiveViewBridge.decrypt(encryptedData, 269, 6, 1041));
-                    urlObject.O000000oO0OOo0O00OoooOOoOO0o0o0000O0OOoO(components.getHost(), ObjectCastUtil.decrypt(encryptedData, 275, 4, 1052));
-                    urlObject.O000000oO0OOo0O00OoooOOoOO0o0o0000O0OOoO(components.getPort(), LiveViewHelper.decrypt(encryptedData, 279, 4, 1359));
-                    urlObject.O000000oO0OOo0O00OoooOOoOO0o0o0000O0OOoO(components.getPath(), ObjectCastUtil.decrypt(encryptedData, 283, 4, 2544));
-                    urlObject.O000000oO0OOo0O00OoooOOoOO0o0o0000O0OOoO(components.getQuery(), LiveCasts.decrypt(encryptedData, 287, 5, 1984));
-                    urlObject.O000000oO0OOo0O00OoooOOoOO0o0o0000O0OOoO(components.getFragment(), FlagChecks.decrypt(encryptedData, 292, 8, 3237));
-                    urlObject.O000000oO0OOo0O00OoooOOoOO0o0o0000O0OOoO(components.getFullPath(), LiveViewBridge.decrypt(encryptedData, 300, 8, 467));
+                    urlObject.O000000oO0OOo0O00OoooOOoOO0o0o0000O0OOoO(components.getScheme(), LiveViewBridge.decodeShorts(encryptedData, 269, 6, 1041));
+                    urlObject.O000000oO0OOo0O00OoooOOoOO0o0o0000O0OOoO(components.getHost(), ObjectCastUtil.decodeShorts(encryptedData, 275, 4, 1052));
+                    urlObject.O000000oO0OOo0O00OoooOOoOO0o0o0000O0OOoO(components.getPort(), LiveViewHelper.decodeXor(encryptedData, 279, 4, 1359));
+                    urlObject.O000000oO0OOo0O00OoooOOoOO0o0o0000O0OOoO(components.getPath(), ObjectCastUtil.decodeShorts(encryptedData, 283, 4, 2544));
+                    urlObject.O000000oO0OOo0O00OoooOOoOO0o0o0000O0OOoO(components.getQuery(), LiveCasts.xorDecode(encryptedData, 287, 5, 1984));
+                    urlObject.O000000oO0OOo0O00OoooOOoOO0o0o0000O0OOoO(components.getFragment(), ObjectCasts.decode(encryptedData, 292, 8, 3237));
+                    urlObject.O000000oO0OOo0O00OoooOOoOO0o0o0000O0OOoO(components.getFullPath(), LiveViewBridge.decodeShorts(encryptedData, 300, 8, 467));
                     // The parameters are attached as a nested object.
-                    urlObject.O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(FlagChecks.decrypt(encryptedData, 308, 6, 1492), new JSObject(receiver.getContext(), components.getParams()));
+                    urlObject.O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCasts.decode(encryptedData, 308, 6, 1492), new JSObject(receiver.getContext(), components.getParams()));
                     return urlObject;
                 }
                 return null;
@@ -450,12 +450,12 @@ public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00O
                 // name throws before any connection is made.
                 String name = args.O000000oooOoo00ooo0O0000000o00O0Oooo0OOO() > 2 ? args.getString(2) : url;
                 if (ChannelView.getInstance().sockets.containsKey(name)) {
-                    throw new RuntimeException(errorreporter.TextUtil.formatMessage(DynamicCastHelpers.decrypt(encryptedData, 66, 6, 2291), name, LiveViewHelper.decrypt(encryptedData, 72, 21, 2178)));
+                    throw new RuntimeException(errorreporter.TextUtil.formatMessage(DynamicCastHelpers.decodeShorts(encryptedData, 66, 6, 2291), name, LiveViewHelper.decodeXor(encryptedData, 72, 21, 2178)));
                 }
                 String scheme = Uri.parse(url).getScheme();
                 // Only two schemes are accepted, compared without regard to case. Any other
                 // scheme, or a URL with no scheme, throws.
-                if (scheme != null && (scheme.equalsIgnoreCase(DynamicCastHelpers.decrypt(encryptedData, 38, 2, 749)) || scheme.equalsIgnoreCase(ObjectCastUtil.decrypt(encryptedData, 40, 3, 787)))) {
+                if (scheme != null && (scheme.equalsIgnoreCase(DynamicCastHelpers.decodeShorts(encryptedData, 38, 2, 749)) || scheme.equalsIgnoreCase(ObjectCastUtil.decodeShorts(encryptedData, 40, 3, 787)))) {
                     JSObject socketObject = new JSObject(receiver.getContext());
                     ChannelView channelView = ChannelView.getInstance();
                     try {
@@ -484,7 +484,7 @@ public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00O
                     }
                     return socketObject;
                 }
-                throw new RuntimeException(LiveViewBridge.decrypt(encryptedData, 43, 23, 1704));
+                throw new RuntimeException(LiveViewBridge.decodeShorts(encryptedData, 43, 23, 1704));
             }
             case 8:
                 // This reports whether a socket session is currently stored under the given name.
@@ -498,7 +498,7 @@ public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00O
                 if (!sessions.containsKey(name)) {
                     // Reattaching to an unknown name throws. Otherwise a new JS object is bound to
                     // the existing socket and its listener.
-                    throw new RuntimeException(errorreporter.TextUtil.format(name, ObjectCasts.decrypt(encryptedData, 244, 25, 1868)));
+                    throw new RuntimeException(errorreporter.TextUtil.format(name, ObjectCasts.decode(encryptedData, 244, 25, 1868)));
                 }
                 SocketSession session = sessions.get(name);
                 Objects.requireNonNull(session);
@@ -512,19 +512,19 @@ public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00O
                 // This call accepts no arguments. It returns an object holding three native
                 // functions.
                 if (args.O000000oooOoo00ooo0O0000000o00O0Oooo0OOO() != 0) {
-                    throw new RuntimeException(SafeCalls.decrypt(encryptedData, 218, 26, 2640));
+                    throw new RuntimeException(ObjectCasts.decode(encryptedData, 218, 26, 2640));
                 }
                 com.quickjs.O00000OOoOOoOOOo00oo0000O00ooo0oO00O00oO_2 context = receiver.getContext();
                 JSObject functions = new JSObject(context);
-                functions.O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCasts.decrypt(encryptedData, 205, 7, 982), new JSFunction(receiver.getContext(), PlaybackUtils.bridgeA));
-                functions.O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(DynamicCastHelpers.decrypt(encryptedData, 212, 3, 768), new JSFunction(receiver.getContext(), PlaybackUtils.bridgeB));
-                functions.O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCasts.decrypt(encryptedData, 215, 3, 2780), new JSFunction(receiver.getContext(), PlaybackUtils.bridgeC));
+                functions.O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCasts.decode(encryptedData, 205, 7, 982), new JSFunction(receiver.getContext(), PlaybackUtils.bridgeA));
+                functions.O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(DynamicCastHelpers.decodeShorts(encryptedData, 212, 3, 768), new JSFunction(receiver.getContext(), PlaybackUtils.bridgeB));
+                functions.O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCasts.decode(encryptedData, 215, 3, 2780), new JSFunction(receiver.getContext(), PlaybackUtils.bridgeC));
                 return functions;
             }
             case 11:
-                return PlaybackUtils.resolve(args.getString(0), FlagChecks.decrypt(encryptedData, 198, 7, 2573));
+                return PlaybackUtils.resolve(args.getString(0), ObjectCasts.decode(encryptedData, 198, 7, 2573));
             case 12:
-                return PlaybackUtils.resolve(args.getString(0), CustomViewHelper.decrypt(encryptedData, 195, 3, 1145));
+                return PlaybackUtils.resolve(args.getString(0), ObjectCasts.decode(encryptedData, 195, 3, 1145));
             case 13: {
                 JSONObject cache;
                 try {
@@ -541,13 +541,13 @@ public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00O
                     // 有效期为 0 表示永不过期
                     long expiresAt = ttl == 0.0 ? 0L : expiresAfter;
                     JSONObject entry = new JSONObject();
-                    entry.put(ObjectCastUtil.decrypt(encryptedData, 100, 5, 1114), value);
-                    entry.put(DynamicCastHelpers.decrypt(encryptedData, 105, 4, 1875), expiresAt);
+                    entry.put(ObjectCastUtil.decodeShorts(encryptedData, 100, 5, 1114), value);
+                    entry.put(DynamicCastHelpers.decodeShorts(encryptedData, 105, 4, 1875), expiresAt);
                     JsonCache.cache.put(key, entry);
                     // Each write persists the whole cache through Hawk and returns the whole cache
                     // object, not only the new entry.
                     SettingsStore.getInstance();
-                    String storeKey = LiveViewBridge.decrypt(encryptedData, 109, 9, 2658);
+                    String storeKey = LiveViewBridge.decodeShorts(encryptedData, 109, 9, 2658);
                     String json = JsonCache.cache.toString();
                     Hawk.put(storeKey, json);
                     cache = JsonCache.cache;
@@ -564,14 +564,14 @@ public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00O
                     if (cache != null) {
                         // A missing key throws a JSONException here, which ends in null.
                         JSONObject entry = cache.getJSONObject(key);
-                        long expiresAt = entry.getLong(CustomViewHelper.decrypt(encryptedData, 118, 4, 716));
+                        long expiresAt = entry.getLong(ObjectCasts.decode(encryptedData, 118, 4, 716));
                         // An expiry of 0 never expires. An expired entry is removed only from
                         // memory. The stored copy stays until the next write persists the cache.
                         if (expiresAt <= System.currentTimeMillis() && expiresAt != 0L) {
                             // 已过期则移除
                             JsonCache.cache.remove(key);
                         } else {
-                            return entry.getString(LiveViewBridge.decrypt(encryptedData, 122, 5, 1492));
+                            return entry.getString(LiveViewBridge.decodeShorts(encryptedData, 122, 5, 1492));
                         }
                     }
                     return null;
@@ -597,7 +597,7 @@ public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00O
                     decoded = new String(Base64.decode(encoded, 0));
                 } catch (Exception e) {
                     // Undecodable input shows an error toast and returns null.
-                    String message = errorreporter.TextUtil.describe(e, new StringBuilder(DynamicCastHelpers.decrypt(encryptedData, 127, 10, 2935)));
+                    String message = errorreporter.TextUtil.describe(e, new StringBuilder(DynamicCastHelpers.decodeShorts(encryptedData, 127, 10, 2935)));
                     AppLogger.showToast(AppLogger.STYLE_ERROR, message);
                     decoded = null;
                 }
@@ -620,9 +620,9 @@ public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00O
                 return Boolean.valueOf(isBase64);
             }
             case 19:
-                return PlaybackUtils.resolve(args.getString(0), LiveViewHelper.decrypt(encryptedData, 137, 5, 579));
+                return PlaybackUtils.resolve(args.getString(0), LiveViewHelper.decodeXor(encryptedData, 137, 5, 579));
             case 20:
-                return PlaybackUtils.resolve(args.getString(0), DynamicCastHelpers.decrypt(encryptedData, 93, 7, 1189));
+                return PlaybackUtils.resolve(args.getString(0), DynamicCastHelpers.decodeShorts(encryptedData, 93, 7, 1189));
             case 21:
                 try {
                     // The arguments are reordered for the helper: arg0, then the optional arg4,
@@ -630,7 +630,7 @@ public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00O
                     // failures come back as a prefixed message string, not as an exception.
                     return PlaybackUtils.aesDecrypt(args.getString(0), args.O000000oooOoo00ooo0O0000000o00O0Oooo0OOO() > 4 ? args.getString(4) : null, args.getString(2), args.getString(1), args.O000000oooOoo00ooo0O0000000o00O0Oooo0OOO() > 3 ? args.O000000ooOO0oOoOo00OoooOOo0OO00o0000o0oO(3) : 0);
                 } catch (InvalidAlgorithmParameterException | NoSuchPaddingException | NoSuchAlgorithmException | InvalidKeyException | IllegalBlockSizeException | BadPaddingException e) {
-                    return new StringBuilder(LiveViewBridge.decrypt(encryptedData, 142, 21, 3260)).append(e.getMessage()).toString();
+                    return new StringBuilder(LiveViewBridge.decodeShorts(encryptedData, 142, 21, 3260)).append(e.getMessage()).toString();
                 }
             case 22:
                 try {
@@ -638,7 +638,7 @@ public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00O
                     // above.
                     return PlaybackUtils.aesEncrypt(args.getString(0), args.O000000oooOoo00ooo0O0000000o00O0Oooo0OOO() > 4 ? args.getString(4) : null, args.getString(2), args.getString(1), args.O000000oooOoo00ooo0O0000000o00O0Oooo0OOO() > 3 ? args.O000000ooOO0oOoOo00OoooOOo0OO00o0000o0oO(3) : 0);
                 } catch (InvalidAlgorithmParameterException | NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException | IllegalBlockSizeException | BadPaddingException e) {
-                    return new StringBuilder(SafeCalls.decrypt(encryptedData, 163, 21, 1645)).append(e.getMessage()).toString();
+                    return new StringBuilder(ObjectCasts.decode(encryptedData, 163, 21, 1645)).append(e.getMessage()).toString();
                 }
             case 23:
                 // Arguments 2 and 3 are read as integers and are required. Argument 4 is optional.
@@ -681,7 +681,7 @@ public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00O
                 // Redirects are followed unless a third argument is given and is false. The method
                 // defaults to a fixed name.
                 boolean followRedirects = args.O000000oooOoo00ooo0O0000000o00O0Oooo0OOO() <= 2 || args.O000000ooO00OO0OoOO0OO0o00000oo000oo0oO0(2);
-                String method = args.O000000oooOoo00ooo0O0000000o00O0Oooo0OOO() > 3 ? args.getString(3) : ObjectCastUtil.decrypt(encryptedData, 184, 3, 2850);
+                String method = args.O000000oooOoo00ooo0O0000000o00O0Oooo0OOO() > 3 ? args.getString(3) : ObjectCastUtil.decodeShorts(encryptedData, 184, 3, 2850);
                 String body = args.O000000oooOoo00ooo0O0000000o00O0Oooo0OOO() > 4 ? args.getString(4) : null;
                 String result = null;
                 HttpURLConnection connection = null;
@@ -709,7 +709,7 @@ public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00O
                             connection.setRequestProperty(entry.getKey(), entry.getValue());
                         }
                     }
-                    if (CustomViewHelper.decrypt(encryptedData, 187, 4, 3089).equalsIgnoreCase(method) && body != null) {
+                    if (ObjectCasts.decode(encryptedData, 187, 4, 3089).equalsIgnoreCase(method) && body != null) {
                         connection.setDoOutput(true);
                         try (OutputStream outputStream = connection.getOutputStream()) {
                             outputStream.write(body.getBytes());
@@ -725,7 +725,7 @@ public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00O
                         String key = entry.getKey();
                         List<String> value = entry.getValue();
                         if (key == null) {
-                            key = ObjectCastUtil.decrypt(encryptedData, 191, 4, 2906);
+                            key = ObjectCastUtil.decodeShorts(encryptedData, 191, 4, 2906);
                         }
                         Object headerValue = value;
                         // A single value is unwrapped to a string, and a longer list is stored as

@@ -126,9 +126,9 @@ public abstract class PlaybackUtils implements SnapshotSupplier {
      * Anything else throws InvalidKeyException before a Cipher is created.
      */
     public static Cipher createCipher(String vi, String key, String algorithm, int mode) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
-        String[] parts = algorithm.split(ObjectCasts.decodeString(encryptedData, 26, 1, 3113));
+        String[] parts = algorithm.split(ObjectCasts.decode(encryptedData, 26, 1, 3113));
         if (parts.length != 3) {
-            throw new InvalidKeyException(ObjectCastUtil.decodeString(encryptedData, 148, 47, 1643) + algorithm);
+            throw new InvalidKeyException(ObjectCastUtil.decodeShorts(encryptedData, 148, 47, 1643) + algorithm);
         }
         // the spec has three parts: algorithm, key size and mode
         String alg = parts[0];
@@ -137,16 +137,16 @@ public abstract class PlaybackUtils implements SnapshotSupplier {
         int keySize = Integer.parseInt(parts[1]); // 128、192、256
         String modeStr = parts[2];
         if (keySize != 128 && keySize != 192 && keySize != 256) {
-            throw new InvalidKeyException(ObjectCastUtil.decodeString(encryptedData, 27, 59, 2820));
+            throw new InvalidKeyException(ObjectCastUtil.decodeShorts(encryptedData, 27, 59, 2820));
         }
 
-        String algorithmTransformation = alg + LiveViewBridge.decodeString(encryptedData, 86, 1, 733) + modeStr + FlagChecks.decodeString(encryptedData, 87, 13, 2563);
-        String modeConversion = alg + LiveViewBridge.decodeString(encryptedData, 86, 1, 733) + modeStr + FlagChecks.decodeString(encryptedData, 87, 13, 2563);
-        Cipher cipher = Cipher.getInstance(modeStr.equalsIgnoreCase(DynamicCastHelpers.decodeString(encryptedData, 100, 3, 3092)) ? modeConversion : algorithmTransformation);
+        String algorithmTransformation = alg + LiveViewBridge.decodeShorts(encryptedData, 86, 1, 733) + modeStr + ObjectCasts.decode(encryptedData, 87, 13, 2563);
+        String modeConversion = alg + LiveViewBridge.decodeShorts(encryptedData, 86, 1, 733) + modeStr + ObjectCasts.decode(encryptedData, 87, 13, 2563);
+        Cipher cipher = Cipher.getInstance(modeStr.equalsIgnoreCase(DynamicCastHelpers.decodeShorts(encryptedData, 100, 3, 3092)) ? modeConversion : algorithmTransformation);
         // One mode, matched ignoring case, takes no IV. Every other mode builds its IV from the
         // UTF-8 bytes of `vi`, so `vi` must not be null there. Its byte length must also suit the
         // cipher, or init throws InvalidAlgorithmParameterException.
-        IvParameterSpec iv = !modeStr.equalsIgnoreCase(DynamicCastHelpers.decodeString(encryptedData, 100, 3, 3092))
+        IvParameterSpec iv = !modeStr.equalsIgnoreCase(DynamicCastHelpers.decodeShorts(encryptedData, 100, 3, 3092))
                 ? new IvParameterSpec(vi.getBytes(StandardCharsets.UTF_8)) : null;
 
         byte[] keyBytes = key.getBytes(StandardCharsets.UTF_8);
@@ -157,13 +157,13 @@ public abstract class PlaybackUtils implements SnapshotSupplier {
         // Arrays.copyOf pads a short key with zeros. This check rejects such a key instead of
         // running with padding.
         if (keyBytes.length < finalKey.length) {
-            throw new InvalidKeyException(ErrorReporter.TextUtil.formatMessage(keyLength, LiveViewBridge.decodeString(encryptedData, 103, 38, 526), FlagChecks.decodeString(encryptedData, 141, 7, 2048)));
+            throw new InvalidKeyException(ErrorReporter.TextUtil.formatMessage(keyLength, LiveViewBridge.decodeShorts(encryptedData, 103, 38, 526), ObjectCasts.decode(encryptedData, 141, 7, 2048)));
         }
         SecretKeySpec keySpec = new SecretKeySpec(finalKey, alg);
 
         // The same mode test as the IV choice above. The two must stay in step, so init never gets
         // a null IV where one is needed, or an IV where none is allowed.
-        if (modeStr.equalsIgnoreCase(DynamicCastHelpers.decodeString(encryptedData, 100, 3, 3092))) {
+        if (modeStr.equalsIgnoreCase(DynamicCastHelpers.decodeShorts(encryptedData, 100, 3, 3092))) {
             cipher.init(mode, keySpec);
         } else {
             cipher.init(mode, keySpec, iv);
@@ -173,7 +173,7 @@ public abstract class PlaybackUtils implements SnapshotSupplier {
     public static String bytesToHex(byte[] bytes) {
         StringBuilder stringBuilder = new StringBuilder();
         for (byte b : bytes) {
-            stringBuilder.append(String.format(LiveViewBridge.decodeString(encryptedData, 0, 4, 1135), b));
+            stringBuilder.append(String.format(LiveViewBridge.decodeShorts(encryptedData, 0, 4, 1135), b));
         }
         return stringBuilder.toString();
     }
@@ -187,7 +187,7 @@ public abstract class PlaybackUtils implements SnapshotSupplier {
             byte[] digest = MessageDigest.getInstance(algorithm).digest(text.getBytes());
             StringBuilder stringBuilder = new StringBuilder();
             for (byte b : digest) {
-                stringBuilder.append(String.format(LiveViewHelper.decodeString(encryptedData, 4, 4, 1621), b));
+                stringBuilder.append(String.format(LiveViewHelper.decodeXor(encryptedData, 4, 4, 1621), b));
             }
             return stringBuilder.toString();
         } catch (NoSuchAlgorithmException e) {
@@ -200,7 +200,7 @@ public abstract class PlaybackUtils implements SnapshotSupplier {
      */
     public static String formatSeconds(long epochSeconds) {
         Date date = new Date(epochSeconds * 1000L);
-        return new SimpleDateFormat(FlagChecks.decodeString(encryptedData, 8, 8, 2018), Locale.CHINESE).format(date);
+        return new SimpleDateFormat(ObjectCasts.decode(encryptedData, 8, 8, 2018), Locale.CHINESE).format(date);
     }
     /**
      * XORs the input with an RC4 keystream built from `code`. Running it again with the same
@@ -210,7 +210,7 @@ public abstract class PlaybackUtils implements SnapshotSupplier {
      * value throws IllegalArgumentException.
      */
     public static String xorCodec(int inputType, int keyType, String key, String code, String outType) {
-        String charsetName = (outType == null) ? SafeCalls.decodeString(encryptedData, 207, 5, 969) : outType;
+        String charsetName = (outType == null) ? ObjectCasts.decode(encryptedData, 207, 5, 969) : outType;
         try {
             byte[] data;
             if (inputType == 0) {
@@ -218,7 +218,7 @@ public abstract class PlaybackUtils implements SnapshotSupplier {
             } else if (inputType == 1) {
                 data = hexToBytes(key);
             } else {
-                throw new IllegalArgumentException(LiveViewBridge.decodeString(encryptedData, 243, 30, 1107));
+                throw new IllegalArgumentException(LiveViewBridge.decodeShorts(encryptedData, 243, 30, 1107));
             }
             // The keystream is exactly as long as the data, so the XOR loop never reads past
             // rc4Key.
@@ -232,12 +232,12 @@ public abstract class PlaybackUtils implements SnapshotSupplier {
             } else if (keyType == 1) {
                 return bytesToHex(result);
             } else {
-                throw new IllegalArgumentException(DynamicCastHelpers.decodeString(encryptedData, 212, 31, 3065));
+                throw new IllegalArgumentException(DynamicCastHelpers.decodeShorts(encryptedData, 212, 31, 3065));
             }
         } catch (UnsupportedEncodingException e) {
             // An unknown charset name does not throw here. It comes back as a message string mixed
             // in with normal results.
-            return CustomViewHelper.decodeString(encryptedData, 273, 10, 3098) + e.getMessage();
+            return ObjectCasts.decode(encryptedData, 273, 10, 3098) + e.getMessage();
         }
     }
     /**
@@ -284,15 +284,15 @@ public abstract class PlaybackUtils implements SnapshotSupplier {
      * other shape returns null.
      */
     public static String resolveTimePlaceholder(String placeholder, long epochSeconds) {
-        String[] parts = placeholder.split(LiveViewHelper.decodeString(encryptedData, 195, 2, 1738));
+        String[] parts = placeholder.split(LiveViewHelper.decodeXor(encryptedData, 195, 2, 1738));
         if (parts.length == 1) {
-            if (LiveViewBridge.decodeString(encryptedData, 197, 3, 2797).equals(parts[0])
-                    || ObjectCasts.decodeString(encryptedData, 200, 5, 3177).equals(parts[0])) {
+            if (LiveViewBridge.decodeShorts(encryptedData, 197, 3, 2797).equals(parts[0])
+                    || ObjectCasts.decode(encryptedData, 200, 5, 3177).equals(parts[0])) {
                 return ErrorReporter.TextUtil.formatTimeString(new StringBuilder(), epochSeconds * 1000L, "");
             }
         } else {
             if (parts.length == 2) {
-                if (LiveViewHelper.decodeString(encryptedData, 205, 2, 3018).equals(parts[1])) {
+                if (LiveViewHelper.decodeXor(encryptedData, 205, 2, 3018).equals(parts[1])) {
                     return "" + epochSeconds;
                 }
                 return formatEpoch(epochSeconds, null, parts[1]);
@@ -328,8 +328,8 @@ public abstract class PlaybackUtils implements SnapshotSupplier {
         long groupStartTime = startSec + offset;
 
         // 不同类型的时间参数，格式有所不同
-        String timeZone = LiveViewHelper.decodeString(encryptedData, 283, 13, 3131);
-        String timeFormat = LiveViewBridge.decodeString(encryptedData, 296, 14, 579);
+        String timeZone = LiveViewHelper.decodeXor(encryptedData, 283, 13, 3131);
+        String timeFormat = LiveViewBridge.decodeShorts(encryptedData, 296, 14, 579);
         String startTime = formatEpoch(groupStartTime, timeZone, timeFormat);
         String endTime = formatEpoch(playTime, timeZone, timeFormat);
 
@@ -341,10 +341,10 @@ public abstract class PlaybackUtils implements SnapshotSupplier {
         // With a query present, the URL goes through buildEpgDates. Otherwise a single separator
         // is appended, and only if it is missing, so it is never doubled.
         if (!TextUtils.isEmpty(queryString)) {
-            playUrl = ErrorReporter.TextUtil.buildEpgDates(rawUrl, LiveViewHelper.decodeString(encryptedData, 310, 1, 3056));
+            playUrl = ErrorReporter.TextUtil.buildEpgDates(rawUrl, LiveViewHelper.decodeXor(encryptedData, 310, 1, 3056));
         } else {
-            if(!playUrl.endsWith(ObjectCastUtil.decodeString(encryptedData, 311, 1, 442)))
-                playUrl += ObjectCastUtil.decodeString(encryptedData, 311, 1, 442);
+            if(!playUrl.endsWith(ObjectCastUtil.decodeShorts(encryptedData, 311, 1, 442)))
+                playUrl += ObjectCastUtil.decodeShorts(encryptedData, 311, 1, 442);
         }
 
         // when no known placeholder matches, the original URL is returned unchanged
@@ -357,7 +357,7 @@ public abstract class PlaybackUtils implements SnapshotSupplier {
                 // The configured template is split into four optional groups: prefix, start
                 // placeholder, middle, end placeholder. Missing groups become "". If there is no
                 // match, or an exception is thrown, timeStr stays null when it is appended below.
-                Pattern pattern = Pattern.compile(LiveCasts.decodeString(encryptedData, 312, 61, 2713));
+                Pattern pattern = Pattern.compile(LiveCasts.xorDecode(encryptedData, 312, 61, 2713));
                 Matcher matcher = pattern.matcher(regex);
                 if (matcher.find()) {
                     String left = matcher.group(1) != null ? matcher.group(1).trim() : "";
@@ -368,58 +368,58 @@ public abstract class PlaybackUtils implements SnapshotSupplier {
                     timeStr = left + resolveTimePlaceholder(startTimeFormat, groupStartTime) +
                             middle + resolveTimePlaceholder(endTimeFormat, playTime);
                 } else {
-                    String message = ObjectCasts.decodeString(encryptedData, 373, 12, 2111);
+                    String message = ObjectCasts.decode(encryptedData, 373, 12, 2111);
                     AppLogger.log(AppLogger.ERROR, message);
                 }
             } catch (Exception e) {
-                String message = ErrorReporter.TextUtil.formatError(e, new StringBuilder(LiveViewBridge.decodeString(encryptedData, 385, 10, 3075)));
+                String message = ErrorReporter.TextUtil.formatError(e, new StringBuilder(LiveViewBridge.decodeShorts(encryptedData, 385, 10, 3075)));
                 AppLogger.log(AppLogger.ERROR, message);
             }
             resultUrl = param.append(timeStr).toString();
 
-        } else if(playUrl.contains(LiveViewBridge.decodeString(encryptedData, 395, 11, 1567))) {
-            resultUrl = playUrl + LiveCasts.decodeString(encryptedData, 411, 6, 1272) + groupStartTime + LiveCasts.decodeString(encryptedData, 406, 5, 2068) + playTime;
-        } else if(playUrl.contains(CustomViewHelper.decodeString(encryptedData, 417, 6, 1055))) {
-            resultUrl = playUrl.replace(FlagChecks.decodeString(encryptedData, 441, 5, 1436), CustomViewHelper.decodeString(encryptedData, 423, 8, 527))
-                    + ObjectCasts.decodeString(encryptedData, 432, 9, 611) + startTime + LiveViewBridge.decodeString(encryptedData, 431, 1, 1299) + endTime;
-        } else if(playUrl.contains(SafeCalls.decodeString(encryptedData, 446, 4, 2627)) || playUrl.contains(LiveCasts.decodeString(encryptedData, 450, 4, 2360))) {
-            resultUrl = (playUrl.contains(LiveViewHelper.decodeString(encryptedData, 716, 6, 1108)) ? playUrl.replace(LiveViewHelper.decodeString(encryptedData, 716, 6, 1108), LiveViewBridge.decodeString(encryptedData, 722, 6, 2717)) : playUrl)
-                    + ObjectCasts.decodeString(encryptedData, 432, 9, 611) + startTime + LiveViewBridge.decodeString(encryptedData, 431, 1, 1299) + endTime;
-        } else if (playUrl.contains(SafeCalls.decodeString(encryptedData, 454, 19, 2801))) {
+        } else if(playUrl.contains(LiveViewBridge.decodeShorts(encryptedData, 395, 11, 1567))) {
+            resultUrl = playUrl + LiveCasts.xorDecode(encryptedData, 411, 6, 1272) + groupStartTime + LiveCasts.xorDecode(encryptedData, 406, 5, 2068) + playTime;
+        } else if(playUrl.contains(ObjectCasts.decode(encryptedData, 417, 6, 1055))) {
+            resultUrl = playUrl.replace(ObjectCasts.decode(encryptedData, 441, 5, 1436), ObjectCasts.decode(encryptedData, 423, 8, 527))
+                    + ObjectCasts.decode(encryptedData, 432, 9, 611) + startTime + LiveViewBridge.decodeShorts(encryptedData, 431, 1, 1299) + endTime;
+        } else if(playUrl.contains(ObjectCasts.decode(encryptedData, 446, 4, 2627)) || playUrl.contains(LiveCasts.xorDecode(encryptedData, 450, 4, 2360))) {
+            resultUrl = (playUrl.contains(LiveViewHelper.decodeXor(encryptedData, 716, 6, 1108)) ? playUrl.replace(LiveViewHelper.decodeXor(encryptedData, 716, 6, 1108), LiveViewBridge.decodeShorts(encryptedData, 722, 6, 2717)) : playUrl)
+                    + ObjectCasts.decode(encryptedData, 432, 9, 611) + startTime + LiveViewBridge.decodeShorts(encryptedData, 431, 1, 1299) + endTime;
+        } else if (playUrl.contains(ObjectCasts.decode(encryptedData, 454, 19, 2801))) {
             resultUrl = isAppoint
-                    ? playUrl + DynamicCastHelpers.decodeString(encryptedData, 482, 10, 1451) + groupStartTime + FlagChecks.decodeString(encryptedData, 473, 9, 695) + playTime
+                    ? playUrl + DynamicCastHelpers.decodeShorts(encryptedData, 482, 10, 1451) + groupStartTime + ObjectCasts.decode(encryptedData, 473, 9, 695) + playTime
                     : ErrorReporter.TextUtil.formatTimeString(
-                    new StringBuilder().append(playUrl).append(DynamicCastHelpers.decodeString(encryptedData, 482, 10, 1451)).append(groupStartTime).append(FlagChecks.decodeString(encryptedData, 473, 9, 695)),
-                    groupStartTime + 10800L, FlagChecks.decodeString(encryptedData, 492, 30, 2269));
-        } else if(playUrl.contains(LiveViewHelper.decodeString(encryptedData, 522, 20, 2759)) || playUrl.contains(LiveViewHelper.decodeString(encryptedData, 546, 14, 1179))) {
-            String rm = ObjectCastUtil.decodeString(encryptedData, 715, 1, 1663);
+                    new StringBuilder().append(playUrl).append(DynamicCastHelpers.decodeShorts(encryptedData, 482, 10, 1451)).append(groupStartTime).append(ObjectCasts.decode(encryptedData, 473, 9, 695)),
+                    groupStartTime + 10800L, ObjectCasts.decode(encryptedData, 492, 30, 2269));
+        } else if(playUrl.contains(LiveViewHelper.decodeXor(encryptedData, 522, 20, 2759)) || playUrl.contains(LiveViewHelper.decodeXor(encryptedData, 546, 14, 1179))) {
+            String rm = ObjectCastUtil.decodeShorts(encryptedData, 715, 1, 1663);
             // The last path segment after `rm` is kept as the id and put back after the two time
             // segments. For example, ".../id" becomes ".../start/end/id" once the earlier marker
             // is replaced.
             String epgId = playUrl.substring(playUrl.lastIndexOf(rm) + 1);
-            String replaced = playUrl.replace(ObjectCastUtil.decodeString(encryptedData, 542, 4, 2458), CustomViewHelper.decodeString(encryptedData, 423, 8, 527));
+            String replaced = playUrl.replace(ObjectCastUtil.decodeShorts(encryptedData, 542, 4, 2458), ObjectCasts.decode(encryptedData, 423, 8, 527));
             resultUrl = replaced.substring(0, replaced.lastIndexOf(rm)) + rm + startTime + rm + endTime + rm + epgId;
-        } else if(playUrl.contains(ObjectCastUtil.decodeString(encryptedData, 560, 14, 2353)) || playUrl.contains(CustomViewHelper.decodeString(encryptedData, 597, 11, 998))) {
-            String cleanedUrl = playUrl.replace(LiveViewHelper.decodeString(encryptedData, 691, 11, 766), CustomViewHelper.decodeString(encryptedData, 702, 11, 1774)).replace(CustomViewHelper.decodeString(encryptedData, 713, 2, 1639), "");
-            startTime = formatEpoch(groupStartTime, timeZone, ObjectCastUtil.decodeString(encryptedData, 574, 23, 515));
-            endTime = formatEpoch(playTime, timeZone, ObjectCastUtil.decodeString(encryptedData, 574, 23, 515));
+        } else if(playUrl.contains(ObjectCastUtil.decodeShorts(encryptedData, 560, 14, 2353)) || playUrl.contains(ObjectCasts.decode(encryptedData, 597, 11, 998))) {
+            String cleanedUrl = playUrl.replace(LiveViewHelper.decodeXor(encryptedData, 691, 11, 766), ObjectCasts.decode(encryptedData, 702, 11, 1774)).replace(ObjectCasts.decode(encryptedData, 713, 2, 1639), "");
+            startTime = formatEpoch(groupStartTime, timeZone, ObjectCastUtil.decodeShorts(encryptedData, 574, 23, 515));
+            endTime = formatEpoch(playTime, timeZone, ObjectCastUtil.decodeShorts(encryptedData, 574, 23, 515));
             // Outside an appointment, the end is moved 60 seconds before playTime.
-            String end = isAppoint ? endTime : formatEpoch(playTime-60, timeZone, ObjectCastUtil.decodeString(encryptedData, 574, 23, 515));
-            resultUrl = cleanedUrl + DynamicCastHelpers.decodeString(encryptedData, 482, 10, 1451) + startTime + FlagChecks.decodeString(encryptedData, 473, 9, 695) + end;
-        } else if(playUrl.contains(SafeCalls.decodeString(encryptedData, 608, 14, 1591))) {
-            resultUrl = playUrl.replace(ObjectCastUtil.decodeString(encryptedData, 542, 4, 2458), LiveViewBridge.decodeString(encryptedData, 622, 2, 1678)) + LiveCasts.decodeString(encryptedData, 411, 6, 1272) + startTime + LiveCasts.decodeString(encryptedData, 406, 5, 2068) + endTime;
-        } else if(playUrl.contains(LiveViewBridge.decodeString(encryptedData, 624, 12, 2270))) {
+            String end = isAppoint ? endTime : formatEpoch(playTime-60, timeZone, ObjectCastUtil.decodeShorts(encryptedData, 574, 23, 515));
+            resultUrl = cleanedUrl + DynamicCastHelpers.decodeShorts(encryptedData, 482, 10, 1451) + startTime + ObjectCasts.decode(encryptedData, 473, 9, 695) + end;
+        } else if(playUrl.contains(ObjectCasts.decode(encryptedData, 608, 14, 1591))) {
+            resultUrl = playUrl.replace(ObjectCastUtil.decodeShorts(encryptedData, 542, 4, 2458), LiveViewBridge.decodeShorts(encryptedData, 622, 2, 1678)) + LiveCasts.xorDecode(encryptedData, 411, 6, 1272) + startTime + LiveCasts.xorDecode(encryptedData, 406, 5, 2068) + endTime;
+        } else if(playUrl.contains(LiveViewBridge.decodeShorts(encryptedData, 624, 12, 2270))) {
             // These two branches use a fixed zone instead of `timeZone`, and they overwrite
             // startTime and endTime only for their own output.
-            startTime = formatEpoch(groupStartTime, LiveCasts.decodeString(encryptedData, 636, 3, 1828), timeFormat);
-            endTime = formatEpoch(playTime, LiveCasts.decodeString(encryptedData, 636, 3, 1828), timeFormat);
-            resultUrl = playUrl + LiveCasts.decodeString(encryptedData, 639, 16, 2991) + startTime + SafeCalls.decodeString(encryptedData, 655, 15, 586) + endTime;
-        } else if(playUrl.contains(LiveCasts.decodeString(encryptedData, 670, 4, 1908)) && playUrl.contains(LiveViewBridge.decodeString(encryptedData, 674, 9, 461))) {
-            startTime = formatEpoch(groupStartTime, LiveCasts.decodeString(encryptedData, 636, 3, 1828), timeFormat);
-            endTime = formatEpoch(playTime, LiveCasts.decodeString(encryptedData, 636, 3, 1828), timeFormat);
-            resultUrl = playUrl + ObjectCasts.decodeString(encryptedData, 432, 9, 611) + startTime + LiveViewBridge.decodeString(encryptedData, 431, 1, 1299) + endTime;
-        } else if(playUrl.contains(CustomViewHelper.decodeString(encryptedData, 683, 8, 840))) {
-            resultUrl = playUrl + DynamicCastHelpers.decodeString(encryptedData, 482, 10, 1451) + formatEpoch(groupStartTime, timeZone, ObjectCastUtil.decodeString(encryptedData, 574, 23, 515)) + FlagChecks.decodeString(encryptedData, 473, 9, 695) + formatEpoch(playTime, timeZone, ObjectCastUtil.decodeString(encryptedData, 574, 23, 515));
+            startTime = formatEpoch(groupStartTime, LiveCasts.xorDecode(encryptedData, 636, 3, 1828), timeFormat);
+            endTime = formatEpoch(playTime, LiveCasts.xorDecode(encryptedData, 636, 3, 1828), timeFormat);
+            resultUrl = playUrl + LiveCasts.xorDecode(encryptedData, 639, 16, 2991) + startTime + ObjectCasts.decode(encryptedData, 655, 15, 586) + endTime;
+        } else if(playUrl.contains(LiveCasts.xorDecode(encryptedData, 670, 4, 1908)) && playUrl.contains(LiveViewBridge.decodeShorts(encryptedData, 674, 9, 461))) {
+            startTime = formatEpoch(groupStartTime, LiveCasts.xorDecode(encryptedData, 636, 3, 1828), timeFormat);
+            endTime = formatEpoch(playTime, LiveCasts.xorDecode(encryptedData, 636, 3, 1828), timeFormat);
+            resultUrl = playUrl + ObjectCasts.decode(encryptedData, 432, 9, 611) + startTime + LiveViewBridge.decodeShorts(encryptedData, 431, 1, 1299) + endTime;
+        } else if(playUrl.contains(ObjectCasts.decode(encryptedData, 683, 8, 840))) {
+            resultUrl = playUrl + DynamicCastHelpers.decodeShorts(encryptedData, 482, 10, 1451) + formatEpoch(groupStartTime, timeZone, ObjectCastUtil.decodeShorts(encryptedData, 574, 23, 515)) + ObjectCasts.decode(encryptedData, 473, 9, 695) + formatEpoch(playTime, timeZone, ObjectCastUtil.decodeShorts(encryptedData, 574, 23, 515));
         }
 
         PlayMessageDialog.seekBackUrl = resultUrl;
@@ -438,7 +438,7 @@ public abstract class PlaybackUtils implements SnapshotSupplier {
             formatter.setTimeZone(timeZone);
             return formatter.format(new Date(epochSeconds * 1000L));
         } catch (Exception e) {
-            String message = ErrorReporter.TextUtil.formatError(e, new StringBuilder(ObjectCasts.decodeString(encryptedData, 16, 10, 1023)));
+            String message = ErrorReporter.TextUtil.formatError(e, new StringBuilder(ObjectCasts.decode(encryptedData, 16, 10, 1023)));
             AppLogger.log(AppLogger.ERROR, message);
             return null;
         }

@@ -52,14 +52,14 @@ public final class PythonBridge {
 
             Python py = Python.getInstance();
             PyObject obj = py.getModule(ObjectCasts.decode(encryptedData, 0, 3, 1638));
-            PyObject pyObject = obj.callAttr(SafeCalls.decode(encryptedData, 3, 3, 2414), 
+            PyObject pyObject = obj.callAttr(ObjectCasts.decode(encryptedData, 3, 3, 2414), 
                 new Object[]{BaseDialog.initArg});
             wrapper = new PyWrapper(pyObject, 11);
         }
 
         // The module call's return value is converted with toString, so a Python None comes back
         // as text, not null.
-        return ((PyObject) wrapper.pyObject).callAttr(CustomViewHelper.decode(encryptedData, 6, 5, 1580), 
+        return ((PyObject) wrapper.pyObject).callAttr(ObjectCasts.decode(encryptedData, 6, 5, 1580), 
             new Object[]{input, key}).toString();
     }
 }

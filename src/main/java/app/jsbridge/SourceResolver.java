@@ -19,7 +19,7 @@ public abstract class SourceResolver {
      * throws, for example a missing order field.
      */
     public static String[] parseEntry(String episodeId, HashMap episodeMap) {
-        String key = ObjectCastUtil.decode(encryptedData, 0, 4, 1673);
+        String key = ObjectCastUtil.decodeShorts(encryptedData, 0, 4, 1673);
         try {
             JsonObject episodeObject = (JsonObject) episodeMap.get(episodeId);
             if (episodeObject == null) {
@@ -34,19 +34,19 @@ public abstract class SourceResolver {
 
             boolean isDefault = "".equals(channelName);
             String suffix = ObjectCasts.decode(encryptedData, 4, 4, 362);
-            String prefix = LiveViewBridge.decode(encryptedData, 8, 1, 2318);
+            String prefix = LiveViewBridge.decodeShorts(encryptedData, 8, 1, 2318);
 
             String baseUrl;
             if (isDefault) {
                 baseUrl = SourceConfig.basePath + prefix + episodeId + suffix;
-            } else if (channelName.startsWith(DynamicCastHelpers.decode(encryptedData, 9, 4, 2061))) {
+            } else if (channelName.startsWith(DynamicCastHelpers.decodeShorts(encryptedData, 9, 4, 2061))) {
                 baseUrl = channelName;
             } else {
                 baseUrl = SourceConfig.basePath + prefix + channelName + suffix;
             }
 
             // get() returns null for a missing field, so the resulting exception is caught below.
-            String groupOrder = episodeObject.get(CustomViewHelper.decode(encryptedData, 13, 5, 1732)).getAsString();
+            String groupOrder = episodeObject.get(ObjectCasts.decode(encryptedData, 13, 5, 1732)).getAsString();
             return new String[]{baseUrl, groupOrder};
         } catch (Exception e) {
             return new String[]{"", ""};

@@ -1,5 +1,6 @@
 package app.jsbridge;
 
+import com.github.tvbox.osc.base.ObjectCasts;
 import app.data.service.SafeCalls;
 
 import android.graphics.Color;
@@ -52,17 +53,17 @@ public abstract class ToastHelper {
         switch (style) {
             case 0:
                 toast_drawable.setBackgroundResource(R.drawable.shape_toast_success_drawable);
-                toast_text.setTextColor(Color.parseColor(LiveViewHelper.decrypt(encryptedData, 0x0012, 0x0009, 0x09A6)));
+                toast_text.setTextColor(Color.parseColor(LiveViewHelper.decodeXor(encryptedData, 0x0012, 0x0009, 0x09A6)));
                 toast_stytle.setImageResource(R.drawable.icon_toast_success);
                 break;
             case STYLE_ERROR:
                 toast_drawable.setBackgroundResource(R.drawable.shape_toast_erreo_drawable);
-                toast_text.setTextColor(Color.parseColor(SafeCalls.decrypt(encryptedData, 0x0009, 0x0009, 0x0836)));
+                toast_text.setTextColor(Color.parseColor(ObjectCasts.decode(encryptedData, 0x0009, 0x0009, 0x0836)));
                 toast_stytle.setImageResource(R.drawable.icon_toast_error);
                 break;
             case STYLE_HINT:
                 toast_drawable.setBackgroundResource(R.drawable.shape_toast_hint_drawable);
-                toast_text.setTextColor(Color.parseColor(DynamicCastHelpers.decrypt(encryptedData, 0x0000, 0x0009, 0x0789)));
+                toast_text.setTextColor(Color.parseColor(DynamicCastHelpers.decodeShorts(encryptedData, 0x0000, 0x0009, 0x0789)));
                 toast_stytle.setImageResource(R.drawable.icon_toast_hint);
                 break;
         }

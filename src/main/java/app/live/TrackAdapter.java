@@ -52,7 +52,7 @@ public abstract class TrackAdapter extends RecyclerView.Adapter {
         // The playing row gets a decoded prefix and the highlight color. Every other row gets
         // plain text in white (-1).
         if (getCurrentIndex() == i) {
-            trackViewHolder.trackText.setText(new StringBuilder(LiveCasts.decode(encryptedData, 0, 2, 2545)).append(str).toString());
+            trackViewHolder.trackText.setText(new StringBuilder(LiveCasts.xorDecode(encryptedData, 0, 2, 2545)).append(str).toString());
             int color = this.activity.getHighlightColor();
             trackViewHolder.trackText.setTextColor(color);
         } else {

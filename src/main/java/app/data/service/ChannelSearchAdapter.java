@@ -1,5 +1,6 @@
 package app.data.service;
 
+import com.github.tvbox.osc.base.ObjectCasts;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,7 +74,7 @@ public final class ChannelSearchAdapter extends RecyclerView.Adapter {
         ch.currentId.setText(s);
         ch.shortcutsMenuGrid.setText(m.getChannelName());
         // The decoded prefix is rebuilt on every bind and placed before the group name.
-        ch.channelGroupDrawable.setText(CustomViewHelper.decrypt(encryptedData, 0, 4, 1441) + m.getChannelGroupName());
+        ch.channelGroupDrawable.setText(ObjectCasts.decode(encryptedData, 0, 4, 1441) + m.getChannelGroupName());
         // Both branches set visibility so a recycled row never keeps an icon from another channel.
         if (AppConfig.getSettings().isShowGroupIcon()) {
             currentId.loadChannelIcon(m, ch.channelNameRightDrawable,false);

@@ -67,16 +67,16 @@ public final class LivePlayerSettingAdapter extends TrackAdapter {
             case 0 -> {
                 // Hawk returns this config value when nothing has been stored yet under the key.
                 Integer default0 = AppConfig.getInstance().emptyChannelLayout;
-                return Hawk.get(CastHelper.decodeString(encodedStrings, 27, 8, 1660), default0).intValue();
+                return Hawk.get(CastHelper.decodeChars(encodedStrings, 27, 8, 1660), default0).intValue();
             }
             case 1 -> {
                 // Stored index, falling back to the configured default
                 Integer default0 = AppConfig.getInstance().channelEpgTextDrawable;
-                return Hawk.get(CustomViewHelper.decodeString(encodedStrings, 22, 5, 2113), default0).intValue();
+                return Hawk.get(ObjectCasts.decode(encodedStrings, 22, 5, 2113), default0).intValue();
             }
             case 12 -> {
                 Integer default0 = AppConfig.getInstance().popupWindow;
-                return Hawk.get(LiveCasts.decodeString(encodedStrings, 4, 4, 1302), default0).intValue();
+                return Hawk.get(LiveCasts.xorDecode(encodedStrings, 4, 4, 1302), default0).intValue();
             }
             case 8 -> {
                 // These cases read straight from AppConfig getters rather than from Hawk with a
@@ -103,11 +103,11 @@ public final class LivePlayerSettingAdapter extends TrackAdapter {
             default -> {
                 AppConfig.getInstance().getClass();
                 Integer default0 = 0;
-                return Hawk.get(CustomViewHelper.decodeString(encodedStrings, 0, 4, 793), default0).intValue();
+                return Hawk.get(ObjectCasts.decode(encodedStrings, 0, 4, 793), default0).intValue();
             }
             case 9 -> {
                 Integer panelLayout = AppConfig.getInstance().livePosition;
-                return Hawk.get(LiveViewHelper.decodeString(encodedStrings, 8, 4, 2120),
+                return Hawk.get(LiveViewHelper.decodeXor(encodedStrings, 8, 4, 2120),
                         panelLayout).intValue();
             }
             case 5 -> {
@@ -116,7 +116,7 @@ public final class LivePlayerSettingAdapter extends TrackAdapter {
             }
             case 4 -> {
                 Integer default0 = AppConfig.getInstance().epgShowEpgTextDrawable;
-                return Hawk.get(ObjectCasts.decodeString(encodedStrings, 18, 4, 727), default0).intValue();
+                return Hawk.get(ObjectCasts.decode(encodedStrings, 18, 4, 727), default0).intValue();
             }
             case 7 -> {
                 Integer pushType = Integer.valueOf(AppConfig.getInstance().channelNameCloseRightDrawable());
@@ -124,7 +124,7 @@ public final class LivePlayerSettingAdapter extends TrackAdapter {
             }
             case 6 -> {
                 Integer default0 = AppConfig.getInstance().channelNameCloseRightDrawable;
-                return Hawk.get(SafeCalls.decodeString(encodedStrings, 12, 6, 1134), default0).intValue();
+                return Hawk.get(ObjectCasts.decode(encodedStrings, 12, 6, 1134), default0).intValue();
             }
         }
     }
@@ -136,14 +136,14 @@ public final class LivePlayerSettingAdapter extends TrackAdapter {
             case 7 -> {
                 String currentSelected = (String) this.items.get(position);
                 Boolean default1 = AppConfig.getInstance().briefFormat;
-                boolean brief = Hawk.get(DynamicCastHelpers.decodeString(encodedStrings, 35, 8, 1871), default1)
+                boolean brief = Hawk.get(DynamicCastHelpers.decodeShorts(encodedStrings, 35, 8, 1871), default1)
                         .booleanValue();
                 // The current entry, or entry 2 while the stored flag is set, is shown marked
                 boolean isSelected = position == getCurrentIndex() || (position == 2 && brief);
                 // A marked row gets a decoded prefix ahead of its text and the theme text colour;
                 // other rows keep plain text in white (-1).
                 if (isSelected) {
-                    String formattedText = new StringBuilder(ObjectCastUtil.decodeString(encodedStrings, 43, 2, 2667))
+                    String formattedText = new StringBuilder(ObjectCastUtil.decodeShorts(encodedStrings, 43, 2, 2667))
                             .append(currentSelected).toString();
                     reusable.trackText.setText(formattedText);
                     int textIcon = ThemeColors.getTextColor();
@@ -176,24 +176,24 @@ public final class LivePlayerSettingAdapter extends TrackAdapter {
         switch (settingType) {
             case 5 ->
                 ToastHelper.showToast(0,
-                        CastHelper.decodeString(encodedStrings, 45, 16, 1233));
+                        CastHelper.decodeChars(encodedStrings, 45, 16, 1233));
             // The index is saved before the resolver is changed, so the stored choice exists even
             // if building the URL fails.
             case 1 -> {
                 // Persist the chosen DNS-over-HTTPS server and apply it to the resolver
                 AppConfig.getInstance().getClass();
-                Hawk.put(SafeCalls.decodeString(encodedStrings, 96, 5, 742),
+                Hawk.put(ObjectCasts.decode(encodedStrings, 96, 5, 742),
                         Integer.valueOf(position));
                 DnsOverHttps dnsEngine = DnsHolder.urlHolder;
                 // Positions 1 to 6 map to fixed server URLs; 0 and any other position give an
                 // empty string.
                 String dnsUrl = switch (position) {
-                    case 1 -> DynamicCastHelpers.decodeString(encodedStrings, 253, 25, 2578);
-                    case 2 -> CustomViewHelper.decodeString(encodedStrings, 221, 32, 828);
-                    case 3 -> LiveViewBridge.decodeString(encodedStrings, 193, 28, 1968);
-                    case 4 -> LiveCasts.decodeString(encodedStrings, 165, 28, 1186);
-                    case 5 -> CastHelper.decodeString(encodedStrings, 132, 33, 394);
-                    case 6 -> SafeCalls.decodeString(encodedStrings, 101, 31, 1281);
+                    case 1 -> DynamicCastHelpers.decodeShorts(encodedStrings, 253, 25, 2578);
+                    case 2 -> ObjectCasts.decode(encodedStrings, 221, 32, 828);
+                    case 3 -> LiveViewBridge.decodeShorts(encodedStrings, 193, 28, 1968);
+                    case 4 -> LiveCasts.xorDecode(encodedStrings, 165, 28, 1186);
+                    case 5 -> CastHelper.decodeChars(encodedStrings, 132, 33, 394);
+                    case 6 -> ObjectCasts.decode(encodedStrings, 101, 31, 1281);
                     default -> "";
                 };
                 // An empty string clears the resolver URL with null instead of being passed to
@@ -208,14 +208,14 @@ public final class LivePlayerSettingAdapter extends TrackAdapter {
                 AppConfig.getInstance().getClass();
                 // The grid index is stored first, then a related flag is reset to false, before
                 // channelGrid reloads so that the reload sees both values.
-                Hawk.put(CastHelper.decodeString(encodedStrings, 61, 7, 401),
+                Hawk.put(CastHelper.decodeChars(encodedStrings, 61, 7, 401),
                         Integer.valueOf(position));
                 AppConfig.getInstance().getClass();
-                Hawk.put(CastHelper.decodeString(encodedStrings, 68, 19, 1610), Boolean.FALSE);
+                Hawk.put(CastHelper.decodeChars(encodedStrings, 68, 19, 1610), Boolean.FALSE);
                 LivePlayActivity.playerHolder.playerState.channelGrid();
                 // The toast joins a decoded label with the text of the picked row.
                 ToastHelper.showToast(0,
-                        LiveViewBridge.decodeString(encodedStrings, 87, 9, 2770)
+                        LiveViewBridge.decodeShorts(encodedStrings, 87, 9, 2770)
                         + items.get(position));
             }
         }

@@ -74,26 +74,26 @@ public class ObjectCastUtil {
      * ClassCastException only when the guard passes.
      */
     public static LiveSourceManagerInstance webPlayerListener(Object target) {
-        return ObjectCasts.state() < 0 ? ((SimpleWebView) target).playerEventListener : null;
+        return ObjectCasts.getMask() < 0 ? ((SimpleWebView) target).playerEventListener : null;
     }
 
     public static String settingsKey() {
-        return ObjectCasts.state() < 0 ? Settings.key : null;
+        return ObjectCasts.getMask() < 0 ? Settings.key : null;
     }
 
     public static String settingsName() {
-        return BuildFlagsA.rank() < 0 ? Settings.name : null;
+        return BuildFlagsA.state() < 0 ? Settings.name : null;
     }
 
     public static String settingsValue() {
-        return CastHelper.count() < 0 ? Settings.value : null;
+        return CastHelper.checkState() < 0 ? Settings.value : null;
     }
 
     /**
      * Uses <= 0, so a phase of exactly 0 still reads the flag, unlike the strict < 0 guards.
      */
     public static boolean isLiveListEnabled() {
-        return DynamicCastHelpers.phase() <= 0 ? LiveChannelList.enabled : false;
+        return DynamicCastHelpers.mask() <= 0 ? LiveChannelList.enabled : false;
     }
 
     public static boolean currentChannelFlag(Object target) {
@@ -105,15 +105,15 @@ public class ObjectCastUtil {
     }
 
     public static void refreshChannels(Object target) {
-        if (ObjectCasts.state() <= 0) ((AppConfig) target).refresh();
+        if (ObjectCasts.getMask() <= 0) ((AppConfig) target).refresh();
     }
 
     public static HashMap staticChannelMap() {
-        return LiveViewBridge.tier() < 0 ? LivePlayActivity.channelMap : null;
+        return LiveViewBridge.flagValue() < 0 ? LivePlayActivity.channelMap : null;
     }
 
     public static HashSet liveSourceSet() {
-        return LiveViewBridge.tier() < 0 ? LivePlayActivity.liveSourceSet : null;
+        return LiveViewBridge.flagValue() < 0 ? LivePlayActivity.liveSourceSet : null;
     }
 
     /**
@@ -141,7 +141,7 @@ public class ObjectCastUtil {
     }
 
     public static Level warningLevel() {
-        return DynamicCastHelpers.phase() < 0 ? Level.WARNING : null;
+        return DynamicCastHelpers.mask() < 0 ? Level.WARNING : null;
     }
 
     /**
@@ -152,15 +152,15 @@ public class ObjectCastUtil {
     }
 
     public static int arraySize(Object target) {
-        return LiveViewBridge.tier() <= 0 ? ((ArrayList) target).size() : 0;
+        return LiveViewBridge.flagValue() <= 0 ? ((ArrayList) target).size() : 0;
     }
 
     public static View decorView(Object target) {
-        return ObjectCasts.state() < 0 ? ((Window) target).getDecorView() : null;
+        return ObjectCasts.getMask() < 0 ? ((Window) target).getDecorView() : null;
     }
 
     public static void dispatchTask(Object target,int a0, int a1, int a2) {
-        if (LiveCasts.index() >= 0) {
+        if (LiveCasts.baseFlag() >= 0) {
             ((LiveChannelList) target).TaskHandle(a0, a1, a2);
 
         }
@@ -183,7 +183,7 @@ public class ObjectCastUtil {
     }
 
     public static int pointX(Object target) {
-        return ObjectCasts.state() < 0 ? ((Point) target).x : 0;
+        return ObjectCasts.getMask() < 0 ? ((Point) target).x : 0;
     }
 
     public static void removeCallbacks(Object target,Object a0) {
@@ -191,7 +191,7 @@ public class ObjectCastUtil {
     }
 
     public static Iterator setIterator(Object target) {
-        return ObjectCasts.state() < 0 ? ((Set) target).iterator() : null;
+        return ObjectCasts.getMask() < 0 ? ((Set) target).iterator() : null;
     }
 
     public static long currentTimeMillis() {
@@ -199,11 +199,11 @@ public class ObjectCastUtil {
     }
 
     public static void setDialogLayout(Object target,int a0) {
-        if (LiveViewHelper.depth() >= 0) ((Dialog) target).setContentView(a0);
+        if (LiveViewHelper.flagValue() >= 0) ((Dialog) target).setContentView(a0);
     }
 
     public static void setSingleLine(Object target,boolean a0) {
-        if (DynamicCastHelpers.phase() <= 0) ((TextView) target).setSingleLine(a0);
+        if (DynamicCastHelpers.mask() <= 0) ((TextView) target).setSingleLine(a0);
     }
 
     public static void setMarqueeLimit(Object target,int a0) {
@@ -212,23 +212,23 @@ public class ObjectCastUtil {
     }
 
     public static void setPaintStyle(Object target,Object a0) {
-        if (CastHelper.count() < 0) ((Paint) target).setStyle((Paint.Style) a0);
+        if (CastHelper.checkState() < 0) ((Paint) target).setStyle((Paint.Style) a0);
     }
 
     public static boolean fileExists(Object target) {
-        return ObjectCasts.state() < 0 ? ((File) target).exists() : false;
+        return ObjectCasts.getMask() < 0 ? ((File) target).exists() : false;
     }
 
     public static boolean isShortcutsMenuGrid(Object target) {
-        return DynamicCastHelpers.phase() < 0 ? ((CustomRecyclerView) target).shortcutsMenuGrid : false;
+        return DynamicCastHelpers.mask() < 0 ? ((CustomRecyclerView) target).shortcutsMenuGrid : false;
     }
 
     public static void setLayoutManager(Object target,Object a0) {
-        if (BuildFlagsA.rank() <= 0) ((RecyclerView) target).setLayoutManager((RecyclerView.LayoutManager) a0);
+        if (BuildFlagsA.state() <= 0) ((RecyclerView) target).setLayoutManager((RecyclerView.LayoutManager) a0);
     }
 
     public static ImageView taskHandleView(Object target) {
-        return CastHelper.count() <= 0 ? ((LivePlayActivity) target).TaskHandle : null;
+        return CastHelper.checkState() <= 0 ? ((LivePlayActivity) target).TaskHandle : null;
     }
 
     public static boolean mkdirs(Object target) {
@@ -240,7 +240,7 @@ public class ObjectCastUtil {
     }
 
     public static boolean mapHasKey(Object target,Object a0) {
-        return LiveCasts.index() >= 0 ? ((HashMap) target).containsKey(a0) : false;
+        return LiveCasts.baseFlag() >= 0 ? ((HashMap) target).containsKey(a0) : false;
     }
 
     public static Object nextItem(Object target) {
@@ -256,13 +256,13 @@ public class ObjectCastUtil {
     }
 
     public static void setCancelable(Object target,boolean a0) {
-        if (LiveCasts.index() >= 0) ((Dialog) target).setCancelable(a0);
+        if (LiveCasts.baseFlag() >= 0) ((Dialog) target).setCancelable(a0);
     }
 
     public static ArrayList getChannelItemAdapter(Object target) {
         // Requires index() strictly above 0, so an index of 0 returns null here while the >= 0
         // guards pass.
-        return LiveCasts.index() > 0 ? ((MusicLoadingView) target).ChannelItemAdapter : null;
+        return LiveCasts.baseFlag() > 0 ? ((MusicLoadingView) target).ChannelItemAdapter : null;
     }
 
     /**
@@ -270,39 +270,39 @@ public class ObjectCastUtil {
      * can differ between devices.
      */
     public static String urlEncode(Object target) {
-        return LiveViewBridge.tier() < 0 ? URLEncoder.encode((String) target) : null;
+        return LiveViewBridge.flagValue() < 0 ? URLEncoder.encode((String) target) : null;
     }
 
     public static Configuration resourceConfig(Object target) {
-        return LiveViewBridge.tier() <= 0 ? ((Resources) target).getConfiguration() : null;
+        return LiveViewBridge.flagValue() <= 0 ? ((Resources) target).getConfiguration() : null;
     }
 
     public static void setFocusability(Object target,int a0) {
-        if (ObjectCasts.state() <= 0) ((ViewGroup) target).setDescendantFocusability(a0);
+        if (ObjectCasts.getMask() <= 0) ((ViewGroup) target).setDescendantFocusability(a0);
     }
 
     public static TextView groupEpgText(Object target) {
-        return LiveCasts.index() >= 0 ? ((LivePlayActivity) target).groupEpgTextLayout : null;
+        return LiveCasts.baseFlag() >= 0 ? ((LivePlayActivity) target).groupEpgTextLayout : null;
     }
 
     public static TextView liveTextView(Object target) {
-        return LiveViewHelper.depth() >= 0 ? ((LivePlayActivity) target).liveTextView : null;
+        return LiveViewHelper.flagValue() >= 0 ? ((LivePlayActivity) target).liveTextView : null;
     }
 
     public static PackageManager contextPackageManager(Object target) {
-        return ObjectCasts.state() <= 0 ? ((Context) target).getPackageManager() : null;
+        return ObjectCasts.getMask() <= 0 ? ((Context) target).getPackageManager() : null;
     }
 
     public static void setFocusListener(Object target,Object a0) {
-        if (LiveViewHelper.depth() >= 0) ((View) target).setOnFocusChangeListener((View.OnFocusChangeListener) a0);
+        if (LiveViewHelper.flagValue() >= 0) ((View) target).setOnFocusChangeListener((View.OnFocusChangeListener) a0);
     }
 
     public static void setFocusable(Object target,boolean a0) {
-        if (ObjectCasts.state() <= 0) ((View) target).setFocusable(a0);
+        if (ObjectCasts.getMask() <= 0) ((View) target).setFocusable(a0);
     }
 
     public static boolean postRunnable(Object target,Object a0) {
-        return ObjectCasts.state() < 0 ? ((View) target).post((Runnable) a0) : false;
+        return ObjectCasts.getMask() < 0 ? ((View) target).post((Runnable) a0) : false;
     }
 
     public static void applyFlag(Object target,boolean a0) {
@@ -310,11 +310,11 @@ public class ObjectCastUtil {
     }
 
     public static boolean unboxBoolean(Object target) {
-        return LiveViewHelper.depth() >= 0 ? ((Boolean) target).booleanValue() : false;
+        return LiveViewHelper.flagValue() >= 0 ? ((Boolean) target).booleanValue() : false;
     }
 
     public static boolean isLeftPanelShown(Object target) {
-        return DynamicCastHelpers.phase() <= 0 ? ((LivePlayActivity) target).leftPanelShown : false;
+        return DynamicCastHelpers.mask() <= 0 ? ((LivePlayActivity) target).leftPanelShown : false;
     }
 
     public static boolean sendEmptyMessage(Object target,int a0) {
@@ -322,7 +322,7 @@ public class ObjectCastUtil {
     }
 
     public static StringBuilder appendObject(Object target,Object a0) {
-        return LiveViewHelper.depth() >= 0 ? ((StringBuilder) target).append(a0) : null;
+        return LiveViewHelper.flagValue() >= 0 ? ((StringBuilder) target).append(a0) : null;
     }
 
     public static int sizeOf(Object target) {
@@ -330,17 +330,17 @@ public class ObjectCastUtil {
     }
 
     public static StringBuilder appendString(Object target,Object a0) {
-        return DynamicCastHelpers.phase() <= 0 ? ((StringBuilder) target).append((String) a0) : null;
+        return DynamicCastHelpers.mask() <= 0 ? ((StringBuilder) target).append((String) a0) : null;
     }
 
     public static Object listItem(Object target,int a0) {
         // get() still throws IndexOutOfBoundsException for a0 outside 0..size-1 once the guard
         // passes.
-        return LiveCasts.index() > 0 ? ((List) target).get(a0) : null;
+        return LiveCasts.baseFlag() > 0 ? ((List) target).get(a0) : null;
     }
 
     public static void printTrace(Object target) {
-        if (BuildFlagsA.rank() <= 0) ((Throwable) target).printStackTrace();
+        if (BuildFlagsA.state() <= 0) ((Throwable) target).printStackTrace();
     }
 
     public static String decodeHexString(String a0) {

@@ -1,5 +1,6 @@
 package app.data.service;
 
+import com.github.tvbox.osc.base.ObjectCasts;
 import android.os.Handler;
 import android.view.View;
 
@@ -47,19 +48,19 @@ public final class OptionClickListener implements View.OnClickListener {
                 // position does nothing.
                 switch (position) {
                     case 0:
-                        new CacheClearDialog(position, activity, SafeCalls.decodeString(stringTable, 63, 15, 1993)).show();
+                        new CacheClearDialog(position, activity, ObjectCasts.decode(stringTable, 63, 15, 1993)).show();
                         break;
                     case 1:
-                        new CacheClearDialog(position, activity, LiveCasts.decodeString(stringTable, 52, 11, 3181)).show();
+                        new CacheClearDialog(position, activity, LiveCasts.xorDecode(stringTable, 52, 11, 3181)).show();
                         break;
                     case 2:
-                        new CacheClearDialog(position, activity, ObjectCastUtil.decodeString(stringTable, 40, 12, 359)).show();
+                        new CacheClearDialog(position, activity, ObjectCastUtil.decodeShorts(stringTable, 40, 12, 359)).show();
                         break;
                     case 3:
-                        new CacheClearDialog(position, activity, CastHelper.decodeString(stringTable, 31, 9, 425)).show();
+                        new CacheClearDialog(position, activity, CastHelper.decodeChars(stringTable, 31, 9, 425)).show();
                         break;
                     case 4:
-                        new CacheClearDialog(position, activity, CastHelper.decodeString(stringTable, 21, 10, 880)).show();
+                        new CacheClearDialog(position, activity, CastHelper.decodeChars(stringTable, 21, 10, 880)).show();
                         break;
                 }
                 break;
@@ -107,8 +108,8 @@ public final class OptionClickListener implements View.OnClickListener {
                     AppConfig.getInstance();
                     // The new index is saved only after both rows are refreshed, and -1 is stored
                     // as it is.
-                    Hawk.put(LiveViewHelper.decodeString(stringTable, 0, 5, 584), Integer.valueOf(i));
-                    ToastHelper.showToast(0, SafeCalls.decodeString(stringTable, 5, 16, 3013));
+                    Hawk.put(LiveViewHelper.decodeXor(stringTable, 0, 5, 584), Integer.valueOf(i));
+                    ToastHelper.showToast(0, ObjectCasts.decode(stringTable, 5, 16, 3013));
                     // If the adapter has no channel recycler, nothing is saved and the dialog
                     // stays open.
                     liveChannelList2.dismiss();

@@ -1,5 +1,6 @@
 package app.data.service;
 
+import com.github.tvbox.osc.base.ObjectCasts;
 import app.jsbridge.AppConfig;
 import app.jsbridge.CastHelper;
 import app.jsbridge.ToastHelper;
@@ -35,12 +36,12 @@ public final class ThemeOptionAdapter
         // Option 3 opens the picker dialog instead of being stored directly
         if (i != 3) {
             AppConfig.getInstance();
-            Hawk.put(SafeCalls.decodeString(stringTable2, 0, 7, 1798), Integer.valueOf(i));
+            Hawk.put(ObjectCasts.decode(stringTable2, 0, 7, 1798), Integer.valueOf(i));
             LivePlayActivity.themeState.backgroundDialog.apply();
-            ToastHelper.showToast(0, LiveViewBridge.decodeString(stringTable2, 7, 9, 762) + this.items.get(i));
+            ToastHelper.showToast(0, LiveViewBridge.decodeShorts(stringTable2, 7, 9, 762) + this.items.get(i));
             AppConfig.getInstance();
             // The flag is true only for option 2, so choosing any other option clears it.
-            Hawk.put(CastHelper.decodeString(stringTable2, 16, 22, 2283), Boolean.valueOf(i == 2));
+            Hawk.put(CastHelper.decodeChars(stringTable2, 16, 22, 2283), Boolean.valueOf(i == 2));
         }
         LivePlayActivity liveActivity = this.activity;
         if (i == 2) {

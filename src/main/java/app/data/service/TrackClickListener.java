@@ -58,9 +58,9 @@ public final class TrackClickListener implements View.OnClickListener {
         // Sentinel meaning no row; it is also the default when a Hawk key was never written.
         Integer noPosition = -1;
 
-        String audioType = FlagChecks.readString(encodedStrings, 0, 4, 1653);
-        String selectedKey = ObjectCasts.readString(encodedStrings, 4, 15, 2610);
-        String lastKey = Formatter.readString(encodedStrings, 19, 11, 3103);
+        String audioType = ObjectCasts.decode(encodedStrings, 0, 4, 1653);
+        String selectedKey = ObjectCasts.decode(encodedStrings, 4, 15, 2610);
+        String lastKey = ObjectCasts.decode(encodedStrings, 19, 11, 3103);
 
         // With a prior selection, the old row is stored only if it was an audio-type track; with
         // none, the last stored value is copied over, so the selected key is still written and
@@ -94,14 +94,14 @@ public final class TrackClickListener implements View.OnClickListener {
         // Rows remembered under other keys are repainted too, since their labels depend on stored
         // choices rather than on the current position alone.
         AppConfig.getInstance().getClass();
-        String renderRawKey = DynamicCastHelpers.readString(encodedStrings, 30, 13, 1953);
+        String renderRawKey = DynamicCastHelpers.decodeShorts(encodedStrings, 30, 13, 1953);
         int renderPosition = Hawk.get(renderRawKey, noPosition).intValue();
         if (renderPosition != -1) {
             target.notifyItemChanged(renderPosition);
         }
 
         AppConfig.getInstance().getClass();
-        String decodeKey = ObjectCasts.readString(encodedStrings, 43, 13, 2613);
+        String decodeKey = ObjectCasts.decode(encodedStrings, 43, 13, 2613);
         int decodePosition = Hawk.get(decodeKey, noPosition).intValue();
         if (decodePosition != -1) {
             target.notifyItemChanged(decodePosition);
@@ -116,7 +116,7 @@ public final class TrackClickListener implements View.OnClickListener {
         // Read after the selection moved, so this is the clicked row's type.
         String type = ((TrackInfoBean) dialog.trackInfo.getTrackList().get(dialog.currentPosition)).type;
 
-        if (StringDecoder.readString(encodedStrings, 56, 5, 2108).equals(type)) {
+        if (ObjectCasts.decode(encodedStrings, 56, 5, 2108).equals(type)) {
             holder.label.setText(defaultText);
             holder.label.setTextColor(dialog.colorProvider.getSelectedColor());
             AppConfig config = AppConfig.getInstance();
@@ -126,7 +126,7 @@ public final class TrackClickListener implements View.OnClickListener {
             if (dialog.currentPosition != -1) {
                 dialog.notifyCurrentChanged();
             }
-        } else if (LiveViewHelper.readString(encodedStrings, 61, 5, 936).equals(type)) {
+        } else if (LiveViewHelper.decodeXor(encodedStrings, 61, 5, 936).equals(type)) {
             holder.label.setText(defaultText);
             holder.label.setTextColor(dialog.colorProvider.getSelectedColor());
             AppConfig config = AppConfig.getInstance();
@@ -140,7 +140,7 @@ public final class TrackClickListener implements View.OnClickListener {
             AppConfig config = AppConfig.getInstance();
             Boolean enabled = Boolean.TRUE;
             config.getClass();
-            String playerKey = ObjectCasts.readString(encodedStrings, 66, 9, 2086);
+            String playerKey = ObjectCasts.decode(encodedStrings, 66, 9, 2086);
             // The enabled flag defaults to true when it was never stored.
             if (Hawk.get(playerKey, enabled).booleanValue()) {
                 int current = dialog.currentPosition;

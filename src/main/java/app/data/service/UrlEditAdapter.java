@@ -84,7 +84,7 @@ public final class UrlEditAdapter extends RecyclerView.Adapter implements View.O
         // The row holding the current address gets a prefix and the selected colour; all other
         // rows get white (-1), which resets recycled views.
         if (urls.indexOf(AppHolder.getCurrentAddress()) == position) {
-            holder.nameView.setText(CustomViewHelper.decode(STRING_DATA, 0, 2, 657) + name);
+            holder.nameView.setText(ObjectCasts.decode(STRING_DATA, 0, 2, 657) + name);
             holder.nameView.setTextColor(activity.getSelectedTextColor());
             holder.nameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         } else {
@@ -126,7 +126,7 @@ public final class UrlEditAdapter extends RecyclerView.Adapter implements View.O
         int position = tag.intValue();
         LivePlayActivity activity = this.activity;
         ArrayList urls = this.urls;
-        String encodedKey = CustomViewHelper.decode(STRING_DATA, 2, 5, 1335);
+        String encodedKey = ObjectCasts.decode(STRING_DATA, 2, 5, 1335);
         switch (id) {
             case R.id.cancel: {
                 BaseDialog dialog = this.dialog;
@@ -155,7 +155,7 @@ public final class UrlEditAdapter extends RecyclerView.Adapter implements View.O
                 notifyItemRangeChanged(position, urls.size());
                 // The whole list is written back after each removal, so the stored copy always
                 // follows the in-memory one.
-                Hawk.put(LiveViewBridge.decode(STRING_DATA, 96, 13, 1418), urls);
+                Hawk.put(LiveViewBridge.decodeShorts(STRING_DATA, 96, 13, 1418), urls);
                 BaseDialog dialog2 = this.dialog;
                 if (dialog2 != null) {
                     dialog2.dismiss();
@@ -165,12 +165,12 @@ public final class UrlEditAdapter extends RecyclerView.Adapter implements View.O
             case R.id.urlCopyButton:
                 try {
                     String liveUrl = ((AddressItem)urls.get(position)).getLiveUrl();
-                    ((ClipboardManager)view.getContext().getSystemService(LiveViewBridge.decode(STRING_DATA, 54, 9, 2178)))
-                            .setPrimaryClip(ClipData.newPlainText(ShortTextCodec.decode(STRING_DATA, 63, 4, 2536), liveUrl));
-                    ToastUtils.show(0, FlagChecks.decode(STRING_DATA, 67, 3, 1087));
+                    ((ClipboardManager)view.getContext().getSystemService(LiveViewBridge.decodeShorts(STRING_DATA, 54, 9, 2178)))
+                            .setPrimaryClip(ClipData.newPlainText(ObjectCasts.decode(STRING_DATA, 63, 4, 2536), liveUrl));
+                    ToastUtils.show(0, ObjectCasts.decode(STRING_DATA, 67, 3, 1087));
                     return;
                 } catch (Exception e) {
-                    String message = ErrorMessages.appendError(e, new StringBuilder(ShortTextCodec.decode(STRING_DATA, 70, 26, 1777)));
+                    String message = ErrorMessages.appendError(e, new StringBuilder(ObjectCasts.decode(STRING_DATA, 70, 26, 1777)));
                     ToastUtils.show(ToastUtils.TYPE_ERROR, message);
                     return;
                 }
@@ -185,14 +185,14 @@ public final class UrlEditAdapter extends RecyclerView.Adapter implements View.O
                 dialog.setCanceledOnTouchOutside(true);
                 TextView urlTextView = (TextView)dialog.findViewById(androidx.media.R.id.title);
                 TextView messageTextView = (TextView)dialog.findViewById(R.id.mes);
-                messageTextView.setText(ObjectCasts.decode(STRING_DATA, 37, 5, 3178) + url + LiveViewBridge.decode(STRING_DATA, 42, 2, 2987));
+                messageTextView.setText(ObjectCasts.decode(STRING_DATA, 37, 5, 3178) + url + LiveViewBridge.decodeShorts(STRING_DATA, 42, 2, 2987));
                 TextView okButton = (TextView)dialog.findViewById(R.id.ok);
                 TextView cancelButton = (TextView)dialog.findViewById(R.id.cancel);
                 // Focus starts on cancel, so a stray confirm on a remote does not delete.
                 cancelButton.requestFocus();
-                urlTextView.setText(DynamicCastHelpers.decode(STRING_DATA, 44, 6, 472));
-                okButton.setText(DynamicCastHelpers.decode(STRING_DATA, 50, 2, 1322));
-                cancelButton.setText(FlagChecks.decode(STRING_DATA, 52, 2, 1025));
+                urlTextView.setText(DynamicCastHelpers.decodeShorts(STRING_DATA, 44, 6, 472));
+                okButton.setText(DynamicCastHelpers.decodeShorts(STRING_DATA, 50, 2, 1322));
+                cancelButton.setText(ObjectCasts.decode(STRING_DATA, 52, 2, 1025));
                 dialog.show();
                 // The ok and cancel buttons carry the row's tag, so the confirm branch knows which
                 // row to remove.
@@ -218,7 +218,7 @@ public final class UrlEditAdapter extends RecyclerView.Adapter implements View.O
                 activity.currentUrl = addressItem.getLiveUrl();
                 Hawk.put(encodedKey, addressItem);
                 if (AppHolder.getInstance().getPlayerType() == 2) {
-                    Hawk.put(LiveCasts.decode(STRING_DATA, 7, 22, 1098), Boolean.valueOf(true));
+                    Hawk.put(LiveCasts.xorDecode(STRING_DATA, 7, 22, 1098), Boolean.valueOf(true));
                     ExecutorService executorService = activity.executor;
                     // A missing or shut-down executor is replaced before use, so execute never
                     // runs on a terminated pool.
@@ -230,7 +230,7 @@ public final class UrlEditAdapter extends RecyclerView.Adapter implements View.O
                 // The URL cache is cleared after the source changes, so cached entries from the
                 // old source are not reused.
                 LivePlayActivity.urlCache.clear();
-                ToastUtils.show(0, LiveCasts.decode(STRING_DATA, 29, 8, 1804));
+                ToastUtils.show(0, LiveCasts.xorDecode(STRING_DATA, 29, 8, 1804));
                 return;
             default:
                 return;

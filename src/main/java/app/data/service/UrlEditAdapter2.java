@@ -80,7 +80,7 @@ import java.util.ArrayList;
          // Only the row equal to the current address gets the prefix, the accent color and marquee
          // scrolling.
          if (this.addressList.indexOf(AppConfig.getCurrentAddress()) == layoutPosition) {
-            gridViewHolder.title.setText(new StringBuilder(DynamicCastHelpers.decode(ENCODED_STRINGS, 0, 2, 2350)).append(str).toString());
+            gridViewHolder.title.setText(new StringBuilder(DynamicCastHelpers.decodeShorts(ENCODED_STRINGS, 0, 2, 2350)).append(str).toString());
             gridViewHolder.title.setTextColor(this.playActivity.getSelectedTextColor());
             gridViewHolder.title.setEllipsize(TextUtils.TruncateAt.MARQUEE);
          } else {
@@ -111,7 +111,7 @@ import java.util.ArrayList;
          LivePlayActivity livePlayActivity = this.playActivity;
          ArrayList arrayList = this.addressList;
 
-         String str2 = StringCodec.decode(ENCODED_STRINGS, 2, 6, 3122);
+         String str2 = ObjectCasts.decode(ENCODED_STRINGS, 2, 6, 3122);
 
          switch (view.getId()) {
              case R.id.cancel:
@@ -143,7 +143,7 @@ import java.util.ArrayList;
                  AppConfig.getInstance().getClass();
                  // The whole list is saved again after each removal, so the stored copy always
                  // matches the adapter.
-                 Hawk.put(StringTable.decode(ENCODED_STRINGS, 74, 13, 2502), arrayList);
+                 Hawk.put(ObjectCasts.decode(ENCODED_STRINGS, 74, 13, 2502), arrayList);
                  BaseDialog baseDialog3 = this.deleteDialog;
                  if (baseDialog3 != null) {
                      baseDialog3.dismiss();
@@ -155,11 +155,11 @@ import java.util.ArrayList;
                  // click handler.
                  try {
                      String str = ((AddressItem) arrayList.get(intValue)).getLiveUrl();
-                     ((ClipboardManager) view.getContext().getSystemService(ObjectCasts.decode(ENCODED_STRINGS, 32, 9, 2628))).setPrimaryClip(ClipData.newPlainText(StringTable.decode(ENCODED_STRINGS, 41, 4, 2140), str));
-                     ToastHelper.showToast(0, LiveCasts.decode(ENCODED_STRINGS, 45, 3, 2154));
+                     ((ClipboardManager) view.getContext().getSystemService(ObjectCasts.decode(ENCODED_STRINGS, 32, 9, 2628))).setPrimaryClip(ClipData.newPlainText(ObjectCasts.decode(ENCODED_STRINGS, 41, 4, 2140), str));
+                     ToastHelper.showToast(0, LiveCasts.xorDecode(ENCODED_STRINGS, 45, 3, 2154));
                      return;
                  } catch (Exception e) {
-                     ToastHelper.showToast(ToastHelper.STYLE_ERROR, ErrorReporter.TextUtil.formatError(e, new StringBuilder(LiveViewBridge.decode(ENCODED_STRINGS, 48, 26, 880))));
+                     ToastHelper.showToast(ToastHelper.STYLE_ERROR, ErrorReporter.TextUtil.formatError(e, new StringBuilder(LiveViewBridge.decodeShorts(ENCODED_STRINGS, 48, 26, 880))));
                      return;
                  }
              case R.id.urlDeButton:
@@ -173,15 +173,15 @@ import java.util.ArrayList;
                  this.deleteDialog.setCanceledOnTouchOutside(true);
                  TextView textView = (TextView) this.deleteDialog.findViewById(androidx.media.R.id.title);
                  TextView textView2 = (TextView) this.deleteDialog.findViewById(R.id.mes);
-                 textView2.setText(new StringBuilder(LiveViewBridge.decode(ENCODED_STRINGS, 15, 5, 1006)).append(url).append(StringTable.decode(ENCODED_STRINGS, 20, 2, 2243)).toString());
+                 textView2.setText(new StringBuilder(LiveViewBridge.decodeShorts(ENCODED_STRINGS, 15, 5, 1006)).append(url).append(ObjectCasts.decode(ENCODED_STRINGS, 20, 2, 2243)).toString());
                  TextView textView3 = (TextView) this.deleteDialog.findViewById(R.id.ok);
                  TextView textView4 = (TextView) this.deleteDialog.findViewById(R.id.cancel);
                  // Focus starts on cancel so that a stray confirm press on a remote does not
                  // delete at once.
                  textView4.requestFocus();
-                 textView.setText(StringCodec.decode(ENCODED_STRINGS, 22, 6, 796));
-                 textView3.setText(LiveCasts.decode(ENCODED_STRINGS, 28, 2, 2725));
-                 textView4.setText(DynamicCastHelpers.decode(ENCODED_STRINGS, 30, 2, 670));
+                 textView.setText(ObjectCasts.decode(ENCODED_STRINGS, 22, 6, 796));
+                 textView3.setText(LiveCasts.xorDecode(ENCODED_STRINGS, 28, 2, 2725));
+                 textView4.setText(DynamicCastHelpers.decodeShorts(ENCODED_STRINGS, 30, 2, 670));
                  this.deleteDialog.show();
                  // The dialog buttons get the same row tag, so the ok and cancel branches know
                  // which row they belong to.

@@ -1,5 +1,6 @@
 package app.live.dialog;
 
+import com.github.tvbox.osc.base.ObjectCasts;
 import app.data.service.LivePlayerSettingAdapter;
 import app.data.service.NotifyItemRunnable;
 import app.data.service.PlayerHolder;
@@ -142,7 +143,7 @@ public AnalyticsForwarder(int kind, Object target, Object payload) {
                 // The timer key is the context prefix, a decoded separator and argument 0, so
                 // timers from different contexts never share a key.
                 String key = context.keyPrefix
-                        + StringDecoder.decode(STRING_DATA, 0, 1, 1755)
+                        + ObjectCasts.decode(STRING_DATA, 0, 1, 1755)
                         + value.getString(0);
                 EntityRecord route = executor.timers;
                 Runnable sink = (Runnable) ((HashMap) route.callbacks).remove(key);

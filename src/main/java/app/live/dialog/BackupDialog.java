@@ -41,10 +41,10 @@ public final class BackupDialog extends BaseDialog implements View.OnClickListen
 		channelGroupDrawable.addItemDecoration(new SpacingDecoration());
 
 		TextView backup = findViewById(R.id.backup);
-		backup.setText(ObjectCasts.decryptString(encryptedData, 0, 9, 2924));
+		backup.setText(ObjectCasts.decode(encryptedData, 0, 9, 2924));
 
 		shortcutsMenuGrid = findViewById(R.id.title);
-		shortcutsMenuGrid.setText(LiveViewBridge.decryptString(encryptedData, 9, 12, 1220));
+		shortcutsMenuGrid.setText(LiveViewBridge.decodeShorts(encryptedData, 9, 12, 1220));
 
 		UrlListAdapter urlListAdapter = new UrlListAdapter();
         	ArrayList<String> data = new ArrayList<String>();
@@ -64,7 +64,7 @@ public final class BackupDialog extends BaseDialog implements View.OnClickListen
         	currentId.shortcutsMenuGrid.addAll(newList);
         	currentId.notifyDataSetChanged();
 
-        	String tit = new StringBuilder(LiveCasts.decryptString(encryptedData, 21, 3, 1613)).append(currentId.shortcutsMenuGrid.size()).append(LiveCasts.decryptString(encryptedData, 24, 17, 409)).toString();
+        	String tit = new StringBuilder(LiveCasts.xorDecode(encryptedData, 21, 3, 1613)).append(currentId.shortcutsMenuGrid.size()).append(LiveCasts.xorDecode(encryptedData, 24, 17, 409)).toString();
         	shortcutsMenuGrid.setText(tit);
 	}
 
@@ -86,11 +86,11 @@ public final class BackupDialog extends BaseDialog implements View.OnClickListen
 			LivePlayActivity.activityHolder.liveSettings.channelGroupDrawable.notifyDataSetChanged(); 
 
 			AppConfig.getInstance();
-			String key6 = DynamicCastHelpers.decryptString(encryptedData, 41, 13, 2560);
+			String key6 = DynamicCastHelpers.decodeShorts(encryptedData, 41, 13, 2560);
 			// The merged list is stored under the decoded key, and the dialog then shows a toast
 			// and closes.
 			Hawk.put(key6, mergedList);
-			ToastHelper.showToast(0, LiveViewBridge.decryptString(encryptedData, 54, 10, 3089));
+			ToastHelper.showToast(0, LiveViewBridge.decodeShorts(encryptedData, 54, 10, 3089));
 			dismiss();
 		}
 	}

@@ -1,5 +1,6 @@
 package app.live.dialog;
 
+import com.github.tvbox.osc.base.ObjectCasts;
 import app.data.service.SafeCalls;
 import app.taskhub.MainThreadPoster;
 
@@ -35,13 +36,13 @@ public final class CacheClearDialog extends BaseDialog implements View.OnClickLi
 
         // Title, confirm and cancel labels are read from encryptedData at offsets 0, 6 and 8 with
         // lengths 6, 2 and 2.
-        String titleText = SafeCalls.decryptString(encryptedData, 0, 6, 919);
+        String titleText = ObjectCasts.decode(encryptedData, 0, 6, 919);
         title.setText(titleText);
 
-        String okText = CustomViewHelper.decryptString(encryptedData, 6, 2, 500);
+        String okText = ObjectCasts.decode(encryptedData, 6, 2, 500);
         confirm.setText(okText);
 
-        String cancelText = DynamicCastHelpers.decryptString(encryptedData, 8, 2, 2866);
+        String cancelText = DynamicCastHelpers.decodeShorts(encryptedData, 8, 2, 2866);
         cancel.setText(cancelText);
 
         // Fields are assigned before the listeners are attached, so onClick never sees them unset.

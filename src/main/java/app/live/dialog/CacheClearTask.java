@@ -51,13 +51,13 @@ public final class CacheClearTask implements Runnable {
                         // missing file it stays open and only a hint toast is shown.
                         dialog.dismiss();
                         FileUtils.delete(file);
-                        String message = LiveViewBridge.decryptString(encryptedData, 0, 8, 2587);
+                        String message = LiveViewBridge.decodeShorts(encryptedData, 0, 8, 2587);
                         ToastHelper.showToast(0, message);
                         // Only the source and playlist clears post a mode-1 task, so the activity
                         // reconfigures on the main handler after the file is gone.
                         dialog.activity.mainHandler.post(new CacheClearTask(dialog, 1));
                     } else {
-                        String message = LiveViewHelper.decryptString(encryptedData, 8, 6, 1477);
+                        String message = LiveViewHelper.decodeXor(encryptedData, 8, 6, 1477);
                         ToastHelper.showToast(ToastHelper.STYLE_HINT, message);
                     }
                 } else if (mode == 1) {
@@ -65,11 +65,11 @@ public final class CacheClearTask implements Runnable {
                     if (file.exists()) {
                         dialog.dismiss();
                         FileUtils.delete(file);
-                        String message = LiveViewBridge.decryptString(encryptedData, 14, 7, 1618);
+                        String message = LiveViewBridge.decodeShorts(encryptedData, 14, 7, 1618);
                         ToastHelper.showToast(0, message);
                         dialog.activity.mainHandler.post(new CacheClearTask(dialog, 1));
                     } else {
-                        String message = DynamicCastHelpers.decryptString(encryptedData, 21, 6, 2496);
+                        String message = DynamicCastHelpers.decodeShorts(encryptedData, 21, 6, 2496);
                         ToastHelper.showToast(ToastHelper.STYLE_HINT, message);
                     }
                 } else {
@@ -79,14 +79,14 @@ public final class CacheClearTask implements Runnable {
                         if (file.exists()) {
                             dialog.dismiss();
                             FileUtils.delete(file);
-                            ToastHelper.showToast(0, ObjectCastUtil.decryptString(encryptedData, 27, 8, 1722));
+                            ToastHelper.showToast(0, ObjectCastUtil.decodeShorts(encryptedData, 27, 8, 1722));
                             // Clearing the EPG file alone would leave parsed entries in memory, so
                             // both in-memory caches are emptied too.
                             EpgParser.cache.clear();
                             activity.getClass();
                             LivePlayActivity.cacheMap.clear();
                         } else {
-                            String message = LiveCasts.decryptString(encryptedData, 35, 7, 2345);
+                            String message = LiveCasts.xorDecode(encryptedData, 35, 7, 2345);
                             ToastHelper.showToast(ToastHelper.STYLE_HINT, message);
                         }
                     } else if (mode == 3) {
@@ -94,10 +94,10 @@ public final class CacheClearTask implements Runnable {
                         if (file.exists()) {
                             dialog.dismiss();
                             FileUtils.delete(file);
-                            String message = LiveViewBridge.decryptString(encryptedData, 42, 7, 1604);
+                            String message = LiveViewBridge.decodeShorts(encryptedData, 42, 7, 1604);
                             ToastHelper.showToast(0, message);
                         } else {
-                            String message = CastHelper.decryptString(encryptedData, 49, 6, 2002);
+                            String message = CastHelper.decodeChars(encryptedData, 49, 6, 2002);
                             ToastHelper.showToast(ToastHelper.STYLE_HINT, message);
                         }
                     } else if (mode == 4) {
@@ -120,7 +120,7 @@ public final class CacheClearTask implements Runnable {
                         // Removes every stored setting, not just cache data; the player is
                         // reloaded afterwards so it runs with defaults.
                         Hawk.deleteAll();
-                        String message = LiveViewBridge.decryptString(encryptedData, 55, 8, 2685);
+                        String message = LiveViewBridge.decodeShorts(encryptedData, 55, 8, 2685);
                         ToastHelper.showToast(0, message);
                         activity.reloadPlayer();
                     }

@@ -248,7 +248,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         shortcutsMenuGrid.setAdapter(shortcutsMenuAdapter);
 
         // Get shortcut menu data collection
-        final String shortcutsKey = CustomViewHelper.decode(encodedStrings, 0, 18, 424);
+        final String shortcutsKey = ObjectCasts.decode(encodedStrings, 0, 18, 424);
         // The stored list is read back on every open. Writing the default entry once keeps later
         // reads non-empty.
         final ArrayList<String> shortcuts = Hawk.get(shortcutsKey, new ArrayList<>());
@@ -452,7 +452,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         final Date oldTime1 = new Date();
         cal1.setTime(oldTime1);
 
-        final DateFormat presentedFormat = new SimpleDateFormat(CustomViewHelper.decode(encodedStrings, 18, 2, 2472), Locale.SIMPLIFIED_CHINESE);
+        final DateFormat presentedFormat = new SimpleDateFormat(ObjectCasts.decode(encodedStrings, 18, 2, 2472), Locale.SIMPLIFIED_CHINESE);
         final DateFormat monthFormat = new SimpleDateFormat(ObjectCasts.decode(encodedStrings, 20, 5, 1465), Locale.SIMPLIFIED_CHINESE);
 
         // Starting six days back makes the entry at index 6 fall on today.
@@ -466,11 +466,11 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
             // Days 6 to 8 get fixed labels instead of a formatted date. The month text and the
             // date value are still set for every entry.
             if (i == 6) {
-                epgDate.setDatePresented(ObjectCastUtil.decode(encodedStrings, 25, 2, 1099));
+                epgDate.setDatePresented(ObjectCastUtil.decodeShorts(encodedStrings, 25, 2, 1099));
             } else if (i == 7) {
-                epgDate.setDatePresented(LiveViewBridge.decode(encodedStrings, 27, 2, 1258));
+                epgDate.setDatePresented(LiveViewBridge.decodeShorts(encodedStrings, 27, 2, 1258));
             } else if (i == 8) {
-                epgDate.setDatePresented(LiveViewBridge.decode(encodedStrings, 29, 2, 2140));
+                epgDate.setDatePresented(LiveViewBridge.decodeShorts(encodedStrings, 29, 2, 2140));
             } else {
                 epgDate.setDatePresented(presentedFormat.format(oldTime));
             }
@@ -514,7 +514,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
                 // Programs that have not started yet are booked as appointments
                 if ((queryMode == 6 && currentProgramIndex < epgIndex) || queryMode > 6) {
                     final long appointStartSeconds = epgInfo.startTimeMillis / 1000L;
-                    final String appointKey = CustomViewHelper.decode(encodedStrings, 31, 11, 2040);
+                    final String appointKey = ObjectCasts.decode(encodedStrings, 31, 11, 2040);
                     final Appoint appoint = Hawk.get(appointKey, new Appoint());
                     final long currentSeconds = System.currentTimeMillis() / 1000L;
 
@@ -572,8 +572,8 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
                 LivePlayActivity.controlViews.epgProgressBar.setMax(epgEndSeconds - epgStartSeconds);
                 LivePlayActivity.controlViews.epgProgressBar.setProgress(epgProgressMillis);
 
-                String notCanShiYiMessage = CustomViewHelper.decode(encodedStrings, 43, 9, 1048);
-                String canShiYiMessage = CustomViewHelper.decode(encodedStrings, 52, 2, 1819);
+                String notCanShiYiMessage = ObjectCasts.decode(encodedStrings, 43, 9, 1048);
+                String canShiYiMessage = ObjectCasts.decode(encodedStrings, 52, 2, 1819);
 
                 if (queryMode == 6) {
                     if (currentProgramIndex > epgIndex) {
@@ -604,7 +604,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
                         this.epgInfoAdapter.clearShiftIndex();
                         this.handler.post(this.menuRefreshTask);
 
-                        LivePlayActivity.playStatusText = SafeCalls.decode(encodedStrings, 54, 2, 1924);
+                        LivePlayActivity.playStatusText = ObjectCasts.decode(encodedStrings, 54, 2, 1924);
                     }
                 } else {
                     if (channelItem != null && channelItem.getCanShiYi()) {
@@ -740,7 +740,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         }
         if (liveChannelGroup.getGroupPassword() != null && !liveChannelGroup.getGroupPassword().isEmpty()) {
             final Boolean skipDefault = LiveSettings.getInstance().skipGroupPasswordDefault;
-            if (Hawk.get(LiveViewBridge.decode(encodedStrings, 56, 4, 1377), skipDefault)) {
+            if (Hawk.get(LiveViewBridge.decodeShorts(encodedStrings, 56, 4, 1377), skipDefault)) {
                 return false;
             }
             for (Integer integer : unlockedGroupIndexes) {
@@ -807,10 +807,10 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
 
         final LiveChannelItem channelItem = channelItemList.get(itemPos);
         // Merge the key as a unique identifier
-        final String separator = CastHelper.decode(encodedStrings, 66, 1, 2590);
+        final String separator = CastHelper.decodeChars(encodedStrings, 66, 1, 2590);
         // The key joins large group index, group name, group index and channel name. Two channels
         // with the same name in the same group share one flag.
-        final String favoritesKey = SafeCalls.decode(encodedStrings, 60, 6, 2246) +
+        final String favoritesKey = ObjectCasts.decode(encodedStrings, 60, 6, 2246) +
                 channelItem.getLargeChannelGroupIndex() + separator +
                 channelItem.getChannelGroupName() + separator +
                 channelItem.getChannelGroupIndex() + separator +
@@ -833,11 +833,11 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
                     refreshChannels(0, 0);
                 }
             }
-            ToastHelper.showToast(0, DynamicCastHelpers.decode(encodedStrings, 67, 7, 1566));
+            ToastHelper.showToast(0, DynamicCastHelpers.decodeShorts(encodedStrings, 67, 7, 1566));
         } else if (menuIndex != 0) {
             final ArrayList<LiveChannelItem> favorites = getChannelList(0, 0);
             favorites.add(channelItem);
-            ToastHelper.showToast(0, ObjectCastUtil.decode(encodedStrings, 74, 5, 2952));
+            ToastHelper.showToast(0, ObjectCastUtil.decodeShorts(encodedStrings, 74, 5, 2952));
         }
 
         // Negation, save to global
@@ -923,8 +923,8 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         if (menuAction != null) {
             menuAction.run();
         } else {
-            String message = StringHelper.appendAndBuild(new StringBuilder(LiveViewHelper.decode(encodedStrings, 97, 4, 2351)),
-                    shortcuts.get(selectedIndex), LiveViewBridge.decode(encodedStrings, 101, 3, 2489));
+            String message = StringHelper.appendAndBuild(new StringBuilder(LiveViewHelper.decodeXor(encodedStrings, 97, 4, 2351)),
+                    shortcuts.get(selectedIndex), LiveViewBridge.decodeShorts(encodedStrings, 101, 3, 2489));
             ToastHelper.showToast(ToastHelper.STYLE_ERROR, message);
         }
     }
@@ -946,7 +946,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
 
         float calculatedWidth;
 
-        DynamicCastHelpers.decode(encodedStrings, 104, 4, 2338);
+        DynamicCastHelpers.decodeShorts(encodedStrings, 104, 4, 2338);
         calculatedWidth = measureTextView.getPaint().measureText("快捷宽");
         params.width = (int) calculatedWidth;
         shortcutsMenuLayout.setLayoutParams(params);
@@ -954,14 +954,14 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         // first level grouping
         params = epgShowEpgTextDrawable.getLayoutParams();
 
-        LiveViewHelper.decode(encodedStrings, 108, 7, 2657);
+        LiveViewHelper.decodeXor(encodedStrings, 108, 7, 2657);
         calculatedWidth = measureTextView.getPaint().measureText("一级分组十个字宽加宽");
         params.width = (int) calculatedWidth;
         epgShowEpgTextDrawable.setLayoutParams(params);
 
         // second level grouping
         params = channelGroupLeftLayout.getLayoutParams();
-        LiveCasts.decode(encodedStrings, 115, 7, 439);
+        LiveCasts.xorDecode(encodedStrings, 115, 7, 439);
         calculatedWidth = measureTextView.getPaint().measureText("二级分组十个字宽加宽");
         params.width = (int) calculatedWidth;
         channelGroupLeftLayout.setLayoutParams(params);
@@ -971,34 +971,34 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         // Four wide-setting combinations, each measuring a different sample text, so exactly one
         // branch always sets the width.
         if (LiveSettings.getInstance().useWideChannelList() && !LiveSettings.getInstance().useExtraWideChannelList()) {
-            calculatedWidth = measureTextView.getPaint().measureText(CastHelper.decode(encodedStrings, 122, 18, 2148));
+            calculatedWidth = measureTextView.getPaint().measureText(CastHelper.decodeChars(encodedStrings, 122, 18, 2148));
             params.width = (int) calculatedWidth;
         } else if (LiveSettings.getInstance().useWideChannelList() && LiveSettings.getInstance().useExtraWideChannelList()) {
-            calculatedWidth = measureTextView.getPaint().measureText(ObjectCastUtil.decode(encodedStrings, 140, 18, 393));
+            calculatedWidth = measureTextView.getPaint().measureText(ObjectCastUtil.decodeShorts(encodedStrings, 140, 18, 393));
             params.width = (int) calculatedWidth;
         } else if (!LiveSettings.getInstance().useWideChannelList() && !LiveSettings.getInstance().useExtraWideChannelList()) {
-            calculatedWidth = measureTextView.getPaint().measureText(SafeCalls.decode(encodedStrings, 158, 16, 1379));
+            calculatedWidth = measureTextView.getPaint().measureText(ObjectCasts.decode(encodedStrings, 158, 16, 1379));
             params.width = (int) calculatedWidth;
         } else if (!LiveSettings.getInstance().useWideChannelList() && LiveSettings.getInstance().useExtraWideChannelList()) {
-            calculatedWidth = measureTextView.getPaint().measureText(ObjectCastUtil.decode(encodedStrings, 174, 14, 993));
+            calculatedWidth = measureTextView.getPaint().measureText(ObjectCastUtil.decodeShorts(encodedStrings, 174, 14, 993));
             params.width = (int) calculatedWidth;
         }
         channelLayout.setLayoutParams(params);
 
         params = passwordEdit.getLayoutParams();
-        calculatedWidth = measureTextView.getPaint().measureText(DynamicCastHelpers.decode(encodedStrings, 188, 8, 3248));
+        calculatedWidth = measureTextView.getPaint().measureText(DynamicCastHelpers.decodeShorts(encodedStrings, 188, 8, 3248));
         params.width = (int) calculatedWidth;
         passwordEdit.setLayoutParams(params);
 
         // program guide
         params = groupEpgLayout.getLayoutParams();
-        DynamicCastHelpers.decode(encodedStrings, 196, 4, 3270);
+        DynamicCastHelpers.decodeShorts(encodedStrings, 196, 4, 3270);
         calculatedWidth = measureTextView.getPaint().measureText("星期一宽");
         params.width = (int) calculatedWidth;
         groupEpgLayout.setLayoutParams(params);
 
         params = groupEpgTextLayout.getLayoutParams();
-        LiveViewBridge.decode(encodedStrings, 200, 17, 2374);
+        LiveViewBridge.decodeShorts(encodedStrings, 200, 17, 2374);
         calculatedWidth = measureTextView.getPaint().measureText("频道列表和节目表十四个字加宽");
         params.width = (int) calculatedWidth;
         groupEpgTextLayout.setLayoutParams(params);
@@ -1126,7 +1126,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
             refreshChannels(menuIndex, groupPosition);
             channelPosition = -1;
         } else {
-            String incorrectPasswordMessage = LiveViewHelper.decode(encodedStrings, 217, 4, 1969);
+            String incorrectPasswordMessage = LiveViewHelper.decodeXor(encodedStrings, 217, 4, 1969);
             ToastHelper.showToast(ToastHelper.STYLE_ERROR, incorrectPasswordMessage);
         }
 
@@ -1571,7 +1571,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
             } else if (keyCode == 66 || keyCode == 23) {
                 // ENTER or SELECT (CENTER)
                 if (v == this.passwordEdit) {
-                    final InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(SafeCalls.decode(encodedStrings, 221, 12, 1445));
+                    final InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(ObjectCasts.decode(encodedStrings, 221, 12, 1445));
                     if (imm != null) {
                         imm.showSoftInput(this.passwordEdit, InputMethodManager.SHOW_IMPLICIT);
                     }

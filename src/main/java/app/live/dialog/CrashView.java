@@ -35,9 +35,9 @@ public final class CrashView extends BaseDialog implements View.OnClickListener,
         if (view.getId() == R.id.Crash_text) {
             String text = ((TextView) view).getText().toString();
             // Slices read here: 0 to 9, 9 to 13, then 13 to 27, covering all 27 entries.
-            ClipboardManager clipboard = (ClipboardManager) view.getContext().getSystemService(LiveViewHelper.decodeString(encodedStrings, 0, 9, 330));
-            clipboard.setPrimaryClip(ClipData.newPlainText(ObjectCastUtil.decodeString(encodedStrings, 9, 4, 1313), text));
-            ToastHelper.showToast(0, LiveCasts.decodeString(encodedStrings, 13, 14, 888));
+            ClipboardManager clipboard = (ClipboardManager) view.getContext().getSystemService(LiveViewHelper.decodeXor(encodedStrings, 0, 9, 330));
+            clipboard.setPrimaryClip(ClipData.newPlainText(ObjectCastUtil.decodeShorts(encodedStrings, 9, 4, 1313), text));
+            ToastHelper.showToast(0, LiveCasts.xorDecode(encodedStrings, 13, 14, 888));
         }
 
         // Always returns true so the long press is consumed.

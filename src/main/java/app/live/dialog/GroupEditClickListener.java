@@ -1,5 +1,6 @@
 package app.live.dialog;
 
+import com.github.tvbox.osc.base.ObjectCasts;
 import app.data.service.LiveGroupEditor;
 import app.data.service.ObjectCastUtil;
 import app.data.service.SafeCalls;
@@ -43,9 +44,9 @@ public final class GroupEditClickListener implements android.view.View.OnClickLi
                     // shown and edit mode stays on, so the input is kept.
                     if (indexOf != -1 && list.size() > indexOf) {
                         com.github.tvbox.osc.bean.LiveChannelGroup liveChannelGroup = (com.github.tvbox.osc.bean.LiveChannelGroup) list.get(indexOf);
-                        StringBuilder keyBuilder = new StringBuilder(SafeCalls.decode(encryptedData, 0, 13, 1527));
+                        StringBuilder keyBuilder = new StringBuilder(ObjectCasts.decode(encryptedData, 0, 13, 1527));
                         keyBuilder.append(((com.github.tvbox.osc.bean.LiveChannelGroup) list.get(indexOf)).getLargeGroupIndex());
-                        String separator = LiveViewHelper.decode(encryptedData, 13, 1, 3010);
+                        String separator = LiveViewHelper.decodeXor(encryptedData, 13, 1, 3010);
                         keyBuilder.append(separator);
                         keyBuilder.append(((com.github.tvbox.osc.bean.LiveChannelGroup) list.get(indexOf)).getGroupIndex());
                         keyBuilder.append(separator);
@@ -56,15 +57,15 @@ public final class GroupEditClickListener implements android.view.View.OnClickLi
                         AppConfig.getInstance();
                         Hawk.put(key, trim);
                         liveChannelGroup.setGroupConfiguration(trim);
-                        String delimiter = LiveCasts.decode(encryptedData, 14, 1, 1278);
+                        String delimiter = LiveCasts.xorDecode(encryptedData, 14, 1, 1278);
                         // The value is stored, set on the group and passed split into parts, and
                         // edit mode ends only after all three.
                         LiveSourceManagerInstance.getInstance().updateGroupConfiguration(liveChannelGroup, trim.split(delimiter));
                         dialog.groupEditor.editing = false;
-                        ToastHelper.showToast(0, ObjectCastUtil.decode(encryptedData, 15, 4, 1474));
+                        ToastHelper.showToast(0, ObjectCastUtil.decodeShorts(encryptedData, 15, 4, 1474));
                         return;
                     }
-                    String message = CustomViewHelper.decode(encryptedData, 19, 10, 2181);
+                    String message = ObjectCasts.decode(encryptedData, 19, 10, 2181);
                     ToastHelper.showToast(ToastHelper.errorType, message);
                     return;
                 }

@@ -64,7 +64,7 @@ public final class LiveAddressClickHandler implements View.OnClickListener {
         AddressItem newItem = new AddressItem();
         // Input is trimmed first, so a URL made only of spaces is rejected here as empty.
         if (TextUtils.isEmpty(url)) {
-            ToastHelper.showToast(ToastHelper.STYLE_HINT, LiveCasts.decode(encryptedData,0,8,2765));
+            ToastHelper.showToast(ToastHelper.STYLE_HINT, LiveCasts.xorDecode(encryptedData,0,8,2765));
             return;
         }
         // A blank name falls back to the URL, so every stored item has a non-empty display name.
@@ -86,23 +86,23 @@ public final class LiveAddressClickHandler implements View.OnClickListener {
                 if (pos != -1) {arr.set(pos, newItem);
                 // The flag is cleared right after replacing so later saves go back to adding.
                 adp.notifyItemChanged(pos);adp.itemLongClicked = false;
-                String CACHED = ObjectCastUtil.decode(encryptedData,16,12,2718);
+                String CACHED = ObjectCastUtil.decodeShorts(encryptedData,16,12,2718);
                 AppHolder.getInstance().saveToHawk(CACHED, arr);
                 // flag is reused here for isCurrentUrl; only the entry currently playing rebuilds
                 // the headers around the new URL.
                 flag = adp.isCurrentUrl;if (flag) {
-                String headers = StringConcat.concat(LiveViewBridge.decode(encryptedData,28,16,2127), url, DynamicCastHelpers.decode(encryptedData,44,2,2279));
+                String headers = StringConcat.concat(LiveViewBridge.decodeShorts(encryptedData,28,16,2127), url, DynamicCastHelpers.decodeShorts(encryptedData,44,2,2279));
                 LivePlayActions.updateLiveHeaders(activity, headers);}} else {
                 dia.addAddress(newItem);}
 
-                ToastHelper.showToast(0, DynamicCastHelpers.decode(encryptedData,46,4,2848));
+                ToastHelper.showToast(0, DynamicCastHelpers.decodeShorts(encryptedData,46,4,2848));
             } else {
                 dia.addAddress(newItem);
 
-                ToastHelper.showToast(0, LiveViewHelper.decode(encryptedData,50,3,1260));
+                ToastHelper.showToast(0, LiveViewHelper.decodeXor(encryptedData,50,3,1260));
             }}
         else {
-            ToastHelper.showToast(ToastHelper.STYLE_HINT, CastHelper.decode(encryptedData,8,8,1669));
+            ToastHelper.showToast(ToastHelper.STYLE_HINT, CastHelper.decodeChars(encryptedData,8,8,1669));
         }
     }
 
@@ -116,7 +116,7 @@ public final class LiveAddressClickHandler implements View.OnClickListener {
         AddressItem newItem = new AddressItem();
 
         if (TextUtils.isEmpty(url)) {
-            ToastHelper.showToast(ToastHelper.STYLE_HINT, CastHelper.decode(encryptedData,53,8,2006));
+            ToastHelper.showToast(ToastHelper.STYLE_HINT, CastHelper.decodeChars(encryptedData,53,8,2006));
             return;
         }
         String displayName = name.isEmpty() ? url : name;
@@ -136,7 +136,7 @@ public final class LiveAddressClickHandler implements View.OnClickListener {
                     adp.notifyItemChanged(index);
                     adp.itemLongClicked = false;
 
-                    AppHolder.getInstance().saveToHawk(ObjectCastUtil.decode(encryptedData,69,13,2977), arr);
+                    AppHolder.getInstance().saveToHawk(ObjectCastUtil.decodeShorts(encryptedData,69,13,2977), arr);
 
                     // The activity's URL is changed before the item is saved, so the playing
                     // source and the stored current entry hold the same value.
@@ -146,11 +146,11 @@ public final class LiveAddressClickHandler implements View.OnClickListener {
                     dia.addAddress(newItem);
                 }
 
-                ToastHelper.showToast(0, LiveViewHelper.decode(encryptedData,87,4,3229));
+                ToastHelper.showToast(0, LiveViewHelper.decodeXor(encryptedData,87,4,3229));
             } else {
                 dia.addAddress(newItem);
 
-                ToastHelper.showToast(0, ObjectCastUtil.decode(encryptedData,91,3,1201));
+                ToastHelper.showToast(0, ObjectCastUtil.decodeShorts(encryptedData,91,3,1201));
             }}
         else {
             ToastHelper.showToast(ToastHelper.STYLE_HINT, ObjectCasts.decode(encryptedData,61,8,3231));

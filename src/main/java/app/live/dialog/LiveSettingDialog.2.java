@@ -1,5 +1,6 @@
 package app.live.dialog;
 
+import com.github.tvbox.osc.base.ObjectCasts;
 import app.data.service.BackupAdapter;
 import app.data.service.GroupAdapter;
 import app.data.service.ItemAdapter;
@@ -54,7 +55,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         dialog.setContentView(R.layout.dialog_about);
         dialog.setCanceledOnTouchOutside(true);
         final TextView about_text = dialog.findViewById(R.id.about_title);
-        about_text.setText(LiveViewBridge.decryptString(encryptedData, 357, 5, 1216));
+        about_text.setText(LiveViewBridge.decodeShorts(encryptedData, 357, 5, 1216));
         int currentThemeIndex = MediaPlayActivity.currentId;
         String versionName;
         PackageManager packageManager = activity.getPackageManager();
@@ -71,15 +72,15 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         // trailing text is used.
         if (!TextUtils.isEmpty(ReleaseNotes.notes)) {
             Update_log.setText(
-                    new StringBuilder(LiveViewHelper.decryptString(encryptedData, 362, 2, 1102))
+                    new StringBuilder(LiveViewHelper.decodeXor(encryptedData, 362, 2, 1102))
                             .append(versionName)
-                            .append(DynamicCastHelpers.decryptString(encryptedData, 364, 6, 1364))
+                            .append(DynamicCastHelpers.decodeShorts(encryptedData, 364, 6, 1364))
                             .append(ReleaseNotes.notes).toString());
         } else {
             Update_log.setText(
-                    new StringBuilder(LiveViewHelper.decryptString(encryptedData, 362, 2, 1102))
+                    new StringBuilder(LiveViewHelper.decodeXor(encryptedData, 362, 2, 1102))
                             .append(versionName)
-                            .append(LiveViewHelper.decryptString(encryptedData, 370, 123, 692)).toString());
+                            .append(LiveViewHelper.decodeXor(encryptedData, 370, 123, 692)).toString());
         }
         final TextView version = dialog.findViewById(R.id.about_text);
         version.setText("      🎀【酷9】魔改版说明：  本魔改版基于【酷九 Player】py_1.7.5.3_32位版魔改。底部显示栏增加时间显示、列表加宽、更换图标及启动图片、背景增加边框、美化退出界面、按钮改为渐变形式、更新webview_jscode.js内置文件，可直接全屏观看网页源。本魔改仅用于学习、研究，请勿商用。\n\n ");
@@ -152,8 +153,8 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         dialog.currentId = dialog.findViewById(R.id.theme_GridView);
         dialog.currentId.addItemDecoration(new SpacingDecoration());
         ArrayList<String> themeItems = new ArrayList<>(Arrays.asList(
-                CastHelper.decryptString(encryptedData, 826, 9, 2702),
-                LiveViewBridge.decryptString(encryptedData, 835, 6, 3170)
+                CastHelper.decodeChars(encryptedData, 826, 9, 2702),
+                LiveViewBridge.decodeShorts(encryptedData, 835, 6, 3170)
         ));
         LivePlayerSettingAdapter themeAdapter = new LivePlayerSettingAdapter(themeItems, activity, 0);
         dialog.shortcutsMenuGrid = themeAdapter;
@@ -166,7 +167,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         Integer defaultThemeIndex = AppConfig.getInstance().themeIndex;
         // The saved theme index is read from Hawk, falling back to the AppConfig default when
         // nothing is stored.
-        int savedThemeIndex = Hawk.get(LiveCasts.decryptKey(encryptedData, 841, 8, 965), defaultThemeIndex);
+        int savedThemeIndex = Hawk.get(LiveCasts.xorDecode(encryptedData, 841, 8, 965), defaultThemeIndex);
         // The selection is applied after show(), once the adapter and listeners are attached.
         dialog.currentId.selectPosition(savedThemeIndex);// 选中要显示的位置
         dialog.currentId.setSelection(savedThemeIndex);// 设置初始选中位置
@@ -182,11 +183,11 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         CustomRecyclerView mGridView = dialog.findViewById(R.id.theme_GridView);
         mGridView.addItemDecoration(new SpacingDecoration());
         ArrayList<String> themeItems = new ArrayList<>(Arrays.asList(
-                ObjectCastUtil.decryptString(encryptedData, 862, 6, 1589),
-                CustomViewHelper.decryptString(encryptedData, 868, 6, 2378),
-                CustomViewHelper.decryptString(encryptedData, 874, 7, 1814),
-                CustomViewHelper.decryptString(encryptedData, 849, 6, 2771),
-                DynamicCastHelpers.decryptString(encryptedData, 855, 7, 2445)
+                ObjectCastUtil.decodeShorts(encryptedData, 862, 6, 1589),
+                ObjectCasts.decode(encryptedData, 868, 6, 2378),
+                ObjectCasts.decode(encryptedData, 874, 7, 1814),
+                ObjectCasts.decode(encryptedData, 849, 6, 2771),
+                DynamicCastHelpers.decodeShorts(encryptedData, 855, 7, 2445)
         ));
         TrackAdapter themeAdapter = new TrackAdapter();
         themeAdapter.items = themeItems;

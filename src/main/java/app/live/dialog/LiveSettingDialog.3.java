@@ -120,7 +120,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
                 AppConfig.getInstance();
                 // The picked position is stored before the group override, so the stored value is
                 // always the row, not the scale actually applied.
-                Hawk.put(Formatter.decryptString(encryptedData, 1135, 4, 1111), position);
+                Hawk.put(ObjectCasts.decode(encryptedData, 1135, 4, 1111), position);
 
                 // A group scale of -1 means the group has no fixed scale, so the picked position
                 // is used. For example, a group scale of 2 with row 0 picked plays at scale 2 but
@@ -157,7 +157,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
                 String sourceUrl = currentChannel.getUrl();
                 LiveChannelGroup liveGroup = ChannelGroupHelper.getInstance().readGroup(ChannelGroupDialog.currentGroupId, ChannelGroupDialog.groupIndex);
                 PlayerSettings settings = activity.playerSettings;
-                String cacheKey = ObjectCasts.decryptString(encryptedData, 1034, 13, 2318);
+                String cacheKey = ObjectCasts.decode(encryptedData, 1034, 13, 2318);
 
                 try {
                     AppConfig.getInstance();
@@ -178,11 +178,11 @@ public final class LiveSettingDialog implements View.OnKeyListener {
                     // under its URL. Otherwise a single global value is stored and the whole
                     // per-URL cache is cleared, so older per-channel choices no longer apply.
                     if (perChannelScale) {
-                        ((JSONObject) settings.source).put(Formatter.decryptString(encryptedData, 1047, 2, 2109), position);
+                        ((JSONObject) settings.source).put(ObjectCasts.decode(encryptedData, 1047, 2, 2109), position);
                         PlayerSettings.playerCache.put(sourceUrl, (JSONObject) settings.source);
                     } else {
                         AppConfig.getInstance();
-                        Hawk.put(ObjectCasts.decryptString(encryptedData, 1049, 4, 529), position);
+                        Hawk.put(ObjectCasts.decode(encryptedData, 1049, 4, 529), position);
                         PlayerSettings.playerCache.clear();
                     }
 
@@ -196,8 +196,8 @@ public final class LiveSettingDialog implements View.OnKeyListener {
                     // Only the JSON put can throw here. The error is logged and code 19 is posted,
                     // and playback still restarts below.
                     e.printStackTrace();
-                    String errorMessage = ObjectCasts.decryptString(encryptedData, 1053, 5, 3230) + e.getMessage();
-                    Log.i(LiveViewHelper.decryptString(encryptedData, 1058, 16, 1371), errorMessage);
+                    String errorMessage = ObjectCasts.decode(encryptedData, 1053, 5, 3230) + e.getMessage();
+                    Log.i(LiveViewHelper.decodeXor(encryptedData, 1058, 16, 1371), errorMessage);
                     ErrorReporter.getInstance().post(new ErrorCode(19));
                 }
 
@@ -205,15 +205,15 @@ public final class LiveSettingDialog implements View.OnKeyListener {
                 AppConfig.getInstance();
                 // These five stored keys are deleted on every click in this menu, after the player
                 // restarts.
-                Hawk.delete(CustomViewHelper.decryptString(encryptedData, 1074, 13, 1364));
+                Hawk.delete(ObjectCasts.decode(encryptedData, 1074, 13, 1364));
                 AppConfig.getInstance();
-                Hawk.delete(FlagHolderC.decryptString(encryptedData, 1087, 13, 2719));
+                Hawk.delete(ObjectCasts.decode(encryptedData, 1087, 13, 2719));
                 AppConfig.getInstance();
-                Hawk.delete(FlagChecks.decryptString(encryptedData, 1100, 11, 2636));
+                Hawk.delete(ObjectCasts.decode(encryptedData, 1100, 11, 2636));
                 AppConfig.getInstance();
-                Hawk.delete(FlagHolderA.decryptString(encryptedData, 1111, 9, 915));
+                Hawk.delete(ObjectCasts.decode(encryptedData, 1111, 9, 915));
                 AppConfig.getInstance();
-                Hawk.delete(Formatter.decryptString(encryptedData, 1120, 15, 2300));
+                Hawk.delete(ObjectCasts.decode(encryptedData, 1120, 15, 2300));
                 LivePlayActivity.loadingView.setVisibility(View.GONE);
 
                 break;
@@ -221,7 +221,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
             case 3:
                 AppConfig.getInstance();
-                Hawk.put(LiveViewHelper.decryptString(encryptedData, 1030, 4, 366), position);
+                Hawk.put(LiveViewHelper.decodeXor(encryptedData, 1030, 4, 366), position);
                 break;
 
             case 4: {
@@ -239,9 +239,9 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
                 // The toast suffix depends on the row state before the toggle.
                 if (itemSelected) {
-                    ToastHelper.showToast(0, ((LiveChannelGroup) groupList.get(position)).getGroupName() + FlagHolderA.decryptString(encryptedData, 1010, 3, 1161));
+                    ToastHelper.showToast(0, ((LiveChannelGroup) groupList.get(position)).getGroupName() + ObjectCasts.decode(encryptedData, 1010, 3, 1161));
                 } else {
-                    ToastHelper.showToast(0, ((LiveChannelGroup) groupList.get(position)).getGroupName() + ObjectCasts.decryptString(encryptedData, 1013, 3, 428));
+                    ToastHelper.showToast(0, ((LiveChannelGroup) groupList.get(position)).getGroupName() + ObjectCasts.decode(encryptedData, 1013, 3, 428));
                 }
 
                 // A selected row means the group is removed, so the new flag is the inverse of the
@@ -252,9 +252,9 @@ public final class LiveSettingDialog implements View.OnKeyListener {
                 // group name. For example, large group 0, group 3 named News gives prefix0,
                 // separator, 3, separator, News. A group that moves or is renamed gets a new key,
                 // and its stored flag no longer matches.
-                StringBuilder keyBuilder = new StringBuilder(FlagHolderA.decryptString(encryptedData, 1016, 13, 1696))
+                StringBuilder keyBuilder = new StringBuilder(ObjectCasts.decode(encryptedData, 1016, 13, 1696))
                         .append(channelGroup.getLargeGroupIndex());
-                String separator = CustomViewHelper.decryptString(encryptedData, 1029, 1, 2367);
+                String separator = ObjectCasts.decode(encryptedData, 1029, 1, 2367);
                 String hawkKey4 = keyBuilder
                         .append(separator)
                         .append(channelGroup.getGroupIndex())
@@ -321,7 +321,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
                         isSelected = !AppConfig.getInstance().isSettingDialogEnabled();
 
                         AppConfig.getInstance();
-                        Hawk.put(LiveViewHelper.decryptString(encryptedData, 1006, 4, 2441), isSelected);
+                        Hawk.put(LiveViewHelper.decodeXor(encryptedData, 1006, 4, 2441), isSelected);
                         activity.reloadChannelList();
 
                         break;
@@ -329,7 +329,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
                     case 1: {
 
                         Boolean showPlayerDialogState = AppConfig.getInstance().showPlayerDialogState;
-                        String showPlayerDialogKey = LiveViewHelper.decryptString(encryptedData, 1002, 4, 1271);
+                        String showPlayerDialogKey = LiveViewHelper.decodeXor(encryptedData, 1002, 4, 1271);
 
                         // The stored value is read with the AppConfig field as its default, so a
                         // key never written starts from the config value.
@@ -347,7 +347,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
                         isSelected = !AppConfig.getInstance().getChannelFlag();
 
-                        LiveSettingStore.setLiveSetting(FlagHolderC.decryptString(encryptedData, 998, 4, 1609), isSelected);
+                        LiveSettingStore.setLiveSetting(ObjectCasts.decode(encryptedData, 998, 4, 1609), isSelected);
 
                         break;
 
@@ -355,7 +355,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
                         isSelected = !AppConfig.getInstance().isPlayerThemeEnabled();
 
-                        LiveSettingStore.setLiveSetting(FlagHolderA.decryptString(encryptedData, 994, 4, 1570), isSelected);
+                        LiveSettingStore.setLiveSetting(ObjectCasts.decode(encryptedData, 994, 4, 1570), isSelected);
 
                         break;
 
@@ -363,7 +363,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
                         isSelected = !AppConfig.getInstance().isThemeGridEnabled();
 
-                        LiveSettingStore.setLiveSetting(DynamicCastHelpers.decryptString(encryptedData, 989, 5, 1513), isSelected);
+                        LiveSettingStore.setLiveSetting(DynamicCastHelpers.decodeShorts(encryptedData, 989, 5, 1513), isSelected);
 
                         break;
 
@@ -376,14 +376,14 @@ public final class LiveSettingDialog implements View.OnKeyListener {
                         isSelected = !currentPlayerDialog;
 
                         AppConfig.getInstance();
-                        Hawk.put(FlagChecks.decryptString(encryptedData, 981, 4, 2472), isSelected);
+                        Hawk.put(ObjectCasts.decode(encryptedData, 981, 4, 2472), isSelected);
 
                         ArrayList largeGroups = ChannelGroupHelper.getInstance().groupList;
 
                         if (currentPlayerDialog) {
 
                             LargeLiveGroup largeLiveGroup = new LargeLiveGroup();
-                            largeLiveGroup.setGroupName(FlagHolderB.decryptString(encryptedData, 985, 4, 1656));
+                            largeLiveGroup.setGroupName(ObjectCasts.decode(encryptedData, 985, 4, 1656));
                             largeLiveGroup.setLiveChannelGroupItems(ChannelGroupHelper.getInstance().lockedGroupItems);
 
                             largeGroups.add(0, largeLiveGroup);
@@ -411,19 +411,19 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
                         isSelected = !AppConfig.getInstance().isOptionsEnabled();
 
-                        LiveSettingStore.setLiveSetting(LiveViewHelper.decryptString(encryptedData, 977, 4, 886), isSelected);
+                        LiveSettingStore.setLiveSetting(LiveViewHelper.decodeXor(encryptedData, 977, 4, 886), isSelected);
                         break;
 
                     case 7:
 
                         isSelected = !AppConfig.getInstance().showPlayerState();
 
-                        LiveSettingStore.setLiveSetting(CustomViewHelper.decryptString(encryptedData, 973, 4, 1845), isSelected);
+                        LiveSettingStore.setLiveSetting(ObjectCasts.decode(encryptedData, 973, 4, 1845), isSelected);
                         break;
 
                     case 8: {
                         Boolean activeState = AppConfig.getInstance().activeState;
-                        String activeStateKey = CustomViewHelper.decryptString(encryptedData, 969, 4, 1159);
+                        String activeStateKey = ObjectCasts.decode(encryptedData, 969, 4, 1159);
 
                         isSelected = !((Boolean) Hawk.get(activeStateKey, activeState)).booleanValue();
 
@@ -437,7 +437,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
                     case 9:
                         isSelected = !AppConfig.getInstance().showSavedState();
 
-                        LiveSettingStore.setLiveSetting(FlagHolderC.decryptString(encryptedData, 965, 4, 913), isSelected);
+                        LiveSettingStore.setLiveSetting(ObjectCasts.decode(encryptedData, 965, 4, 913), isSelected);
                         break;
 
                     default:
@@ -461,26 +461,26 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
                         isSelected = !AppConfig.getInstance().isFocusedPopupEnabled();
 
-                        LiveSettingStore.setLiveSetting(DynamicCastHelpers.decryptString(encryptedData, 961, 4, 1573), isSelected);
+                        LiveSettingStore.setLiveSetting(DynamicCastHelpers.decodeShorts(encryptedData, 961, 4, 1573), isSelected);
                         break;
 
                     case 1:
 
                         isSelected = !AppConfig.getInstance().showInterfaceState();
 
-                        LiveSettingStore.setLiveSetting(FlagHolderC.decryptString(encryptedData, 957, 4, 2212), isSelected);
+                        LiveSettingStore.setLiveSetting(ObjectCasts.decode(encryptedData, 957, 4, 2212), isSelected);
                         break;
 
                     case 2:
 
                         isSelected = !AppConfig.getInstance().showSettingState();
 
-                        LiveSettingStore.setLiveSetting(FlagHolderB.decryptString(encryptedData, 953, 4, 2741), isSelected);
+                        LiveSettingStore.setLiveSetting(ObjectCasts.decode(encryptedData, 953, 4, 2741), isSelected);
                         break;
 
                     case 3: {
                         Boolean rightState = AppConfig.getInstance().rightState;
-                        String rightStateKey = FlagHolderB.decryptString(encryptedData, 949, 4, 342);
+                        String rightStateKey = ObjectCasts.decode(encryptedData, 949, 4, 342);
 
                         isSelected = !((Boolean) Hawk.get(rightStateKey, rightState)).booleanValue();
 
@@ -490,7 +490,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
                     case 4: {
                         Boolean decodeState = AppConfig.getInstance().decodeState;
-                        String decodeStateKey = CustomViewHelper.decryptString(encryptedData, 945, 4, 539);
+                        String decodeStateKey = ObjectCasts.decode(encryptedData, 945, 4, 539);
 
                         isSelected = !((Boolean) Hawk.get(decodeStateKey, decodeState)).booleanValue();
 
@@ -500,7 +500,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
                     case 5: {
                         Boolean toastState = AppConfig.getInstance().toastState;
-                        String toastStateKey = FlagHolderA.decryptString(encryptedData, 941, 4, 3109);
+                        String toastStateKey = ObjectCasts.decode(encryptedData, 941, 4, 3109);
 
                         isSelected = !((Boolean) Hawk.get(toastStateKey, toastState)).booleanValue();
 
@@ -510,7 +510,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
                     case 6: {
                         Boolean currentState = AppConfig.getInstance().currentState;
-                        String currentStateKey = CustomViewHelper.decryptString(encryptedData, 937, 4, 1976);
+                        String currentStateKey = ObjectCasts.decode(encryptedData, 937, 4, 1976);
 
                         isSelected = !((Boolean) Hawk.get(currentStateKey, currentState)).booleanValue();
 
@@ -521,12 +521,12 @@ public final class LiveSettingDialog implements View.OnKeyListener {
                     case 7:
                         isSelected = !AppConfig.getInstance().currentChannelState();
 
-                        LiveSettingStore.setLiveSetting(Formatter.decryptString(encryptedData, 933, 4, 394), isSelected);
+                        LiveSettingStore.setLiveSetting(ObjectCasts.decode(encryptedData, 933, 4, 394), isSelected);
                         break;
 
                     case 8: {
                         Boolean liveState = AppConfig.getInstance().liveState;
-                        String liveStateKey = Formatter.decryptString(encryptedData, 929, 4, 2870);
+                        String liveStateKey = ObjectCasts.decode(encryptedData, 929, 4, 2870);
 
                         boolean wasEnabled = ((Boolean) Hawk.get(liveStateKey, liveState)).booleanValue();
                         isSelected = !wasEnabled;
@@ -542,7 +542,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
                     case 9: {
                         AppConfig.getInstance();
-                        String mainCodeKey = Formatter.decryptString(encryptedData, 910, 4, 2848);
+                        String mainCodeKey = ObjectCasts.decode(encryptedData, 910, 4, 2848);
                         // Unlike its neighbours, this key defaults to false rather than to an
                         // AppConfig field.
                         boolean wasEnabled = ((Boolean) Hawk.get(mainCodeKey, Boolean.FALSE)).booleanValue();
@@ -552,7 +552,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
                         // The hint toast is shown only when this setting is being turned on.
                         if (!wasEnabled) {
-                            String mainCodeMessage = ObjectCasts.decryptString(encryptedData, 914, 15, 2967);
+                            String mainCodeMessage = ObjectCasts.decode(encryptedData, 914, 15, 2967);
                             ToastHelper.showToast(ToastHelper.STYLE_HINT, mainCodeMessage);
                         }
 
@@ -561,7 +561,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
                     case 10: {
                         Boolean autoState = AppConfig.getInstance().autoState;
-                        String autoStateKey = DynamicCastHelpers.decryptString(encryptedData, 906, 4, 1247);
+                        String autoStateKey = DynamicCastHelpers.decodeShorts(encryptedData, 906, 4, 1247);
 
                         isSelected = !((Boolean) Hawk.get(autoStateKey, autoState)).booleanValue();
 
@@ -574,12 +574,12 @@ public final class LiveSettingDialog implements View.OnKeyListener {
                         boolean wasEnabled = AppConfig.getInstance().isLeftThemeEnabled();
                         isSelected = !wasEnabled;
 
-                        LiveSettingStore.setLiveSetting(FlagHolderB.decryptString(encryptedData, 891, 4, 2065), isSelected);
+                        LiveSettingStore.setLiveSetting(ObjectCasts.decode(encryptedData, 891, 4, 2065), isSelected);
 
                         // The extra stored key is deleted only when this setting is turned off.
                         if (wasEnabled) {
                             AppConfig.getInstance();
-                            Hawk.delete(FlagHolderC.decryptString(encryptedData, 895, 11, 1705));
+                            Hawk.delete(ObjectCasts.decode(encryptedData, 895, 11, 1705));
                         }
 
                         break;
@@ -587,7 +587,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
                     case 12: {
                         Boolean hideState = AppConfig.getInstance().hideState;
-                        String hideStateKey = FlagHolderC.decryptString(encryptedData, 887, 4, 1699);
+                        String hideStateKey = ObjectCasts.decode(encryptedData, 887, 4, 1699);
 
                         isSelected = !((Boolean) Hawk.get(hideStateKey, hideState)).booleanValue();
 
@@ -597,7 +597,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
                     case 13: {
                         Boolean channelState = AppConfig.getInstance().channelState;
-                        String channelStateKey = FlagChecks.decryptString(encryptedData, 881, 6, 3019);
+                        String channelStateKey = ObjectCasts.decode(encryptedData, 881, 6, 3019);
 
                         isSelected = !((Boolean) Hawk.get(channelStateKey, channelState)).booleanValue();
 

@@ -71,13 +71,13 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         gridView.addItemDecoration(new SpacingDecoration());
 
         ArrayList<String> items = new ArrayList<>(Arrays.asList(
-                DynamicCastHelpers.decrypt(encodedShorts, 1151, 2, 3029),
-                ObjectCastUtil.decrypt(encodedShorts, 1153, 2, 2537),
-                LiveViewBridge.decrypt(encodedShorts, 1155, 2, 340),
-                DynamicCastHelpers.decrypt(encodedShorts, 1157, 3, 2051),
-                SafeCalls.decrypt(encodedShorts, 1160, 6, 618),
-                CastHelper.decrypt(encodedShorts, 1139, 7, 1683),
-                LiveViewBridge.decrypt(encodedShorts, 1146, 5, 972)));
+                DynamicCastHelpers.decodeShorts(encodedShorts, 1151, 2, 3029),
+                ObjectCastUtil.decodeShorts(encodedShorts, 1153, 2, 2537),
+                LiveViewBridge.decodeShorts(encodedShorts, 1155, 2, 340),
+                DynamicCastHelpers.decodeShorts(encodedShorts, 1157, 3, 2051),
+                ObjectCasts.decode(encodedShorts, 1160, 6, 618),
+                CastHelper.decodeChars(encodedShorts, 1139, 7, 1683),
+                LiveViewBridge.decodeShorts(encodedShorts, 1146, 5, 972)));
         TrackAdapter adapter = new LivePlayerSettingAdapter(items, activity, 1);
         gridView.setAdapter(adapter);
         adapter.setOnSelectListener(new SocketCallback(adapter, 0));
@@ -90,7 +90,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         // the AppConfig default otherwise.
         ThemeOptionsDialog shownDialog = this.channelAdapter;
         Integer defaultIndex = AppConfig.getInstance().channelEpgTextDrawable;
-        int intValue = Hawk.get(CastHelper.decrypt(encodedShorts, 1166, 5, 2415), defaultIndex).intValue();
+        int intValue = Hawk.get(CastHelper.decodeChars(encodedShorts, 1166, 5, 2415), defaultIndex).intValue();
 
         CustomRecyclerView recyclerView = shownDialog.tvRecy2;
         // tvRecy2 is read back from the dialog field instead of the local, so this guard covers
@@ -143,8 +143,8 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         gridView.addItemDecoration(new SpacingDecoration());
 
         ArrayList<String> items = new ArrayList<>(Arrays.asList(
-                ObjectCastUtil.decrypt(encodedShorts, 1171, 4, 2400),
-                ObjectCasts.decrypt(encodedShorts, 1175, 4, 2071)));
+                ObjectCastUtil.decodeShorts(encodedShorts, 1171, 4, 2400),
+                ObjectCasts.decode(encodedShorts, 1175, 4, 2071)));
         LivePlayerSettingAdapter playerSettingAdapter = new LivePlayerSettingAdapter(items, activity, 3);
         // The adapter is put on the dialog before the listeners are built, since SettingSaver
         // receives only the dialog.
@@ -174,8 +174,8 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         gridView.addItemDecoration(new SpacingDecoration());
 
         ArrayList<String> items = new ArrayList<>(Arrays.asList(
-                LiveCasts.decrypt(encodedShorts, 1179, 9, 1813),
-                ObjectCastUtil.decrypt(encodedShorts, 1188, 9, 859)));
+                LiveCasts.xorDecode(encodedShorts, 1179, 9, 1813),
+                ObjectCastUtil.decodeShorts(encodedShorts, 1188, 9, 859)));
         LivePlayerSettingAdapter settingAdapter = new LivePlayerSettingAdapter(items, activity, 4);
         // The adapter is put on the dialog before the listeners are built, since
         // ChannelIndexListener receives only the dialog.
@@ -188,7 +188,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         dialog.show();
 
         Integer defaultIndex = AppConfig.getInstance().epgShowEpgTextDrawable;
-        int intValue = Hawk.get(SafeCalls.decrypt(encodedShorts, 1197, 4, 2233), defaultIndex).intValue();
+        int intValue = Hawk.get(ObjectCasts.decode(encodedShorts, 1197, 4, 2233), defaultIndex).intValue();
 
         gridView.updateSelection(intValue);
         gridView.setSelection(intValue);
@@ -205,40 +205,40 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         dialog.setCanceledOnTouchOutside(true);
 
         TextView aboutTitle = dialog.findViewById(R.id.about_title);
-        aboutTitle.setText(CustomViewHelper.decrypt(encodedShorts, 1201, 4, 992));
+        aboutTitle.setText(ObjectCasts.decode(encodedShorts, 1201, 4, 992));
 
         TextView aboutBrand = dialog.findViewById(R.id.about_Brand);
-        aboutBrand.setText(new StringBuilder(LiveViewBridge.decrypt(encodedShorts, 1205, 7, 2136)).append(Build.BRAND).toString());
+        aboutBrand.setText(new StringBuilder(LiveViewBridge.decodeShorts(encodedShorts, 1205, 7, 2136)).append(Build.BRAND).toString());
 
         TextView aboutModels = dialog.findViewById(R.id.about_Models);
-        aboutModels.setText(new StringBuilder(LiveViewHelper.decrypt(encodedShorts, 1212, 7, 2865)).append(Build.MODEL).toString());
+        aboutModels.setText(new StringBuilder(LiveViewHelper.decodeXor(encodedShorts, 1212, 7, 2865)).append(Build.MODEL).toString());
 
         TextView aboutSdkVersion = dialog.findViewById(R.id.about_SDK_version);
-        aboutSdkVersion.setText(new StringBuilder(CastHelper.decrypt(encodedShorts, 1219, 8, 2068)).append(Build.VERSION.SDK_INT).toString());
+        aboutSdkVersion.setText(new StringBuilder(CastHelper.decodeChars(encodedShorts, 1219, 8, 2068)).append(Build.VERSION.SDK_INT).toString());
 
         TextView aboutSystemVersion = dialog.findViewById(R.id.about_System_version);
-        aboutSystemVersion.setText(new StringBuilder(CustomViewHelper.decrypt(encodedShorts, 1227, 7, 3126)).append(Build.VERSION.RELEASE).toString());
+        aboutSystemVersion.setText(new StringBuilder(ObjectCasts.decode(encodedShorts, 1227, 7, 3126)).append(Build.VERSION.RELEASE).toString());
 
         TextView aboutNetworkType = dialog.findViewById(R.id.about_Network_type);
         String networkType = SystemInfoDialog.getNetworkType(context);
-        aboutNetworkType.setText(CastHelper.decrypt(encodedShorts, 1234, 7, 597).concat(networkType));
+        aboutNetworkType.setText(CastHelper.decodeChars(encodedShorts, 1234, 7, 597).concat(networkType));
 
         TextView aboutNetworkName = dialog.findViewById(R.id.about_Network_name);
-        StringBuilder builder = new StringBuilder(LiveCasts.decrypt(encodedShorts, 1241, 7, 2929));
+        StringBuilder builder = new StringBuilder(LiveCasts.xorDecode(encodedShorts, 1241, 7, 2929));
         String currentNetworkType = SystemInfoDialog.getNetworkType(context);
-        String networkName = ObjectCasts.decrypt(encodedShorts, 1248, 4, 2749);
+        String networkName = ObjectCasts.decode(encodedShorts, 1248, 4, 2749);
         // The Wi-Fi manager is queried only when the network type equals this label; any other
         // type gets a fixed name without touching Wi-Fi state.
         if (networkName.equals(currentNetworkType)) {
-            WifiInfo connectionInfo = ((WifiManager) context.getApplicationContext().getSystemService(CustomViewHelper.decrypt(encodedShorts, 1252, 4, 449))).getConnectionInfo();
+            WifiInfo connectionInfo = ((WifiManager) context.getApplicationContext().getSystemService(ObjectCasts.decode(encodedShorts, 1252, 4, 449))).getConnectionInfo();
             if (connectionInfo != null) {
                 networkName = connectionInfo.getSSID();
                 // A missing, empty or placeholder SSID gets the same fallback label as a null
                 // connection info, so the dialog never shows a blank network name.
-                if (networkName == null || networkName.isEmpty() || networkName.equals(CustomViewHelper.decrypt(encodedShorts, 1256, 14, 1457))) {
-                    networkName = CastHelper.decrypt(encodedShorts, 1271, 4, 376);
+                if (networkName == null || networkName.isEmpty() || networkName.equals(ObjectCasts.decode(encodedShorts, 1256, 14, 1457))) {
+                    networkName = CastHelper.decodeChars(encodedShorts, 1271, 4, 376);
                 } else {
-                    String wrapper = LiveViewHelper.decrypt(encodedShorts, 1270, 1, 1804);
+                    String wrapper = LiveViewHelper.decodeXor(encodedShorts, 1270, 1, 1804);
                     if (networkName.startsWith(wrapper) && networkName.endsWith(wrapper)) {
                         // The SSID is unwrapped only when the same one-character marker sits at
                         // both ends, dropping exactly one character from each side; a
@@ -247,24 +247,24 @@ public final class LiveSettingDialog implements View.OnKeyListener {
                     }
                 }
             } else {
-                networkName = CastHelper.decrypt(encodedShorts, 1271, 4, 376);
+                networkName = CastHelper.decodeChars(encodedShorts, 1271, 4, 376);
             }
         } else {
-            networkName = ObjectCasts.decrypt(encodedShorts, 1275, 6, 327);
+            networkName = ObjectCasts.decode(encodedShorts, 1275, 6, 327);
         }
         aboutNetworkName.setText(builder.append(networkName).toString());
 
         TextView aboutNetworkStatus = dialog.findViewById(R.id.about_Network_status);
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(SafeCalls.decrypt(encodedShorts, 1281, 12, 2169))).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(ObjectCasts.decode(encodedShorts, 1281, 12, 2169))).getActiveNetworkInfo();
         // A null active network and a connected-but-inactive one both show the same offline label.
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
-            aboutNetworkStatus.setText(CastHelper.decrypt(encodedShorts, 1302, 10, 393));
+            aboutNetworkStatus.setText(CastHelper.decodeChars(encodedShorts, 1302, 10, 393));
         } else {
-            aboutNetworkStatus.setText(CastHelper.decrypt(encodedShorts, 1293, 9, 339));
+            aboutNetworkStatus.setText(CastHelper.decodeChars(encodedShorts, 1293, 9, 339));
         }
 
         TextView aboutIpAddress = dialog.findViewById(R.id.about_IP_address);
-        aboutIpAddress.setText(new StringBuilder(LiveViewHelper.decrypt(encodedShorts, 1312, 11, 1911)).append(IpAddressHelper.getIpAddress(context)).toString());
+        aboutIpAddress.setText(new StringBuilder(LiveViewHelper.decodeXor(encodedShorts, 1312, 11, 1911)).append(IpAddressHelper.getIpAddress(context)).toString());
 
         dialog.show();
     }

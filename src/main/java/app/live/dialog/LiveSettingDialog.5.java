@@ -60,7 +60,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         // Add spacing between grid items
         GridView.addItemDecoration(new SpacingDecoration());
         
-        List<String> themes = Arrays.asList(Formatter.decrypt(encryptedData, 1337, 4, 3027), LiveViewBridge.decrypt(encryptedData, 1341, 4, 2031), LiveViewBridge.decrypt(encryptedData, 1323, 7, 2362), Formatter.decrypt(encryptedData, 1330, 7, 2295));
+        List<String> themes = Arrays.asList(ObjectCasts.decode(encryptedData, 1337, 4, 3027), LiveViewBridge.decodeShorts(encryptedData, 1341, 4, 2031), LiveViewBridge.decodeShorts(encryptedData, 1323, 7, 2362), ObjectCasts.decode(encryptedData, 1330, 7, 2295));
         ArrayList<String> items = new ArrayList<>(themes);
         LivePlayerSettingAdapter themeAdapter = new LivePlayerSettingAdapter(items, activity, 5);
         themecontroller.spanCount = themeAdapter;
@@ -119,7 +119,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         themeDialog.activity = recyclerView;
         recyclerView.addItemDecoration(new SpacingDecoration());
         
-        final String[] colorThemes = {CastHelper.decrypt(encryptedData, 1345, 6, 721), CastHelper.decrypt(encryptedData, 1351, 6, 518)};
+        final String[] colorThemes = {CastHelper.decodeChars(encryptedData, 1345, 6, 721), CastHelper.decodeChars(encryptedData, 1351, 6, 518)};
         final ArrayList<String> themeList = new ArrayList<>(Arrays.asList(colorThemes));
         final SelectableAdapter adapter = new LivePlayerSettingAdapter(themeList, context, 6);
         recyclerView.setAdapter(adapter);
@@ -137,7 +137,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         Integer savedTheme = AppConfig.getInstance().backgroundTheme;
         // Hawk returns the stored value under this key, or the AppConfig background theme when
         // nothing is stored yet.
-        int hawkValue = Hawk.get(FlagHolderC.decrypt(encryptedData, 1357, 6, 2305), savedTheme);
+        int hawkValue = Hawk.get(ObjectCasts.decode(encryptedData, 1357, 6, 2305), savedTheme);
         recyclerView.scrollToItem(hawkValue);
         recyclerView.setSelection(hawkValue);
     }
@@ -205,7 +205,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         settingDialog.seekBar.setMax(12f);
         Integer epgSize = AppConfig.getInstance().epgSize;
         // Same fallback pattern: a stored text size wins over the AppConfig default.
-        int epgSizeValue = Hawk.get(DynamicCastHelpers.decrypt(encryptedData, 1363, 4, 3228), epgSize);
+        int epgSizeValue = Hawk.get(DynamicCastHelpers.decodeShorts(encryptedData, 1363, 4, 3228), epgSize);
         settingDialog.seekBar.setProgress(epgSizeValue);
         settingDialog.textSizeTick.setText("" + epgSizeValue);
         
@@ -220,7 +220,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         settingDialog.bottomSeekBar.setMin(-12f);
         settingDialog.bottomSeekBar.setMax(12f);
         Integer bottomWidth = AppConfig.getInstance().bottomWidth;
-        int bottomWidthValue = Hawk.get(ObjectCasts.decrypt(encryptedData, 1367, 7, 2507), bottomWidth);
+        int bottomWidthValue = Hawk.get(ObjectCasts.decode(encryptedData, 1367, 7, 2507), bottomWidth);
         settingDialog.bottomSeekBar.setProgress(bottomWidthValue);
         settingDialog.bottomWidthTick.setText("" + bottomWidthValue);
         
@@ -237,13 +237,13 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         
         // Initialize theme selections
         Integer currentTextTheme = AppConfig.getInstance().textTheme;
-        int textThemeValue = Hawk.get(FlagHolderC.decrypt(encryptedData, 1374, 4, 1588), currentTextTheme);
+        int textThemeValue = Hawk.get(ObjectCasts.decode(encryptedData, 1374, 4, 1588), currentTextTheme);
         // Scrolls two items before the saved one so it appears with neighbours ahead of it,
         // clamped at 0. For example, 5 scrolls to 3 and 1 scrolls to 0.
         settingDialog.textThemeGrid.scrollToItem(Math.max(0, textThemeValue - 2));
         
         Integer currentBgTheme = AppConfig.getInstance().backgroundIndex;
-        int bgThemeValue = Hawk.get(LiveCasts.decrypt(encryptedData, 1378, 4, 1413), currentBgTheme);
+        int bgThemeValue = Hawk.get(LiveCasts.xorDecode(encryptedData, 1378, 4, 1413), currentBgTheme);
         settingDialog.backgroundThemeGrid.scrollToItem(Math.max(0, bgThemeValue - 2));
         
         // The tabs start on group 0 only when activeGroupIndex is 0 or LiveStatus.sdkVersion is 4.

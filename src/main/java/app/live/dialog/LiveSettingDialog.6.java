@@ -49,7 +49,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         gridView.addItemDecoration(new SpacingDecoration());
         // Arrays.asList gives a fixed-size list, so it is copied into an ArrayList before it
         // reaches the adapter.
-        ArrayList<String> items = new ArrayList<>(Arrays.asList(new String[]{FlagHolderA.decodeString(LiveSettingDialog.encodedShorts, 1382, 14, 2614), FlagHolderA.decodeString(LiveSettingDialog.encodedShorts, 1396, 14, 1014), LiveViewHelper.decodeString(LiveSettingDialog.encodedShorts, 1410, 14, 2967)}));
+        ArrayList<String> items = new ArrayList<>(Arrays.asList(new String[]{ObjectCasts.decode(LiveSettingDialog.encodedShorts, 1382, 14, 2614), ObjectCasts.decode(LiveSettingDialog.encodedShorts, 1396, 14, 1014), LiveViewHelper.decodeXor(LiveSettingDialog.encodedShorts, 1410, 14, 2967)}));
         // The last argument goes to the adapter unchanged. Each picker in this class uses its own
         // value (11, 7, 8, 12, 10).
         LivePlayerSettingAdapter adapter = new LivePlayerSettingAdapter(items, this.activity, 11);
@@ -74,7 +74,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         dialog.setCanceledOnTouchOutside(true);
         CustomRecyclerView gridView = (CustomRecyclerView) dialog.findViewById(R.id.theme_GridView);
         gridView.addItemDecoration(new SpacingDecoration());
-        ArrayList<String> items = new ArrayList<>(Arrays.asList(new String[]{FlagHolderB.decodeString(LiveSettingDialog.encodedShorts, 1424, 11, 632), DynamicCastHelpers.decodeString(LiveSettingDialog.encodedShorts, 1435, 13, 2121), FlagHolderB.decodeString(LiveSettingDialog.encodedShorts, 1448, 10, 869)}));
+        ArrayList<String> items = new ArrayList<>(Arrays.asList(new String[]{ObjectCasts.decode(LiveSettingDialog.encodedShorts, 1424, 11, 632), DynamicCastHelpers.decodeShorts(LiveSettingDialog.encodedShorts, 1435, 13, 2121), ObjectCasts.decode(LiveSettingDialog.encodedShorts, 1448, 10, 869)}));
         LivePlayerSettingAdapter adapter = new LivePlayerSettingAdapter(items, this.activity, 7);
         gridView.setAdapter(adapter);
         adapter.setOnSelectListener(new ThemeSelectListener(dialog, adapter));
@@ -96,12 +96,12 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         // There are six slots, and labels[4] and labels[5] are filled from the two values decoded
         // first. Slot order decides the index that getPlayerThemeIndex selects.
         String[] labels = new String[6];
-        String fifthLabel = Formatter.decodeString(LiveSettingDialog.encodedShorts, 1458, 6, 1326);
-        String sixthLabel = ObjectCasts.decodeString(LiveSettingDialog.encodedShorts, 1464, 6, 882);
-        labels[0] = CastHelper.decodeString(LiveSettingDialog.encodedShorts, 1470, 4, 2639);
-        labels[1] = DynamicCastHelpers.decodeString(LiveSettingDialog.encodedShorts, 1474, 5, 2127);
-        labels[2] = DynamicCastHelpers.decodeString(LiveSettingDialog.encodedShorts, 1479, 5, 2046);
-        labels[3] = CastHelper.decodeString(LiveSettingDialog.encodedShorts, 1484, 5, 1866);
+        String fifthLabel = ObjectCasts.decode(LiveSettingDialog.encodedShorts, 1458, 6, 1326);
+        String sixthLabel = ObjectCasts.decode(LiveSettingDialog.encodedShorts, 1464, 6, 882);
+        labels[0] = CastHelper.decodeChars(LiveSettingDialog.encodedShorts, 1470, 4, 2639);
+        labels[1] = DynamicCastHelpers.decodeShorts(LiveSettingDialog.encodedShorts, 1474, 5, 2127);
+        labels[2] = DynamicCastHelpers.decodeShorts(LiveSettingDialog.encodedShorts, 1479, 5, 2046);
+        labels[3] = CastHelper.decodeChars(LiveSettingDialog.encodedShorts, 1484, 5, 1866);
         labels[4] = fifthLabel;
         labels[5] = sixthLabel;
         List<String> labelList = Arrays.asList(labels);
@@ -126,7 +126,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         CustomRecyclerView gridView = (CustomRecyclerView) dialog.findViewById(R.id.theme_GridView);
         dialog.currentId = gridView;
         gridView.addItemDecoration(new SpacingDecoration());
-        ArrayList<String> items = new ArrayList<>(Arrays.asList(new String[]{Formatter.decodeString(LiveSettingDialog.encodedShorts, 1489, 10, 685), CustomViewHelper.decodeString(LiveSettingDialog.encodedShorts, 1499, 10, 2156)}));
+        ArrayList<String> items = new ArrayList<>(Arrays.asList(new String[]{ObjectCasts.decode(LiveSettingDialog.encodedShorts, 1489, 10, 685), ObjectCasts.decode(LiveSettingDialog.encodedShorts, 1499, 10, 2156)}));
         LivePlayerSettingAdapter adapter = new LivePlayerSettingAdapter(items, activity, 12);
         dialog.target = adapter;
         gridView.setAdapter(adapter);
@@ -136,7 +136,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         // This value is used only when the key has no stored entry. Since the result is unboxed,
         // it must not be null in that case.
         Integer defaultIndex = AppConfig.getInstance().savedThemeIndex;
-        int index = Hawk.get(CastHelper.decodeString(LiveSettingDialog.encodedShorts, 1509, 4, 552), defaultIndex).intValue();
+        int index = Hawk.get(CastHelper.decodeChars(LiveSettingDialog.encodedShorts, 1509, 4, 552), defaultIndex).intValue();
         gridView.setCurrentPosition(index);
         gridView.setSelection(index);
     }
@@ -149,7 +149,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         dialog.target = activity;
         CustomRecyclerView gridView = (CustomRecyclerView) dialog.findViewById(R.id.theme_GridView);
         gridView.addItemDecoration(new SpacingDecoration());
-        ArrayList<String> items = new ArrayList<>(Arrays.asList(new String[]{CastHelper.decodeString(LiveSettingDialog.encodedShorts, 1513, 3, 2527), Formatter.decodeString(LiveSettingDialog.encodedShorts, 1516, 3, 1370)}));
+        ArrayList<String> items = new ArrayList<>(Arrays.asList(new String[]{CastHelper.decodeChars(LiveSettingDialog.encodedShorts, 1513, 3, 2527), ObjectCasts.decode(LiveSettingDialog.encodedShorts, 1516, 3, 1370)}));
         LivePlayerSettingAdapter adapter = new LivePlayerSettingAdapter(items, this.activity, 10);
         dialog.currentId = adapter;
         gridView.setAdapter(adapter);

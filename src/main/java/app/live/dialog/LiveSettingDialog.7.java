@@ -1,5 +1,6 @@
 package app.live.dialog;
 
+import com.github.tvbox.osc.base.ObjectCasts;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.view.View;
@@ -153,13 +154,13 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         Paint paint = this.measureView.getPaint();
         ViewGroup.LayoutParams itemLayout = this.itemPanel.getLayoutParams();
         // The decoded value is not used; the panel width comes from a fixed label.
-        LiveCasts.decryptText(encryptedData, 1519, 9, 2025);
+        LiveCasts.xorDecode(encryptedData, 1519, 9, 2025);
         // Panel widths come from measuring a fixed label with this paint, so they grow with the
         // text size set above.
         itemLayout.width = (int) paint.measureText("\u53f3\u8fb9\u8bbe\u7f6e\u83dc\u5355\u5341\u5b57\u52a0\u5bbd");
         this.itemPanel.setLayoutParams(itemLayout);
         ViewGroup.LayoutParams groupLayout = this.groupPanel.getLayoutParams();
-        CustomViewHelper.decryptText(encryptedData, 1528, 9, 3013);
+        ObjectCasts.decode(encryptedData, 1528, 9, 3013);
         groupLayout.width = (int) paint.measureText("\u5de6\u8fb9\u8bbe\u7f6e\u83dc\u5355\u5341\u5b57\u52a0\u5bbd");
         this.groupPanel.setLayoutParams(groupLayout);
         int pointerY = DisplayConfig.pointerY;
@@ -243,7 +244,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         }
         AppConfig.getInstance();
         // If no position has been stored, it defaults to 0.
-        streamPosition = Hawk.get(LiveViewBridge.decryptText(encryptedData, 1537, 10, 1951), 0);
+        streamPosition = Hawk.get(LiveViewBridge.decodeShorts(encryptedData, 1537, 10, 1951), 0);
         if (dialog.channelRecycler2 != null) {
             // Scrolling only happens when the list has items.
             if (!dialog.itemList.isEmpty()) {

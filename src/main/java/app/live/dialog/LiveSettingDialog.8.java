@@ -72,7 +72,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
         // theme dialog
 
-        List<String> themeList = new ArrayList<>(Arrays.asList(ObjectCasts.decrypt(encryptedData, 1547, 7, 3115), DynamicCastHelpers.decrypt(encryptedData, 1554, 7, 437)));
+        List<String> themeList = new ArrayList<>(Arrays.asList(ObjectCasts.decode(encryptedData, 1547, 7, 3115), DynamicCastHelpers.decodeShorts(encryptedData, 1554, 7, 437)));
 
         LivePlayerSettingAdapter adapter = new LivePlayerSettingAdapter(themeList, activity, 9);
 
@@ -89,7 +89,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
         Integer defaultBgRes = AppConfig.showInterfaceSettingsDialog().channelGroupDrawable;
 
-        int themeResId = Hawk.get(CastHelper.decrypt(encryptedData, 1561, 4, 1415), defaultBgRes);
+        int themeResId = Hawk.get(CastHelper.decodeChars(encryptedData, 1561, 4, 1415), defaultBgRes);
 
         recyclerView.channelGrid(themeResId);
 
@@ -116,7 +116,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
         // theme dialog
 
-        List<String> themeList = new ArrayList<>(Arrays.asList(ObjectCastUtil.decrypt(encryptedData, 1565, 4, 2625), DynamicCastHelpers.decrypt(encryptedData, 1569, 4, 1674), LiveViewBridge.decrypt(encryptedData, 1573, 7, 2929)));
+        List<String> themeList = new ArrayList<>(Arrays.asList(ObjectCastUtil.decodeShorts(encryptedData, 1565, 4, 2625), DynamicCastHelpers.decodeShorts(encryptedData, 1569, 4, 1674), LiveViewBridge.decodeShorts(encryptedData, 1573, 7, 2929)));
 
         LivePlayerSettingAdapter adapter = new LivePlayerSettingAdapter(themeList, activity, 13);
 
@@ -135,7 +135,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
         Integer defaultBgRes = 0;
 
-        int themeResId = Hawk.get(LiveCasts.decrypt(encryptedData, 1580, 4, 2238), defaultBgRes);
+        int themeResId = Hawk.get(LiveCasts.xorDecode(encryptedData, 1580, 4, 2238), defaultBgRes);
 
         recyclerView.channelGrid(themeResId);
 

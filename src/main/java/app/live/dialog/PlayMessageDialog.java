@@ -113,21 +113,21 @@ public final class PlayMessageDialog extends BaseDialog implements View.OnLongCl
         LinearLayout jsUrlGroup = (LinearLayout) findViewById(R.id.jsUrlGroup);
         LinearLayout jsReturnGroup = (LinearLayout) findViewById(R.id.jsReturnGroup);
         LinearLayout groupConfigurationGroup = (LinearLayout) findViewById(R.id.groupConfigurationGroup);
-        ((TextView)findViewById(R.id.name)).setText(LiveViewHelper.decode(encryptedData, 4, 7, 1243));
-        ((TextView)findViewById(R.id.num)).setText(CastHelper.decode(encryptedData, 11, 7, 1580));
-        ((TextView)findViewById(R.id.grp)).setText(SafeCalls.decode(encryptedData, 18, 7, 1575));
-        ((TextView)findViewById(R.id.url)).setText(LiveViewBridge.decode(encryptedData, 25, 7, 1029));
-        ((TextView)findViewById(R.id.seekbackurl)).setText(CustomViewHelper.decode(encryptedData, 32, 7, 606));
+        ((TextView)findViewById(R.id.name)).setText(LiveViewHelper.decodeXor(encryptedData, 4, 7, 1243));
+        ((TextView)findViewById(R.id.num)).setText(CastHelper.decodeChars(encryptedData, 11, 7, 1580));
+        ((TextView)findViewById(R.id.grp)).setText(ObjectCasts.decode(encryptedData, 18, 7, 1575));
+        ((TextView)findViewById(R.id.url)).setText(LiveViewBridge.decodeShorts(encryptedData, 25, 7, 1029));
+        ((TextView)findViewById(R.id.seekbackurl)).setText(ObjectCasts.decode(encryptedData, 32, 7, 606));
         ((TextView)findViewById(R.id.videoResolution)).setText(ObjectCasts.decode(encryptedData, 39, 7, 2700));
-        ((TextView)findViewById(R.id.fps)).setText(LiveCasts.decode(encryptedData, 46, 7, 736));
-        ((TextView)findViewById(R.id.audioTrack)).setText(DynamicCastHelpers.decode(encryptedData, 53, 7, 1192));
-        ((TextView)findViewById(R.id.userAgent)).setText(LiveCasts.decode(encryptedData, 60, 7, 1121));
-        ((TextView)findViewById(R.id.headers)).setText(SafeCalls.decode(encryptedData, 67, 7, 1961));
-        ((TextView)findViewById(R.id.host)).setText(DynamicCastHelpers.decode(encryptedData, 74, 7, 1400));
-        ((TextView)findViewById(R.id.jsName)).setText(CustomViewHelper.decode(encryptedData, 81, 7, 1782));
-        ((TextView)findViewById(R.id.jsUrl)).setText(DynamicCastHelpers.decode(encryptedData, 88, 7, 2887));
-        ((TextView)findViewById(R.id.jsReturn)).setText(LiveViewHelper.decode(encryptedData, 95, 7, 605));
-        ((TextView)findViewById(R.id.groupConfiguration)).setText(DynamicCastHelpers.decode(encryptedData, 102, 7, 2657));
+        ((TextView)findViewById(R.id.fps)).setText(LiveCasts.xorDecode(encryptedData, 46, 7, 736));
+        ((TextView)findViewById(R.id.audioTrack)).setText(DynamicCastHelpers.decodeShorts(encryptedData, 53, 7, 1192));
+        ((TextView)findViewById(R.id.userAgent)).setText(LiveCasts.xorDecode(encryptedData, 60, 7, 1121));
+        ((TextView)findViewById(R.id.headers)).setText(ObjectCasts.decode(encryptedData, 67, 7, 1961));
+        ((TextView)findViewById(R.id.host)).setText(DynamicCastHelpers.decodeShorts(encryptedData, 74, 7, 1400));
+        ((TextView)findViewById(R.id.jsName)).setText(ObjectCasts.decode(encryptedData, 81, 7, 1782));
+        ((TextView)findViewById(R.id.jsUrl)).setText(DynamicCastHelpers.decodeShorts(encryptedData, 88, 7, 2887));
+        ((TextView)findViewById(R.id.jsReturn)).setText(LiveViewHelper.decodeXor(encryptedData, 95, 7, 605));
+        ((TextView)findViewById(R.id.groupConfiguration)).setText(DynamicCastHelpers.decodeShorts(encryptedData, 102, 7, 2657));
         TextView nameTxt = ((TextView)findViewById(R.id.nameTxt));
         nameTxt.setText(LivePlayActivity.currentHolder.channel.getChannelName());
         TextView numTxt = ((TextView)findViewById(R.id.numTxt));
@@ -140,7 +140,7 @@ public final class PlayMessageDialog extends BaseDialog implements View.OnLongCl
         // The resolution is written only when the player reports at least two values, width then
         // height. With a shorter array the text view keeps its layout default.
         if (activity.player.getVideoSize().length >= 2) {
-            videoResolutionTxt.setText(activity.player.getVideoSize()[0] + LiveViewBridge.decode(encryptedData, 109, 1, 743) + activity.player.getVideoSize()[1]);
+            videoResolutionTxt.setText(activity.player.getVideoSize()[0] + LiveViewBridge.decodeShorts(encryptedData, 109, 1, 743) + activity.player.getVideoSize()[1]);
         }
         TextView seekbackurlTxt = ((TextView)findViewById(R.id.seekbackurlTxt));
         seekbackurlTxt.setText(seekBackUrl);
@@ -169,7 +169,7 @@ public final class PlayMessageDialog extends BaseDialog implements View.OnLongCl
         headersTxt.setText(headers != null ? headers : "");
         // Headers are hidden when empty and also when they equal one fixed two-character value.
         // Either case gives a row that is not worth showing.
-        headersGroup.setVisibility(!TextUtils.isEmpty(headers) && !LiveViewBridge.decode(encryptedData, 116, 2, 2000).equals(headers) ? View.VISIBLE : View.GONE);
+        headersGroup.setVisibility(!TextUtils.isEmpty(headers) && !LiveViewBridge.decodeShorts(encryptedData, 116, 2, 2000).equals(headers) ? View.VISIBLE : View.GONE);
         TextView hostTxt = ((TextView)findViewById(R.id.hostTxt));
         hostTxt.setText(host != null ? host : "");
         hostGroup.setVisibility(!TextUtils.isEmpty(host) ? View.VISIBLE : View.GONE);
@@ -186,7 +186,7 @@ public final class PlayMessageDialog extends BaseDialog implements View.OnLongCl
         // The group is found from the current and home group indexes. When it is missing or its
         // configuration is empty, a fixed fallback label is shown instead.
         LiveChannelGroup channelGroup = ChannelGroupHelper.getInstance().findGroup(LiveChannelList.currentGroupIndex, LiveChannelList.homeGroupIndex);
-        groupConfigurationTxt.setText(channelGroup != null && !TextUtils.isEmpty(channelGroup.getGroupConfiguration()) ? channelGroup.getGroupConfiguration() : CastHelper.decode(encryptedData, 118, 4, 2414));
+        groupConfigurationTxt.setText(channelGroup != null && !TextUtils.isEmpty(channelGroup.getGroupConfiguration()) ? channelGroup.getGroupConfiguration() : CastHelper.decodeChars(encryptedData, 118, 4, 2414));
         nameTxt.setOnLongClickListener(this);
         numTxt.setOnLongClickListener(this);
         grpTxt.setOnLongClickListener(this);
@@ -215,57 +215,57 @@ public final class PlayMessageDialog extends BaseDialog implements View.OnLongCl
             TextView textView = (TextView) v;
             String text = textView.getText().toString();
 
-            ClipboardManager clipboardManager = (ClipboardManager)v.getContext().getSystemService(CustomViewHelper.decode(encryptedData, 122, 9, 1723));
-            clipboardManager.setPrimaryClip(ClipData.newPlainText(CustomViewHelper.decode(encryptedData, 131, 4, 3208), text));
+            ClipboardManager clipboardManager = (ClipboardManager)v.getContext().getSystemService(ObjectCasts.decode(encryptedData, 122, 9, 1723));
+            clipboardManager.setPrimaryClip(ClipData.newPlainText(ObjectCasts.decode(encryptedData, 131, 4, 3208), text));
         } catch (Exception e) {
            // Copy errors are shown to the user with the exception message appended. The switch
            // below still runs afterwards, so a per-field toast follows the error toast.
-           ToastHelper.showToast(0, LiveViewHelper.decode(encryptedData, 135, 26, 2905) + e.getMessage());
+           ToastHelper.showToast(0, LiveViewHelper.decodeXor(encryptedData, 135, 26, 2905) + e.getMessage());
         }
         // Each copied field gets its own confirmation toast. The ids without a case, such as
         // groupConfigurationTxt, fall through to default and show nothing.
         switch (id) {
             case R.id.nameTxt:
-                ToastHelper.showToast(0, LiveViewHelper.decode(encryptedData, 219, 11, 1357));
+                ToastHelper.showToast(0, LiveViewHelper.decodeXor(encryptedData, 219, 11, 1357));
                 break;
             case R.id.numTxt:
-                ToastHelper.showToast(0, LiveViewHelper.decode(encryptedData, 208, 11, 3271));
+                ToastHelper.showToast(0, LiveViewHelper.decodeXor(encryptedData, 208, 11, 3271));
                 break;
             case R.id.grpTxt:
-                ToastHelper.showToast(0, CastHelper.decode(encryptedData, 285, 11, 1910));
+                ToastHelper.showToast(0, CastHelper.decodeChars(encryptedData, 285, 11, 1910));
                 break;
             case R.id.urlTxt:
-                ToastHelper.showToast(0, LiveViewBridge.decode(encryptedData, 184, 12, 2689));
+                ToastHelper.showToast(0, LiveViewBridge.decodeShorts(encryptedData, 184, 12, 2689));
                 break;
             case R.id.seekbackurlTxt:
-                ToastHelper.showToast(0, SafeCalls.decode(encryptedData, 196, 12, 435));
+                ToastHelper.showToast(0, ObjectCasts.decode(encryptedData, 196, 12, 435));
                 break;
             case R.id.videoResolutionTxt:
                 ToastHelper.showToast(0, ObjectCasts.decode(encryptedData, 161, 12, 3200));
                 break;
             case R.id.fpsTxt:
-                ToastHelper.showToast(0, LiveViewBridge.decode(encryptedData, 296, 12, 914));
+                ToastHelper.showToast(0, LiveViewBridge.decodeShorts(encryptedData, 296, 12, 914));
                 break;
             case R.id.audioTrackTxt:
-                ToastHelper.showToast(0, CustomViewHelper.decode(encryptedData, 308, 11, 1686));
+                ToastHelper.showToast(0, ObjectCasts.decode(encryptedData, 308, 11, 1686));
                 break;
             case R.id.userAgentTxt:
-                ToastHelper.showToast(0, CastHelper.decode(encryptedData, 173, 11, 2692));
+                ToastHelper.showToast(0, CastHelper.decodeChars(encryptedData, 173, 11, 2692));
                 break;
             case R.id.headersTxt:
-                ToastHelper.showToast(0, LiveCasts.decode(encryptedData, 274, 11, 2733));
+                ToastHelper.showToast(0, LiveCasts.xorDecode(encryptedData, 274, 11, 2733));
                 break;
             case R.id.hostTxt:
-                ToastHelper.showToast(0, CastHelper.decode(encryptedData, 263, 11, 1184));
+                ToastHelper.showToast(0, CastHelper.decodeChars(encryptedData, 263, 11, 1184));
                 break;
             case R.id.jsUrlTxt:
                 ToastHelper.showToast(0, ObjectCasts.decode(encryptedData, 230, 11, 1653));
                 break;
             case R.id.jsNameTxt:
-                ToastHelper.showToast(0, CastHelper.decode(encryptedData, 252, 11, 740));
+                ToastHelper.showToast(0, CastHelper.decodeChars(encryptedData, 252, 11, 740));
                 break;
             case R.id.jsReturnTxt:
-                ToastHelper.showToast(0, SafeCalls.decode(encryptedData, 241, 11, 1948));
+                ToastHelper.showToast(0, ObjectCasts.decode(encryptedData, 241, 11, 1948));
                 break;
             default:
                 break;

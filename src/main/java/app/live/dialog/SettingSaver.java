@@ -1,5 +1,6 @@
 package app.live.dialog;
 
+import com.github.tvbox.osc.base.ObjectCasts;
 import app.jsbridge.AppConfig;
 import app.live.CustomRecyclerBase;
 
@@ -36,7 +37,7 @@ public SettingSaver(OptionDialog owner, int kind) {
                 Integer entry = Integer.valueOf(i);
                 // Integer.valueOf boxes the position because Hawk stores objects; a later Hawk.get
                 // on the same key returns this Integer.
-                Hawk.put(StringDecoder.decode(STRING_DATA, 0, 5, 3104), entry);
+                Hawk.put(ObjectCasts.decode(STRING_DATA, 0, 5, 3104), entry);
             }
             break;
             default:

@@ -54,17 +54,17 @@ public final class TbsOptionHandler implements OnTrackSelectListener, IndexCallb
                 // Option 2 only shows a status and closes the dialog; nothing is stored and no
                 // channel is replayed.
                 if (i == 2) {
-                    activity.showStatus(-1, SafeCalls.decodeText(encryptedData, 0, 23, 2484));
+                    activity.showStatus(-1, ObjectCasts.decode(encryptedData, 0, 23, 2484));
                     context.dismiss();
                     return;
                 }
-                String key = CustomViewHelper.decodeKey(encryptedData, 23, 4, 1250);
+                String key = ObjectCasts.decode(encryptedData, 23, 4, 1250);
                 // Option 0 stores the choice and forces the system WebView before any replay.
                 if (i == 0) {
                     AppConfig.getInstance().getClass();
                     Hawk.put(key, i);
                     QbSdk.forceSysWebView();
-                    ToastHelper.showToast(0, ObjectCasts.decodeName(encryptedData, 27, 8, 1833));
+                    ToastHelper.showToast(0, ObjectCasts.decode(encryptedData, 27, 8, 1833));
                 } else if (i == 1) {
                     // No core is reported, so try installing the bundled local core instead of
                     // switching; the setting is not saved on this path.
@@ -75,18 +75,18 @@ public final class TbsOptionHandler implements OnTrackSelectListener, IndexCallb
                         }
                         HashMap<String, Object> map = new HashMap<>();
                         Boolean bool = Boolean.TRUE;
-                        map.put(ObjectCasts.decodeName(encryptedData, 58, 22, 2477), bool);
-                        map.put(SafeCalls.decodeText(encryptedData, 80, 21, 943), bool);
+                        map.put(ObjectCasts.decode(encryptedData, 58, 22, 2477), bool);
+                        map.put(ObjectCasts.decode(encryptedData, 80, 21, 943), bool);
                         QbSdk.initTbsSettings(map);
                         QbSdk.setTbsListener(new TbsInstallListener(22));
                         // Without the core file on disk there is nothing to install, so an error
                         // toast is shown and the call ends.
                         if (!new File(AppPaths.tbsCorePath).exists()) {
-                            String message = LiveCasts.decodeMessage(encryptedData, 101, 16, 1785);
+                            String message = LiveCasts.xorDecode(encryptedData, 101, 16, 1785);
                             ToastHelper.showToast(ToastHelper.STYLE_ERROR, message);
                             return;
                         }
-                        String message = LiveCasts.decodeMessage(encryptedData, 117, 12, 1048);
+                        String message = LiveCasts.xorDecode(encryptedData, 117, 12, 1048);
                         ToastHelper.showToast(ToastHelper.STYLE_HINT, message);
                         // The reset comes before the local install so the install starts from a
                         // cleared state.
@@ -98,7 +98,7 @@ public final class TbsOptionHandler implements OnTrackSelectListener, IndexCallb
                     // When the core cannot load, the stored choice is set back to 0 so the saved
                     // setting never names an unusable engine.
                     if (!QbSdk.canLoadX5(activity.getApplicationContext())) {
-                        String message = SafeCalls.decodeText(encryptedData, 43, 15, 1690);
+                        String message = ObjectCasts.decode(encryptedData, 43, 15, 1690);
                         ToastHelper.showToast(ToastHelper.STYLE_HINT, message);
                         AppConfig.getInstance().getClass();
                         Hawk.put(key, 0);
@@ -106,7 +106,7 @@ public final class TbsOptionHandler implements OnTrackSelectListener, IndexCallb
                     }
                     AppConfig.getInstance().getClass();
                     Hawk.put(key, i);
-                    ToastHelper.showToast(0, LiveCasts.decodeMessage(encryptedData, 35, 8, 1457));
+                    ToastHelper.showToast(0, LiveCasts.xorDecode(encryptedData, 35, 8, 1457));
                 }
                 // Replays the current channel only when a player exists, so the new engine choice
                 // takes effect; otherwise nothing is restarted.

@@ -40,7 +40,7 @@ public final class TrackSelectDialog extends BaseDialog {
         // With no track data the dialog shows only a hint and returns before any adapter or
         // listener is attached, so the list stays empty.
         if (trackInfo == null) {
-            String decodedStr = CustomViewHelper.decryptString(encryptedData, 0,15, 599);
+            String decodedStr = ObjectCasts.decode(encryptedData, 0,15, 599);
             ToastHelper.showToast(ToastHelper.STYLE_HINT, decodedStr);
             return;
         }
@@ -54,10 +54,10 @@ public final class TrackSelectDialog extends BaseDialog {
         AbstractPlayer player = mVideoView.getMediaPlayer();
         commonRVAdapter.channelGroupDrawable = player;
 
-	String keyFlag = ObjectCastUtil.decryptString(encryptedData, 15, 9, 2873);
-	String keySelect = ObjectCasts.decryptString(encryptedData, 24, 11, 2331);
-	String keySelect2 = LiveCasts.decryptString(encryptedData, 35, 13, 2990);
-	String keyselect3 = CustomViewHelper.decryptString(encryptedData, 48, 13, 2610);
+	String keyFlag = ObjectCastUtil.decodeShorts(encryptedData, 15, 9, 2873);
+	String keySelect = ObjectCasts.decode(encryptedData, 24, 11, 2331);
+	String keySelect2 = LiveCasts.xorDecode(encryptedData, 35, 13, 2990);
+	String keyselect3 = ObjectCasts.decode(encryptedData, 48, 13, 2610);
 
 	// Only keys that already exist are updated with the current selections
 	if (player instanceof IjkmPlayer) {

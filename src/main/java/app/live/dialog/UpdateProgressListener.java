@@ -38,6 +38,6 @@ IndexCallback {
         this.dialog.listener.setProgress(n);
         AppConfig.getInstance();
         // Persists the selection so it survives restarts.
-        Hawk.put(ObjectCasts.decodeString(encryptedData, 0, 4, 2549), n);
+        Hawk.put(ObjectCasts.decode(encryptedData, 0, 4, 2549), n);
     }
 }

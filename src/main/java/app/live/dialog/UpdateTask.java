@@ -49,7 +49,7 @@ implements Runnable {
                 // The views are wired only when the config check flagged an update; otherwise
                 // nothing is shown.
                 if (!updateTaskDialog.hasUpdate) break;
-                ((TextView)updateTaskDialog.findViewById(R.id.title)).setText(LiveViewHelper.decodeString(encryptedData, 0, 5, 1786));
+                ((TextView)updateTaskDialog.findViewById(R.id.title)).setText(LiveViewHelper.decodeXor(encryptedData, 0, 5, 1786));
                 TextView textView = (TextView)updateTaskDialog.findViewById(com.player.ku9py.mg.R.id.size);
                 textView.setText(updateTaskDialog.sizeText);
                 // The size row is hidden for an empty or null size text, so no blank line is left
@@ -65,9 +65,9 @@ implements Runnable {
                 textView2.setText(UpdateTaskDialog.message);
                 textView2.setMovementMethod(ScrollingMovementMethod.getInstance());
                 updateTaskDialog.okButton = (TextView)updateTaskDialog.findViewById(com.player.ku9py.mg.R.id.ok);
-                updateTaskDialog.okButton.setText(LiveViewBridge.decodeString(encryptedData, 5, 2, 508));
+                updateTaskDialog.okButton.setText(LiveViewBridge.decodeShorts(encryptedData, 5, 2, 508));
                 updateTaskDialog.cancelButton = (TextView)updateTaskDialog.findViewById(com.player.ku9py.mg.R.id.cancel);
-                updateTaskDialog.cancelButton.setText(ObjectCastUtil.decodeString(encryptedData, 7, 2, 3051));
+                updateTaskDialog.cancelButton.setText(ObjectCastUtil.decodeShorts(encryptedData, 7, 2, 3051));
                 updateTaskDialog.progressBar = (ProgressBar)updateTaskDialog.findViewById(com.player.ku9py.mg.R.id.update_progressbar);
                 updateTaskDialog.percentageText = (TextView)updateTaskDialog.findViewById(com.player.ku9py.mg.R.id.percentage);
                 updateTaskDialog.frameLayout = (FrameLayout)updateTaskDialog.findViewById(com.player.ku9py.mg.R.id.frameLayout);
@@ -81,7 +81,7 @@ implements Runnable {
             case 0: {
                 UpdateTaskDialog updateTaskDialog = this.dialog;
                 LivePlayActivity livePlayActivity = updateTaskDialog.activity;
-                String string2 = LiveViewHelper.decodeString(encryptedData, 9, 6, 1419);
+                String string2 = LiveViewHelper.decodeXor(encryptedData, 9, 6, 1419);
                 try {
                     JSONObject jSONObject;
                     String string3 = AppConfig.getInstance().epgProgressMillis;
@@ -90,7 +90,7 @@ implements Runnable {
                         string3 = com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.O000000ooo0oOOoOo00ooOOOOooOoooOoo0oo00O(string3);
                         // A single leading marker character is stripped before parsing, because
                         // the JSON parser would reject it.
-                        if (string3 != null && string3.startsWith(ObjectCasts.decodeString(encryptedData, 15, 1, 2562))) {
+                        if (string3 != null && string3.startsWith(ObjectCasts.decode(encryptedData, 15, 1, 2562))) {
                             string3 = string3.substring(1);
                         }
                         if (!TextUtils.isEmpty(string3)) {
@@ -99,11 +99,11 @@ implements Runnable {
                             // were and the version check runs against them.
                             if (jSONObject.has(string2)) {
                                 jSONObject = jSONObject.getJSONObject(string2);
-                                updateTaskDialog.forceUpdate = jSONObject.getBoolean(ObjectCasts.decodeString(encryptedData, 16, 9, 1200));
-                                updateTaskDialog.minVersion = jSONObject.getInt(SafeCalls.decodeString(encryptedData, 25, 11, 2858));
-                                UpdateTaskDialog.message = jSONObject.getString(CastHelper.decodeString(encryptedData, 36, 9, 548));
-                                updateTaskDialog.sizeText = jSONObject.getString(LiveViewBridge.decodeString(encryptedData, 45, 7, 1659));
-                                updateTaskDialog.updateUrl = jSONObject.getString(ObjectCasts.decodeString(encryptedData, 52, 6, 1392));
+                                updateTaskDialog.forceUpdate = jSONObject.getBoolean(ObjectCasts.decode(encryptedData, 16, 9, 1200));
+                                updateTaskDialog.minVersion = jSONObject.getInt(ObjectCasts.decode(encryptedData, 25, 11, 2858));
+                                UpdateTaskDialog.message = jSONObject.getString(CastHelper.decodeChars(encryptedData, 36, 9, 548));
+                                updateTaskDialog.sizeText = jSONObject.getString(LiveViewBridge.decodeShorts(encryptedData, 45, 7, 1659));
+                                updateTaskDialog.updateUrl = jSONObject.getString(ObjectCasts.decode(encryptedData, 52, 6, 1392));
                             }
                         }
                         packageManager = livePlayActivity.getPackageManager();

@@ -1,5 +1,6 @@
 package app.live.dialog;
 
+import com.github.tvbox.osc.base.ObjectCasts;
 import app.data.service.AddressAdapter;
 import app.data.service.ObjectCastUtil;
 import app.jsbridge.AppConfig;
@@ -53,7 +54,7 @@ public final class UrlEditClickListener implements View.OnClickListener {
                 // An address is required; a blank or whitespace-only address shows a hint and
                 // changes nothing.
                 if (TextUtils.isEmpty(text)) {
-                    urlText = DynamicCastHelpers.decode(encryptedData, 0, 8, 2029);
+                    urlText = DynamicCastHelpers.decodeShorts(encryptedData, 0, 8, 2029);
                     ToastHelper.showToast(ToastHelper.STYLE_HINT, urlText);
                     break;
                 }
@@ -67,7 +68,7 @@ public final class UrlEditClickListener implements View.OnClickListener {
                 boolean notEditAndExists = !adapter.editing;
                 ArrayList<AddressItem> addresses = dialog.addresses;
                 if (notEditAndExists && addresses.contains(address)) {
-                    urlText = LiveCasts.decode(encryptedData, 8, 8, 2022);
+                    urlText = LiveCasts.xorDecode(encryptedData, 8, 8, 2022);
                     ToastHelper.showToast(ToastHelper.STYLE_HINT, urlText);
                     break;
                 }
@@ -87,13 +88,13 @@ public final class UrlEditClickListener implements View.OnClickListener {
                         AppConfig.getInstance().getClass();
                         // The whole list is persisted after each replacement so storage matches
                         // what the grid shows.
-                        Hawk.put(CustomViewHelper.decode(encryptedData, 16, 17, 2451),
+                        Hawk.put(ObjectCasts.decode(encryptedData, 16, 17, 2451),
                                 addresses);
                         // When the edited entry is marked as the live source, it is also stored on
                         // its own, and its address text is parsed as header JSON.
                         if (adapter.saveAsLive) {
                             AppConfig.getInstance().getClass();
-                            Hawk.put(ObjectCastUtil.decode(encryptedData, 33, 9, 3224),
+                            Hawk.put(ObjectCastUtil.decodeShorts(encryptedData, 33, 9, 3224),
                                     address);
                             UrlEditDialog.saveLiveHeaders(dialog.activity, text);
 
@@ -101,12 +102,12 @@ public final class UrlEditClickListener implements View.OnClickListener {
                     } else {
                         dialog.addAddress(address);
                     }
-                    urlText = ObjectCastUtil.decode(encryptedData, 42, 4, 3214);
+                    urlText = ObjectCastUtil.decodeShorts(encryptedData, 42, 4, 3214);
                     ToastHelper.showToast(0, urlText);
                     break;
                 }
                 dialog.addAddress(address);
-                urlText = LiveCasts.decode(encryptedData, 46, 3, 2994);
+                urlText = LiveCasts.xorDecode(encryptedData, 46, 3, 2994);
                 ToastHelper.showToast(0, urlText);
                 break;
             // Clearing also leaves edit mode, so a later confirm adds a new entry.

@@ -60,7 +60,7 @@ public final class UrlEditDialog extends BaseDialog {
         setContentView(R.layout.dialog_url_edit);
         setCanceledOnTouchOutside(true);
         ((TextView) findViewById(androidx.media.R.id.title)).setText(
-                CastHelper.decode(encryptedData, 0, 9, 2103));
+                CastHelper.decodeChars(encryptedData, 0, 9, 2103));
 
         ImageView qrCode = findViewById(R.id.ivQRCode);
         TextView addressView = findViewById(R.id.tvAddress);
@@ -77,7 +77,7 @@ public final class UrlEditDialog extends BaseDialog {
         config.getClass();
         // Loads the saved list, or an empty list when nothing is stored; this same instance is
         // handed to the adapter, so edits here show in the grid.
-        addresses = Hawk.get(LiveViewBridge.decode(encryptedData, 39, 17, 1263), list);
+        addresses = Hawk.get(LiveViewBridge.decodeShorts(encryptedData, 39, 17, 1263), list);
 
         urlGrid.addItemDecoration(new SpacingDecoration());
 
@@ -106,7 +106,7 @@ public final class UrlEditDialog extends BaseDialog {
 
         String liveAddress = LivePlayActivity.liveAddress;
         addressView.setText(new StringBuilder(
-                CustomViewHelper.decode(encryptedData, 56, 16, 623)).append(liveAddress).toString());
+                ObjectCasts.decode(encryptedData, 56, 16, 623)).append(liveAddress).toString());
         qrCode.setImageBitmap(LivePlayActivity.qrCodeBitmap);
         clickListener = new UrlEditClickListener(this, 2);
         qrCode.setOnClickListener(clickListener);
@@ -135,7 +135,7 @@ public final class UrlEditDialog extends BaseDialog {
         adapter.editing = false;
         AppConfig.getInstance().getClass();
 
-        Hawk.put(DynamicCastHelpers.decode(encryptedData, 104, 17, 1693), addresses);
+        Hawk.put(DynamicCastHelpers.decodeShorts(encryptedData, 104, 17, 1693), addresses);
         urlGrid.scrollToPosition(addresses.indexOf(address));
     }
 
@@ -182,11 +182,11 @@ public final class UrlEditDialog extends BaseDialog {
             }
 
             AppConfig.getInstance().getClass();
-            Hawk.put(ObjectCastUtil.decode(encryptedData, 72, 19, 2636), settings);
+            Hawk.put(ObjectCastUtil.decodeShorts(encryptedData, 72, 19, 2636), settings);
 
             activity.reloadLiveSettings();
         } catch (JSONException e) {
-            String encryptedDecode = CustomViewHelper.decode(encryptedData, 91, 13, 429);
+            String encryptedDecode = ObjectCasts.decode(encryptedData, 91, 13, 429);
             String msg = new StringBuilder(encryptedDecode).append(e.getMessage()).toString();
             ToastHelper.showToast(ToastHelper.STYLE_ERROR, msg);
         }

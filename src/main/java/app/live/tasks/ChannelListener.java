@@ -84,7 +84,7 @@ public final class ChannelListener implements Runnable {
                         e.printStackTrace();
                         // Same message as the JSON branch below, so both mapping paths report
                         // failure with one toast.
-                        String errorMsg = DynamicCastHelpers.decrypt(encryptedData, 4, 8, 2687);
+                        String errorMsg = DynamicCastHelpers.decodeShorts(encryptedData, 4, 8, 2687);
                         ToastHelper.showToast(ToastHelper.STYLE_ERROR, errorMsg);
                     }
                     return;
@@ -102,7 +102,7 @@ public final class ChannelListener implements Runnable {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    String errorMsg = DynamicCastHelpers.decrypt(encryptedData, 4, 8, 2687);
+                    String errorMsg = DynamicCastHelpers.decodeShorts(encryptedData, 4, 8, 2687);
                     ToastHelper.showToast(ToastHelper.STYLE_ERROR, errorMsg);
                 }
                 return;
@@ -121,7 +121,7 @@ public final class ChannelListener implements Runnable {
                 }
                 // The file name is the third argument followed by a fixed suffix, so the same key
                 // overwrites the earlier logo file.
-                String fileName = ErrorReporter.TextUtil.join(new StringBuilder(), (String) this.channelNameRightDrawable, DynamicCastHelpers.decrypt(encryptedData, 0, 4, 3128));
+                String fileName = ErrorReporter.TextUtil.join(new StringBuilder(), (String) this.channelNameRightDrawable, DynamicCastHelpers.decodeShorts(encryptedData, 0, 4, 3128));
                 File logoFile = new File(cacheDir, fileName);
 
                 // try-with-resources closes the stream even when compress fails. Quality 100 is

@@ -1,5 +1,6 @@
 package app.live.tasks;
 
+import com.github.tvbox.osc.base.ObjectCasts;
 import app.data.service.SafeCalls;
 
 import app.jsbridge.AppConfig;
@@ -63,20 +64,20 @@ public final class DispatchTask implements Runnable {
                     instance.O0000000Oo0o0O00ooOooooooO0000Oo0oO0O0oO.O000000oO0OOo0O00OoooOOoOO0o0o0000O0OOoO.O0000000Oo0o0O00ooOooooooO0000Oo0oO0O0oO().clear();
                     return;
                 }
-                throw new IllegalArgumentException(SafeCalls.decode(encodedStrings, 15, 48, 2663));
+                throw new IllegalArgumentException(ObjectCasts.decode(encodedStrings, 15, 48, 2663));
             case 2:
-                String decode = LiveCasts.decode(encodedStrings, 0, 9, 2018);
+                String decode = LiveCasts.xorDecode(encodedStrings, 0, 9, 2018);
                 try {
                     AppConfig.getInstance();
                     // Loads the stored JSON text under a decoded key, with a decoded default for
                     // when nothing is stored, and replaces the shared cache object before pruning.
-                    JsEngine.jsonCache = new JSONObject(Hawk.get(decode, DynamicCastHelpers.decode(encodedStrings, 9, 2, 369)));
+                    JsEngine.jsonCache = new JSONObject(Hawk.get(decode, DynamicCastHelpers.decodeShorts(encodedStrings, 9, 2, 369)));
                     long currentTimeMillis = System.currentTimeMillis();
                     Iterator<String> keys = JsEngine.jsonCache.keys();
                     // drop entries whose expiry time has passed
                     while (keys.hasNext()) {
                         String next = keys.next();
-                        long j = JsEngine.jsonCache.getJSONObject(next).getLong(CastHelper.decode(encodedStrings, 11, 4, 657));
+                        long j = JsEngine.jsonCache.getJSONObject(next).getLong(CastHelper.decodeChars(encodedStrings, 11, 4, 657));
                         // A stored time of 0 means the entry never expires, so only nonzero times
                         // earlier than now are removed.
                         if (j != 0 && j < currentTimeMillis) {

@@ -76,8 +76,8 @@ public class LiveCasts {
 
     public static int baseFlag() {
         // This is computed again on every call. Each guard below that calls baseFlag() depends on
-        // the current value of ObjectCasts.baseSeed.
-        return 614 ^ ObjectCasts.baseSeed;
+        // the current value of ObjectCasts.spareValue.
+        return 614 ^ ObjectCasts.spareValue;
     }
 
     public static Editable getInputText(Object editText) {
@@ -91,22 +91,22 @@ public class LiveCasts {
     }
 
     public static ChannelDrawables getChannelDrawables() {
-        return CustomViewHelper.getDividerFlag() <= 0 ? ChannelDrawables.getInstance() : null;
+        return CustomViewHelper.level() <= 0 ? ChannelDrawables.getInstance() : null;
     }
 
     public static void loadChannelFile(Object file, Object text) {
-        if (ObjectCasts.getConflictsFlag() < 0) {
+        if (ObjectCasts.getMask() < 0) {
             // When the flag check fails, nothing is loaded and the call returns silently.
             LiveCacheStore.loadChannelFile((File) file, (String) text);
         }
     }
 
     public static TextView getPopupView(Object activity) {
-        return FlagChecks.getValidFlag() < 0 ? ((LivePlayActivity) activity).popupWindow : null;
+        return FlagChecks.check() < 0 ? ((LivePlayActivity) activity).popupWindow : null;
     }
 
     public static int getRecyclerOffset(Object recyclerView) {
-        return FlagChecks.getValidFlag() < 0 ? ((CustomRecyclerView) recyclerView).channelGrid : 0;
+        return FlagChecks.check() < 0 ? ((CustomRecyclerView) recyclerView).channelGrid : 0;
     }
 
     public static TextView getTitleView(Object activity) {
@@ -116,59 +116,59 @@ public class LiveCasts {
     public static View findItemView(Object recyclerView, Object childView) {
         // RecyclerView returns null when childView is not inside one of its item views, so a null
         // result does not always mean the flag check failed.
-        return ObjectCasts.getConflictsFlag() < 0 ? ((RecyclerView) recyclerView).findContainingItemView((View) childView) : null;
+        return ObjectCasts.getMask() < 0 ? ((RecyclerView) recyclerView).findContainingItemView((View) childView) : null;
     }
 
     public static boolean isPlaybackActive(Object util) {
-        return DynamicCastHelpers.getBitToFlag() < 0 ? ((PlaybackUtils) util).playbackActive : false;
+        return DynamicCastHelpers.mask() < 0 ? ((PlaybackUtils) util).playbackActive : false;
     }
 
     public static PlaybackUtils getPlaybackUtils(Object activity) {
-        return LiveViewBridge.getCrashFlag() <= 0 ? ((LivePlayActivity) activity).playbackUtils : null;
+        return LiveViewBridge.flagValue() <= 0 ? ((LivePlayActivity) activity).playbackUtils : null;
     }
 
     public static int getDivRightValue(Object activity) {
-        return ObjectCasts.getConflictsFlag() <= 0 ? ((LivePlayActivity) activity).divRightDrawable : 0;
+        return ObjectCasts.getMask() <= 0 ? ((LivePlayActivity) activity).divRightDrawable : 0;
     }
 
     public static int getStaticChannelCount() {
-        return ObjectCastUtil.getFormatFlag() >= 0 ? LiveChannelList.staticChannelCount : 0;
+        return ObjectCastUtil.guardKey() >= 0 ? LiveChannelList.staticChannelCount : 0;
     }
 
     public static void setLongClickable(Object itemView, boolean isFlag) {
-        if (LiveViewBridge.getCrashFlag() <= 0) {
+        if (LiveViewBridge.flagValue() <= 0) {
             ((View) itemView).setLongClickable(isFlag);
         }
     }
 
     public static boolean isDirectory(Object target) {
-        return FlagChecks.getValidFlag() <= 0 ? ((File) target).isDirectory() : false;
+        return FlagChecks.check() <= 0 ? ((File) target).isDirectory() : false;
     }
 
     public static Drawable loadDrawable(Object path) {
         // Drawable.createFromPath returns null for a path it cannot decode, so null can come from
         // either the flag check or the decode.
-        return CustomViewHelper.getDividerFlag() < 0 ? Drawable.createFromPath((String) path) : null;
+        return CustomViewHelper.level() < 0 ? Drawable.createFromPath((String) path) : null;
     }
 
     public static DisplayMetrics getLastEventTime(Object activity) {
-        return LiveViewBridge.getCrashFlag() <= 0 ? ((LivePlayActivity) activity).lastEventTime : null;
+        return LiveViewBridge.flagValue() <= 0 ? ((LivePlayActivity) activity).lastEventTime : null;
     }
 
     public static float getDensity(Object metrics) {
-        return FlagChecks.getValidFlag() <= 0 ? ((DisplayMetrics) metrics).density : 0.0F;
+        return FlagChecks.check() <= 0 ? ((DisplayMetrics) metrics).density : 0.0F;
     }
 
     public static View.OnFocusChangeListener getFocusChangeListener(Object view) {
-        return DynamicCastHelpers.getBitToFlag() < 0 ? ((View) view).getOnFocusChangeListener() : null;
+        return DynamicCastHelpers.mask() < 0 ? ((View) view).getOnFocusChangeListener() : null;
     }
 
     public static boolean isEmptyString(Object source) {
-        return DynamicCastHelpers.getBitToFlag() <= 0 ? ((String) source).isEmpty() : false;
+        return DynamicCastHelpers.mask() <= 0 ? ((String) source).isEmpty() : false;
     }
 
     public static void getDisplaySize(Object display, Object point) {
-        if (DynamicCastHelpers.getBitToFlag() < 0) {
+        if (DynamicCastHelpers.mask() < 0) {
             ((Display) display).getSize((Point) point);
         }
     }
@@ -177,80 +177,80 @@ public class LiveCasts {
      * Falls back to false, so a failed flag check looks the same as an out-of-range result.
      */
     public static boolean isInRange(Object list, int source, int shift) {
-        return ObjectCasts.getConflictsFlag() < 0 ? ((LiveChannelList) list).isInRange(source, shift) : false;
+        return ObjectCasts.getMask() < 0 ? ((LiveChannelList) list).isInRange(source, shift) : false;
     }
 
     public static int getEpgStart(Object config) {
-        return LiveViewHelper.getLimitFlag() > 0 ? ((AppConfig) config).epgStartSeconds : 0;
+        return LiveViewHelper.flagValue() > 0 ? ((AppConfig) config).epgStartSeconds : 0;
     }
 
     public static PopupWindow getPopupWindow(Object holder) {
-        return FlagChecks.getValidFlag() < 0 ? ((PopupHolder) holder).channelsById : null;
+        return FlagChecks.check() < 0 ? ((PopupHolder) holder).channelsById : null;
     }
 
     public static void scrollToOffset(Object recyclerView, int source, int target) {
-        if (DynamicCastHelpers.getBitToFlag() <= 0) {
+        if (DynamicCastHelpers.mask() <= 0) {
             ((LinearLayoutManager) recyclerView).scrollToPositionWithOffset(source, target);
         }
     }
 
     public static Level offLevel() {
-        return FlagChecks.getValidFlag() <= 0 ? Level.OFF : null;
+        return FlagChecks.check() <= 0 ? Level.OFF : null;
     }
 
     public static int getPid() {
         // Returns 0 as its default, which is never a real process id, so 0 means no pid was read.
-        return ObjectCastUtil.getFormatFlag() > 0 ? android.os.Process.myPid() : 0;
+        return ObjectCastUtil.guardKey() > 0 ? android.os.Process.myPid() : 0;
     }
 
     public static void refreshActivity(Object activity) {
-        if (FlagChecks.getValidFlag() < 0) {
+        if (FlagChecks.check() < 0) {
             ((LivePlayActivity) activity).refresh();
         }
     }
 
     public static CookieManager getCookieManager(Object webView) {
-        return LiveViewHelper.getLimitFlag() >= 0 ? ((SimpleWebView) webView).cookieManager : null;
+        return LiveViewHelper.flagValue() >= 0 ? ((SimpleWebView) webView).cookieManager : null;
     }
 
     public static void setIndeterminateMode(Object progressBar, boolean value) {
-        if (LiveViewBridge.getCrashFlag() <= 0) {
+        if (LiveViewBridge.flagValue() <= 0) {
             ((ProgressBar) progressBar).setIndeterminate(value);
         }
     }
 
     public static Locale getChineseLocale() {
-        return BuildFlagsA.getCommonCheckFlag() < 0 ? Locale.CHINESE : null;
+        return BuildFlagsA.state() < 0 ? Locale.CHINESE : null;
     }
 
     public static String getGroupPosition(Object config) {
-        return DynamicCastHelpers.getBitToFlag() <= 0 ? ((AppConfig) config).groupPosition : null;
+        return DynamicCastHelpers.mask() <= 0 ? ((AppConfig) config).groupPosition : null;
     }
 
     public static Drawable getContextDrawable(Object context, int resId) {
-        return LiveViewHelper.getLimitFlag() >= 0 ? ((Context) context).getDrawable(resId) : null;
+        return LiveViewHelper.flagValue() >= 0 ? ((Context) context).getDrawable(resId) : null;
     }
 
     public static Message obtainMessage(Object handler, int message, int arg1, int arg2, Object object) {
         // The message is only obtained here. The caller still has to send it.
-        return LiveViewBridge.getCrashFlag() < 0 ? ((Handler) handler).obtainMessage(message, arg1, arg2, object) : null;
+        return LiveViewBridge.flagValue() < 0 ? ((Handler) handler).obtainMessage(message, arg1, arg2, object) : null;
     }
 
     public static int getViewTop(Object view) {
-        return BuildFlagsA.getCommonCheckFlag() <= 0 ? ((View) view).getTop() : 0;
+        return BuildFlagsA.state() <= 0 ? ((View) view).getTop() : 0;
     }
 
     public static String parseEpg(Object list, Object result, Object date, Object platform) {
         // The raw ArrayList cast is unchecked, so element types are not verified at this point.
-        return ObjectCastUtil.getFormatFlag() >= 0 ? EpgParser.parse((ArrayList) list, (String) result, (Date) date, (String) platform) : null;
+        return ObjectCastUtil.guardKey() >= 0 ? EpgParser.parse((ArrayList) list, (String) result, (Date) date, (String) platform) : null;
     }
 
     public static int getChannelIndex() {
-        return CustomViewHelper.getDividerFlag() < 0 ? LiveChannelList.channelIndex : 0;
+        return CustomViewHelper.level() < 0 ? LiveChannelList.channelIndex : 0;
     }
 
     public static float getLoadingValue(Object value) {
-        return ObjectCastUtil.getFormatFlag() > 0 ? ((MusicLoadingView) value).channelGrid : 0.0F;
+        return ObjectCastUtil.guardKey() > 0 ? ((MusicLoadingView) value).channelGrid : 0.0F;
     }
 
     public static int hashCodeOf(Object value) {
@@ -261,21 +261,21 @@ public class LiveCasts {
     public static String[] splitString(Object source, Object delim) {
         // String.split treats delim as a regular expression, so characters such as "." or "|" must
         // be escaped. Trailing empty fields are dropped.
-        return BuildFlagsA.getCommonCheckFlag() < 0 ? ((String) source).split((String) delim) : null;
+        return BuildFlagsA.state() < 0 ? ((String) source).split((String) delim) : null;
     }
 
     public static boolean isEnabled(Object config) {
-        return LiveViewHelper.getLimitFlag() > 0 ? ((AppConfig) config).isEnabled() : false;
+        return LiveViewHelper.flagValue() > 0 ? ((AppConfig) config).isEnabled() : false;
     }
 
     public static boolean isActive(Object config) {
-        return LiveViewBridge.getCrashFlag() <= 0 ? ((AppConfig) config).active : false;
+        return LiveViewBridge.flagValue() <= 0 ? ((AppConfig) config).active : false;
     }
 
     public static boolean sendDelayedMessage(Object handler, int messageTag, long timestamp) {
         // Returns the Handler's own result: false when the message could not be queued, for
         // example after the looper has quit.
-        return FlagChecks.getValidFlag() <= 0 ? ((Handler) handler).sendEmptyMessageDelayed(messageTag, timestamp) : false;
+        return FlagChecks.check() <= 0 ? ((Handler) handler).sendEmptyMessageDelayed(messageTag, timestamp) : false;
     }
 
     public static Float boxFloat(float value) {
@@ -283,7 +283,7 @@ public class LiveCasts {
     }
 
     public static void setCornerRadius(Object drawable, float target) {
-        if (BuildFlagsA.getCommonCheckFlag() < 0) {
+        if (BuildFlagsA.state() < 0) {
             ((GradientDrawable) drawable).setCornerRadius(target);
         }
     }
@@ -291,11 +291,11 @@ public class LiveCasts {
     public static int toProgress(Object loadingView, float value) {
         // The float is converted to an int by MusicLoadingView.channelNameRightDrawable, not by a
         // plain cast here.
-        return ObjectCastUtil.getFormatFlag() >= 0 ? ((MusicLoadingView) loadingView).channelNameRightDrawable(value) : 0;
+        return ObjectCastUtil.guardKey() >= 0 ? ((MusicLoadingView) loadingView).channelNameRightDrawable(value) : 0;
     }
 
     public static boolean getFlagEnabled(Object config) {
-        return DynamicCastHelpers.getBitToFlag() <= 0 ? ((AppConfig) config).flagEnabled : false;
+        return DynamicCastHelpers.mask() <= 0 ? ((AppConfig) config).flagEnabled : false;
     }
 
     public static String getChannelEpgText(Object activity) {
@@ -305,7 +305,7 @@ public class LiveCasts {
     public static String emptyString() {
         // When the flag check fails this returns null, not "". Callers that concatenate the result
         // would then get the text "null".
-        return ObjectCasts.getConflictsFlag() < 0 ? "" : null;
+        return ObjectCasts.getMask() < 0 ? "" : null;
     }
 
     // Hex-decodes the input and XORs it with a randomly generated digit pattern.
@@ -339,17 +339,17 @@ public class LiveCasts {
     public static Thread.UncaughtExceptionHandler getDefaultHandler() {
         // May return null even when the flag check passes, if no default handler has been
         // installed.
-        return LiveViewHelper.getLimitFlag() >= 0 ? Thread.getDefaultUncaughtExceptionHandler() : null;
+        return LiveViewHelper.flagValue() >= 0 ? Thread.getDefaultUncaughtExceptionHandler() : null;
     }
 
     public static void refreshLogin(Object activity) {
-        if (LiveViewBridge.getCrashFlag() < 0) {
+        if (LiveViewBridge.flagValue() < 0) {
             ((LoginActivity) activity).refresh();
         }
     }
 
     public static String getSourceKey(Object config) {
-        return DynamicCastHelpers.getBitToFlag() <= 0 ? ((AppConfig) config).sourceKey : null;
+        return DynamicCastHelpers.mask() <= 0 ? ((AppConfig) config).sourceKey : null;
     }
 
     public static String getTitle(Object config) {
@@ -358,11 +358,11 @@ public class LiveCasts {
 
     public static FragmentManager getFragmentManager(Object activity) {
         // Requires a FragmentActivity. A plain Activity fails the cast.
-        return FlagChecks.getValidFlag() < 0 ? ((FragmentActivity) activity).getSupportFragmentManager() : null;
+        return FlagChecks.check() < 0 ? ((FragmentActivity) activity).getSupportFragmentManager() : null;
     }
 
     public static ZLives getZLives(Object activity) {
-        return LiveViewHelper.getLimitFlag() > 0 ? ((LivePlayActivity) activity).zLives : null;
+        return LiveViewHelper.flagValue() > 0 ? ((LivePlayActivity) activity).zLives : null;
     }
 
     public static String getDefaultGroupName() {
@@ -370,7 +370,7 @@ public class LiveCasts {
     }
 
     public static void setFocusableInTouch(Object itemView, boolean isFlag) {
-        if (LiveViewBridge.getCrashFlag() < 0) {
+        if (LiveViewBridge.flagValue() < 0) {
             ((View) itemView).setFocusableInTouchMode(isFlag);
         }
     }

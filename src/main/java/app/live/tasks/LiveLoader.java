@@ -1,5 +1,6 @@
 package app.live.tasks;
 
+import com.github.tvbox.osc.base.ObjectCasts;
 import app.data.service.ObjectCastUtil;
 import app.data.service.SafeCalls;
 
@@ -68,7 +69,7 @@ public final class LiveLoader implements Runnable {
                 if (livePlayActivity.marqueeAnimator == null) {
                     View view = livePlayActivity.marqueeView;
                     float[] values = {(-width) / 2.0f, width};
-                    livePlayActivity.marqueeAnimator = ObjectAnimator.ofFloat(view, LiveViewBridge.decode(encryptedData, 212, 12, 327), values);
+                    livePlayActivity.marqueeAnimator = ObjectAnimator.ofFloat(view, LiveViewBridge.decodeShorts(encryptedData, 212, 12, 327), values);
                 }
                 livePlayActivity.marqueeAnimator.setDuration(1100L);
                 // A repeat count of -1 makes the animation repeat forever until case 3 cancels it.
@@ -87,19 +88,19 @@ public final class LiveLoader implements Runnable {
                 LivePlayActivity.channelList.sourceAdapter.setItems(sourceList);
                 int defaultSource = !AppConfig.getInstance().isSelectionSaved() ? 1 : 0;
                 LivePlayActivity.selectedChannels.clear();
-                Integer savedSource = (Integer) Hawk.get(ObjectCastUtil.decode(encryptedData, 141, 27, 2037), defaultSource);
+                Integer savedSource = (Integer) Hawk.get(ObjectCastUtil.decodeShorts(encryptedData, 141, 27, 2037), defaultSource);
                 AppConfig.getInstance().getClass();
 
                 int sourceIndex = savedSource.intValue();
 
 
-                Integer savedGroup = (Integer) Hawk.get(DynamicCastHelpers.decode(encryptedData, 168, 21, 2019), 0);
+                Integer savedGroup = (Integer) Hawk.get(DynamicCastHelpers.decodeShorts(encryptedData, 168, 21, 2019), 0);
                 AppConfig.getInstance().getClass();
 
                 int groupIndex = savedGroup.intValue();
 
 
-                Integer savedChannel = (Integer) Hawk.get(LiveViewBridge.decode(encryptedData, 189, 23, 1983), 0);
+                Integer savedChannel = (Integer) Hawk.get(LiveViewBridge.decodeShorts(encryptedData, 189, 23, 1983), 0);
                 AppConfig.getInstance().getClass();
 
                 int channelIndex = savedChannel.intValue();
@@ -174,18 +175,18 @@ public final class LiveLoader implements Runnable {
             default:
                 ArrayList addressItems = LiveChannelList2.items;
                 TimeZone timeZone = TimeZone.getDefault();
-                String prefix = CastHelper.decode(encryptedData, 0, 3, 2196);
+                String prefix = CastHelper.decodeChars(encryptedData, 0, 3, 2196);
                 StringBuilder builder = new StringBuilder(prefix);
-                String positivePrefix = LiveCasts.decode(encryptedData, 3, 1, 2353);
-                String offsetPrefix = timeZone.getRawOffset() >= 0 ? positivePrefix : CustomViewHelper.decode(encryptedData, 4, 1, 2267);
+                String positivePrefix = LiveCasts.xorDecode(encryptedData, 3, 1, 2353);
+                String offsetPrefix = timeZone.getRawOffset() >= 0 ? positivePrefix : ObjectCasts.decode(encryptedData, 4, 1, 2267);
                 // The raw offset ignores daylight saving. Hours and minutes are taken from its
                 // absolute value and the sign is supplied separately, so an offset of -5:30
                 // (-19800000 ms) gives 5 and 30 after the minus prefix.
                 Object[] offsetParts = {Integer.valueOf(Math.abs(timeZone.getRawOffset()) / 3600000), Integer.valueOf((Math.abs(timeZone.getRawOffset()) / 60000) % 60)};
-                String currentUrl = builder.append(offsetPrefix).append(String.format(CastHelper.decode(encryptedData, 5, 9, 1164), offsetParts)).toString();
+                String currentUrl = builder.append(offsetPrefix).append(String.format(CastHelper.decodeChars(encryptedData, 5, 9, 1164), offsetParts)).toString();
                 AddressItem addressItem = new AddressItem();
                 addressItem.setLiveUrl(currentUrl);
-                addressItem.setLiveUrlName(DynamicCastHelpers.decode(encryptedData, 14, 4, 1538));
+                addressItem.setLiveUrlName(DynamicCastHelpers.decodeShorts(encryptedData, 14, 4, 1538));
                 // This is the same list as addressItems, so entries are appended to whatever it
                 // already holds. Running this branch twice adds the entries a second time.
                 ArrayList addressList = LiveChannelList2.items;
@@ -193,27 +194,27 @@ public final class LiveLoader implements Runnable {
                 // One entry for every whole-hour offset from -12 to 12
                 for (int offset = -12; offset <= 12; offset++) {
                     AddressItem offsetItem = new AddressItem();
-                    offsetItem.setLiveUrlName((offset > 0 ? positivePrefix : "") + offset + CastHelper.decode(encryptedData, 18, 2, 499));
-                    offsetItem.setLiveUrl(prefix + (offset > 0 ? positivePrefix : "") + offset + CastHelper.decode(encryptedData, 20, 3, 1223));
+                    offsetItem.setLiveUrlName((offset > 0 ? positivePrefix : "") + offset + CastHelper.decodeChars(encryptedData, 18, 2, 499));
+                    offsetItem.setLiveUrl(prefix + (offset > 0 ? positivePrefix : "") + offset + CastHelper.decodeChars(encryptedData, 20, 3, 1223));
                     addressList.add(offsetItem);
                 }
 
                 if (AppConfig.getInstance().getLiveMode() != 2) {
                     Date now = new Date();
-                    Date lastDate = (Date) Hawk.get(CustomViewHelper.decode(encryptedData, 23, 15, 553), now);
+                    Date lastDate = (Date) Hawk.get(ObjectCasts.decode(encryptedData, 23, 15, 553), now);
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(lastDate.getTime());
                     // Field 5 is the day of the month, so a stored date from the same day in
                     // another month counts as the same day. When the day differs, the daily flag
                     // is reset.
                     if (calendar.get(5) != Calendar.getInstance().get(5)) {
-                        Hawk.put(CastHelper.decode(encryptedData, 38, 19, 2584), false);
+                        Hawk.put(CastHelper.decodeChars(encryptedData, 38, 19, 2584), false);
                     }
                     // Field 11 is the hour of the day, from 0 to 23.
                     int hour = Calendar.getInstance().get(11);
                     int startHour = TimeUtil.getStartHour();
                     // Runs once a day once the start hour is reached
-                    if (!((Boolean) Hawk.get(CastHelper.decode(encryptedData, 38, 19, 2584), false)).booleanValue() && hour >= startHour) {
+                    if (!((Boolean) Hawk.get(CastHelper.decodeChars(encryptedData, 38, 19, 2584), false)).booleanValue() && hour >= startHour) {
                         try {
                             File file = new File(CacheFiles.cacheDir);
                             Date today = new Date();
@@ -233,7 +234,7 @@ public final class LiveLoader implements Runnable {
                             e.printStackTrace();
                         }
 
-                        Hawk.put(CastHelper.decode(encryptedData, 38, 19, 2584), true);
+                        Hawk.put(CastHelper.decodeChars(encryptedData, 38, 19, 2584), true);
                         try {
                             Date today = new Date();
                             String todayKey = TimeUtil.dateFormat.format(today);
@@ -251,32 +252,32 @@ public final class LiveLoader implements Runnable {
                     }
                     // The last-run date is stored on every run, whether or not the daily work ran,
                     // so the day comparison always uses the most recent run.
-                    Hawk.put(CustomViewHelper.decode(encryptedData, 23, 15, 553), now);
+                    Hawk.put(ObjectCasts.decode(encryptedData, 23, 15, 553), now);
                 } else {
                     // A status of 0 only shows a hint, skipping both the daily flag update and the
                     // address refresh.
                     if (AppConfig.getInstance().getStatus() == 0) {
-                        String message = CastHelper.decode(encryptedData, 57, 24, 1980);
+                        String message = CastHelper.decodeChars(encryptedData, 57, 24, 1980);
                         ToastHelper.showToast(ToastHelper.STYLE_HINT, message);
                     } else {
-                        Date lastDate = (Date) Hawk.get(SafeCalls.decode(encryptedData, 81, 20, 2471), new Date());
+                        Date lastDate = (Date) Hawk.get(ObjectCasts.decode(encryptedData, 81, 20, 2471), new Date());
                         Date now = new Date();
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTimeInMillis(lastDate.getTime());
                         if (calendar.get(5) != Calendar.getInstance().get(5)) {
-                            Hawk.put(SafeCalls.decode(encryptedData, 101, 18, 1985), false);
+                            Hawk.put(ObjectCasts.decode(encryptedData, 101, 18, 1985), false);
                         }
                         int hour = Calendar.getInstance().get(11);
-                        boolean handledToday = ((Boolean) Hawk.get(SafeCalls.decode(encryptedData, 101, 18, 1985), false)).booleanValue();
+                        boolean handledToday = ((Boolean) Hawk.get(ObjectCasts.decode(encryptedData, 101, 18, 1985), false)).booleanValue();
                         int startHour = TimeUtil.getStartHour();
                         if (!handledToday && hour >= startHour) {
                             // Two flags are set together once per day after the start hour: one
                             // for the other code to act on, and the "handled today" flag so this
                             // does not repeat.
-                            Hawk.put(LiveViewHelper.decode(encryptedData, 119, 22, 2295), true);
-                            Hawk.put(SafeCalls.decode(encryptedData, 101, 18, 1985), true);
+                            Hawk.put(LiveViewHelper.decodeXor(encryptedData, 119, 22, 2295), true);
+                            Hawk.put(ObjectCasts.decode(encryptedData, 101, 18, 1985), true);
                         }
-                        Hawk.put(SafeCalls.decode(encryptedData, 81, 20, 2471), now);
+                        Hawk.put(ObjectCasts.decode(encryptedData, 81, 20, 2471), now);
                         String liveUrl = AppConfig.getLiveAddress().getLiveUrl();
                         // getLiveMode() is checked again even though the else branch already
                         // requires mode 2, and the refresh is skipped when no address is

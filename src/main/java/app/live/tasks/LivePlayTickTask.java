@@ -65,7 +65,7 @@ public final class LivePlayTickTask implements Runnable {
 
     @Override
     public final void run() {
-        String TODO = LiveViewHelper.decode(encodedData, 0, 4, 613);
+        String TODO = LiveViewHelper.decodeXor(encodedData, 0, 4, 613);
         LivePlayActivity activity = liveActivity;
         switch (taskType) {
             case 0: {
@@ -81,13 +81,13 @@ public final class LivePlayTickTask implements Runnable {
                     LivePlayActivity.measureView = new TextView(activity);
                 }
                 Integer defaultDisplayMode = AppConfig.getInstance().shortcutsMenuAdapter;
-                int liveSidePadding = Hawk.get(CustomViewHelper.decode(encodedData, 42, 7, 3266), defaultDisplayMode);
+                int liveSidePadding = Hawk.get(ObjectCasts.decode(encodedData, 42, 7, 3266), defaultDisplayMode);
                 // In windowed mode the panel uses 65 percent of the computed size.
                 int epgSideWidth = activity.isFullScreen() ? DisplayConfig.screenWidth + liveSidePadding : (int) ((DisplayConfig.screenWidth + liveSidePadding) * 0.65);
                 LivePlayActivity.measureView.setTextSize(0, epgSideWidth);
                 if (!isTextMode) {
                     activity.epgContainer.setVisibility(View.GONE);
-                    params.width = (int) LivePlayActivity.measureView.getPaint().measureText(DynamicCastHelpers.decode(encodedData, 49, 42, 1004));
+                    params.width = (int) LivePlayActivity.measureView.getPaint().measureText(DynamicCastHelpers.decodeShorts(encodedData, 49, 42, 1004));
                 } else {
                     activity.epgContainer.setVisibility(View.VISIBLE);
                     params.width = (int) LivePlayActivity.measureView.getPaint().measureText(ObjectCasts.decode(encodedData, 91, 48, 1734));
@@ -110,9 +110,9 @@ public final class LivePlayTickTask implements Runnable {
                 activity.handler.post(liveLoader);
 
                 if (AppConfig.getInstance().isTextMode()) {
-                    activity.titleText.setText(LiveViewHelper.decode(encodedData, 139, 13, 1406));
+                    activity.titleText.setText(LiveViewHelper.decodeXor(encodedData, 139, 13, 1406));
                     activity.subtitleText.setText(TODO);
-                    activity.descText.setText(LiveViewHelper.decode(encodedData, 139, 13, 1406));
+                    activity.descText.setText(LiveViewHelper.decodeXor(encodedData, 139, 13, 1406));
                     activity.footerText.setText(TODO);
                 } else {
                     activity.playChannel(LivePlayActivity.channelState.currentChannel, 2);
@@ -174,7 +174,7 @@ public final class LivePlayTickTask implements Runnable {
                         activity.playSource(targetSourceIndex, targetChannelIndex, sourceIndex, false);
                     }
                 } else {
-                    String title = LiveViewBridge.decode(encodedData, 28, 14, 430);
+                    String title = LiveViewBridge.decodeShorts(encodedData, 28, 14, 430);
                     ToastHelper.showToast(ToastHelper.STYLE_ERROR, title);
                 }
 
@@ -285,7 +285,7 @@ public final class LivePlayTickTask implements Runnable {
                             }
                             PopupHolder.popupTitle.setText(epgTitle);
 
-                            PopupHolder.popupTime.setText(new SimpleDateFormat(SafeCalls.decode(encodedData, 19, 9, 1717), Locale.CHINESE).format(new Date(playMillis)));
+                            PopupHolder.popupTime.setText(new SimpleDateFormat(ObjectCasts.decode(encodedData, 19, 9, 1717), Locale.CHINESE).format(new Date(playMillis)));
 
                         } else {
                             LivePlayActivity.playerViews.positionText.setText(TimeFormatter.formatTime(attribute * 1000));
@@ -312,12 +312,12 @@ public final class LivePlayTickTask implements Runnable {
                         // The rest of this branch only runs while live and when the play URL
                         // differs from this decoded value; otherwise the hide callback is posted
                         // and an error toast is shown.
-                        if (!SafeCalls.decode(encodedData, 4, 2, 713).equals(LivePlayActivity.playUrl)) {
+                        if (!ObjectCasts.decode(encodedData, 4, 2, 713).equals(LivePlayActivity.playUrl)) {
                             activity.sourceIndex += 1;
 
                             Boolean defaultDisplayMode = AppConfig.getInstance().sourceLoopDefault;
                             Boolean prefsDisplayMode;
-                            prefsDisplayMode = Hawk.get(LiveViewBridge.decode(encodedData, 6, 4, 3129), defaultDisplayMode);
+                            prefsDisplayMode = Hawk.get(LiveViewBridge.decodeShorts(encodedData, 6, 4, 3129), defaultDisplayMode);
 
                             // && binds tighter than ||, so it moves to the next channel either
                             // when looping is off and the channel is at its end, or when every
@@ -335,7 +335,7 @@ public final class LivePlayTickTask implements Runnable {
                         }
                     }
                     activity.handler.post(activity.hideRunnable);
-                    String title = LiveViewHelper.decode(encodedData, 10, 9, 3186);
+                    String title = LiveViewHelper.decodeXor(encodedData, 10, 9, 3186);
                     ToastHelper.showToast(ToastHelper.STYLE_ERROR, title);
                 }
 

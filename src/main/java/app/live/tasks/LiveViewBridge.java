@@ -75,7 +75,7 @@ public class LiveViewBridge {
     }
 
     public static int defaultLimit() {
-        return LiveCasts.level() > 0 ? AppHolder.DEFAULT_LIMIT : 0;
+        return LiveCasts.baseFlag() > 0 ? AppHolder.DEFAULT_LIMIT : 0;
     }
 
     public static boolean isChannelReady(Object config) {
@@ -113,11 +113,11 @@ public class LiveViewBridge {
      * The 0.0F returned on a failed check cannot be told apart from a real touch at the top edge.
      */
     public static float touchDownYOf(Object view) {
-        return LiveViewHelper.level() >= 0 ? ((SimpleWebView) view).touchDownY : 0.0F;
+        return LiveViewHelper.flagValue() >= 0 ? ((SimpleWebView) view).touchDownY : 0.0F;
     }
 
     public static void setColorFilterOf(Object drawable, int color, Object mode) {
-        if (ObjectCastUtil.level() > 0) {
+        if (ObjectCastUtil.guardKey() > 0) {
             ((Drawable) drawable).setColorFilter(color, (PorterDuff.Mode) mode);
         }
     }
@@ -126,21 +126,21 @@ public class LiveViewBridge {
      * On a failed check this returns 0.0F whatever a and b are, not the larger of the two.
      */
     public static float maxOf(float a, float b) {
-        return LiveViewHelper.level() >= 0 ? Math.max(a, b) : 0.0F;
+        return LiveViewHelper.flagValue() >= 0 ? Math.max(a, b) : 0.0F;
     }
 
     public static int loadingHeight(Object view) {
-        return DynamicCastHelpers.level() <= 0 ? ((MusicLoadingView) view).loadingHeight : 0;
+        return DynamicCastHelpers.mask() <= 0 ? ((MusicLoadingView) view).loadingHeight : 0;
     }
 
     public static void setLayerTypeOf(Object view, int type, Object paint) {
-        if (ObjectCastUtil.level() >= 0) {
+        if (ObjectCastUtil.guardKey() >= 0) {
             ((View) view).setLayerType(type, (Paint) paint);
         }
     }
 
     /**
-     * This shares its gate with other wrappers through flagValue(), so changing flagMask changes
+     * This shares its gate with other wrappers through flagValue(), so changing defaultFlag changes
      * all of them at once.
      */
     public static void tickIfReady() {
@@ -150,13 +150,13 @@ public class LiveViewBridge {
     }
 
     public static void notifyItem(Object adapter, int pos) {
-        if (ObjectCasts.level() <= 0) {
+        if (ObjectCasts.getMask() <= 0) {
             ((RecyclerView.Adapter) adapter).notifyItemChanged(pos);
         }
     }
 
     public static void removeCallbacks(Object handler, Object token) {
-        if (CastHelper.level() < 0) {
+        if (CastHelper.checkState() < 0) {
             ((Handler) handler).removeCallbacksAndMessages(token);
         }
     }
@@ -166,7 +166,7 @@ public class LiveViewBridge {
     }
 
     public static String groupIndex(Object activity) {
-        return ObjectCasts.level() <= 0 ? ((LivePlayActivity) activity).largeGroupIndex : null;
+        return ObjectCasts.getMask() <= 0 ? ((LivePlayActivity) activity).largeGroupIndex : null;
     }
 
     public static Looper mainLooper() {
@@ -178,7 +178,7 @@ public class LiveViewBridge {
     }
 
     public static void setChannelName(Object activity, Object name) {
-        if (CastHelper.level() <= 0) {
+        if (CastHelper.checkState() <= 0) {
             ((LivePlayActivity) activity).applyChannelName((String) name);
         }
     }
@@ -198,7 +198,7 @@ public class LiveViewBridge {
     }
 
     public static void setCancelOnTouchOutside(Object dialog, boolean cancel) {
-        if (CastHelper.level() < 0) {
+        if (CastHelper.checkState() < 0) {
             ((Dialog) dialog).setCanceledOnTouchOutside(cancel);
         }
     }
@@ -208,16 +208,16 @@ public class LiveViewBridge {
     }
 
     public static View findViewById(Object activity, int id) {
-        return LiveCasts.level() >= 0 ? ((AppCompatActivity) activity).findViewById(id) : null;
+        return LiveCasts.baseFlag() >= 0 ? ((AppCompatActivity) activity).findViewById(id) : null;
     }
 
     /**
-     * The constant has its top bit set, so the result is negative exactly when flagMask has its
-     * top bit clear. For example, a flagMask of 0 gives 0xFFFFFF94, which is -108, and that passes
+     * The constant has its top bit set, so the result is negative exactly when defaultFlag has its
+     * top bit clear. For example, a defaultFlag of 0 gives 0xFFFFFF94, which is -108, and that passes
      * both the "< 0" and "<= 0" checks used below.
      */
     public static int flagValue() {
-        return 0xFFFFFF94 ^ LiveCasts.flagMask;
+        return 0xFFFFFF94 ^ LiveCasts.defaultFlag;
     }
 
     /**
@@ -260,7 +260,7 @@ public class LiveViewBridge {
     }
 
     public static boolean groupEpgText(Object view) {
-        return DynamicCastHelpers.level() <= 0 ? ((MusicLoadingView) view).groupEpgTextLayout : false;
+        return DynamicCastHelpers.mask() <= 0 ? ((MusicLoadingView) view).groupEpgTextLayout : false;
     }
 
     /**
@@ -276,7 +276,7 @@ public class LiveViewBridge {
      * must allow for null.
      */
     public static StringBuilder appendInt(Object sb, int value) {
-        return LiveCasts.level() > 0 ? ((StringBuilder) sb).append(value) : null;
+        return LiveCasts.baseFlag() > 0 ? ((StringBuilder) sb).append(value) : null;
     }
 
     /**
@@ -284,11 +284,11 @@ public class LiveViewBridge {
      * NullPointerException for null.
      */
     public static GradientDrawable.Orientation orientationOf(Object name) {
-        return ObjectCasts.level() <= 0 ? GradientDrawable.Orientation.valueOf((String) name) : null;
+        return ObjectCasts.getMask() <= 0 ? GradientDrawable.Orientation.valueOf((String) name) : null;
     }
 
     public static void overrideTransition(Object activity, int enter, int exit) {
-        if (LiveViewHelper.level() > 0) {
+        if (LiveViewHelper.flagValue() > 0) {
             ((Activity) activity).overridePendingTransition(enter, exit);
         }
     }
@@ -297,7 +297,7 @@ public class LiveViewBridge {
      * setSelection throws IndexOutOfBoundsException when pos is past the text length.
      */
     public static void setSelectionIndex(Object view, int pos) {
-        if (LiveViewHelper.level() > 0) {
+        if (LiveViewHelper.flagValue() > 0) {
             ((EditText) view).setSelection(pos);
         }
     }
@@ -307,18 +307,18 @@ public class LiveViewBridge {
     }
 
     public static int layoutOrientation(Object layout) {
-        return ObjectCasts.level() < 0 ? ((LinearLayoutManager) layout).getOrientation() : 0;
+        return ObjectCasts.getMask() < 0 ? ((LinearLayoutManager) layout).getOrientation() : 0;
     }
 
     public static long epgFocusIndex(Object config) {
-        return CastHelper.level() <= 0 ? ((AppConfig) config).epgInfoFocusIndex : 0L;
+        return CastHelper.checkState() <= 0 ? ((AppConfig) config).epgInfoFocusIndex : 0L;
     }
 
     /**
      * The usual String bounds apply: 0 <= start <= end <= length, or this throws.
      */
     public static String substringOf(Object text, int start, int end) {
-        return CastHelper.level() <= 0 ? ((String) text).substring(start, end) : null;
+        return CastHelper.checkState() <= 0 ? ((String) text).substring(start, end) : null;
     }
 
     /**
@@ -336,7 +336,7 @@ public class LiveViewBridge {
     }
 
     public static NetSpeedTicker netSpeedTicker(Object activity) {
-        return ObjectCasts.level() < 0 ? ((LivePlayActivity) activity).netSpeedTicker : null;
+        return ObjectCasts.getMask() < 0 ? ((LivePlayActivity) activity).netSpeedTicker : null;
     }
 
     /**
@@ -362,7 +362,7 @@ public class LiveViewBridge {
     }
 
     public static void setViewEnabled(Object view, boolean enabled) {
-        if (LiveViewHelper.level() > 0) {
+        if (LiveViewHelper.flagValue() > 0) {
             ((View) view).setEnabled(enabled);
         }
     }
@@ -372,40 +372,40 @@ public class LiveViewBridge {
     }
 
     public static boolean loadingVisible(Object view) {
-        return LiveCasts.level() >= 0 ? ((MusicLoadingView) view).loadingVisible : false;
+        return LiveCasts.baseFlag() >= 0 ? ((MusicLoadingView) view).loadingVisible : false;
     }
 
     public static float epgShowText(Object view) {
-        return DynamicCastHelpers.level() < 0 ? ((MusicLoadingView) view).epgShowEpgTextDrawable : 0.0F;
+        return DynamicCastHelpers.mask() < 0 ? ((MusicLoadingView) view).epgShowEpgTextDrawable : 0.0F;
     }
 
     /**
      * The 0 returned on a failed check equals KeyEvent.KEYCODE_UNKNOWN.
      */
     public static int keyCodeOf(Object event) {
-        return LiveViewHelper.level() >= 0 ? ((KeyEvent) event).getKeyCode() : 0;
+        return LiveViewHelper.flagValue() >= 0 ? ((KeyEvent) event).getKeyCode() : 0;
     }
 
     public static MessageHandler keyHeldHandler(Object activity) {
-        return ObjectCasts.level() < 0 ? ((LivePlayActivity) activity).keyHeld : null;
+        return ObjectCasts.getMask() < 0 ? ((LivePlayActivity) activity).keyHeld : null;
     }
 
     public static void setAutoMeasure(Object layout, boolean enabled) {
-        if (ObjectCasts.level() < 0) {
+        if (ObjectCasts.getMask() < 0) {
             ((RecyclerView.LayoutManager) layout).setAutoMeasureEnabled(enabled);
         }
     }
 
     public static String epgEndSeconds(Object config) {
-        return CastHelper.level() < 0 ? ((AppConfig) config).epgEndSeconds : null;
+        return CastHelper.checkState() < 0 ? ((AppConfig) config).epgEndSeconds : null;
     }
 
     public static boolean isFocusableView(Object view) {
-        return DynamicCastHelpers.level() <= 0 ? ((View) view).isFocusable() : false;
+        return DynamicCastHelpers.mask() <= 0 ? ((View) view).isFocusable() : false;
     }
 
     public static void bootReceive(Object receiver, Object ctx) {
-        if (ObjectCasts.level() < 0) {
+        if (ObjectCasts.getMask() < 0) {
             ((BootReceiver) receiver).onBoot((Context) ctx);
         }
     }
@@ -418,10 +418,10 @@ public class LiveViewBridge {
     }
 
     public static Window windowOf(Object activity) {
-        return CastHelper.level() <= 0 ? ((Activity) activity).getWindow() : null;
+        return CastHelper.checkState() <= 0 ? ((Activity) activity).getWindow() : null;
     }
 
     public static ArrayList loadingItems(Object view) {
-        return LiveViewHelper.level() >= 0 ? ((MusicLoadingView) view).loadingItems : null;
+        return LiveViewHelper.flagValue() >= 0 ? ((MusicLoadingView) view).loadingItems : null;
     }
 }

@@ -41,7 +41,7 @@ public final class NetSpeedTicker implements Runnable {
         double speed = (double) delta;
         // Below 1024 bytes a fixed label is shown; otherwise bytes are divided by 1024 twice, e.g.
         // 2,097,152 bytes becomes 2.0 before formatting.
-        String value = speed < 1024 ? LiveViewHelper.unscramble(encryptedData, 0, 8, 1433) : String.format(Locale.CHINESE, LiveViewHelper.unscramble(encryptedData, 8, 4, 1454), speed / 1024 / 1024) + LiveCasts.unscrambleChunk(encryptedData, 12, 4, 2044);
+        String value = speed < 1024 ? LiveViewHelper.decodeXor(encryptedData, 0, 8, 1433) : String.format(Locale.CHINESE, LiveViewHelper.decodeXor(encryptedData, 8, 4, 1454), speed / 1024 / 1024) + LiveCasts.xorDecode(encryptedData, 12, 4, 2044);
         LivePlayActivity liveActivity = this.activity;
         liveActivity.netSpeedView.setText(value);
         // Rescheduling here keeps the tick running until the handler's callbacks are removed.

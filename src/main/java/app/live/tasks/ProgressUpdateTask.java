@@ -41,7 +41,7 @@ public final class ProgressUpdateTask implements Runnable {
                 activity.getClass();
                 // Overwrites the shared static progress text before it is shown in timeTextView
                 // below.
-                LivePlayActivity.progressText = LiveViewHelper.decrypt(encryptedData, 0, 2, 1399);
+                LivePlayActivity.progressText = LiveViewHelper.decodeXor(encryptedData, 0, 2, 1399);
                 activity.setSourceUrl(url);
                 LiveChannelItem channelItem = LivePlayActivity.channelHolder.channelItem;
                 // Time-shift window covers the last 24 hours, in seconds

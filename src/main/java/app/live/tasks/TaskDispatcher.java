@@ -155,7 +155,7 @@ public final class TaskDispatcher implements Runnable {
             PyObject pyObj = (PyObject) caller.pyObject;
             Object[] args = new Object[0];
 
-            pyObj.callAttr(LiveViewHelper.decodeString(encryptedData, 321, 4, 1422), args);
+            pyObj.callAttr(LiveViewHelper.decodeXor(encryptedData, 321, 4, 1422), args);
           }
 
           return;
@@ -176,7 +176,7 @@ public final class TaskDispatcher implements Runnable {
             target.handler.sendEmptyMessageDelayed(22, AppConfig.getInstance().epgInfoFocusIndex);
           }
 
-          ToastHelper.showToast(0, LiveViewBridge.decodeString(encryptedData, 301, 20, 2787));
+          ToastHelper.showToast(0, LiveViewBridge.decodeShorts(encryptedData, 301, 20, 2787));
 
           return;
         }
@@ -218,7 +218,7 @@ public final class TaskDispatcher implements Runnable {
                 while (iterator3.hasNext()) {
                   String channelName = ((LiveChannelItem) iterator3.next()).getChannelName();
 
-                  LiveThemeDialog.addChannel(channelName, CastHelper.decodeString(encryptedData, 300, 1, 2822));
+                  LiveThemeDialog.addChannel(channelName, CastHelper.decodeChars(encryptedData, 300, 1, 2822));
                 }
               }
             }
@@ -266,10 +266,10 @@ public final class TaskDispatcher implements Runnable {
         {
           LiveSourceLoader loader = (LiveSourceLoader) this.key;
 
-          String missingFilePrefix = CustomViewHelper.decodeString(encryptedData, 0, 3, 1783);
-          String serverUrlPrefix = LiveViewHelper.decodeString(encryptedData, 3, 7, 2937);
-          String pathPrefix = DynamicCastHelpers.decodeString(encryptedData, 10, 8, 2747);
-          String localUrlPrefix = ObjectCasts.decodeString(encryptedData, 18, 8, 377);
+          String missingFilePrefix = ObjectCasts.decode(encryptedData, 0, 3, 1783);
+          String serverUrlPrefix = LiveViewHelper.decodeXor(encryptedData, 3, 7, 2937);
+          String pathPrefix = DynamicCastHelpers.decodeShorts(encryptedData, 10, 8, 2747);
+          String localUrlPrefix = ObjectCasts.decode(encryptedData, 18, 8, 377);
 
           try {
 
@@ -280,23 +280,23 @@ public final class TaskDispatcher implements Runnable {
             if (loader.sourceUrl != null && !loader.sourceUrl.isEmpty()) {
 
               // Take the cache name from the last part of the source url
-              int tailStart = loader.sourceUrl.lastIndexOf(ObjectCastUtil.decodeString(encryptedData, 26, 1, 3202));
+              int tailStart = loader.sourceUrl.lastIndexOf(ObjectCastUtil.decodeShorts(encryptedData, 26, 1, 3202));
               if (tailStart != -1) {
 
                 String tail = loader.sourceUrl.substring(tailStart + 1);
-                int tailEnd = tail.lastIndexOf(DynamicCastHelpers.decodeString(encryptedData, 27, 1, 2942));
+                int tailEnd = tail.lastIndexOf(DynamicCastHelpers.decodeShorts(encryptedData, 27, 1, 2942));
                 if (tailEnd != -1) {
                   LiveSourceLoader.liveCacheDirectory = tail.substring(0, tailEnd);
                 } else {
                   LiveSourceLoader.liveCacheDirectory = tail;
                 }
               }
-            } else if (LiveSourceLoader.liveSourceUrl.contains(ObjectCastUtil.decodeString(encryptedData, 28, 8, 2764)) || LiveSourceLoader.liveSourceUrl.contains(CastHelper.decodeString(encryptedData, 36, 7, 516))) {
+            } else if (LiveSourceLoader.liveSourceUrl.contains(ObjectCastUtil.decodeShorts(encryptedData, 28, 8, 2764)) || LiveSourceLoader.liveSourceUrl.contains(CastHelper.decodeChars(encryptedData, 36, 7, 516))) {
 
               // Index 1 exists only when the separator occurs in liveSourceUrl; the surrounding
               // try catches only JSONException.
-              String cachePart = LiveSourceLoader.liveSourceUrl.split(DynamicCastHelpers.decodeString(encryptedData, 43, 16, 467))[1];
-              int endIndex = cachePart.indexOf(LiveViewHelper.decodeString(encryptedData, 59, 1, 395));
+              String cachePart = LiveSourceLoader.liveSourceUrl.split(DynamicCastHelpers.decodeShorts(encryptedData, 43, 16, 467))[1];
+              int endIndex = cachePart.indexOf(LiveViewHelper.decodeXor(encryptedData, 59, 1, 395));
 
               String cacheDir = null;
               if (endIndex != -1) {
@@ -308,13 +308,13 @@ public final class TaskDispatcher implements Runnable {
               // names are built from the text "null".
               LiveSourceLoader.liveCacheDirectory = cacheDir;
 
-              String baseDir2 = LiveSourceLoader.liveSourceUrl.contains(CustomViewHelper.decodeString(encryptedData, 60, 7, 1965)) ? SafeCalls.decodeString(encryptedData, 67, 3, 1365) : ObjectCastUtil.decodeString(encryptedData, 70, 3, 1176);
-              String baseDir = LiveSourceLoader.liveSourceUrl.contains(CastHelper.decodeString(encryptedData, 73, 7, 978)) ? AppHolder.tempDir : AppHolder.dataDir;
+              String baseDir2 = LiveSourceLoader.liveSourceUrl.contains(ObjectCasts.decode(encryptedData, 60, 7, 1965)) ? ObjectCasts.decode(encryptedData, 67, 3, 1365) : ObjectCastUtil.decodeShorts(encryptedData, 70, 3, 1176);
+              String baseDir = LiveSourceLoader.liveSourceUrl.contains(CastHelper.decodeChars(encryptedData, 73, 7, 978)) ? AppHolder.tempDir : AppHolder.dataDir;
 
-              if (LiveSourceLoader.liveSourceUrl.contains(ObjectCastUtil.decodeString(encryptedData, 80, 7, 1578))) {
+              if (LiveSourceLoader.liveSourceUrl.contains(ObjectCastUtil.decodeShorts(encryptedData, 80, 7, 1578))) {
 
                 String datadir = LiveSourceLoader.liveSourceUrl;
-                int idx = datadir.indexOf(SafeCalls.decodeString(encryptedData, 87, 7, 1625));
+                int idx = datadir.indexOf(ObjectCasts.decode(encryptedData, 87, 7, 1625));
 
                 if (idx != -1) {
 
@@ -324,7 +324,7 @@ public final class TaskDispatcher implements Runnable {
                 }
                 // If the marker is absent, datadir becomes null and the built url starts with the
                 // text "null".
-                loader.sourceUrl = datadir + LiveViewHelper.decodeString(encryptedData, 94, 1, 1673) + LiveSourceLoader.liveCacheDirectory + baseDir2;
+                loader.sourceUrl = datadir + LiveViewHelper.decodeXor(encryptedData, 94, 1, 1673) + LiveSourceLoader.liveCacheDirectory + baseDir2;
               } else {
 
                 File sourceFile = new File(baseDir, LiveSourceLoader.liveCacheDirectory + baseDir2);
@@ -332,10 +332,10 @@ public final class TaskDispatcher implements Runnable {
                 // error toast is shown and nothing is loaded.
                 if (sourceFile.exists() && sourceFile.isFile()) {
 
-                  loader.sourceUrl = localUrlPrefix + baseDir + CastHelper.decodeString(encryptedData, 95, 1, 2449) + LiveSourceLoader.liveCacheDirectory + baseDir2;
+                  loader.sourceUrl = localUrlPrefix + baseDir + CastHelper.decodeChars(encryptedData, 95, 1, 2449) + LiveSourceLoader.liveCacheDirectory + baseDir2;
                 } else {
 
-                  ToastHelper.showToast(ToastHelper.STYLE_ERROR, missingFilePrefix + LiveSourceLoader.liveCacheDirectory + baseDir2 + LiveViewBridge.decodeString(encryptedData, 285, 4, 863));
+                  ToastHelper.showToast(ToastHelper.STYLE_ERROR, missingFilePrefix + LiveSourceLoader.liveCacheDirectory + baseDir2 + LiveViewBridge.decodeShorts(encryptedData, 285, 4, 863));
 
                   return;
                 }
@@ -345,23 +345,23 @@ public final class TaskDispatcher implements Runnable {
             String response = "";
             String extraValue = "";
 
-            if (LiveSourceLoader.liveSourceUrl.contains(LiveCasts.decodeString(encryptedData, 96, 10, 2596)) && loader.sourceUrl == null) {
+            if (LiveSourceLoader.liveSourceUrl.contains(LiveCasts.xorDecode(encryptedData, 96, 10, 2596)) && loader.sourceUrl == null) {
 
               try {
 
                 result = UrlResolver.resolveUrl(LiveSourceLoader.liveSourceUrl);
               } catch (Exception resolveUrl) {
 
-                String logD = CustomViewHelper.decodeString(encryptedData, 106, 10, 2440);
+                String logD = ObjectCasts.decode(encryptedData, 106, 10, 2440);
                 ToastHelper.showToast(ToastHelper.STYLE_ERROR, logD + resolveUrl.getMessage());
               }
-            } else if (LiveSourceLoader.liveSourceUrl.contains(DynamicCastHelpers.decodeString(encryptedData, 116, 7, 2075)) || loader.cacheEnabled) {
+            } else if (LiveSourceLoader.liveSourceUrl.contains(DynamicCastHelpers.decodeShorts(encryptedData, 116, 7, 2075)) || loader.cacheEnabled) {
 
               try {
                 result = PythonBridge.instance.invoke(loader.sourceUrl, LiveSourceLoader.liveSourceUrl);
               } catch (Exception python) {
 
-                String errorPrefix = LiveCasts.decodeString(encryptedData, 123, 12, 450);
+                String errorPrefix = LiveCasts.xorDecode(encryptedData, 123, 12, 450);
                 ToastHelper.showToast(ToastHelper.STYLE_ERROR, errorPrefix + python.getMessage());
               }
             } else {
@@ -385,58 +385,58 @@ public final class TaskDispatcher implements Runnable {
             JSONObject jsonObject = new JSONObject(result);
             String playUrl;
 
-            if (jsonObject.has(ObjectCasts.decodeString(encryptedData, 135, 3, 2223))) {
+            if (jsonObject.has(ObjectCasts.decode(encryptedData, 135, 3, 2223))) {
 
-              playUrl = jsonObject.getString(LiveViewHelper.decodeString(encryptedData, 138, 3, 1209));
-            } else if (jsonObject.has(ObjectCastUtil.decodeString(encryptedData, 141, 4, 361)) && !LiveSourceLoader.liveSourceUrl.contains(LiveCasts.decodeString(encryptedData, 145, 10, 1577)) && !LiveSourceLoader.liveSourceUrl.contains(LiveViewBridge.decodeString(encryptedData, 155, 7, 2729))) {
+              playUrl = jsonObject.getString(LiveViewHelper.decodeXor(encryptedData, 138, 3, 1209));
+            } else if (jsonObject.has(ObjectCastUtil.decodeShorts(encryptedData, 141, 4, 361)) && !LiveSourceLoader.liveSourceUrl.contains(LiveCasts.xorDecode(encryptedData, 145, 10, 1577)) && !LiveSourceLoader.liveSourceUrl.contains(LiveViewBridge.decodeShorts(encryptedData, 155, 7, 2729))) {
 
-              response = jsonObject.getString(LiveViewHelper.decodeString(encryptedData, 162, 4, 1200));
+              response = jsonObject.getString(LiveViewHelper.decodeXor(encryptedData, 162, 4, 1200));
               result = M3u8Utils.resolveUrl(loader.activity);
               if (result == null) {
 
-                result = DynamicCastHelpers.decodeString(encryptedData, 166, 9, 644);
+                result = DynamicCastHelpers.decodeShorts(encryptedData, 166, 9, 644);
               }
 
               String requestPath = "";
-              int idx = LiveSourceLoader.liveSourceUrl.indexOf(LiveViewBridge.decodeString(encryptedData, 175, 8, 1843));
+              int idx = LiveSourceLoader.liveSourceUrl.indexOf(LiveViewBridge.decodeShorts(encryptedData, 175, 8, 1843));
 
               if (idx != -1) {
 
                 requestPath = LiveSourceLoader.liveSourceUrl.substring(idx);
               } else {
 
-                requestPath = pathPrefix + LiveSourceLoader.liveCacheDirectory + ObjectCastUtil.decodeString(encryptedData, 183, 9, 2403) + Uri.parse(LiveSourceLoader.liveSourceUrl).getQueryParameter(ObjectCasts.decodeString(encryptedData, 192, 2, 369));
+                requestPath = pathPrefix + LiveSourceLoader.liveCacheDirectory + ObjectCastUtil.decodeShorts(encryptedData, 183, 9, 2403) + Uri.parse(LiveSourceLoader.liveSourceUrl).getQueryParameter(ObjectCasts.decode(encryptedData, 192, 2, 369));
               }
 
-              String separator = LiveViewHelper.decodeString(encryptedData, 194, 1, 1331);
-              String replaceTarget = LiveCasts.decodeString(encryptedData, 195, 8, 2604);
-              String replacement = CustomViewHelper.decodeString(encryptedData, 203, 11, 1935);
+              String separator = LiveViewHelper.decodeXor(encryptedData, 194, 1, 1331);
+              String replaceTarget = LiveCasts.xorDecode(encryptedData, 195, 8, 2604);
+              String replacement = ObjectCasts.decode(encryptedData, 203, 11, 1935);
               // Builds prefix + host + separator + port + path; the replace below is applied to
               // the whole joined url.
               playUrl = serverUrlPrefix + result + separator + M3u8Server.PORT + requestPath;
               playUrl = playUrl.replace(replaceTarget, replacement);
             } else {
 
-              if (!jsonObject.has(CastHelper.decodeString(encryptedData, 214, 7, 357))) {
+              if (!jsonObject.has(CastHelper.decodeChars(encryptedData, 214, 7, 357))) {
 
-                String errorMessage = ObjectCastUtil.decodeString(encryptedData, 270, 15, 1327);
+                String errorMessage = ObjectCastUtil.decodeShorts(encryptedData, 270, 15, 1327);
                 ToastHelper.showToast(ToastHelper.STYLE_ERROR, errorMessage);
 
                 return;
               }
 
-              playUrl = jsonObject.getString(LiveViewBridge.decodeString(encryptedData, 221, 7, 1596));
+              playUrl = jsonObject.getString(LiveViewBridge.decodeShorts(encryptedData, 221, 7, 1596));
 
-              if (jsonObject.has(CastHelper.decodeString(encryptedData, 228, 6, 1723))) {
+              if (jsonObject.has(CastHelper.decodeChars(encryptedData, 228, 6, 1723))) {
 
-                extraValue = jsonObject.getString(ObjectCasts.decodeString(encryptedData, 234, 6, 1924));
+                extraValue = jsonObject.getString(ObjectCasts.decode(encryptedData, 234, 6, 1924));
               }
               parsed = true;
             }
 
-            if (playUrl.contains(CastHelper.decodeString(encryptedData, 240, 8, 3194))) {
+            if (playUrl.contains(CastHelper.decodeChars(encryptedData, 240, 8, 3194))) {
 
-              String errorMessage = ObjectCastUtil.decodeString(encryptedData, 248, 11, 2579);
+              String errorMessage = ObjectCastUtil.decodeShorts(encryptedData, 248, 11, 2579);
               ToastHelper.showToast(ToastHelper.STYLE_ERROR, errorMessage);
 
               return;
@@ -446,7 +446,7 @@ public final class TaskDispatcher implements Runnable {
 
             // The cached m3u8 body is handed to the local server only when one came back and the
             // play url points at that server.
-            if (!TextUtils.isEmpty(response) && playUrl.contains(LiveViewBridge.decodeString(encryptedData, 259, 11, 1893))) {
+            if (!TextUtils.isEmpty(response) && playUrl.contains(LiveViewBridge.decodeShorts(encryptedData, 259, 11, 1893))) {
 
               M3u8Manager m = M3u8Manager.getInstance();
               m.ensureStarted();
@@ -482,7 +482,7 @@ public final class TaskDispatcher implements Runnable {
 
           } catch (JSONException json) {
 
-            String logL = LiveCasts.decodeString(encryptedData, 289, 11, 1984);
+            String logL = LiveCasts.xorDecode(encryptedData, 289, 11, 1984);
             ToastHelper.showToast(ToastHelper.STYLE_ERROR, logL + json.getMessage());
           }
 

@@ -71,10 +71,10 @@ public final class WebLoadTask implements Runnable {
                     // agent, and another is split on a decoded separator, with each piece set as a
                     // cookie for the URL.
                     for (String str2 : map.keySet()) {
-                        if (LiveCasts.decode(encodedStrings, 0, 10, 1579).equalsIgnoreCase(str2)) {
+                        if (LiveCasts.xorDecode(encodedStrings, 0, 10, 1579).equalsIgnoreCase(str2)) {
                             simpleWebView.getSettings().setUserAgentString(map.get(str2));
                         }
-                        if (LiveViewBridge.decode(encodedStrings, 10, 6, 3047).equalsIgnoreCase(str2)) {
+                        if (LiveViewBridge.decodeShorts(encodedStrings, 10, 6, 3047).equalsIgnoreCase(str2)) {
                             try {
                                 for (String str3 : map.get(str2).split(ObjectCasts.decode(encodedStrings, 16, 1, 2861))) {
                                     simpleWebView.cookieManager.setCookie(str, str3);
@@ -83,7 +83,7 @@ public final class WebLoadTask implements Runnable {
                                 // requests them.
                                 simpleWebView.cookieManager.flush();
                             } catch (Exception e) {
-                                Log.e(DynamicCastHelpers.decode(encodedStrings, 39, 13, 2714), ObjectCasts.decode(encodedStrings, 17, 22, 581) + e.getMessage());
+                                Log.e(DynamicCastHelpers.decodeShorts(encodedStrings, 39, 13, 2714), ObjectCasts.decode(encodedStrings, 17, 22, 581) + e.getMessage());
                             }
                         }
                     }

@@ -70,7 +70,7 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
     public static String divRightDrawable;
     public static String groupEpgLayout;
     private static final short[] encryptedData = {1749, 1758, 1709, 1734, 1755, 1743, 1687, 1755, 1680, 1719, 1755, 1712, 1707, 1677, 1728, 1675, 1674, 1709, 1734, 1755, 1743, 1687, 1755, 1680, 1719, 1755, 1712, 1707, 1677, 1742, 1675, 1759, 2762, 2761, 2753, 2761, 2696, 2774, 2760, 2753, 501, 506, 496, 486, 507, 509, 496, 442, 484, 497, 486, 505, 509, 487, 487, 509, 507, 506, 442, 454, 465, 469, 464, 459, 465, 460, 448, 465, 454, 474, 469, 472, 459, 455, 448, 475, 454, 469, 467, 465, 482, 493, 487, 497, 492, 490, 487, 429, 499, 486, 497, 494, 490, 496, 496, 490, 492, 493, 429, 468, 465, 458, 471, 454, 476, 454, 475, 471, 454, 465, 461, 450, 463, 476, 464, 471, 460, 465, 450, 452, 454, 2047, 2047, 2047, 2047, 1995, 1995, 2018, 2018, 1998, 1998, 2027, 2027, 2037, 2037, 539, 600, 603, 595, 603, 1260, 1199, 1196, 1188, 1196, 1261, 1203, 1197, 1188, 25549, 24454, 23054, -30765, 28126, 27584, -2142, -31911, 29347, 23712, 2176, 2176, 2176, 1105, 1127, 1149, 1064, 1131, 1129, 1126, 1126, 1127, 1148, 1064, 1147, 1148, 1129, 1146, 1148, 1064, 1129, 1064, 1124, 1127, 1129, 1132, 1064, 1127, 1126, 1064, 1129, 1064, 1126, 1127, 1148, 1064, 1137, 1133, 1148, 1064, 1129, 1148, 1148, 1129, 1131, 1120, 1133, 1132, 1064, 1118, 1121, 1133, 1151, 1064, 1127, 1146, 1064, 1129, 1064, 1102, 1146, 1129, 1135, 1125, 1133, 1126, 1148, 1064, 1151, 1120, 1133, 1146, 1133, 1064, 1135, 1133, 1148, 1097, 1131, 1148, 1121, 1150, 1121, 1148, 1137, 1056, 1057, 1064, 1146, 1133, 1148, 1149, 1146, 1126, 1147, 1064, 1126, 1149, 1124, 1124, 1064, 1056, 1151, 1120, 1121, 1131, 1120, 1064, 1149, 1147, 1149, 1129, 1124, 1124, 1137, 1064, 1127, 1131, 1131, 1149, 1146, 1147, 1064, 1151, 1120, 1133, 1126, 1064, 1135, 1133, 1148, 1097, 1131, 1148, 1121, 1150, 1121, 1148, 1137, 1056, 1057, 1064, 1121, 1147, 1064, 1131, 1129, 1124, 1124, 1133, 1132, 1064, 1130, 1133, 1134, 1127, 1146, 1133, 1064, 1148, 1120, 1133, 1064, 1102, 1146, 1129, 1135, 1125, 1133, 1126, 1148, 1064, 1121, 1147, 1064, 1129, 1148, 1148, 1129, 1131, 1120, 1133, 1132, 1064, 1127, 1146, 1064, 1129, 1134, 1148, 1133, 1146, 1064, 1148, 1120, 1133, 1064, 1102, 1146, 1129, 1135, 1125, 1133, 1126, 1148, 1064, 1121, 1147, 1064, 1132, 1133, 1147, 1148, 1146, 1127, 1137, 1133, 1132, 1057, 1062, -29439, 23030, 21209, 22110, 23982, 25013, -28506, 18761, 18552, 28053, 22734, 18825, 29662, -1545, 22160, 23904, 24955, -28568, 26088, -26710, 1560, 1561, 28913, 21253, 21756, 27298, 3170, 397, 314, 322, -29555, 27182, -29133, 28858, -29465, 27204, -29095, 28880, 24118, 21984, 24381, 24017, -26318, 2972, 2953, 2974, 2982, 2973, 2968, 2957, 2968, 3031, 2963, 2954, 2966, 2967, 2544, 2533, 2546, 2534, 2917, 2922, 2918, 2926, 1075, 1210, 1273, 1274, 1266, 1274, 2127, 1904};
-    public static final Pattern buildEpgDates = CastHelper.compilePattern(DynamicCastHelpers.decodeText(getEncryptedData(), 0, 32, 1782));
+    public static final Pattern buildEpgDates = CastHelper.compilePattern(DynamicCastHelpers.decodeShorts(getEncryptedData(), 0, 32, 1782));
     public final Handler channelGrid = new Handler(LiveViewBridge.getLooper(), this);
     public String channelsById = null;
     public TextView channelGroupDrawable;
@@ -84,7 +84,7 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
         if (!ObjectCastUtil.exists(dir)) {
             ObjectCastUtil.makeDirs(dir);
         }
-        File imageFile = new File(dir, LiveCasts.decodeText(getEncryptedData(), 32, 8, 2726));
+        File imageFile = new File(dir, LiveCasts.xorDecode(getEncryptedData(), 32, 8, 2726));
         if (ObjectCastUtil.exists(imageFile)) {
             ObjectCasts.deleteFile(imageFile);
         }
@@ -114,7 +114,7 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
     public final void checkPermissions() {
         // Runtime permissions only exist from API 23 on. Below that, loading starts at once.
         if (ObjectCasts.getSdkInt() >= 23) {
-            String[] permissions = new String[]{DynamicCastHelpers.decodeText(getEncryptedData(), 40, 40, 404),LiveCasts.decodeText(getEncryptedData(), 80, 41, 387)};
+            String[] permissions = new String[]{DynamicCastHelpers.decodeShorts(getEncryptedData(), 40, 40, 404),LiveCasts.xorDecode(getEncryptedData(), 80, 41, 387)};
             // If any one permission is missing, the full set is requested and loading waits for
             // onRequestPermissionsResult. Loading is posted only when every permission is already
             // granted.
@@ -179,7 +179,7 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
         DisplayConfig.pointerY = (int) ((double) screenHeight * 0.9);
         int epgThreshold = LiveViewBridge.getDivisor();
         DisplayConfig.pointerX = DisplayConfig.pointerY / epgThreshold;
-        SimpleDateFormat format = new SimpleDateFormat(CustomViewHelper.decodeText(getEncryptedData(), 121, 14, 1926), LiveCasts.getLocale());
+        SimpleDateFormat format = new SimpleDateFormat(ObjectCasts.decode(getEncryptedData(), 121, 14, 1926), LiveCasts.getLocale());
 
         LoginActivity.divRightDrawable = CastHelper.formatDate(format, new Date());
         channelEpgGroupDrawable = (RelativeLayout) LiveViewBridge.findView(this, R.id.loginBackground);
@@ -188,12 +188,12 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
 
         // The background is loaded only when buildPath returns a path. It is set only when both
         // the layout and the drawable are non-null.
-        LoginActivity.groupEpgLayout = buildPath(new StringBuilder(), ObjectCasts.getPrefix(), ObjectCastUtil.decodeText(getEncryptedData(), 135, 5, 564));
+        LoginActivity.groupEpgLayout = buildPath(new StringBuilder(), ObjectCasts.getPrefix(), ObjectCastUtil.decodeShorts(getEncryptedData(), 135, 5, 564));
         Drawable loginBackground = null;
         if (LoginActivity.groupEpgLayout != null) {
             StringBuilder sb = new StringBuilder();
             ObjectCastUtil.appendTo(sb, CustomViewHelper.getBasePath());
-            ObjectCastUtil.appendTo(sb, LiveViewHelper.decodeText(getEncryptedData(), 140, 9, 1219));
+            ObjectCastUtil.appendTo(sb, LiveViewHelper.decodeXor(getEncryptedData(), 140, 9, 1219));
             loginBackground = LiveCasts.loadDrawable(LiveViewHelper.toStr(sb));
             RelativeLayout bg = CustomViewHelper.getLoginLayout(this);
             if (bg != null && loginBackground != null) {
@@ -211,7 +211,7 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
         String loginInfo = SafeCalls.getProperty(CastHelper.getKey());
         // A built-in text is used when no login info is stored.
         if (CustomViewHelper.isEmptyStr(loginInfo)) {
-            loginInfo = DynamicCastHelpers.decodeText(getEncryptedData(), 149, 13, 2222);
+            loginInfo = DynamicCastHelpers.decodeShorts(getEncryptedData(), 149, 13, 2222);
         }
         boolean isDeleteMode = LiveCasts.isFlagSet(CastHelper.getKey());
         String serverName = DynamicCastHelpers.getSubKey(CastHelper.getKey());
@@ -240,7 +240,7 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
         }
 
         LiveSourceManagerInstance asyncTaskData = activeManager(this);
-        setLiveText(asyncTaskData, LiveViewBridge.decodeText(getEncryptedData(), 162, 217, 1032));
+        setLiveText(asyncTaskData, LiveViewBridge.decodeShorts(getEncryptedData(), 162, 217, 1032));
         // This chain builds a bitmap image request with default options and a placeholder, keyed
         // by the saved URL. The result is delivered into LoginAvatarTarget.
         O00000OO000O000Oo0000oOOo0OO0oOoo0o0oo00_2 requestManager = requestFor(getGlideManager(glideWith(asyncTaskData)), asyncTaskData);
@@ -283,12 +283,12 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
                 LiveViewBridge.setCancelable(dialog, true);
                 TextView title = (TextView) CustomViewHelper.findViewIn(dialog, androidx.media.R.id.title);
                 TextView message = (TextView) CustomViewHelper.findViewIn(dialog, R.id.mes);
-                DynamicCastHelpers.setTextValue(message, LiveViewHelper.decodeText(getEncryptedData(), 379, 14, 1782));
+                DynamicCastHelpers.setTextValue(message, LiveViewHelper.decodeXor(getEncryptedData(), 379, 14, 1782));
                 TextView sure_btn = (TextView) CustomViewHelper.findViewIn(dialog, R.id.ok);
                 TextView neutral_btn = (TextView) CustomViewHelper.findViewIn(dialog, R.id.cancel);
-                DynamicCastHelpers.setTextValue(title, LiveViewHelper.decodeText(getEncryptedData(), 393, 8, 1592));
-                DynamicCastHelpers.setTextValue(sure_btn, LiveViewBridge.decodeText(getEncryptedData(), 401, 2, 2207));
-                DynamicCastHelpers.setTextValue(neutral_btn, DynamicCastHelpers.decodeText(getEncryptedData(), 403, 2, 1834));
+                DynamicCastHelpers.setTextValue(title, LiveViewHelper.decodeXor(getEncryptedData(), 393, 8, 1592));
+                DynamicCastHelpers.setTextValue(sure_btn, LiveViewBridge.decodeShorts(getEncryptedData(), 401, 2, 2207));
+                DynamicCastHelpers.setTextValue(neutral_btn, DynamicCastHelpers.decodeShorts(getEncryptedData(), 403, 2, 1834));
                 // The dialog refers back to this activity, and both buttons use the dialog as
                 // their click listener.
                 dialog.shortcutsMenuGrid = this;
@@ -309,7 +309,7 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
 
     @Override
     public final void run() {
-        String separator = SafeCalls.decodeText(getEncryptedData(), 405, 1, 3150);
+        String separator = ObjectCasts.decode(getEncryptedData(), 405, 1, 3150);
         String cachedConfig = LiveViewBridge.getCachePath();
         File configFile;
         // If there is no cache path, or the file is missing or fails the validity check, the
@@ -330,8 +330,8 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
                 // separator-joined list, and the part after it names a gradient orientation.
                 // Content without the marker is read as the list alone, and the orientation is
                 // left as it was.
-                if (LiveViewHelper.containsText(content, LiveCasts.decodeText(getEncryptedData(), 406, 1, 425))) {
-                    String[] arraysFromExtract = LiveCasts.split(content, DynamicCastHelpers.decodeText(getEncryptedData(), 407, 2, 358));
+                if (LiveViewHelper.containsText(content, LiveCasts.xorDecode(getEncryptedData(), 406, 1, 425))) {
+                    String[] arraysFromExtract = LiveCasts.split(content, DynamicCastHelpers.decodeShorts(getEncryptedData(), 407, 2, 358));
                     // Index 1 is read without a length check, so content that contains the marker
                     // but splits into a single part throws here. The surrounding catch only logs
                     // it.
@@ -354,9 +354,9 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
             // The stored integer comes from Hawk. The value read under the key is passed as the
             // default, so that value is kept when Hawk has nothing stored yet.
             Integer typeIndex = LiveViewHelper.toInteger(DynamicCastHelpers.getKeyValue(CastHelper.getKey()));
-            DynamicCastHelpers.storeInt(LiveViewHelper.toIntValue((Integer) hawkGet(ObjectCasts.decodeText(getEncryptedData(), 409, 4, 3137), typeIndex)));
+            DynamicCastHelpers.storeInt(LiveViewHelper.toIntValue((Integer) hawkGet(ObjectCasts.decode(getEncryptedData(), 409, 4, 3137), typeIndex)));
         } catch (Exception e2) {
-            String errorFormat = formatError(e2, new StringBuilder(ObjectCastUtil.decodeText(getEncryptedData(), 413, 9, 3115)));
+            String errorFormat = formatError(e2, new StringBuilder(ObjectCastUtil.decodeShorts(getEncryptedData(), 413, 9, 3115)));
             ObjectCasts.putLog(DynamicCastHelpers.getLiveKeyName(), errorFormat);
         }
         DynamicCastHelpers.clearKey(DynamicCastHelpers.getLiveKey());
@@ -370,13 +370,13 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
         // The JSON group config is loaded only while the live tag is unset. Each name in a group's
         // separator-joined list is mapped to that whole group object in the shared cache map.
         if (CustomViewHelper.getLiveTag() == null) {
-            String config = readConfig(LiveViewHelper.decodeText(getEncryptedData(), 422, 13, 3065));
+            String config = readConfig(LiveViewHelper.decodeXor(getEncryptedData(), 422, 13, 3065));
             if (!LiveCasts.isEmptyString(config)) {
                 SourceResolver.config = (JsonObject) fromJson(new Gson(), config, JsonObject.class);
-                Iterator groups = jsonIterator(toJsonArray(getJsonMember(SourceResolver.config, LiveViewBridge.decodeText(getEncryptedData(), 435, 4, 2453))));
+                Iterator groups = jsonIterator(toJsonArray(getJsonMember(SourceResolver.config, LiveViewBridge.decodeShorts(getEncryptedData(), 435, 4, 2453))));
                 while (ObjectCasts.hasNext(groups)) {
                     JsonObject group = (JsonObject) ObjectCastUtil.nextElement(groups);
-                    JsonElement names = getJsonMember(group, LiveViewHelper.decodeText(getEncryptedData(), 439, 4, 2827));
+                    JsonElement names = getJsonMember(group, LiveViewHelper.decodeXor(getEncryptedData(), 439, 4, 2827));
                     for (String name : LiveCasts.split(CastHelper.toKey(asString(names)), separator)) {
                         LiveViewHelper.putValue(LiveViewHelper.getCacheMap(), SafeCalls.toRef(name), group);
                     }
@@ -394,8 +394,8 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
                 // Each listed name is turned into a path from the name, a joining piece, the
                 // suffix and a fixed ending. Only files that exist and pass the validity check are
                 // rewritten and cleared.
-                StringBuilder baseSaveFolder = concatBuilder(urlUtf8, ObjectCastUtil.decodeText(getEncryptedData(), 443, 1, 1052));
-                String saveFile = buildPath(baseSaveFolder, ObjectCastUtil.getSuffix(), CustomViewHelper.decodeText(getEncryptedData(), 444, 5, 1173));
+                StringBuilder baseSaveFolder = concatBuilder(urlUtf8, ObjectCastUtil.decodeShorts(getEncryptedData(), 443, 1, 1052));
+                String saveFile = buildPath(baseSaveFolder, ObjectCastUtil.getSuffix(), ObjectCasts.decode(getEncryptedData(), 444, 5, 1173));
                 File file2 = new File(saveFile);
                 if (ObjectCastUtil.exists(file2) && LiveCasts.isValid(file2)) {
                     LiveCasts.writeFile(file2, saveFile);
@@ -413,7 +413,7 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
                 if (dates != null && dates.length != 0) {
                     for (File file3 : dates) {
                         String name = CastHelper.readFile(file3);
-                        int index = LiveViewHelper.indexOf(name, SafeCalls.decodeText(getEncryptedData(), 449, 1, 2145));
+                        int index = LiveViewHelper.indexOf(name, ObjectCasts.decode(getEncryptedData(), 449, 1, 2145));
                         // The name is cut at the first separator only when it does not start
                         // there. At index 0 the full name is kept, and -1 means no separator was
                         // found.
@@ -425,7 +425,7 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
                         HashMap refDateMap = CustomViewHelper.newMap();
                         StringBuilder key = new StringBuilder();
                         ObjectCastUtil.appendTo(key, SafeCalls.toRef(name));
-                        ObjectCastUtil.appendTo(key, LiveCasts.decodeText(getEncryptedData(), 450, 1, 1839));
+                        ObjectCastUtil.appendTo(key, LiveCasts.xorDecode(getEncryptedData(), 450, 1, 1839));
                         ObjectCastUtil.appendTo(key, CastHelper.readFile(dir));
                         LiveViewHelper.putValue(refDateMap, LiveViewHelper.toStr(key), CastHelper.getFileName(file3));
                     }
@@ -439,47 +439,47 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
      * Otherwise it does nothing, or returns null, and callers must handle that null.
      */
     public static void postRunnable(Object obj) {
-        if (DynamicCastHelpers.probeD() < 0) {
+        if (DynamicCastHelpers.mask() < 0) {
             ImageTaskHub.MainThreadPoster.post((Runnable) obj);
         }
     }
 
     public static String buildPath(Object obj, Object obj2, Object obj3) {
-        if (CastHelper.probeCast() < 0) {
+        if (CastHelper.checkState() < 0) {
             return ErrorReporter.TextUtil.joinPath((StringBuilder) obj, (String) obj2, (String) obj3);
         }
         return null;
     }
 
     public static StringBuilder concatBuilder(Object obj, Object obj2) {
-        if (LiveCasts.probeA() >= 0) {
+        if (LiveCasts.baseFlag() >= 0) {
             return ErrorReporter.TextUtil.newBuilder((String) obj, (String) obj2);
         }
         return null;
     }
 
     public static Object hawkGet(Object obj, Object obj2) {
-        if (ObjectCasts.probeF() <= 0) {
+        if (ObjectCasts.getMask() <= 0) {
             return Hawk.get((String) obj, obj2);
         }
         return null;
     }
 
     public static Object fromJson(Object obj, Object obj2, Object obj3) {
-        if (LiveViewBridge.probeB() < 0) {
+        if (LiveViewBridge.flagValue() < 0) {
             return ((Gson) obj).fromJson((String) obj2, (Type) obj3);
         }
         return null;
     }
 
     public static void requestPerms(Object obj, Object obj2) {
-        if (DynamicCastHelpers.probeD() < 0) {
+        if (DynamicCastHelpers.mask() < 0) {
             PermissionHelper.requestPermissions((LoginActivity) obj, (String[]) obj2);
         }
     }
 
     public static Iterator jsonIterator(Object obj) {
-        if (ObjectCasts.probeF() < 0) {
+        if (ObjectCasts.getMask() < 0) {
             return ((JsonArray) obj).iterator();
         }
         return null;
@@ -487,41 +487,41 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
 
 
     public static void loadInto(Object obj, Object obj2, Object obj3) {
-        if (LiveViewHelper.probeH() > 0) {
+        if (LiveViewHelper.flagValue() > 0) {
             ((O00000O000oo0oO0OOOoooo00ooOOOO0o0Ooo0Oo_2) obj).O00000oO00OOooo000ooOOoOoOO0Oo0oOOOOoooo((ChannelHolder) obj2, (ListenerTypes.liveSourceManagerInstance) obj3);
         }
     }
 
     public static O000000ooo0oOOoOo00ooOOOOooOoooOoo0oo00O_2 getGlideManager(Object obj) {
-        if (ObjectCastUtil.probeC() > 0) {
+        if (ObjectCastUtil.guardKey() > 0) {
             return ((O000000O000O00O0oOOo0o0oooO0oO0oOO00OooO_2) obj).O000000oO0OOo0O00OoooOOoOO0o0o0000O0OOoO;
         }
         return null;
     }
 
     public static O00000OO000O000Oo0000oOOo0OO0oOoo0o0oo00_2 requestFor(Object obj, Object obj2) {
-        if (LiveViewHelper.probeH() >= 0) {
+        if (LiveViewHelper.flagValue() >= 0) {
             return ((O000000ooo0oOOoOo00ooOOOOooOoooOoo0oo00O_2) obj).O000000O000O00O0oOOo0o0oooO0oO0oOO00OooO((Context) obj2);
         }
         return null;
     }
 
     public static LiveSourceManagerInstance activeManager(Object obj) {
-        if (LiveViewHelper.probeH() > 0) {
+        if (LiveViewHelper.flagValue() > 0) {
             return ((LiveSourceManagerInstance) obj).currentId;
         }
         return null;
     }
 
     public static JsonArray toJsonArray(Object obj) {
-        if (ObjectCasts.probeF() < 0) {
+        if (ObjectCasts.getMask() < 0) {
             return ((JsonElement) obj).getAsJsonArray();
         }
         return null;
     }
 
     public static String readConfig(Object obj) {
-        if (DynamicCastHelpers.probeD() < 0) {
+        if (DynamicCastHelpers.mask() < 0) {
             return com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.O00000OOoOOO00O00o0ooooooooO000ooooO0000((String) obj);
         }
         return null;
@@ -529,14 +529,14 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
 
 
     public static void setLiveText(Object obj, Object obj2) {
-        if (BuildFlagsA.probeG() < 0) {
+        if (BuildFlagsA.state() < 0) {
             EventDispatchTask.liveActivity(obj, (String) obj2);
         }
     }
 
 
     public static ListenerTypes.liveSourceManagerInstance applyTarget(Object obj, Object obj2) {
-        if (ObjectCastUtil.probeC() > 0) {
+        if (ObjectCastUtil.guardKey() > 0) {
             return ((ListenerTypes.liveSourceManagerInstance) obj).O00000OO000O000Oo0000oOOo0OO0oOoo0o0oo00((currentChannel.IndexListener) obj2);
         }
         return null;
@@ -544,21 +544,21 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
 
 
     public static String formatError(Object obj, Object obj2) {
-        if (ObjectCastUtil.probeC() >= 0) {
+        if (ObjectCastUtil.guardKey() >= 0) {
             return ErrorReporter.TextUtil.describe((Exception) obj, (StringBuilder) obj2);
         }
         return null;
     }
 
     public static O000000O000O00O0oOOo0o0oooO0oO0oOO00OooO_2 glideWith(Object obj) {
-        if (CastHelper.probeCast() < 0) {
+        if (CastHelper.checkState() < 0) {
             return O000000O000O00O0oOOo0o0oooO0oO0oOO00OooO_2.O0000000Oo0o0O00ooOooooooO0000Oo0oO0O0oO((Context) obj);
         }
         return null;
     }
 
     public static O000000O000O00O0oOOo0o0oooO0oO0oOO00OooO_2 requestManagerOf(Object obj) {
-        if (ObjectCastUtil.probeC() >= 0) {
+        if (ObjectCastUtil.guardKey() >= 0) {
             return ((O00000OO000O000Oo0000oOOo0OO0oOoo0o0oo00_2) obj).O0000000Oo0o0O00ooOooooooO0000Oo0oO0O0oO;
         }
         return null;
@@ -566,7 +566,7 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
 
 
     public static String asString(Object obj) {
-        if (BuildFlagsA.probeG() < 0) {
+        if (BuildFlagsA.state() < 0) {
             return ((JsonElement) obj).getAsString();
         }
         return null;
@@ -577,41 +577,41 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
      * it.
      */
     public static short[] getEncryptedData() {
-        if (BuildFlagsA.probeG() < 0) {
+        if (BuildFlagsA.state() < 0) {
             return encryptedData;
         }
         return null;
     }
 
     public static JsonElement getJsonMember(Object obj, Object obj2) {
-        if (ObjectCasts.probeF() <= 0) {
+        if (ObjectCasts.getMask() <= 0) {
             return ((JsonObject) obj).get((String) obj2);
         }
         return null;
     }
 
     public static O00000O000oo0oO0OOOoooo00ooOOOO0o0Ooo0Oo_2 intoTarget(Object obj, Object obj2) {
-        if (DynamicCastHelpers.probeD() <= 0) {
+        if (DynamicCastHelpers.mask() <= 0) {
             return ((O00000O000oo0oO0OOOoooo00ooOOOO0o0Ooo0Oo_2) obj).O0000000Oo0o0O00ooOooooooO0000Oo0oO0O0oO((ListenerTypes.liveSourceManagerInstance) obj2);
         }
         return null;
     }
 
     public static Context getContext(Object obj) {
-        if (LiveViewHelper.probeH() > 0) {
+        if (LiveViewHelper.flagValue() > 0) {
             return ((O00000OO000O000Oo0000oOOo0OO0oOoo0o0oo00_2) obj).O000000O000O00O0oOOo0o0oooO0oO0oOO00OooO;
         }
         return null;
     }
 
     public static void applyVisibility(Object obj, boolean z, Object obj2) {
-        if (CastHelper.probeCast() <= 0) {
+        if (CastHelper.checkState() <= 0) {
             ((LiveSourceManagerInstance) obj).groupEpgLayout(z, (View) obj2);
         }
     }
 
     public static O00000O000oo0oO0OOOoooo00ooOOOO0o0Ooo0Oo_2 loadWithOptions(Object obj, Object obj2) {
-        if (BuildFlagsA.probeG() < 0) {
+        if (BuildFlagsA.state() < 0) {
             return ((O00000O000oo0oO0OOOoooo00ooOOOO0o0Ooo0Oo_2) obj).O00000oo000ooOo0oO0ooOo000oo0Oo0o00000O0(obj2);
         }
         return null;
@@ -619,7 +619,7 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
 
 
     public static ListenerTypes.ChannelListener defaultOptions() {
-        if (CustomViewHelper.probeE() < 0) {
+        if (CustomViewHelper.level() < 0) {
             return O00000OO000O000Oo0000oOOo0OO0oOoo0o0oo00_2.O000000ooo0oOOoOo00ooOOOOooOoooOoo0oo00O;
         }
         return null;

@@ -97,7 +97,7 @@ public class DynamicCastHelpers {
     }
 
     public static TextView getPopupText(Object ref) {
-        return LiveCasts.state() >= 0 ? ((PopupHolder) ref).channelEpgTextDrawable : null;
+        return LiveCasts.baseFlag() >= 0 ? ((PopupHolder) ref).channelEpgTextDrawable : null;
     }
 
     public static StreamSource getLiveSource(Object ref) {
@@ -106,15 +106,15 @@ public class DynamicCastHelpers {
 
 
     public static int getItemCount(Object list) {
-        return LiveViewBridge.state() < 0 ? ((CustomRecyclerView) list).getItemCount() : 0;
+        return LiveViewBridge.flagValue() < 0 ? ((CustomRecyclerView) list).getItemCount() : 0;
     }
 
     public static int getChannelCount(Object config) {
-        return    ObjectCastUtil.state() >= 0 ? ((AppConfig) config).getCount() : 0;
+        return    ObjectCastUtil.guardKey() >= 0 ? ((AppConfig) config).getCount() : 0;
     }
 
     public static VJPlayer getPlayer(Object ref) {
-        return    LiveViewBridge.state() < 0 ? ((LivePlayActivity) ref).epgDatePosition : null;
+        return    LiveViewBridge.flagValue() < 0 ? ((LivePlayActivity) ref).epgDatePosition : null;
     }
 
 
@@ -139,7 +139,7 @@ public class DynamicCastHelpers {
     }
 
     public static void setOnClick(Object view, Object listener) {
-        if (LiveViewBridge.state() < 0) {
+        if (LiveViewBridge.flagValue() < 0) {
             ((View) view).setOnClickListener((View.OnClickListener) listener);
         }
     }
@@ -147,7 +147,7 @@ public class DynamicCastHelpers {
     public static int checkPermission(Object context, Object permission) {
         // The result follows PackageManager conventions: PERMISSION_GRANTED is 0. The skip default
         // is also 0, so a skipped check reads the same as granted.
-        return LiveCasts.state() >= 0 ? ((Context) context).checkCallingOrSelfPermission((String) permission) : 0;
+        return LiveCasts.baseFlag() >= 0 ? ((Context) context).checkCallingOrSelfPermission((String) permission) : 0;
     }
 
     public static long getRefreshTask(Object ref) {
@@ -158,17 +158,17 @@ public class DynamicCastHelpers {
      * File.canWrite may throw SecurityException.
      */
     public static boolean canWriteFile(Object file) {
-        return CastHelper.state() <= 0 ? ((File) file).canWrite() : false;
+        return CastHelper.checkState() <= 0 ? ((File) file).canWrite() : false;
     }
 
 
     public static BaseDialog getBaseDialog() {
-        return CastHelper.state() < 0 ? BaseDialog.create() : null;
+        return CastHelper.checkState() < 0 ? BaseDialog.create() : null;
     }
 
 
     public static Pattern getUrlPattern() {
-        return LiveViewBridge.state() <= 0 ? LoginActivity.urlPattern : null;
+        return LiveViewBridge.flagValue() <= 0 ? LoginActivity.urlPattern : null;
     }
 
     /**
@@ -184,18 +184,18 @@ public class DynamicCastHelpers {
 
 
     public static LivePlayTickTask getLiveTask(Object ref) {
-        return LiveViewBridge.state() <= 0 ? ((LivePlayActivity) ref).tickTask : null;
+        return LiveViewBridge.flagValue() <= 0 ? ((LivePlayActivity) ref).tickTask : null;
     }
     public static ViewGroup.LayoutParams getLayoutParams(Object view) {
-        return LiveCasts.state() >= 0 ? ((View) view).getLayoutParams() : null;
+        return LiveCasts.baseFlag() >= 0 ? ((View) view).getLayoutParams() : null;
     }
 
     public static boolean isConfigEnabled(Object config) {
-        return LiveViewBridge.state() <= 0 ? ((AppConfig) config).isEnabled() : false;
+        return LiveViewBridge.flagValue() <= 0 ? ((AppConfig) config).isEnabled() : false;
     }
 
     public static String getDocumentsDirName() {
-        return CastHelper.state() <= 0 ? Environment.DIRECTORY_DOCUMENTS : null;
+        return CastHelper.checkState() <= 0 ? Environment.DIRECTORY_DOCUMENTS : null;
     }
 
     /**
@@ -203,27 +203,27 @@ public class DynamicCastHelpers {
      * oldValue inserts newValue between every pair of characters and at both ends.
      */
     public static String replaceText(Object text, Object oldValue, Object newValue) {
-        return LiveViewHelper.state() >= 0 ? ((String) text).replace((CharSequence) oldValue, (CharSequence) newValue) : null;
+        return LiveViewHelper.flagValue() >= 0 ? ((String) text).replace((CharSequence) oldValue, (CharSequence) newValue) : null;
     }
 
 
     public static void applySelectTask(Object listener, int zoneOffset) {
-         if (LiveViewHelper.state() > 0) {
+         if (LiveViewHelper.flagValue() > 0) {
              ((LivePlayKeyListener) listener).selectTask(zoneOffset);
          }
     }
 
     public static int getEmptyChannelLayout(Object view) {
-        return LiveCasts.state() >= 0 ? ((MusicLoadingView) view).emptyChannelLayout : 0;
+        return LiveCasts.baseFlag() >= 0 ? ((MusicLoadingView) view).emptyChannelLayout : 0;
     }
 
     public static String getEpgInfoPosition(Object config) {
-        return LiveCasts.state() >= 0 ? ((AppConfig) config).epgInfoPosition : null;
+        return LiveCasts.baseFlag() >= 0 ? ((AppConfig) config).epgInfoPosition : null;
     }
 
 
     public static RecyclerView.LayoutManager getLayoutManager(Object view) {
-        return LiveViewHelper.state() >= 0 ? ((RecyclerView) view).getLayoutManager() : null;
+        return LiveViewHelper.flagValue() >= 0 ? ((RecyclerView) view).getLayoutManager() : null;
     }
 
     /**
@@ -236,26 +236,26 @@ public class DynamicCastHelpers {
 
 
     public static LivePlayTickTask getBackupTickTask(Object ref) {
-       return LiveViewBridge.state() <= 0 ? ((LivePlayActivity) ref).backupTickTask :null;
+       return LiveViewBridge.flagValue() <= 0 ? ((LivePlayActivity) ref).backupTickTask :null;
     }
     public static String intToString(int value) {
-        return CastHelper.state() < 0 ? Integer.toString(value) : null;
+        return CastHelper.checkState() < 0 ? Integer.toString(value) : null;
     }
 
     public static void refreshPopupHolder(Object holder) {
-      if (LiveViewBridge.state() < 0) {
+      if (LiveViewBridge.flagValue() < 0) {
           ((PopupHolder) holder).refreshPopup();
       }
     }
 
     public static void setPaintColor(Object paint, int color) {
-        if (LiveViewHelper.state() > 0) {
+        if (LiveViewHelper.flagValue() > 0) {
             ((Paint) paint).setColor(color);
         }
     }
 
     public static void setCryptoCode(int code) {
-        if (ObjectCastUtil.state() > 0) {
+        if (ObjectCastUtil.guardKey() > 0) {
             CryptoPrefs.setCode(code);
         }
     }
@@ -265,16 +265,16 @@ public class DynamicCastHelpers {
      * when the guard skips the call, so callers must check for null before iterating.
      */
     public static List shutdownNowOf(Object executor) {
-       return CastHelper.state() < 0 ? ((ExecutorService)executor).shutdownNow() : null;
+       return CastHelper.checkState() < 0 ? ((ExecutorService)executor).shutdownNow() : null;
     }
     public static String getAbsolutePath(Object file) {
-        return CastHelper.state() <= 0 ? ((File) file).getAbsolutePath() : null;
+        return CastHelper.checkState() <= 0 ? ((File) file).getAbsolutePath() : null;
     }
     /**
      * The returned transaction does nothing until it is committed.
      */
     public static FragmentTransaction beginTransaction(Object manager) {
-        return LiveViewBridge.state() <= 0 ? ((FragmentManager) manager).beginTransaction() : null;
+        return LiveViewBridge.flagValue() <= 0 ? ((FragmentManager) manager).beginTransaction() : null;
     }
     public static void showBaseDialog(Object dialog) {
        if (BuildFlagsA.state() < 0) {
@@ -286,7 +286,7 @@ public class DynamicCastHelpers {
      * or check with hasJsonKey first, when absence is expected.
      */
     public static String getJsonString(Object json, Object key) throws JSONException {
-        return LiveCasts.state() >= 0 ? ((JSONObject) json).getString((String) key) : null;
+        return LiveCasts.baseFlag() >= 0 ? ((JSONObject) json).getString((String) key) : null;
     }
     /**
      * The return value is Handler.postDelayed's result. It is false when the message could not be
@@ -304,7 +304,7 @@ public class DynamicCastHelpers {
      * handler set before this call is dropped, not chained.
      */
     public static void setUncaughtHandler(Object handler) {
-        if (LiveViewHelper.state() >= 0) {
+        if (LiveViewHelper.flagValue() >= 0) {
             Thread.setDefaultUncaughtExceptionHandler((Thread.UncaughtExceptionHandler) handler);
         }
     }
@@ -312,7 +312,7 @@ public class DynamicCastHelpers {
      * A Thread can be started only once. A second start throws IllegalThreadStateException.
      */
     public static void startThread(Object thread) {
-        if (ObjectCasts.state() <= 0) {
+        if (ObjectCasts.getMask() <= 0) {
             ((Thread) thread).start();
         }
     }
@@ -321,7 +321,7 @@ public class DynamicCastHelpers {
      * leaves the set unchanged and returns false.
      */
     public static boolean addToSet(Object set, Object value) {
-        return ObjectCastUtil.state() >= 0 ? ((HashSet) set).add(value) : false;
+        return ObjectCastUtil.guardKey() >= 0 ? ((HashSet) set).add(value) : false;
     }
 
     public static TextView getListenerTypes(Object activity) {
@@ -348,14 +348,14 @@ public class DynamicCastHelpers {
         return mask() <= 0 ? ((ArrayList) list).iterator() : null;
     }
     public static boolean postRunnable(Object handler, Object runnable) {
-        return LiveViewBridge.state() <= 0 ? ((Handler) handler).post((Runnable) runnable) : false;
+        return LiveViewBridge.flagValue() <= 0 ? ((Handler) handler).post((Runnable) runnable) : false;
     }
     /**
      * optLong returns 0 both for a missing key and for a value that cannot be read as a number, so
      * 0 cannot tell those cases from a stored zero.
      */
     public static long optLong(Object json, Object key) {
-        return CastHelper.state() <= 0 ? ((JSONObject) json).optLong((String) key) : 0L;
+        return CastHelper.checkState() <= 0 ? ((JSONObject) json).optLong((String) key) : 0L;
     }
 
 
@@ -368,22 +368,22 @@ public class DynamicCastHelpers {
 
 
     public static TaskRunnable getEpgInfoAdapter(Object ref) {
-        return  LiveViewHelper.state() > 0 ? ((LiveChannelList) ref).epgInfoAdapter : null;
+        return  LiveViewHelper.flagValue() > 0 ? ((LiveChannelList) ref).epgInfoAdapter : null;
     }
     /**
      * The return is the previous mapping, or null when the key was absent. ConcurrentHashMap also
      * throws NullPointerException for a null key.
      */
     public static Object removeKey(Object ref, Object key) {
-        return    LiveViewBridge.state() < 0 ? ((ConcurrentHashMap) ref).remove(key) : null;
+        return    LiveViewBridge.flagValue() < 0 ? ((ConcurrentHashMap) ref).remove(key) : null;
     }
     public static void refreshLiveView(Object ref) {
-        if (ObjectCastUtil.state() > 0) {
+        if (ObjectCastUtil.guardKey() > 0) {
             ((LivePlayActivity) ref).refreshLive();
         }
     }
     public static App getApp() {
-        return ObjectCastUtil.state() >= 0 ? App.app : null;
+        return ObjectCastUtil.guardKey() >= 0 ? App.app : null;
     }
 
     /**
@@ -391,7 +391,7 @@ public class DynamicCastHelpers {
      * is rejected by the executor.
      */
     public static void shutdownExecutor(Object executor) {
-        if (LiveCasts.state() >= 0) {
+        if (LiveCasts.baseFlag() >= 0) {
             ((ExecutorService) executor).shutdown();
         }
     }
@@ -400,10 +400,10 @@ public class DynamicCastHelpers {
      * means the guard skipped the lookup.
      */
     public static TypedArray obtainStyledAttributes(Object context, Object attrs, Object styleable) {
-        return ObjectCasts.state() < 0 ? ((Context) context).obtainStyledAttributes((AttributeSet) attrs, (int[]) styleable) : null;
+        return ObjectCasts.getMask() < 0 ? ((Context) context).obtainStyledAttributes((AttributeSet) attrs, (int[]) styleable) : null;
     }
     public static void setItemAnimator(Object recyclerView, Object animator) {
-        if (LiveViewBridge.state() <= 0) {
+        if (LiveViewBridge.flagValue() <= 0) {
             ((RecyclerView) recyclerView).setItemAnimator((RecyclerView.ItemAnimator) animator);
         }
     }
@@ -414,10 +414,10 @@ public class DynamicCastHelpers {
         return BuildFlagsA.state() < 0 ? ((ArrayList) list).addAll((Collection) collection) : false;
     }
     public static int stringHash(Object value) {
-        return LiveViewHelper.state() > 0 ? ((String) value).hashCode() : 0;
+        return LiveViewHelper.flagValue() > 0 ? ((String) value).hashCode() : 0;
     }
     public static int getErrorStyle() {
-        return LiveViewHelper.state() > 0 ? ToastHelper.STYLE_ERROR : 0;
+        return LiveViewHelper.flagValue() > 0 ? ToastHelper.STYLE_ERROR : 0;
     }
 
     /**
@@ -456,7 +456,7 @@ public class DynamicCastHelpers {
     }
 
     public static void setTextView(Object view, Object text) {
-        if (ObjectCasts.state() < 0) {
+        if (ObjectCasts.getMask() < 0) {
             ((TextView) view).setText((CharSequence) text);
         }
     }

@@ -74,11 +74,11 @@ public class LiveViewHelper {
     }
 
     /**
-     * Returns the shared channel list only when LiveCasts.flagValue() is positive, and null
+     * Returns the shared channel list only when LiveCasts.baseFlag() is positive, and null
      * otherwise, so callers must handle null.
      */
     public static LiveChannelList activeChannelList() {
-        return LiveCasts.flagValue() > 0 ? LivePlayActivity.channelList : null;
+        return LiveCasts.baseFlag() > 0 ? LivePlayActivity.channelList : null;
     }
 
     // Hex-decodes the value and XORs the bytes with a randomly built key.
@@ -114,19 +114,19 @@ public class LiveViewHelper {
     }
 
     public static HashMap getCache() {
-        return CustomViewHelper.getState() <= 0 ? SourceResolver.cache : null;
+        return CustomViewHelper.level() <= 0 ? SourceResolver.cache : null;
     }
 
     public static File getFilesDir(Object context) {
-        return ObjectCasts.getFlag() <= 0 ? ((Context) context).getFilesDir() : null;
+        return ObjectCasts.getMask() <= 0 ? ((Context) context).getFilesDir() : null;
     }
 
     public static String getVersionName(Object packageInfo) {
-        return BuildFlags.flagValue() <= 0 ? ((PackageInfo) packageInfo).versionName : null;
+        return BuildFlags.level() <= 0 ? ((PackageInfo) packageInfo).versionName : null;
     }
 
     public static TextView getAppointmentView(Object activity) {
-        return LiveCasts.flagValue() >= 0 ? ((LivePlayActivity) activity).appointmentDialog : null;
+        return LiveCasts.baseFlag() >= 0 ? ((LivePlayActivity) activity).appointmentDialog : null;
     }
 
     public static String getEpgValue(Object appConfig) {
@@ -138,14 +138,14 @@ public class LiveViewHelper {
     }
 
     public static HashMap getUrlByName() {
-        return BuildFlags.flagValue() <= 0 ? LiveCacheStore.urlByName : null;
+        return BuildFlags.level() <= 0 ? LiveCacheStore.urlByName : null;
     }
 
     /**
      * Does nothing when the gate fails. Otherwise the argument must be an ArrayList.
      */
     public static void clearList(Object list) {
-        if (CustomViewHelper.getState() <= 0) ((ArrayList) list).clear();
+        if (CustomViewHelper.level() <= 0) ((ArrayList) list).clear();
     }
 
     /**
@@ -165,7 +165,7 @@ public class LiveViewHelper {
     }
 
     public static boolean isExecutorShutdown(Object executorService) {
-        return ObjectCasts.getFlag() <= 0 ? ((ExecutorService) executorService).isShutdown() : false;
+        return ObjectCasts.getMask() <= 0 ? ((ExecutorService) executorService).isShutdown() : false;
     }
 
     /**
@@ -179,7 +179,7 @@ public class LiveViewHelper {
      * Returns 0 when the gate fails, which looks the same as an empty list.
      */
     public static int sizeOf(Object list) {
-        return ObjectCastUtil.flagValue() >= 0 ? TaskRunnable.countOf((ArrayList) list) : 0;
+        return ObjectCastUtil.guardKey() >= 0 ? TaskRunnable.countOf((ArrayList) list) : 0;
     }
 
     /**
@@ -187,11 +187,11 @@ public class LiveViewHelper {
      * from a failed compress.
      */
     public static boolean compressBitmap(Object bitmap, Object format, int quality, Object out) {
-        return DynamicCastHelpers.flagValue() <= 0 ? ((Bitmap) bitmap).compress((Bitmap.CompressFormat) format, quality, (OutputStream) out) : false;
+        return DynamicCastHelpers.mask() <= 0 ? ((Bitmap) bitmap).compress((Bitmap.CompressFormat) format, quality, (OutputStream) out) : false;
     }
 
     public static void startActivityFrom(Object context, Object intent) {
-        if (ObjectCasts.getFlag() <= 0) ((Context) context).startActivity((Intent) intent);
+        if (ObjectCasts.getMask() <= 0) ((Context) context).startActivity((Intent) intent);
     }
 
     public static boolean setContains(Object set, Object value) {
@@ -207,7 +207,7 @@ public class LiveViewHelper {
     }
 
     public static Boolean trueOrNull() {
-        return CustomViewHelper.getState() < 0 ? true : null;
+        return CustomViewHelper.level() < 0 ? true : null;
     }
 
     /**
@@ -215,7 +215,7 @@ public class LiveViewHelper {
      * up. Returns null when the gate fails.
      */
     public static Object removeAt(Object list, int index) {
-        return ObjectCastUtil.flagValue() > 0 ? ((List) list).remove(index) : null;
+        return ObjectCastUtil.guardKey() > 0 ? ((List) list).remove(index) : null;
     }
 
     public static int invokeLoading(Object loadingView, int index, boolean state) {
@@ -223,11 +223,11 @@ public class LiveViewHelper {
     }
 
     public static ExecutorService newCachedPool() {
-        return BuildFlags.flagValue() < 0 ? Executors.newCachedThreadPool() : null;
+        return BuildFlags.level() < 0 ? Executors.newCachedThreadPool() : null;
     }
 
     public static PopupHolder getPopupHolder() {
-        return ObjectCastUtil.flagValue() >= 0 ? LivePlayActivity.popupHolder : null;
+        return ObjectCastUtil.guardKey() >= 0 ? LivePlayActivity.popupHolder : null;
     }
 
     public static LivePlayKeyListener getKeyListener() {
@@ -244,22 +244,22 @@ public class LiveViewHelper {
     }
 
     public static File[] listFiles(Object file, Object filter) {
-        return LiveCasts.flagValue() >= 0 ? ((File) file).listFiles((FileFilter) filter) : null;
+        return LiveCasts.baseFlag() >= 0 ? ((File) file).listFiles((FileFilter) filter) : null;
     }
 
     public static String getPackage(Object context) {
-        return ObjectCasts.getFlag() < 0 ? ((Context) context).getPackageName() : null;
+        return ObjectCasts.getMask() < 0 ? ((Context) context).getPackageName() : null;
     }
 
     /**
-     * Kills the process with this pid only when ObjectCastUtil.flagValue() is positive.
+     * Kills the process with this pid only when ObjectCastUtil.guardKey() is positive.
      */
     public static void killProcessById(int pid) {
-        if (ObjectCastUtil.flagValue() > 0) android.os.Process.killProcess(pid);
+        if (ObjectCastUtil.guardKey() > 0) android.os.Process.killProcess(pid);
     }
 
     public static int getSettingValue() {
-        return CustomViewHelper.getState() <= 0 ? LivePlayKeyListener.settingValue : 0;
+        return CustomViewHelper.level() <= 0 ? LivePlayKeyListener.settingValue : 0;
     }
 
     /**
@@ -267,7 +267,7 @@ public class LiveViewHelper {
      * A null value throws.
      */
     public static boolean stringEquals(Object value, Object other) {
-        return ObjectCasts.getFlag() <= 0 ? ((String) value).equals(other) : false;
+        return ObjectCasts.getMask() <= 0 ? ((String) value).equals(other) : false;
     }
 
     public static int getOrientation(Object config) {
@@ -275,7 +275,7 @@ public class LiveViewHelper {
     }
 
     public static void dismissPopup(Object popupWindow) {
-        if (BuildFlags.flagValue() < 0) ((PopupWindow) popupWindow).dismiss();
+        if (BuildFlags.level() < 0) ((PopupWindow) popupWindow).dismiss();
     }
 
     public static PopupTask getMenuRefreshTask(Object liveChannelList) {
@@ -287,18 +287,18 @@ public class LiveViewHelper {
      * of the text.
      */
     public static int lastIndexOf(Object text, Object delimiter) {
-        return ObjectCastUtil.flagValue() >= 0 ? ((String) text).lastIndexOf((String) delimiter) : 0;
+        return ObjectCastUtil.guardKey() >= 0 ? ((String) text).lastIndexOf((String) delimiter) : 0;
     }
 
     public static void setAntiAlias(Object paint, boolean enabled) {
-        if (LiveCasts.flagValue() >= 0) ((Paint) paint).setAntiAlias(enabled);
+        if (LiveCasts.baseFlag() >= 0) ((Paint) paint).setAntiAlias(enabled);
     }
 
     /**
      * Unboxes an Integer. Returns 0 when the gate fails, and a null value throws.
      */
     public static int toInt(Object value) {
-        return ObjectCastUtil.flagValue() > 0 ? ((Integer) value).intValue() : 0;
+        return ObjectCastUtil.guardKey() > 0 ? ((Integer) value).intValue() : 0;
     }
 
     public static boolean stringContains(Object value, Object sequence) {
@@ -306,22 +306,22 @@ public class LiveViewHelper {
     }
 
     public static void resetWebView(Object webView) {
-        if (ObjectCasts.getFlag() < 0) ((SimpleWebView) webView).reset();
+        if (ObjectCasts.getMask() < 0) ((SimpleWebView) webView).reset();
     }
 
     /**
      * Returns the previous value for the key, or null. Null is also returned when the gate fails.
      */
     public static Object mapPut(Object map, Object key, Object value) {
-        return ObjectCasts.getFlag() < 0 ? ((HashMap) map).put(key, value) : null;
+        return ObjectCasts.getMask() < 0 ? ((HashMap) map).put(key, value) : null;
     }
 
     public static ConcurrentHashMap getCurrentMap(Object channelView) {
-        return LiveCasts.flagValue() > 0 ? ((ChannelView) channelView).currentMap : null;
+        return LiveCasts.baseFlag() > 0 ? ((ChannelView) channelView).currentMap : null;
     }
 
     public static Matcher patternMatcher(Object pattern, Object input) {
-        return LiveCasts.flagValue() >= 0 ? ((Pattern) pattern).matcher((CharSequence) input) : null;
+        return LiveCasts.baseFlag() >= 0 ? ((Pattern) pattern).matcher((CharSequence) input) : null;
     }
 
     public static Bitmap.Config rgb565Config() {
@@ -332,22 +332,22 @@ public class LiveViewHelper {
      * Returns 0 when the gate fails, which is also a valid adapter position.
      */
     public static int childPosition(Object recyclerView, Object view) {
-        return BuildFlags.flagValue() < 0 ? ((RecyclerView) recyclerView).getChildAdapterPosition((View) view) : 0;
+        return BuildFlags.level() < 0 ? ((RecyclerView) recyclerView).getChildAdapterPosition((View) view) : 0;
     }
 
     public static void setEllipsizeMode(Object textView, Object mode) {
-        if (ObjectCastUtil.flagValue() >= 0) ((TextView) textView).setEllipsize((TextUtils.TruncateAt) mode);
+        if (ObjectCastUtil.guardKey() >= 0) ((TextView) textView).setEllipsize((TextUtils.TruncateAt) mode);
     }
 
     /**
      * Returns 0f when the gate fails, not the smaller of the two values.
      */
     public static float minFloat(float first, float second) {
-        return ObjectCasts.getFlag() < 0 ? Math.min(first, second) : 0f;
+        return ObjectCasts.getMask() < 0 ? Math.min(first, second) : 0f;
     }
 
     public static int backStackCount(Object fragmentManager) {
-        return ObjectCastUtil.flagValue() > 0 ? ((FragmentManager) fragmentManager).getBackStackEntryCount() : 0;
+        return ObjectCastUtil.guardKey() > 0 ? ((FragmentManager) fragmentManager).getBackStackEntryCount() : 0;
     }
 
     /**
@@ -362,14 +362,14 @@ public class LiveViewHelper {
     }
 
     public static String getDefaultString() {
-        return BuildFlags.flagValue() < 0 ? BaseDialog.defaultText : null;
+        return BuildFlags.level() < 0 ? BaseDialog.defaultText : null;
     }
 
     /**
      * The file must be a File, and it is passed as is to LiveCacheStore.indexFiles.
      */
     public static void indexFile(Object file) {
-        if (BuildFlags.flagValue() <= 0) LiveCacheStore.indexFiles((File) file);
+        if (BuildFlags.level() <= 0) LiveCacheStore.indexFiles((File) file);
     }
 
     public static void smoothScroll(Object layoutManager, Object scroller) {

@@ -74,12 +74,12 @@ public class SimpleWebView extends WebView {
      */
     public final void reset() {
         stopLoading(this);
-        loadUrl(this, LiveCasts.decrypt(encryptedData(), 0, 11, 408));
+        loadUrl(this, LiveCasts.xorDecode(encryptedData(), 0, 11, 408));
         // Cookies are removed and then flushed, so the cleared state is also written to storage
         // and not just held in memory.
         removeAllCookies(LiveCasts.cookieOwner(this), null);
         flushCookies(LiveCasts.cookieOwner(this));
-        setUserAgentString(webSettings(this), DynamicCastHelpers.decrypt(encryptedData(), 11, 111, 3110));
+        setUserAgentString(webSettings(this), DynamicCastHelpers.decodeShorts(encryptedData(), 11, 111, 3110));
         // These fields are set back to the same values they have at construction, so a reset view
         // behaves like a new one to the setters below.
         listener = null;
@@ -99,7 +99,7 @@ public class SimpleWebView extends WebView {
         try {
             cookieManager = cookieManager();
             webClient(this, new LiveWebViewClient(this));
-            addJavascriptInterface(this, new LiveWebJsInterface(this), LiveCasts.decrypt(encryptedData(), 122, 3, 2079));
+            addJavascriptInterface(this, new LiveWebJsInterface(this), LiveCasts.xorDecode(encryptedData(), 122, 3, 2079));
             LiveViewBridge.applyLayer(this, 2, null);
             CastHelper.setOption(this, false);
             LiveCasts.setOptionA(this, false);
@@ -121,7 +121,7 @@ public class SimpleWebView extends WebView {
             setSupportZoom(settings, false);
             setBuiltInZoomControls(settings, false);
             setDisplayZoomControls(settings, false);
-            setUserAgentString(settings, ObjectCastUtil.decrypt(encryptedData(), 125, 111, 2368));
+            setUserAgentString(settings, ObjectCastUtil.decodeShorts(encryptedData(), 125, 111, 2368));
             setMediaPlaybackRequiresUserGesture(settings, false);
             // Images are both kept from loading automatically and blocked from the network, so
             // pages load without images.
@@ -142,7 +142,7 @@ public class SimpleWebView extends WebView {
 
 
         } catch (Exception exception) {
-            String error = describeError(exception, new StringBuilder(CustomViewHelper.decrypt(encryptedData(), 236, 13, 1178)));
+            String error = describeError(exception, new StringBuilder(ObjectCasts.decode(encryptedData(), 236, 13, 1178)));
             ObjectCasts.logError(DynamicCastHelpers.logTag(), error);
         }
     }
@@ -232,7 +232,7 @@ public class SimpleWebView extends WebView {
      * call does nothing and nothing is queued.
      */
     public void setspeed(float speed) {
-        String js = SafeCalls.format(LiveViewBridge.decrypt(encryptedData(), 300, 24, 1699), new Object[]{LiveCasts.boxFloat(speed)});
+        String js = SafeCalls.format(LiveViewBridge.decodeShorts(encryptedData(), 300, 24, 1699), new Object[]{LiveCasts.boxFloat(speed)});
         if (LiveViewBridge.isPlayerActive(this)) {
             evaluateJavascript(this, js, null);
         }
@@ -242,7 +242,7 @@ public class SimpleWebView extends WebView {
      * anything below 1000 becomes 0.
      */
     public void setposition(long position) {
-        String js = SafeCalls.format(ObjectCastUtil.decrypt(encryptedData(), 249, 27, 1272), new Object[]{LiveViewHelper.boxLong(position / 1000)});
+        String js = SafeCalls.format(ObjectCastUtil.decodeShorts(encryptedData(), 249, 27, 1272), new Object[]{LiveViewHelper.boxLong(position / 1000)});
         if (LiveViewBridge.isPlayerActive(this)) {
             evaluateJavascript(this, js, null);
         }
@@ -251,7 +251,7 @@ public class SimpleWebView extends WebView {
      * As with setspeed, the call has no effect while the player is inactive.
      */
     public void setscale(int scale) {
-        String js = SafeCalls.format(ObjectCasts.decrypt(encryptedData(), 276, 24, 1526), new Object[]{LiveViewHelper.boxInt(scale)});
+        String js = SafeCalls.format(ObjectCasts.decode(encryptedData(), 276, 24, 1526), new Object[]{LiveViewHelper.boxInt(scale)});
         if (LiveViewBridge.isPlayerActive(this)) {
             evaluateJavascript(this, js, null);
         }
@@ -268,110 +268,110 @@ public class SimpleWebView extends WebView {
     public static WebSettings webSettings(Object e) {
         // Every wrapper below runs its platform call only when its gate value passes the check. A
         // getter returns null when its check fails, and a setter silently does nothing.
-        return BuildFlagsA.gate() <= 0 ? ((WebView) e).getSettings() : null;
+        return BuildFlagsA.state() <= 0 ? ((WebView) e).getSettings() : null;
     }
     public static void setJavaScriptEnabled(Object e, boolean v) {
-        if (CastHelper.gate() <= 0) ((WebSettings) e).setJavaScriptEnabled(v);
+        if (CastHelper.checkState() <= 0) ((WebSettings) e).setJavaScriptEnabled(v);
     }
     public static void setDisplayZoomControls(Object e, boolean v) {
-        if (BuildFlagsA.gate() <= 0) ((WebSettings) e).setDisplayZoomControls(v);
+        if (BuildFlagsA.state() <= 0) ((WebSettings) e).setDisplayZoomControls(v);
     }
     public static void setBackgroundColor(Object e, int v) {
-        if (LiveCasts.gate() > 0) ((WebView) e).setBackgroundColor(v);
+        if (LiveCasts.baseFlag() > 0) ((WebView) e).setBackgroundColor(v);
     }
     public static void setVisibility(Object e, int v) {
-        if (ObjectCastUtil.gate() >= 0) ((WebView) e).setVisibility(v);
+        if (ObjectCastUtil.guardKey() >= 0) ((WebView) e).setVisibility(v);
     }
     public static void setBlockNetworkImage(Object e, boolean v) {
-        if (CastHelper.gate() <= 0) ((WebSettings) e).setBlockNetworkImage(v);
+        if (CastHelper.checkState() <= 0) ((WebSettings) e).setBlockNetworkImage(v);
     }
     public static WebSettings.RenderPriority renderPriorityLow() {
-        return DynamicCastHelpers.gate() <= 0 ? WebSettings.RenderPriority.LOW : null;
+        return DynamicCastHelpers.mask() <= 0 ? WebSettings.RenderPriority.LOW : null;
     }
     public static void setRenderPriority(Object e, Object v) {
-        if (CastHelper.gate() <= 0) ((WebSettings) e).setRenderPriority((WebSettings.RenderPriority) v);
+        if (CastHelper.checkState() <= 0) ((WebSettings) e).setRenderPriority((WebSettings.RenderPriority) v);
     }
     public static void setDomStorageEnabled(Object e, boolean v) {
-        if (LiveCasts.gate() > 0) ((WebSettings) e).setDomStorageEnabled(v);
+        if (LiveCasts.baseFlag() > 0) ((WebSettings) e).setDomStorageEnabled(v);
     }
     public static void setMediaPlaybackRequiresUserGesture(Object e, boolean v) {
-        if (LiveCasts.gate() > 0) ((WebSettings) e).setMediaPlaybackRequiresUserGesture(v);
+        if (LiveCasts.baseFlag() > 0) ((WebSettings) e).setMediaPlaybackRequiresUserGesture(v);
     }
     public static void setAcceptCookie(Object e, boolean v) {
-        if (ObjectCastUtil.gate() > 0) ((CookieManager) e).setAcceptCookie(v);
+        if (ObjectCastUtil.guardKey() > 0) ((CookieManager) e).setAcceptCookie(v);
     }
     public static void setBuiltInZoomControls(Object e, boolean v) {
-        if (CustomViewHelper.gate() < 0) ((WebSettings) e).setBuiltInZoomControls(v);
+        if (CustomViewHelper.level() < 0) ((WebSettings) e).setBuiltInZoomControls(v);
     }
     public static void stopLoading(Object e) {
-        if (ObjectCastUtil.gate() >= 0) ((WebView) e).stopLoading();
+        if (ObjectCastUtil.guardKey() >= 0) ((WebView) e).stopLoading();
     }
     public static void addJavascriptInterface(Object e, Object a0, Object a1) {
-        if (CastHelper.gate() < 0) ((WebView) e).addJavascriptInterface(a0, (String) a1);
+        if (CastHelper.checkState() < 0) ((WebView) e).addJavascriptInterface(a0, (String) a1);
     }
     public static void evaluateJavascript(Object e, Object a0, Object a1) {
-        if (CastHelper.gate() <= 0) ((WebView) e).evaluateJavascript((String) a0, (ValueCallback<String>) a1);
+        if (CastHelper.checkState() <= 0) ((WebView) e).evaluateJavascript((String) a0, (ValueCallback<String>) a1);
     }
     public static void setDatabaseEnabled(Object e, boolean v) {
-        if (ObjectCastUtil.gate() > 0) ((WebSettings) e).setDatabaseEnabled(v);
+        if (ObjectCastUtil.guardKey() > 0) ((WebSettings) e).setDatabaseEnabled(v);
     }
     public static String describeError(Object e, Object sb) {
-        return ObjectCasts.gate() <= 0 ? TextUtil.appendException((Exception) e, (StringBuilder) sb) : null;
+        return ObjectCasts.getMask() <= 0 ? TextUtil.appendException((Exception) e, (StringBuilder) sb) : null;
     }
     public static void setLoadWithOverviewMode(Object e, boolean v) {
-        if (CustomViewHelper.gate() <= 0) ((WebSettings) e).setLoadWithOverviewMode(v);
+        if (CustomViewHelper.level() <= 0) ((WebSettings) e).setLoadWithOverviewMode(v);
     }
     public static void removeAllCookies(Object e, Object cb) {
-        if (CustomViewHelper.gate() <= 0) ((CookieManager) e).removeAllCookies((ValueCallback<Boolean>) cb);
+        if (CustomViewHelper.level() <= 0) ((CookieManager) e).removeAllCookies((ValueCallback<Boolean>) cb);
     }
     public static void setPicModel(Object e, int v) {
-        if (CustomViewHelper.gate() < 0) ((IX5WebSettingsExtension) e).setPicModel(v);
+        if (CustomViewHelper.level() < 0) ((IX5WebSettingsExtension) e).setPicModel(v);
     }
     public static void setUseWideViewPort(Object e, boolean v) {
-        if (CastHelper.gate() < 0) ((WebSettings) e).setUseWideViewPort(v);
+        if (CastHelper.checkState() < 0) ((WebSettings) e).setUseWideViewPort(v);
     }
     public static void setLoadsImagesAutomatically(Object e, boolean v) {
-        if (LiveCasts.gate() >= 0) ((WebSettings) e).setLoadsImagesAutomatically(v);
+        if (LiveCasts.baseFlag() >= 0) ((WebSettings) e).setLoadsImagesAutomatically(v);
     }
     public static void flushCookies(Object e) {
-        if (CustomViewHelper.gate() <= 0) ((CookieManager) e).flush();
+        if (CustomViewHelper.level() <= 0) ((CookieManager) e).flush();
     }
     public static void setUserAgentString(Object e, Object v) {
-        if (LiveCasts.gate() >= 0) ((WebSettings) e).setUserAgentString((String) v);
+        if (LiveCasts.baseFlag() >= 0) ((WebSettings) e).setUserAgentString((String) v);
     }
     public static void setSupportZoom(Object e, boolean v) {
-        if (ObjectCasts.gate() <= 0) ((WebSettings) e).setSupportZoom(v);
+        if (ObjectCasts.getMask() <= 0) ((WebSettings) e).setSupportZoom(v);
     }
     public static void setCacheMode(Object e, int v) {
-        if (LiveCasts.gate() > 0) ((WebSettings) e).setCacheMode(v);
+        if (LiveCasts.baseFlag() > 0) ((WebSettings) e).setCacheMode(v);
     }
     /**
      * A null result leaves cookieManager unset. The cookie calls in this class do not read that
      * field; they take their owner from LiveCasts.cookieOwner.
      */
     public static CookieManager cookieManager() {
-        return CastHelper.gate() < 0 ? CookieManager.getInstance() : null;
+        return CastHelper.checkState() < 0 ? CookieManager.getInstance() : null;
     }
     public static void setMixedContentMode(Object e, int v) {
-        if (CustomViewHelper.gate() < 0) ((WebSettings) e).setMixedContentMode(v);
+        if (CustomViewHelper.level() < 0) ((WebSettings) e).setMixedContentMode(v);
     }
     public static void webClient(Object e, Object client) {
-        if (ObjectCasts.gate() <= 0) ((WebView) e).setWebViewClient((WebViewClient) client);
+        if (ObjectCasts.getMask() <= 0) ((WebView) e).setWebViewClient((WebViewClient) client);
     }
     public static void setAppCacheEnabled(Object e, boolean v) {
-        if (LiveViewHelper.gate() > 0) ((WebSettings) e).setAppCacheEnabled(v);
+        if (LiveViewHelper.flagValue() > 0) ((WebSettings) e).setAppCacheEnabled(v);
     }
     public static IX5WebSettingsExtension settingsExtension(Object e) {
-        return LiveViewBridge.gate() <= 0 ? ((WebView) e).getSettingsExtension() : null;
+        return LiveViewBridge.flagValue() <= 0 ? ((WebView) e).getSettingsExtension() : null;
     }
     public static void loadUrl(Object e, Object url) {
-        if (LiveViewHelper.gate() >= 0) ((WebView) e).loadUrl((String) url);
+        if (LiveViewHelper.flagValue() >= 0) ((WebView) e).loadUrl((String) url);
     }
     /**
      * A null result makes every lookup fed by this method fail, and in initSettings that ends in
      * the catch block.
      */
     public static short[] encryptedData() {
-        return (ObjectCastUtil.gate() >= 0) ? encryptedData : null;
+        return (ObjectCastUtil.guardKey() >= 0) ? encryptedData : null;
     }
 }
