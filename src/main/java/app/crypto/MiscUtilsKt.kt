@@ -1,32 +1,16 @@
-// runUndispatched 需要访问 kotlinx.coroutines 的内部 API
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:JvmName("MiscUtilsKt")
 
 package app.crypto
 
 import app.jsbridge.AppConfig
 import app.stream.StreamSource
 import app.render.impl.RenderViewFactory
-import bytes.ByteBufferHelper
-import com.bumptech.glide.load.ImageHeaderParser.ImageType
 import com.github.tvbox.osc.bean.LiveChannelGroup
 import com.orhanobut.hawk.Hawk
-import imageheader.HeaderParser
-import java.io.InputStream
-import java.nio.Buffer
-import java.nio.ByteBuffer
-import java.util.concurrent.atomic.AtomicReference
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
-import kotlinx.coroutines.CompletedExceptionally
-import kotlinx.coroutines.internal.ScopeCoroutine
-import kotlinx.coroutines.unboxState
 import org.json.JSONException
 import org.json.JSONObject
 import player.DefaultPlayerFactory
 import player.GroupPlayerFactory
-import pool.ProgressUpdateTask
-import streams.EpgDateViewHolder
 import xyz.doikki.videoplayer.player.VideoView
 
 // 只转换 ASCII 字母
@@ -81,7 +65,7 @@ fun applyPlayerConfig(
         // Precedence: a live stream takes the default decoder, then a group setting other than -1
         // overrides either source.
         if (!isVOD) {
-            playerType = AppConfig.getInstance().defaultPlayerDecode
+            playerType = AppConfig.getInstance().playerType
         }
         if (liveChannelGroup.groupPlayerDecode != -1) {
             playerType = liveChannelGroup.groupPlayerDecode
@@ -113,7 +97,7 @@ fun applyPlayerConfig(
         if (view == null) return
         view.setPlayerFactory(playerFactory)
         view.setRenderViewFactory(rv)
-        view.O000000oOo0oOOOOoO0ooooo0oOOoO00Oo0Oo000(true)
+        view.setEnableAudioFocus(true)
         view.setScreenScaleType(playerScale)
 
     } catch (e: JSONException) {
@@ -188,89 +172,4 @@ fun mod65536(i: Int): Int {
     val i2 = i % 65536
     // Kotlin % keeps the dividend's sign: -1 % 65536 is -1, shifted to 65535.
     return if (i2 >= 0) i2 else i2 + 65536
-}
-
-fun <T> runUndispatched(
-    scope: ScopeCoroutine<T>,
-    receiver: ScopeCoroutine<T>,
-    block: suspend ScopeCoroutine<T>.() -> T
-): Any? {
-    val result = try {
-        // The block starts directly in this thread with no dispatcher; a throw becomes a
-        // CompletedExceptionally state so it completes the scope like any other result.
-        block.startCoroutineUninterceptedOrReturn(receiver, scope)
-    } catch (e: Throwable) {
-        CompletedExceptionally(e, false)
-    }
-    if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
-    val state = scope.makeCompletingOnce(result)
-    // Children still running means the scope is not done yet, so the caller must suspend as if the
-    // block had.
-    if (state === COMPLETING_WAITING_CHILDREN) return COROUTINE_SUSPENDED
-    if (state is CompletedExceptionally) throw state.cause
-    return state.unboxState()
-}
-
-fun getImageType(parsers: ArrayList<HeaderParser>, isR: InputStream?, arrayPool: ProgressUpdateTask): ImageType {
-    if (isR == null) {
-        return ImageType.UNKNOWN
-    }
-
-    val `is` = if (isR.markSupported()) isR else EpgDateViewHolder(isR, arrayPool)
-    // 标记 5MB，每个解析器读取后都回退到开头
-    `is`.mark(5 * 1024 * 1024)
-    for (parser in parsers) {
-        val type = try {
-            // Reset runs in finally so a parser that throws does not leave the stream advanced for
-            // the caller.
-            parser.getType(`is`)
-        } finally {
-            `is`.reset()
-        }
-
-        if (type != ImageType.UNKNOWN) {
-            return type
-        }
-    }
-    return ImageType.UNKNOWN
-}
-
-fun getOrientation(parsers: ArrayList<HeaderParser>, isM: InputStream?, arrayPool: ProgressUpdateTask): Int {
-    if (isM == null) {
-        return -1
-    }
-
-    val `is` = if (isM.markSupported()) isM else EpgDateViewHolder(isM, arrayPool)
-    // 标记 5MB，每个解析器读取后都回退到开头
-    `is`.mark(5 * 1024 * 1024)
-    for (parser in parsers) {
-        val orientation = try {
-            parser.getOrientation(`is`, arrayPool)
-        } finally {
-            `is`.reset()
-        }
-        if (orientation != -1) {
-            return orientation
-        }
-    }
-    return -1
-}
-
-fun getImageTypeFromBuffer(parsers: ArrayList<HeaderParser>, byteBuffer: ByteBuffer?): ImageType {
-    if (byteBuffer == null) {
-        return ImageType.UNKNOWN
-    }
-
-    for (parser in parsers) {
-        val type = try {
-            parser.getType(byteBuffer)
-        } finally {
-            val reference: AtomicReference<*> = ByteBufferHelper.bufferRef
-            (byteBuffer as Buffer).position(0)
-        }
-        if (type != ImageType.UNKNOWN) {
-            return type
-        }
-    }
-    return ImageType.UNKNOWN
 }

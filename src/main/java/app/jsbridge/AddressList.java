@@ -1,13 +1,11 @@
 package app.jsbridge;
 
-import app.model.ParsedResult;
-
 import java.util.ArrayList;
 
 /**
  * Wraps the list it is given without copying it, so later changes to that list show through items.
  */
-public final class AddressList extends ParsedResult {
+public final class AddressList {
     public final ArrayList items;
 
     public AddressList(ArrayList items) {

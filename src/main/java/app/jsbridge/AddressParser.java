@@ -4,7 +4,6 @@ import app.live.tasks.LiveViewBridge;
 import app.live.tasks.LiveCasts;
 
 import app.data.service.ObjectCastUtil;
-import app.data.service.Formatter;
 
 import app.live.dialog.BackupDialog;
 
@@ -62,24 +61,24 @@ public abstract class AddressParser {
                         ObjectCastUtil.decodeShorts(encodedStrings, 120, 10, 659),
                         Locale.CHINESE).format(new Date()),
                 ObjectCasts.decode(encodedStrings, 130, 1, 2434), url);
-        AppSettings.getInstance();
+        AppConfig.getInstance();
         String storedKey = ObjectCasts.decode(encodedStrings, 131, 11, 2826);
         String stored = Hawk.get(storedKey, "");
-        AppSettings.getInstance();
+        AppConfig.getInstance();
         String changedKey = DynamicCastHelpers.decodeShorts(encodedStrings, 142, 22, 3008);
         boolean changed = Hawk.get(changedKey, Boolean.FALSE).booleanValue();
         // A refetch happens when the changed flag is set or the stored stamp differs; the fetched
         // text itself is not kept here.
         if (changed || !today.equals(stored)) {
             String content = fetchDecodedText(url);
-            AppSettings.getInstance();
+            AppConfig.getInstance();
             // The changed flag is cleared before the result is checked, so a failed fetch still
             // clears it. The stamp stays unchanged, so the next call on that day tries again.
             Hawk.put(changedKey, Boolean.FALSE);
             if (TextUtils.isEmpty(content)) {
-                AppLogger.showToast(AppLogger.STYLE_ERROR, LiveViewBridge.decodeShorts(encodedStrings, 164, 13, 3082));
+                ToastHelper.showToast(ToastHelper.STYLE_ERROR, LiveViewBridge.decodeShorts(encodedStrings, 164, 13, 3082));
             } else {
-                AppSettings.getInstance();
+                AppConfig.getInstance();
                 // The stamp is saved only after a non-empty fetch, which limits this to one
                 // successful fetch per day and url.
                 Hawk.put(storedKey, today);
@@ -101,7 +100,7 @@ public abstract class AddressParser {
             String rawEncoded = uri.getQueryParameter(LiveCasts.xorDecode(encodedStrings, 88, 3, 1649));
             String text = new String(Base64.decode(rawEncoded, Base64.URL_SAFE | Base64.NO_WRAP), StandardCharsets.UTF_8);
             if (!text.isEmpty()) {
-                String cleaned = com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.O000000O000O00O0oOOo0o0oooO0oO0oOO00OooO(text);
+                String cleaned = com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(text);
                 String blockPrefix = ObjectCastUtil.decodeShorts(encodedStrings, 91, 6, 908);
                 String blockKeyword = LiveViewBridge.decodeShorts(encodedStrings, 97, 15, 2006);
                 // Each cleaner's output is accepted only if it is non-empty, does not contain the
@@ -110,14 +109,14 @@ public abstract class AddressParser {
                     return cleaned;
                 }
                 // The second cleaner is tried only when the first one's output was rejected.
-                String altCleaned = com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.O00000OO000O000Oo0000oOOo0OO0oOoo0o0oo00(text, null);
+                String altCleaned = com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(text, null);
                 if (altCleaned != null && !TextUtils.isEmpty(altCleaned) && !(altCleaned.contains(blockKeyword) || altCleaned.trim().startsWith(blockPrefix))) {
                     return altCleaned;
                 }
             }
         } catch (Exception e) {
-            String errorMsg = TextUtil.appendException(e, new StringBuilder(LiveViewHelper.decodeXor(encodedStrings, 112, 8, 3034)));
-            AppLogger.showToast(AppLogger.STYLE_ERROR, errorMsg);
+            String errorMsg = TextUtil.formatError(e, new StringBuilder(LiveViewHelper.decodeXor(encodedStrings, 112, 8, 3034)));
+            ToastHelper.showToast(ToastHelper.STYLE_ERROR, errorMsg);
         }
         // Returns null on any failure, so callers must check with TextUtils.isEmpty.
         return null;

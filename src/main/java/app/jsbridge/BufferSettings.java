@@ -1,5 +1,6 @@
 package app.jsbridge;
 
+import app.util.TextUtil;
 import app.live.tasks.LiveViewBridge;
 import app.live.tasks.LiveCasts;
 
@@ -64,7 +65,7 @@ public final class BufferSettings {
 
     // 按设置中的索引获取缓冲区大小
     public static int getBufferSize() {
-        int grid = AppSettings.getInstance().shortcutsMenuGrid();
+        int grid = AppConfig.getInstance().shortcutsMenuGrid();
         // The index from settings must lie in 0 to 11, otherwise an ArrayIndexOutOfBoundsException
         // is thrown; index 0 yields -1 and each later step adds 2.
         return new int[]{-1, 2, 4, 6, 8, 10, 12, 14, 16, 18, 20, 22}[grid];
@@ -208,7 +209,7 @@ public final class BufferSettings {
             mapEpgPrograms(programmeMap);
         } catch (XmlPullParserException | IOException e) {
             String errorPrefix = ObjectCasts.decode(encryptedData, 134, 13, 489);
-            AppLogger.showToast(AppLogger.STYLE_ERROR, ErrorReporter.TextUtil.formatError(e, new StringBuilder(errorPrefix)));
+            ToastHelper.showToast(ToastHelper.STYLE_ERROR, TextUtil.formatError(e, new StringBuilder(errorPrefix)));
         }
     }
 
@@ -274,22 +275,22 @@ public final class BufferSettings {
                         }
                         dayProgramsJsonObj.put(LiveViewBridge.decodeShorts(encryptedData, 178, 8, 2915), programmesJsonArray);  // 添加
 
-                        String fileDirectory = EpgStorage.baseDirectory + separator + date;
+                        String fileDirectory = CachePaths.epgCachePath + separator + date;
                         String fileName = displayNameLower + ObjectCasts.decode(encryptedData, 186, 5, 1321);
                         // Display names and dates come straight from the XMLTV input and are used
                         // as path parts, so each target file is checked to stay under the EPG base
                         // directory before writing; a failing entry is skipped, not the whole map.
-                        if (!isWithinEpgDirectory(EpgStorage.baseDirectory + separator, fileDirectory, fileName)) {
+                        if (!isWithinEpgDirectory(CachePaths.epgCachePath + separator, fileDirectory, fileName)) {
                             continue;
                         }
-                        Javahelp.channelEpgGroupDrawable(dayProgramsJsonObj.toString(), fileDirectory, fileName);// 使用 toString() 获取 JSON 字符串
+                        Javahelp.load(dayProgramsJsonObj.toString(), fileDirectory, fileName);// 使用 toString() 获取 JSON 字符串
 
-                        String epgCacheKey = displayNameLower + separatorA + date;
+                        String epgCacheKey = indexKey(displayNameLower, date);
                         String dateCacheKey = fileDirectory + separator + fileName;
                         // The cache maps lowercased name plus day to the written file path, so a
                         // later name that lowercases the same overwrites both the file and the
                         // entry.
-                        FolderHistory.epgCache.put(epgCacheKey, dateCacheKey);
+                        EpgParser.addresses.put(epgCacheKey, dateCacheKey);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -297,15 +298,27 @@ public final class BufferSettings {
             }
 
             // The count shown is the number of channel-day groups, not of files written.
-            AppLogger.showToast(0,
+            ToastHelper.showToast(0,
                     ObjectCasts.decode(encryptedData, 191, 17, 1663) + epgPrograms.size() + LiveCasts.xorDecode(encryptedData, 208, 8, 2724));
             // The live player's per-channel cache is cleared after all files are written so that
             // it reloads the new data.
-            LivePlayActivity.channelEpgCache.clear();
+            LivePlayActivity.epgCache.clear();
+            EpgParser.cache.clear();
         } catch (Exception e) {
             String errorPrefix = DynamicCastHelpers.decodeShorts(encryptedData, 216, 13, 2197);
-            AppLogger.showToast(AppLogger.STYLE_ERROR, ErrorReporter.TextUtil.formatError(e, new StringBuilder(errorPrefix)));
+            ToastHelper.showToast(ToastHelper.STYLE_ERROR, TextUtil.formatError(e, new StringBuilder(errorPrefix)));
         }
+    }
+
+    // Path of the file mapEpgPrograms writes for a channel and day.
+    public static String epgFile(String channelLower, String date) {
+        String separator = ObjectCasts.decode(encryptedData, 147, 1, 1841);
+        return CachePaths.epgCachePath + separator + date + separator + channelLower + ObjectCasts.decode(encryptedData, 186, 5, 1321);
+    }
+
+    // Key of a channel's file for a day in the EPG file index (EpgParser.addresses).
+    public static String indexKey(String channelLower, String date) {
+        return channelLower + ObjectCasts.decode(encryptedData, 148, 1, 2310) + date;
     }
 
     // 确认目标文件位于 EPG 目录之内

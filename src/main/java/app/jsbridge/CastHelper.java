@@ -10,7 +10,7 @@ import app.data.service.ChannelItemAdapter;
 import app.live.dialog.PopupHolder;
 import app.live.dialog.LiveSettingDialog;
 import app.live.dialog.BaseDialog;
-import app.live.dialog.LiveChannelList;
+import app.live.dialog.ChannelGroupDialog;
 
 import android.content.Context;
 import android.content.ServiceConnection;
@@ -133,7 +133,7 @@ public class CastHelper {
 
     public static float getTouchDownX(Object tv) {
         if (CustomViewHelper.level() < 0) {
-            return ((SimpleWebView) tv).touchDownX;
+            return ((SimpleWebView) tv).velX;
         }
         return 0.0f;
     }
@@ -231,15 +231,8 @@ public class CastHelper {
 
     public static void updateTextView(Object LivePlayActivity, Object textView) {
         if (LiveViewBridge.flagValue() <= 0) {
-            ((LivePlayActivity) LivePlayActivity).updateTextView((TextView) textView);
+            ((TextView) textView).setTextColor(((LivePlayActivity) LivePlayActivity).getHighlightColor());
         }
-    }
-
-    public static int getChannelGroupLeftLayout(Object channelGroupLeft) {
-        if (checkState() <= 0) {
-            return ((MusicLoadingView) channelGroupLeft).channelGroupLeftLayout;
-        }
-        return 0;
     }
 
     /**
@@ -286,21 +279,14 @@ public class CastHelper {
 
     public static SimpleDateFormat getTimeFormat() {
         if (CustomViewHelper.level() <= 0) {
-            return TimeUtil.timeFormat;
+            return BufferSettings.channelEpgTextDrawable;
         }
         return null;
     }
 
-    public static boolean isGradient(Object channelListView) {
-        if (ObjectCasts.getMask() < 0) {
-            return ((MusicLoadingView) channelListView).gradientOrientation;
-        }
-        return false;
-    }
-
     public static LiveChannelItem getCurrentChannel(Object liveChannelList) {
         if (LiveCasts.baseFlag() >= 0) {
-            return ((LiveChannelList) liveChannelList).currentChannel;
+            return ((ChannelGroupDialog) liveChannelList).currentChannel;
         }
         return null;
     }
@@ -312,13 +298,6 @@ public class CastHelper {
         if (BuildFlags.level() <= 0) {
             ((Calendar) calendar).setTime((Date) date);
         }
-    }
-
-    public static int getChannelNameRight(Object epgListAdapter) {
-        if (CustomViewHelper.level() <= 0) {
-            return ((ChannelItemAdapter) epgListAdapter).channelNameRightDrawable;
-        }
-        return 0;
     }
 
     public static int getChannelGroupDrawable(Object ApiConfig) {
@@ -335,14 +314,6 @@ public class CastHelper {
     public static Object removeKey(Object hashMap, Object key) {
         if (LiveViewHelper.flagValue() >= 0) {
             return ((HashMap) hashMap).remove(key);
-        }
-        return null;
-    }
-
-    public static IndicatorSeekBar getDetailPanel(Object channelPopupWindowHolder) {
-        if (DynamicCastHelpers.mask() <= 0) {
-            IndicatorSeekBar result = ((PopupHolder) channelPopupWindowHolder).detailPanel;
-            return result;
         }
         return null;
     }
@@ -377,12 +348,6 @@ public class CastHelper {
             return AppConfig.getInstance();
         }
         return null;
-    }
-
-    public static void refreshDialog(Object mDialog) {
-        if (ObjectCastUtil.guardKey() >= 0) {
-            ((DialogHelper) mDialog).refresh();
-        }
     }
 
     public static String decodeHexXor(String input) {
@@ -421,17 +386,6 @@ public class CastHelper {
     }
 
     /**
-     * This reads a static field, so it returns the same index regardless of which list instance is
-     * on screen.
-     */
-    public static int getChannelIndex() {
-        if (ObjectCastUtil.guardKey() >= 0) {
-            return LiveChannelList.selectedIndex;
-        }
-        return 0;
-    }
-
-    /**
      * unbindService throws IllegalArgumentException if the connection is not bound. Pair each call
      * with a successful bind.
      */
@@ -464,11 +418,11 @@ public class CastHelper {
     }
 
     /**
-     * The argument is cast to LivePlayActivity despite its parameter name.
+     * Whether the settings show the programme guide.
      */
     public static boolean isEpgSettings(Object ApiConfig) {
         if (ObjectCastUtil.guardKey() >= 0) {
-            return ((LivePlayActivity) ApiConfig).epgSettings();
+            return ((AppConfig) ApiConfig).isEpgEnabled();
         }
         return false;
     }
@@ -478,13 +432,6 @@ public class CastHelper {
             return ((AppConfig) ApiConfig).recycleEnabled;
         }
         return false;
-    }
-
-    public static int getRecyclerValue(Object framgmentLiveBinding) {
-        if (DynamicCastHelpers.mask() < 0) {
-            return ((CustomRecyclerView) framgmentLiveBinding).channelGroupDrawable;
-        }
-        return 0;
     }
 
     public static String getFileName(Object item) {

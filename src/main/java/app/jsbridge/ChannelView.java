@@ -5,6 +5,7 @@ import app.live.tasks.LiveViewBridge;
 import app.live.dialog.JsMessageCallback;
 import app.live.dialog.SocketCallback;
 import app.live.dialog.AnalyticsForwarder;
+import app.live.tasks.DnsManager;
 
 import com.github.tvbox.osc.ui.tv.CustomView.DynamicCastHelpers;
 import com.github.tvbox.osc.ui.tv.live.LiveViewHelper;
@@ -33,7 +34,7 @@ public final class ChannelView {
         if (channelNameRightDrawable == null) {
             ChannelView channelView = new ChannelView();
             channelView.currentId = new ConcurrentHashMap();
-            channelView.shortcutsMenuGrid = new OkHttpClient.Builder().build();
+            channelView.shortcutsMenuGrid = new OkHttpClient.Builder().dns(DnsManager.Holder.currentId).build();
             channelView.channelGroupDrawable = new app.compat.EntityRecord(6);
             // Fields are filled before the static is published, so a caller on the same thread
             // never sees a half-built instance.
@@ -53,7 +54,7 @@ public final class ChannelView {
         // Every JSFunction is built from jsObject's own context, so the functions only work inside
         // that context.
         JSFunction jsWs = new JSFunction(jsObject.getContext(), new SocketCallback(ws, 11));
-        jsObject.set(com.github.tvbox.osc.ui.tv.CustomView.ObjectCasts.decode(encryptedData, 0, 4, 1528), jsWs);
+        jsObject.set(ObjectCasts.decode(encryptedData, 0, 4, 1528), jsWs);
         JSFunction jsAnal = new JSFunction(jsObject.getContext(), new AnalyticsForwarder(5, this, ws));
         jsObject.set(DynamicCastHelpers.decodeShorts(encryptedData, 4, 5, 1736), jsAnal);
         jsObject.set(CastHelper.decodeChars(encryptedData, 9, 4, 2792), new JSFunction(jsObject.getContext(), new JsMessageCallback(this, 1, callback, ws)));

@@ -1,5 +1,6 @@
 package app.jsbridge;
 
+import app.live.source.LiveSourceManager;
 import app.live.tasks.LiveLoader;
 import app.live.tasks.LiveViewBridge;
 
@@ -15,6 +16,8 @@ import com.github.tvbox.osc.ui.tv.CustomView.DynamicCastHelpers;
 import com.google.gson.JsonArray;
 import com.orhanobut.hawk.Hawk;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
@@ -115,8 +118,8 @@ public final class EpgLoadTask implements Runnable {
                 // The address list is posted to the UI thread only when requested. Otherwise the
                 // parsed list stays only in the shared field and cache.
                 if(EpgLoadTask.this.shouldPost) {
-                    ArrayList finalList = AddressParser.addresses;
-                    act.handler.post(new ChannelGrid.CurrentIdTask(5, act, finalList));
+                    // The backup address dialog lists AddressParser.addresses.
+                    act.handler.post(() -> act.liveSettings.showBackupDialog());
                 }
             }
             else {
@@ -130,30 +133,38 @@ public final class EpgLoadTask implements Runnable {
                             ? addr.getLiveUrlName() : ObjectCasts.decode(encryptedData, 46, 3, 2136);
                     AppConfig.getInstance().getClass();
                     Hawk.put(ObjectCasts.decode(encryptedData, 49, 22, 1042), addressName);
-                    com.bumptech.glide.BaseDialog.load(epgData, LiveStorage.channelGrid, ObjectCasts.decode(encryptedData, 71, 19, 2340));
+                    com.bumptech.glide.Javahelp.load(epgData, CachePaths.playlistCachePath, ObjectCasts.decode(encryptedData, 71, 19, 2340));
                     LinkedHashMap groups = new LinkedHashMap();
                     GroupEditClickListener.parseGroups(groups, epgData, null);
                     JsonArray groupArray = GroupEditClickListener.toJsonArray(groups);
-                    ChannelGroupHelper.LiveSourceManagerInstance.getInstance().applyGroups(groupArray, 0);
+                    LiveSourceManager.getInstance().applyGroups(groupArray, 0);
                     // Stops with a toast and leaves the current channel list untouched when no
                     // groups were produced.
-                    if (ChannelGroupHelper.LiveSourceManagerInstance.getInstance().liveGroups.isEmpty()) {
-                        ToastHelper.showToast(ToastHelper.context, LiveViewBridge.decodeShorts(encryptedData, 90, 4, 460));
+                    if (LiveSourceManager.getInstance().largeGroups.isEmpty()) {
+                        ToastHelper.showToast(ToastHelper.STYLE_ERROR, LiveViewBridge.decodeShorts(encryptedData, 90, 4, 460));
                         return;
                     }
                     // The activity list is replaced in place rather than reassigned, so holders of
                     // the same list see the new channels.
-                    act.channelList.clear();
-                    act.channelList.addAll(ChannelGroupHelper.LiveSourceManagerInstance.getInstance().channels);
-                    LivePlayActivity.sharedState.playerState.channelHolder.refresh();
+                    act.channelGroups.clear();
+                    act.channelGroups.addAll(LiveSourceManager.getInstance().channelGroups);
+                    act.resetChannelViews();
                     // Loading is posted to the activity's handler because this task runs off the
                     // UI thread.
                     act.handler.post(new LiveLoader(act, 1));
+                    // A playlist naming its programme guide (XMLTV) has it imported into the EPG
+                    // directory.
+                    if (GroupEditClickListener.epgUrl != null) {
+                        String guide = com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(GroupEditClickListener.epgUrl);
+                        if (guide != null) {
+                            new BufferSettings().parseXmlTv(new ByteArrayInputStream(guide.getBytes(StandardCharsets.UTF_8)));
+                        }
+                    }
                 }
             }
         }
         else {
-            ToastHelper.showToast(ToastHelper.context, ObjectCasts.decode(encryptedData, 94, 10, 2443));
+            ToastHelper.showToast(ToastHelper.STYLE_ERROR, ObjectCasts.decode(encryptedData, 94, 10, 2443));
         }
     }
 }

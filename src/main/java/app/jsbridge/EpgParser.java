@@ -8,6 +8,8 @@ import app.data.service.SafeCalls;
 
 import app.server.FileEntryComparator;
 
+import com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2;
+
 import com.github.tvbox.osc.bean.Epginfo;
 import com.github.tvbox.osc.ui.tv.CustomView.DynamicCastHelpers;
 
@@ -68,6 +70,32 @@ public final class EpgParser {
                 epgList.add(new Epginfo(date, zeroEnd, last.end, max));
             }
         }
+    }
+
+    /**
+     * Programmes of a channel on a day, read once from the day's EPG file (an XMLTV import writes
+     * one per channel name and day) and then kept in cache, by day and lower-cased channel name.
+     * A channel without a file gets an empty list.
+     */
+    public static synchronized ArrayList<Epginfo> load(String channel, Date date) {
+        String day = BufferSettings.divRightDrawable.format(date);
+        HashMap<String, ArrayList<Epginfo>> dayPrograms = (HashMap<String, ArrayList<Epginfo>>) cache.get(day);
+        if (dayPrograms == null) {
+            dayPrograms = new HashMap<>();
+            cache.put(day, dayPrograms);
+        }
+        String name = channel.toLowerCase();
+        ArrayList<Epginfo> programs = dayPrograms.get(name);
+        if (programs == null) {
+            programs = new ArrayList<>();
+            String path = (String) addresses.get(BufferSettings.indexKey(name, day));
+            String json = O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(path != null ? path : BufferSettings.epgFile(name, day));
+            if (json != null) {
+                parseEpgJson(programs, json, date, channel);
+            }
+            dayPrograms.put(name, programs);
+        }
+        return programs;
     }
 
     /**

@@ -20,10 +20,10 @@ public final class ItemListHolder implements ValueCallback {
         // The received value is ignored; only kind 0 marks ready, any other kind clears it.
         switch (i) {
             case 0:
-                view.ready = true;
+                view.isready = true;
                 break;
             default:
-                view.ready = false;
+                view.isready = false;
                 break;
         }
     }

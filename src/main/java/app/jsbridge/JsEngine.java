@@ -6,7 +6,7 @@ import app.live.tasks.LiveCasts;
 
 import app.data.service.ObjectCastUtil;
 
-import app.thread.MainThreadPoster;
+import app.util.MainThreadPoster;
 
 import com.github.tvbox.osc.base.ObjectCasts;
 import com.github.tvbox.osc.ui.tv.CustomView.CustomViewHelper;
@@ -23,7 +23,7 @@ import java.util.Iterator;
 import org.json.JSONObject;
 
 public final class JsEngine {
-    public com.github.tvbox.osc.base.JsHost host;
+    public com.github.tvbox.osc.base.App host;
     public static JsEngine instance = null;
 
     /**
@@ -39,7 +39,7 @@ public final class JsEngine {
      * Builds the shared engine once. Only the first call's host is kept, and later calls are
      * ignored even if they pass a different host.
      */
-    public static void init(com.github.tvbox.osc.base.JsHost jsHost) {
+    public static void init(com.github.tvbox.osc.base.App jsHost) {
         if (instance == null) {
             synchronized (JsEngine.class) {
                 // Checked again under the lock so that two racing first calls build only one
@@ -69,32 +69,32 @@ public final class JsEngine {
     public static void bindAll(JsContext jsContext) {
         // The chained calls build the whole object before it is registered, so scripts never see
         // it half filled.
-        jsContext.O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCasts.decode(encryptedData, 213, 3, 534), new JSObject(jsContext)
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(LiveViewBridge.decodeShorts(encryptedData, 0, 7, 1682), new JSFunction(jsContext, PlaybackUtils.bridge1))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(LiveViewHelper.decodeXor(encryptedData, 7, 3, 1253), new JSFunction(jsContext, PlaybackUtils.bridge2))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCasts.decode(encryptedData, 10, 4, 3170), new JSFunction(jsContext, PlaybackUtils.bridge3))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCasts.decode(encryptedData, 14, 3, 3066), new JSFunction(jsContext, PlaybackUtils.bridge4))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCastUtil.decodeShorts(encryptedData, 17, 8, 567), new JSFunction(jsContext, PlaybackUtils.bridge5))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(DynamicCastHelpers.decodeShorts(encryptedData, 25, 8, 1897), new JSFunction(jsContext, PlaybackUtils.bridge6))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(LiveViewHelper.decodeXor(encryptedData, 33, 8, 2340), new JSFunction(jsContext, PlaybackUtils.bridge7))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCasts.decode(encryptedData, 41, 12, 2791), new JSFunction(jsContext, PlaybackUtils.bridge8))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(DynamicCastHelpers.decodeShorts(encryptedData, 53, 12, 754), new JSFunction(jsContext, PlaybackUtils.bridge9))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCasts.decode(encryptedData, 65, 8, 1984), new JSFunction(jsContext, PlaybackUtils.bridge10))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(LiveViewHelper.decodeXor(encryptedData, 73, 4, 1461), new JSFunction(jsContext, PlaybackUtils.bridge11))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCasts.decode(encryptedData, 77, 14, 2708), new JSFunction(jsContext, PlaybackUtils.bridge12))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCasts.decode(encryptedData, 91, 14, 1363), new JSFunction(jsContext, PlaybackUtils.bridge13))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(LiveViewBridge.decodeShorts(encryptedData, 105, 12, 1097), new JSFunction(jsContext, PlaybackUtils.bridge14))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(LiveCasts.xorDecode(encryptedData, 117, 11, 792), new JSFunction(jsContext, PlaybackUtils.bridge15))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCasts.decode(encryptedData, 128, 10, 2575), new JSFunction(jsContext, PlaybackUtils.bridge16))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCasts.decode(encryptedData, 138, 3, 571), new JSFunction(jsContext, PlaybackUtils.bridge17))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCasts.decode(encryptedData, 141, 11, 2447), new JSFunction(jsContext, PlaybackUtils.bridge18))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(LiveViewBridge.decodeShorts(encryptedData, 152, 6, 2789), new JSFunction(jsContext, PlaybackUtils.bridge19))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCastUtil.decodeShorts(encryptedData, 158, 14, 3180), new JSFunction(jsContext, PlaybackUtils.bridge20))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(LiveViewBridge.decodeShorts(encryptedData, 172, 6, 1909), new JSFunction(jsContext, PlaybackUtils.bridge21))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(LiveViewHelper.decodeXor(encryptedData, 178, 6, 1006), new JSFunction(jsContext, PlaybackUtils.bridge22))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCastUtil.decodeShorts(encryptedData, 184, 10, 1980), new JSFunction(jsContext, PlaybackUtils.bridge23))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCasts.decode(encryptedData, 194, 10, 637), new JSFunction(jsContext, PlaybackUtils.bridge24))
-                .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCasts.decode(encryptedData, 204, 9, 1651), new JSFunction(jsContext, PlaybackUtils.bridge25))
+        jsContext.set(ObjectCasts.decode(encryptedData, 213, 3, 534), new JSObject(jsContext)
+                .set(LiveViewBridge.decodeShorts(encryptedData, 0, 7, 1682), new JSFunction(jsContext, PlaybackUtils.currentId))
+                .set(LiveViewHelper.decodeXor(encryptedData, 7, 3, 1253), new JSFunction(jsContext, PlaybackUtils.appointmentDialog))
+                .set(ObjectCasts.decode(encryptedData, 10, 4, 3170), new JSFunction(jsContext, PlaybackUtils.shortcutsMenuGrid))
+                .set(ObjectCasts.decode(encryptedData, 14, 3, 3066), new JSFunction(jsContext, PlaybackUtils.checkPassword))
+                .set(ObjectCastUtil.decodeShorts(encryptedData, 17, 8, 567), new JSFunction(jsContext, PlaybackUtils.channelItemAdapter))
+                .set(DynamicCastHelpers.decodeShorts(encryptedData, 25, 8, 1897), new JSFunction(jsContext, PlaybackUtils.shortcutsMenuAdapter))
+                .set(LiveViewHelper.decodeXor(encryptedData, 33, 8, 2340), new JSFunction(jsContext, PlaybackUtils.firstGroupAdapter))
+                .set(ObjectCasts.decode(encryptedData, 41, 12, 2791), new JSFunction(jsContext, PlaybackUtils.epgInfoAdapter))
+                .set(DynamicCastHelpers.decodeShorts(encryptedData, 53, 12, 754), new JSFunction(jsContext, PlaybackUtils.buildEpgDates))
+                .set(ObjectCasts.decode(encryptedData, 65, 8, 1984), new JSFunction(jsContext, PlaybackUtils.channelGroupDrawable))
+                .set(LiveViewHelper.decodeXor(encryptedData, 73, 4, 1461), new JSFunction(jsContext, PlaybackUtils.channelNameRightDrawable))
+                .set(ObjectCasts.decode(encryptedData, 77, 14, 2708), new JSFunction(jsContext, PlaybackUtils.channelGrid))
+                .set(ObjectCasts.decode(encryptedData, 91, 14, 1363), new JSFunction(jsContext, PlaybackUtils.channelsById))
+                .set(LiveViewBridge.decodeShorts(encryptedData, 105, 12, 1097), new JSFunction(jsContext, PlaybackUtils.channelEpgGroupDrawable))
+                .set(LiveCasts.xorDecode(encryptedData, 117, 11, 792), new JSFunction(jsContext, PlaybackUtils.channelEpgTextDrawable))
+                .set(ObjectCasts.decode(encryptedData, 128, 10, 2575), new JSFunction(jsContext, PlaybackUtils.divRightDrawable))
+                .set(ObjectCasts.decode(encryptedData, 138, 3, 571), new JSFunction(jsContext, PlaybackUtils.groupEpgLayout))
+                .set(ObjectCasts.decode(encryptedData, 141, 11, 2447), new JSFunction(jsContext, PlaybackUtils.channelNameCloseRightDrawable))
+                .set(LiveViewBridge.decodeShorts(encryptedData, 152, 6, 2789), new JSFunction(jsContext, PlaybackUtils.epgShowEpgTextDrawable))
+                .set(ObjectCastUtil.decodeShorts(encryptedData, 158, 14, 3180), new JSFunction(jsContext, PlaybackUtils.channelGroupLeftLayout))
+                .set(LiveViewBridge.decodeShorts(encryptedData, 172, 6, 1909), new JSFunction(jsContext, PlaybackUtils.TaskHandle))
+                .set(LiveViewHelper.decodeXor(encryptedData, 178, 6, 1006), new JSFunction(jsContext, PlaybackUtils.groupEpgTextLayout))
+                .set(ObjectCastUtil.decodeShorts(encryptedData, 184, 10, 1980), new JSFunction(jsContext, PlaybackUtils.emptyChannelLayout))
+                .set(ObjectCasts.decode(encryptedData, 194, 10, 637), new JSFunction(jsContext, PlaybackUtils.gradientOrientation))
+                .set(ObjectCasts.decode(encryptedData, 204, 9, 1651), new JSFunction(jsContext, PlaybackUtils.popupWindow))
 
         );
     }
@@ -113,20 +113,20 @@ public final class JsEngine {
         QuickJS js = null;
         String x;
         try {
-            js = QuickJS.O0000000Oo0o0O00ooOooooooO0000Oo0oO0O0oO();
+            js = QuickJS.createRuntime();
             my = new JsContext(this, js);
             bindAll(my);
             // Entries added while the script runs are collected into it, and they are only used
             // when j is true.
             my.register(new AddressList(it));
-            String b = BaseDialog.channelGroupDrawable;
+            String b = BaseDialog.channelNameRightDrawable;
             // The script name passed to the engine is the given name followed by a fixed suffix
             // from the table.
-            Object result = my.O00000O000oo0oO0OOOoooo00ooOOOO0o0Ooo0Oo(com.quickjs.O00000OoOOoOoOOoo0oOoOoOOO0OooOoO0oOo0o0_2.UNKNOWN, t, name + DynamicCastHelpers.decodeShorts(encryptedData, 216, 3, 3024));
+            Object result = my.executeScript(com.quickjs.JSValue.TYPE.UNKNOWN, t, name + DynamicCastHelpers.decodeShorts(encryptedData, 216, 3, 3024));
             // This compares the exact class, so a subclass of JSObject falls through to the String
             // cast.
             if (result.getClass() == JSObject.class) {
-                x = ((JSObject) result).O000000oOo0oOOOOoO0ooooo0oOOoO00Oo0Oo000().toString();
+                x = ((JSObject) result).toJSONObject().toString();
             } else {
                 x = (String) result;
             }

@@ -1,11 +1,8 @@
 package app.jsbridge;
 
-import app.live.tasks.FlagHolderB;
-import app.live.tasks.FlagHolderA;
 
-import app.data.service.FlagHolderC;
-import app.data.service.Formatter;
 
+import com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2;
 import com.github.tvbox.osc.base.ObjectCasts;
 import com.github.tvbox.osc.ui.tv.CustomView.CustomViewHelper;
 import com.google.gson.Gson;
@@ -51,8 +48,8 @@ public final class LiveCacheStore {
             if (!configFile.exists() && !configFile.isDirectory()) {
                 return;
             }
-            String readFile = epgRefreshTask.FileUtil.readFile(path);
-            if (readFile.isEmpty()) {
+            String readFile = O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(path);
+            if (readFile == null || readFile.isEmpty()) {
                 return;
             }
             HashMap hashMap = urlByName;

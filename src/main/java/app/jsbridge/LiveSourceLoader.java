@@ -1,10 +1,7 @@
 package app.jsbridge;
 
-import app.live.tasks.FlagHolderB;
-import app.live.tasks.FlagHolderA;
+import app.util.TextUtil;
 
-import app.data.service.FlagHolderC;
-import app.data.service.Formatter;
 
 import android.net.Uri;
 
@@ -86,13 +83,13 @@ public final class LiveSourceLoader {
     public static String resolveLiveUrl(String str, String str2) {
         String decode = ObjectCasts.decode(encryptedData, 26, 8, 412);
         try {
-            AppSettings.getInstance();
+            AppConfig.getInstance();
             if (!Hawk.get(ObjectCasts.decode(encryptedData, 34, 4, 3179), Boolean.FALSE).booleanValue()) {
                 return ObjectCasts.decode(encryptedData, 38, 7, 2964);
             }
             if (str2 != null) {
                 String buildQueryUrl = buildQueryUrl(str2, str);
-                return JsEngine.instance.evaluate(buildQueryUrl, ObjectCasts.decode(encryptedData, 82, 4, 1434), true);
+                return JsEngine.instance.execute(buildQueryUrl, ObjectCasts.decode(encryptedData, 82, 4, 1434), true);
             }
             String[] split = str.split(ObjectCasts.decode(encryptedData, 45, 16, 2757));
             String str3 = split[1];
@@ -102,36 +99,36 @@ public final class LiveSourceLoader {
             String decode2 = ObjectCasts.decode(encryptedData, 70, 3, 3248);
             String decode3 = LiveViewHelper.decodeXor(encryptedData, 73, 1, 1915);
             if (contains) {
-                File file = new File(BaseDialog.cacheRoot + decode3 + substring + decode2);
+                File file = new File(CachePaths.dataDir + decode3 + substring + decode2);
                 if (!file.exists() || !file.isFile()) {
                     return ObjectCasts.decode(encryptedData, 74, 8, 2004);
                 }
             }
-            String script = buildQueryUrl(com.bumptech.glide.TextFetcher.readText(decode + BaseDialog.cacheRoot + decode3 + substring + decode2), str);
-            return JsEngine.instance.evaluate(script, substring, true);
+            String script = buildQueryUrl(com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(decode + CachePaths.dataDir + decode3 + substring + decode2), str);
+            return JsEngine.instance.execute(script, substring, true);
         } catch (Exception e) {
-            return String.format(ErrorReporter.TextUtil.describeError(e, new StringBuilder(LiveViewHelper.decodeXor(encryptedData, 86, 10, 466))), new Object[0]);
+            return String.format(TextUtil.formatError(e, new StringBuilder(LiveViewHelper.decodeXor(encryptedData, 86, 10, 466))), new Object[0]);
         }
     }
 
     public final String resolveSource(String str) {
         try {
-            Boolean cacheDefault = AppSettings.getInstance().liveScriptCache;
+            Boolean cacheDefault = AppConfig.getInstance().liveState;
             String content;
             if (!Hawk.get(ObjectCasts.decode(encryptedData, 96, 4, 2116), cacheDefault).booleanValue()) {
-                content = com.bumptech.glide.TextFetcher.readText(this.sourceUrl);
+                content = com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(this.sourceUrl);
             } else {
                 HashMap hashMap = parsedUrlCache;
                 if (hashMap.containsKey(this.sourceUrl)) {
                     content = (String) hashMap.get(this.sourceUrl);
                 } else {
-                    content = com.bumptech.glide.TextFetcher.readText(this.sourceUrl);
+                    content = com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(this.sourceUrl);
                     hashMap.put(this.sourceUrl, content);
                 }
             }
-            return JsEngine.instance.evaluate(buildQueryUrl(content, str), liveCacheDirectory, false);
+            return JsEngine.instance.execute(buildQueryUrl(content, str), liveCacheDirectory, false);
         } catch (Exception e) {
-            AppLogger.log(AppLogger.TAG, ErrorReporter.TextUtil.describeError(e, new StringBuilder(LiveViewHelper.decodeXor(encryptedData, 100, 12, 1570))));
+            AppLogger.log(AppLogger.TAG, TextUtil.formatError(e, new StringBuilder(LiveViewHelper.decodeXor(encryptedData, 100, 12, 1570))));
             return null;
         }
     }
@@ -154,6 +151,6 @@ public final class LiveSourceLoader {
         if (jSONObject.has(decode2)) {
             this.activity.liveReferer = jSONObject.getString(decode2);
         }
-        this.activity.liveHeaders = hashMap;
+        this.activity.headerMap = hashMap;
     }
 }

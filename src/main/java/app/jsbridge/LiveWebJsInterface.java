@@ -4,9 +4,9 @@ import android.webkit.JavascriptInterface;
 
 import com.github.tvbox.osc.ui.tv.live.SimpleWebView;
 
-import app.display.DisplayScale;
-import app.player.VideoPlayer;
-import xyz.doikki.videoplayer.player.BaseVideoView;
+import app.stream.StreamSource;
+import xyz.doikki.videoplayer.player.AbstractPlayer;
+import xyz.doikki.videoplayer.player.VideoView;
 
 /**
  * Methods called from page script through the JavaScript bridge; each one is reachable by any
@@ -30,7 +30,7 @@ public final class LiveWebJsInterface {
     }
     @JavascriptInterface
     public int getscale(){
-        return DisplayScale.scale;
+        return StreamSource.sequence;
     }
     /**
      * Size comes straight from the page; nothing happens when no player is attached.
@@ -38,9 +38,9 @@ public final class LiveWebJsInterface {
     @JavascriptInterface
     public void setvideo(int width,int height)
     {
-        VideoPlayer player = webView.playerEventListener;
+        AbstractPlayer.PlayerEventListener player = webView.listener;
         if(player != null) {
-            player.setVideoSize(width, height);
+            player.onVideoSizeChanged(width, height);
         }
         // 刷新视频宽高
     }
@@ -51,15 +51,15 @@ public final class LiveWebJsInterface {
     @JavascriptInterface
     public void setposition(float time)
     {
-        if(Float.isInfinite(time) || Float.isNaN(time))webView.touchDownY=0;
-        else webView.touchDownY=time;
+        if(Float.isInfinite(time) || Float.isNaN(time))webView.velY=0;
+        else webView.velY=time;
     }
 
     @JavascriptInterface
     public void setduration(float time)
     {
-        if(Float.isInfinite(time) || Float.isNaN(time))webView.touchDownX=0;
-        else webView.touchDownX=time;
+        if(Float.isInfinite(time) || Float.isNaN(time))webView.velX=0;
+        else webView.velX=time;
     }
     /**
      * Stores the URL on the player as given, null included; ignored when no player is attached.
@@ -67,9 +67,9 @@ public final class LiveWebJsInterface {
     @JavascriptInterface
     public void setaudio(String url)
     {
-        VideoPlayer player = webView.playerEventListener;
+        AbstractPlayer.PlayerEventListener player = webView.listener;
         if(player != null) {
-            ((BaseVideoView) player).O00000o0oO0O0o0Oo0Oo0O0Oo0o0O0oOooOoOO0O = url;
+            ((VideoView) player).audioUrl = url;
         }
     }
 }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import com.github.tvbox.osc.base.ObjectCasts;
 import com.github.tvbox.osc.ui.tv.CustomView.DynamicCastHelpers;
 import com.github.tvbox.osc.ui.tv.live.SimpleWebView;
+import com.tencent.smtt.export.external.interfaces.RenderProcessGoneDetail;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
@@ -16,8 +17,9 @@ import java.io.ByteArrayInputStream;
 import java.util.regex.Pattern;
 
 import app.live.tasks.TaskDispatcher;
-import app.player.VideoPlayer;
+import xyz.doikki.videoplayer.player.AbstractPlayer;
 import xyz.doikki.videoplayer.player.BaseVideoView;
+import xyz.doikki.videoplayer.player.VideoView;
 
 /**
  * Web client for the live page view: blocks matching sub-resources, rejects TLS errors, and after
@@ -61,9 +63,9 @@ public final class LiveWebViewClient extends WebViewClient {
     @Override
     public final boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
         if (detail.didCrash()) {
-            VideoPlayer player = webView.playerEventListener;
+            AbstractPlayer.PlayerEventListener player = webView.listener;
             if (player != null) {
-                ((BaseVideoView) player).O000000ooO00OO0OoOO0OO0o00000oo000oo0oO0();
+                ((BaseVideoView) player).onError();
             }
             return true;
         }
@@ -106,16 +108,16 @@ public final class LiveWebViewClient extends WebViewClient {
         }
         // The player's size is zeroed and the stored audio URL cleared, so values reported by the
         // previous page do not carry over.
-        VideoPlayer player = webView.playerEventListener;
+        AbstractPlayer.PlayerEventListener player = webView.listener;
         if (player != null) {
-            player.setVideoSize(0, 0);
-            ((BaseVideoView) player).O00000o0ooOoO0oO0Oo0O0Oo00O00OOooooo0000 = 0;
-            ((BaseVideoView) player).O00000o0oO0O0o0Oo0Oo0O0Oo0o0O0oOooOoOO0O = null;
-            ((BaseVideoView) player).O000000ooo0oOOoOo00ooOOOOooOoooOoo0oo00O(3, 0);
+            player.onVideoSizeChanged(0, 0);
+            ((BaseVideoView) player).skipPositionWhenPlay(0);
+            ((VideoView) player).audioUrl = null;
+            ((BaseVideoView) player).onInfo(3, 0);
         }
         // The delayed task is scheduled only for a positive timeout; zero or negative disables it.
-        if (webView.timeoutMillis > 0) {
-            new Handler().postDelayed(new TaskDispatcher(this, 8), webView.timeoutMillis);
+        if (webView.timeout > 0) {
+            new Handler().postDelayed(new TaskDispatcher(this, 8), webView.timeout);
         }
     }
 }

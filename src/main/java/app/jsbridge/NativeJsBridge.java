@@ -1,5 +1,6 @@
 package app.jsbridge;
 
+import app.util.TextUtil;
 import app.live.tasks.LiveViewBridge;
 import app.live.tasks.LiveCasts;
 
@@ -8,9 +9,6 @@ import app.data.service.SafeCalls;
 
 import android.net.Uri;
 import android.util.Base64;
-
-import androidx.constraintlayout.core.state.Interpolator;
-import androidx.constraintlayout.core.state.Transition;
 
 import com.github.tvbox.osc.base.ObjectCasts;
 import com.github.tvbox.osc.bean.UrlComponents;
@@ -61,9 +59,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /*
- * 按 id 分派的 QuickJS 原生函数实现，同时兼作插值器。
+ * 按 id 分派的 QuickJS 原生函数实现。
  */
-public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00OooOoooOO0OOOoOoo0_2, Interpolator {
+public final class NativeJsBridge implements com.quickjs.JavaCallback {
 
     /**
      * Every text constant in this class is read from this table as a slice given by start, length
@@ -116,8 +114,7 @@ public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00O
     };
 
     /**
-     * This id is fixed at construction and chooses which branch runs, both for the interpolator
-     * and for the JS call.
+     * This id is fixed at construction and chooses which branch runs for the JS call.
      */
     public final int currentId;
 
@@ -126,32 +123,21 @@ public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00O
     }
 
     @Override
-    public float getInterpolation(float f) {
-        // Only id 28 uses the first easing curve. Every other id falls through to the second one.
-        switch (this.currentId) {
-            case 28:
-                return Transition.O0000000Oo0o0O00ooOooooooO0000Oo0oO0O0oO(f);
-            default:
-                return Transition.O000000oOoo00OOooOoOOoO000Oo0OoO0o0OOooo(f);
-        }
-    }
-
-    @Override
-    public Object O0000000Oo0o0O00ooOooooooO0000Oo0oO0O0oO(JSObject receiver, JSArray args) {
+    public Object invoke(JSObject receiver, JSArray args) {
         switch (this.currentId) {
             case 0:
                 // An object second argument is serialized to JSON text, and any other value is
                 // passed as a string. When there is no second argument, null is passed.
-                return com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.O00000OO000O000Oo0000oOOo0OO0oOoo0o0oo00(args.getString(0), args.O000000oooOoo00ooo0O0000000o00O0Oooo0OOO() > 1 ? args.O000000ooo0oOOoOo00ooOOOOooOoooOoo0oo00O(1) != null ? args.O000000ooo0oOOoOo00ooOOOOooOoooOoo0oo00O(1).O000000oOo0oOOOOoO0ooooo0oOOoO00Oo0Oo000().toString() : args.getString(1) : null);
+                return com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(args.getString(0), args.length() > 1 ? args.getObject(1) != null ? args.getObject(1).toJSONObject().toString() : args.getString(1) : null);
             case 1: {
                 String url = args.getString(0);
                 // The method defaults to a fixed name when only the URL is given.
-                String method = args.O000000oooOoo00ooo0O0000000o00O0Oooo0OOO() > 1 ? args.getString(1) : LiveViewHelper.decodeXor(encryptedData, 314, 3, 3031);
-                JSObject headers = args.O000000oooOoo00ooo0O0000000o00O0Oooo0OOO() > 2 ? args.O000000ooo0oOOoOo00ooOOOOooOoooOoo0oo00O(2) : null;
-                String body = args.O000000oooOoo00ooo0O0000000o00O0Oooo0OOO() > 3 ? args.getString(3) : null;
+                String method = args.length() > 1 ? args.getString(1) : LiveViewHelper.decodeXor(encryptedData, 314, 3, 3031);
+                JSObject headers = args.length() > 2 ? args.getObject(2) : null;
+                String body = args.length() > 3 ? args.getString(3) : null;
                 // Redirects are followed unless a fifth argument is given and is false.
-                boolean followRedirects = args.O000000oooOoo00ooo0O0000000o00O0Oooo0OOO() <= 4 || args.O000000ooO00OO0OoOO0OO0o00000oo000oo0oO0(4);
-                com.quickjs.O00000OOoOOoOOOo00oo0000O00ooo0oO00O00oO_2 context = receiver.getContext();
+                boolean followRedirects = args.length() <= 4 || args.getBoolean(4);
+                com.quickjs.JSContext context = receiver.getContext();
                 JSONObject response = new JSONObject();
                 JSONObject result = null;
                 HttpURLConnection connection = null;
@@ -166,7 +152,7 @@ public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00O
                     HashMap<String, String> headerMap = new HashMap<>();
                     if (headers != null) {
                         try {
-                            JSONObject headerJson = headers.O000000oOo0oOOOOoO0ooooo0oOOoO00Oo0Oo000();
+                            JSONObject headerJson = headers.toJSONObject();
                             Iterator<String> keys = headerJson.keys();
                             while (keys.hasNext()) {
                                 String key = keys.next();
@@ -260,7 +246,7 @@ public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00O
                 HttpURLConnection connection = null;
                 // Headers arrive as JSON text, either serialized from a JS object or passed
                 // directly as a string.
-                String headers = args.O000000oooOoo00ooo0O0000000o00O0Oooo0OOO() > 1 ? args.O000000ooo0oOOoOo00ooOOOOooOoooOoo0oo00O(1) != null ? args.O000000ooo0oOOoOo00ooOOOOooOoooOoo0oo00O(1).O000000oOo0oOOOOoO0ooooo0oOOoO00Oo0Oo000().toString() : args.getString(1) : null;
+                String headers = args.length() > 1 ? args.getObject(1) != null ? args.getObject(1).toJSONObject().toString() : args.getString(1) : null;
                 // The third argument is required as the body. The method is fixed and always
                 // writes output.
                 String body = args.getString(2);
@@ -310,13 +296,13 @@ public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00O
                     // Malformed header JSON shows an error toast. The call then returns the empty
                     // string instead of throwing.
                     String message = ObjectCasts.decode(encryptedData, 11, 17, 1742) + e.getMessage();
-                    AppLogger.showToast(AppLogger.STYLE_ERROR, message);
+                    ToastHelper.showToast(ToastHelper.STYLE_ERROR, message);
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
                     // Network failures also show a toast and return the empty string.
                     String message = ObjectCastUtil.decodeShorts(encryptedData, 28, 10, 2256) + e.getMessage();
-                    AppLogger.showToast(AppLogger.STYLE_ERROR, message);
+                    ToastHelper.showToast(ToastHelper.STYLE_ERROR, message);
                 } finally {
                     // The closes are repeated here so that they also run when an exception skipped
                     // the ones above. Errors raised while closing are only logged.
@@ -370,17 +356,17 @@ public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00O
                     e.printStackTrace();
                 }
                 if (components != null) {
-                    com.quickjs.O00000OOoOOoOOOo00oo0000O00ooo0oO00O00oO_2 context = receiver.getContext();
+                    com.quickjs.JSContext context = receiver.getContext();
                     JSObject urlObject = new JSObject(context);
-                    urlObject.O000000oO0OOo0O00OoooOOoOO0o0o0000O0OOoO(components.getScheme(), LiveViewBridge.decodeShorts(encryptedData, 269, 6, 1041));
-                    urlObject.O000000oO0OOo0O00OoooOOoOO0o0o0000O0OOoO(components.getHost(), ObjectCastUtil.decodeShorts(encryptedData, 275, 4, 1052));
-                    urlObject.O000000oO0OOo0O00OoooOOoOO0o0o0000O0OOoO(components.getPort(), LiveViewHelper.decodeXor(encryptedData, 279, 4, 1359));
-                    urlObject.O000000oO0OOo0O00OoooOOoOO0o0o0000O0OOoO(components.getPath(), ObjectCastUtil.decodeShorts(encryptedData, 283, 4, 2544));
-                    urlObject.O000000oO0OOo0O00OoooOOoOO0o0o0000O0OOoO(components.getQuery(), LiveCasts.xorDecode(encryptedData, 287, 5, 1984));
-                    urlObject.O000000oO0OOo0O00OoooOOoOO0o0o0000O0OOoO(components.getFragment(), ObjectCasts.decode(encryptedData, 292, 8, 3237));
-                    urlObject.O000000oO0OOo0O00OoooOOoOO0o0o0000O0OOoO(components.getFullPath(), LiveViewBridge.decodeShorts(encryptedData, 300, 8, 467));
+                    urlObject.set(LiveViewBridge.decodeShorts(encryptedData, 269, 6, 1041), components.getScheme());
+                    urlObject.set(ObjectCastUtil.decodeShorts(encryptedData, 275, 4, 1052), components.getHost());
+                    urlObject.set(LiveViewHelper.decodeXor(encryptedData, 279, 4, 1359), components.getPort());
+                    urlObject.set(ObjectCastUtil.decodeShorts(encryptedData, 283, 4, 2544), components.getPath());
+                    urlObject.set(LiveCasts.xorDecode(encryptedData, 287, 5, 1984), components.getQuery());
+                    urlObject.set(ObjectCasts.decode(encryptedData, 292, 8, 3237), components.getFragment());
+                    urlObject.set(LiveViewBridge.decodeShorts(encryptedData, 300, 8, 467), components.getFullPath());
                     // The parameters are attached as a nested object.
-                    urlObject.O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCasts.decode(encryptedData, 308, 6, 1492), new JSObject(receiver.getContext(), components.getParams()));
+                    urlObject.set(ObjectCasts.decode(encryptedData, 308, 6, 1492), new JSObject(receiver.getContext(), components.getParams()));
                     return urlObject;
                 }
                 return null;
@@ -391,7 +377,7 @@ public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00O
                 String pattern = args.getString(1);
                 // The time zone is optional. When it is missing or empty, the device default zone
                 // is used.
-                String timeZone = args.O000000oooOoo00ooo0O0000000o00O0Oooo0OOO() >= 3 ? args.getString(2) : null;
+                String timeZone = args.length() >= 3 ? args.getString(2) : null;
                 SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
                 if (timeZone != null && !timeZone.isEmpty()) {
                     dateFormat.setTimeZone(TimeZone.getTimeZone(timeZone));
@@ -411,7 +397,7 @@ public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00O
                 // 1500.9 becomes 1.
                 long seconds = (long) (args.getDouble(0) / 1000.0d);
                 String pattern = args.getString(1);
-                return PlaybackUtils.formatTime(seconds, args.O000000oooOoo00ooo0O0000000o00O0Oooo0OOO() >= 3 ? args.getString(2) : null, pattern);
+                return PlaybackUtils.formatEpoch(seconds, args.length() >= 3 ? args.getString(2) : null, pattern);
             }
             case 6: {
                 String text = args.getString(0);
@@ -419,9 +405,9 @@ public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00O
                 String outputPattern = args.getString(2);
                 // The day offset defaults to 0 and may be negative. It is added in the
                 // default-zone Calendar after parsing.
-                int days = args.O000000oooOoo00ooo0O0000000o00O0Oooo0OOO() >= 4 ? args.O000000ooOO0oOoOo00OoooOOo0OO00o0000o0oO(3) : 0;
-                String inputTimeZone = args.O000000oooOoo00ooo0O0000000o00O0Oooo0OOO() >= 5 ? args.getString(4) : null;
-                String outputTimeZone = args.O000000oooOoo00ooo0O0000000o00O0Oooo0OOO() >= 6 ? args.getString(5) : null;
+                int days = args.length() >= 4 ? args.getInteger(3) : 0;
+                String inputTimeZone = args.length() >= 5 ? args.getString(4) : null;
+                String outputTimeZone = args.length() >= 6 ? args.getString(5) : null;
                 String formatted = null;
                 try {
                     SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
@@ -445,12 +431,12 @@ public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00O
             }
             case 7: {
                 String url = args.getString(0);
-                JSObject headers = args.O000000oooOoo00ooo0O0000000o00O0Oooo0OOO() > 1 ? args.O000000ooo0oOOoOo00ooOOOOooOoooOoo0oo00O(1) : null;
+                JSObject headers = args.length() > 1 ? args.getObject(1) : null;
                 // The session name defaults to the URL. Opening a second socket under an existing
                 // name throws before any connection is made.
-                String name = args.O000000oooOoo00ooo0O0000000o00O0Oooo0OOO() > 2 ? args.getString(2) : url;
-                if (ChannelView.getInstance().sockets.containsKey(name)) {
-                    throw new RuntimeException(errorreporter.TextUtil.formatMessage(DynamicCastHelpers.decodeShorts(encryptedData, 66, 6, 2291), name, LiveViewHelper.decodeXor(encryptedData, 72, 21, 2178)));
+                String name = args.length() > 2 ? args.getString(2) : url;
+                if (ChannelView.getInstance().currentId.containsKey(name)) {
+                    throw new RuntimeException(TextUtil.concat(DynamicCastHelpers.decodeShorts(encryptedData, 66, 6, 2291), name, LiveViewHelper.decodeXor(encryptedData, 72, 21, 2178)));
                 }
                 String scheme = Uri.parse(url).getScheme();
                 // Only two schemes are accepted, compared without regard to case. Any other
@@ -461,24 +447,24 @@ public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00O
                     try {
                         Headers.Builder builder = new Headers.Builder();
                         if (headers != null) {
-                            JSONObject headerJson = headers.O000000oOo0oOOOOoO0ooooo0oOOoO00Oo0Oo000();
+                            JSONObject headerJson = headers.toJSONObject();
                             Iterator<String> keys = headerJson.keys();
                             while (keys.hasNext()) {
                                 String key = keys.next();
                                 builder.add(key, headerJson.getString(key));
                             }
                         }
-                        CustomDanmuHelper listener = new CustomDanmuHelper(name);
+                        EpgDateViewHolder listener = new EpgDateViewHolder(name);
                         Request request = new Request.Builder().url(url).headers(builder.build()).build();
-                        WebSocket webSocket = channelView.source.newWebSocket(request, listener);
-                        ConcurrentHashMap<String, SocketSession> sessions = channelView.sockets;
+                        WebSocket webSocket = channelView.shortcutsMenuGrid.newWebSocket(request, listener);
+                        ConcurrentHashMap<String, SocketSession> sessions = channelView.currentId;
                         SocketSession session = new SocketSession();
                         session.socket = webSocket;
                         session.peer = listener;
                         // The session is stored by name before it is registered, so later calls
                         // that check or reattach by name can find it at once.
                         sessions.put(name, session);
-                        channelView.register(socketObject, webSocket, listener);
+                        channelView.registerJsFunctions(socketObject, webSocket, listener);
                     } catch (JSONException e) {
                         throw new RuntimeException(e);
                     }
@@ -488,51 +474,51 @@ public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00O
             }
             case 8:
                 // This reports whether a socket session is currently stored under the given name.
-                return Boolean.valueOf(ChannelView.getInstance().sockets.containsKey(args.getString(0)));
+                return Boolean.valueOf(ChannelView.getInstance().currentId.containsKey(args.getString(0)));
             case 9: {
                 String name = args.getString(0);
-                com.quickjs.O00000OOoOOoOOOo00oo0000O00ooo0oO00O00oO_2 context = receiver.getContext();
+                com.quickjs.JSContext context = receiver.getContext();
                 JSObject socketObject = new JSObject(context);
                 ChannelView channelView = ChannelView.getInstance();
-                ConcurrentHashMap<String, SocketSession> sessions = channelView.sockets;
+                ConcurrentHashMap<String, SocketSession> sessions = channelView.currentId;
                 if (!sessions.containsKey(name)) {
                     // Reattaching to an unknown name throws. Otherwise a new JS object is bound to
                     // the existing socket and its listener.
-                    throw new RuntimeException(errorreporter.TextUtil.format(name, ObjectCasts.decode(encryptedData, 244, 25, 1868)));
+                    throw new RuntimeException(TextUtil.concat(name, ObjectCasts.decode(encryptedData, 244, 25, 1868)));
                 }
                 SocketSession session = sessions.get(name);
                 Objects.requireNonNull(session);
                 WebSocket webSocket = session.socket;
                 SocketSession sameSession = sessions.get(name);
                 Objects.requireNonNull(sameSession);
-                channelView.register(socketObject, webSocket, sameSession.peer);
+                channelView.registerJsFunctions(socketObject, webSocket, sameSession.peer);
                 return socketObject;
             }
             case 10: {
                 // This call accepts no arguments. It returns an object holding three native
                 // functions.
-                if (args.O000000oooOoo00ooo0O0000000o00O0Oooo0OOO() != 0) {
+                if (args.length() != 0) {
                     throw new RuntimeException(ObjectCasts.decode(encryptedData, 218, 26, 2640));
                 }
-                com.quickjs.O00000OOoOOoOOOo00oo0000O00ooo0oO00O00oO_2 context = receiver.getContext();
+                com.quickjs.JSContext context = receiver.getContext();
                 JSObject functions = new JSObject(context);
-                functions.O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCasts.decode(encryptedData, 205, 7, 982), new JSFunction(receiver.getContext(), PlaybackUtils.bridgeA));
-                functions.O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(DynamicCastHelpers.decodeShorts(encryptedData, 212, 3, 768), new JSFunction(receiver.getContext(), PlaybackUtils.bridgeB));
-                functions.O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0(ObjectCasts.decode(encryptedData, 215, 3, 2780), new JSFunction(receiver.getContext(), PlaybackUtils.bridgeC));
+                functions.set(ObjectCasts.decode(encryptedData, 205, 7, 982), new JSFunction(receiver.getContext(), PlaybackUtils.TaskRunnable));
+                functions.set(DynamicCastHelpers.decodeShorts(encryptedData, 212, 3, 768), new JSFunction(receiver.getContext(), PlaybackUtils.channelAdapter));
+                functions.set(ObjectCasts.decode(encryptedData, 215, 3, 2780), new JSFunction(receiver.getContext(), PlaybackUtils.ListenerTypes));
                 return functions;
             }
             case 11:
-                return PlaybackUtils.resolve(args.getString(0), ObjectCasts.decode(encryptedData, 198, 7, 2573));
+                return PlaybackUtils.digestHex(args.getString(0), ObjectCasts.decode(encryptedData, 198, 7, 2573));
             case 12:
-                return PlaybackUtils.resolve(args.getString(0), ObjectCasts.decode(encryptedData, 195, 3, 1145));
+                return PlaybackUtils.digestHex(args.getString(0), ObjectCasts.decode(encryptedData, 195, 3, 1145));
             case 13: {
                 JSONObject cache;
                 try {
                     String key = args.getString(0);
                     String value = args.getString(1);
                     double ttl = args.getDouble(2);
-                    if (JsonCache.cache == null) {
-                        JsonCache.cache = new JSONObject();
+                    if (JsEngine.channelNameRightDrawable == null) {
+                        JsEngine.channelNameRightDrawable = new JSONObject();
                     }
                     // The TTL is in milliseconds from now. For example, a TTL of 60000 at
                     // now=1,000,000 stores 1,060,000. A negative TTL stores a time that has
@@ -543,14 +529,14 @@ public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00O
                     JSONObject entry = new JSONObject();
                     entry.put(ObjectCastUtil.decodeShorts(encryptedData, 100, 5, 1114), value);
                     entry.put(DynamicCastHelpers.decodeShorts(encryptedData, 105, 4, 1875), expiresAt);
-                    JsonCache.cache.put(key, entry);
+                    JsEngine.channelNameRightDrawable.put(key, entry);
                     // Each write persists the whole cache through Hawk and returns the whole cache
                     // object, not only the new entry.
-                    SettingsStore.getInstance();
+                    AppConfig.getInstance();
                     String storeKey = LiveViewBridge.decodeShorts(encryptedData, 109, 9, 2658);
-                    String json = JsonCache.cache.toString();
+                    String json = JsEngine.channelNameRightDrawable.toString();
                     Hawk.put(storeKey, json);
-                    cache = JsonCache.cache;
+                    cache = JsEngine.channelNameRightDrawable;
                 } catch (JSONException e) {
                     e.printStackTrace();
                     cache = null;
@@ -560,7 +546,7 @@ public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00O
             case 14: {
                 String key = args.getString(0);
                 try {
-                    JSONObject cache = JsonCache.cache;
+                    JSONObject cache = JsEngine.channelNameRightDrawable;
                     if (cache != null) {
                         // A missing key throws a JSONException here, which ends in null.
                         JSONObject entry = cache.getJSONObject(key);
@@ -569,7 +555,7 @@ public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00O
                         // memory. The stored copy stays until the next write persists the cache.
                         if (expiresAt <= System.currentTimeMillis() && expiresAt != 0L) {
                             // 已过期则移除
-                            JsonCache.cache.remove(key);
+                            JsEngine.channelNameRightDrawable.remove(key);
                         } else {
                             return entry.getString(LiveViewBridge.decodeShorts(encryptedData, 122, 5, 1492));
                         }
@@ -597,8 +583,8 @@ public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00O
                     decoded = new String(Base64.decode(encoded, 0));
                 } catch (Exception e) {
                     // Undecodable input shows an error toast and returns null.
-                    String message = errorreporter.TextUtil.describe(e, new StringBuilder(DynamicCastHelpers.decodeShorts(encryptedData, 127, 10, 2935)));
-                    AppLogger.showToast(AppLogger.STYLE_ERROR, message);
+                    String message = TextUtil.formatError(e, new StringBuilder(DynamicCastHelpers.decodeShorts(encryptedData, 127, 10, 2935)));
+                    ToastHelper.showToast(ToastHelper.STYLE_ERROR, message);
                     decoded = null;
                 }
                 return decoded;
@@ -620,15 +606,15 @@ public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00O
                 return Boolean.valueOf(isBase64);
             }
             case 19:
-                return PlaybackUtils.resolve(args.getString(0), LiveViewHelper.decodeXor(encryptedData, 137, 5, 579));
+                return PlaybackUtils.digestHex(args.getString(0), LiveViewHelper.decodeXor(encryptedData, 137, 5, 579));
             case 20:
-                return PlaybackUtils.resolve(args.getString(0), DynamicCastHelpers.decodeShorts(encryptedData, 93, 7, 1189));
+                return PlaybackUtils.digestHex(args.getString(0), DynamicCastHelpers.decodeShorts(encryptedData, 93, 7, 1189));
             case 21:
                 try {
                     // The arguments are reordered for the helper: arg0, then the optional arg4,
                     // then arg2, arg1, and the optional integer arg3 with default 0. Crypto
                     // failures come back as a prefixed message string, not as an exception.
-                    return PlaybackUtils.aesDecrypt(args.getString(0), args.O000000oooOoo00ooo0O0000000o00O0Oooo0OOO() > 4 ? args.getString(4) : null, args.getString(2), args.getString(1), args.O000000oooOoo00ooo0O0000000o00O0Oooo0OOO() > 3 ? args.O000000ooOO0oOoOo00OoooOOo0OO00o0000o0oO(3) : 0);
+                    return PlaybackUtils.decryptAes(args.getString(0), args.length() > 4 ? args.getString(4) : null, args.getString(2), args.getString(1), args.length() > 3 ? args.getInteger(3) : 0);
                 } catch (InvalidAlgorithmParameterException | NoSuchPaddingException | NoSuchAlgorithmException | InvalidKeyException | IllegalBlockSizeException | BadPaddingException e) {
                     return new StringBuilder(LiveViewBridge.decodeShorts(encryptedData, 142, 21, 3260)).append(e.getMessage()).toString();
                 }
@@ -636,15 +622,15 @@ public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00O
                 try {
                     // This uses the same argument order and the same error handling as the branch
                     // above.
-                    return PlaybackUtils.aesEncrypt(args.getString(0), args.O000000oooOoo00ooo0O0000000o00O0Oooo0OOO() > 4 ? args.getString(4) : null, args.getString(2), args.getString(1), args.O000000oooOoo00ooo0O0000000o00O0Oooo0OOO() > 3 ? args.O000000ooOO0oOoOo00OoooOOo0OO00o0000o0oO(3) : 0);
+                    return PlaybackUtils.encryptAes(args.getString(0), args.length() > 4 ? args.getString(4) : null, args.getString(2), args.getString(1), args.length() > 3 ? args.getInteger(3) : 0);
                 } catch (InvalidAlgorithmParameterException | NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException | IllegalBlockSizeException | BadPaddingException e) {
                     return new StringBuilder(ObjectCasts.decode(encryptedData, 163, 21, 1645)).append(e.getMessage()).toString();
                 }
             case 23:
                 // Arguments 2 and 3 are read as integers and are required. Argument 4 is optional.
-                return PlaybackUtils.sign(args.O000000ooOO0oOoOo00OoooOOo0OO00o0000o0oO(2), args.O000000ooOO0oOoOo00OoooOOo0OO00o0000o0oO(3), args.getString(0), args.getString(1), args.O000000oooOoo00ooo0O0000000o00O0Oooo0OOO() > 4 ? args.getString(4) : null);
+                return PlaybackUtils.xorCodec(args.getInteger(2), args.getInteger(3), args.getString(0), args.getString(1), args.length() > 4 ? args.getString(4) : null);
             case 24:
-                return PlaybackUtils.sign(args.O000000ooOO0oOoOo00OoooOOo0OO00o0000o0oO(2), args.O000000ooOO0oOoOo00OoooOOo0OO00o0000o0oO(3), args.getString(0), args.getString(1), args.O000000oooOoo00ooo0O0000000o00O0Oooo0OOO() > 4 ? args.getString(4) : null);
+                return PlaybackUtils.xorCodec(args.getInteger(2), args.getInteger(3), args.getString(0), args.getString(1), args.length() > 4 ? args.getString(4) : null);
             case 25: {
                 boolean isObject = false;
                 String value = args.getString(0);
@@ -677,12 +663,12 @@ public final class NativeJsBridge implements com.quickjs.O00000o00OOOOo0o00Oo00O
                 }
             default: {
                 String url = args.getString(0);
-                String headers = args.O000000oooOoo00ooo0O0000000o00O0Oooo0OOO() > 1 ? args.O000000ooo0oOOoOo00ooOOOOooOoooOoo0oo00O(1) != null ? args.O000000ooo0oOOoOo00ooOOOOooOoooOoo0oo00O(1).O000000oOo0oOOOOoO0ooooo0oOOoO00Oo0Oo000().toString() : args.getString(1) : null;
+                String headers = args.length() > 1 ? args.getObject(1) != null ? args.getObject(1).toJSONObject().toString() : args.getString(1) : null;
                 // Redirects are followed unless a third argument is given and is false. The method
                 // defaults to a fixed name.
-                boolean followRedirects = args.O000000oooOoo00ooo0O0000000o00O0Oooo0OOO() <= 2 || args.O000000ooO00OO0OoOO0OO0o00000oo000oo0oO0(2);
-                String method = args.O000000oooOoo00ooo0O0000000o00O0Oooo0OOO() > 3 ? args.getString(3) : ObjectCastUtil.decodeShorts(encryptedData, 184, 3, 2850);
-                String body = args.O000000oooOoo00ooo0O0000000o00O0Oooo0OOO() > 4 ? args.getString(4) : null;
+                boolean followRedirects = args.length() <= 2 || args.getBoolean(2);
+                String method = args.length() > 3 ? args.getString(3) : ObjectCastUtil.decodeShorts(encryptedData, 184, 3, 2850);
+                String body = args.length() > 4 ? args.getString(4) : null;
                 String result = null;
                 HttpURLConnection connection = null;
                 try {

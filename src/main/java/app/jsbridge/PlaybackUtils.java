@@ -1,12 +1,14 @@
 package app.jsbridge;
 
+import app.util.TextUtil;
+import app.live.source.LiveSourceManager;
 import app.live.tasks.LiveViewBridge;
 import app.live.tasks.LiveCasts;
 
 import app.data.service.ObjectCastUtil;
 import app.data.service.SafeCalls;
 
-import app.live.dialog.LiveChannelList;
+import app.live.dialog.ChannelGroupDialog;
 import app.live.dialog.PlayMessageDialog;
 
 import android.net.Uri;
@@ -41,39 +43,39 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-public abstract class PlaybackUtils implements SnapshotSupplier {
+public abstract class PlaybackUtils {
     /**
-     * Mode values 0 to 27 are all distinct. A new constant needs an unused number.
+     * The JS natives, one per NativeJsBridge id 0 to 27. A new constant needs an unused number.
      */
-    public static final Mode currentId = new Mode(0);
-    public static final Mode appointmentDialog = new Mode(1);
-    public static final Mode shortcutsMenuGrid = new Mode(2);
+    public static final NativeJsBridge currentId = new NativeJsBridge(0);
+    public static final NativeJsBridge appointmentDialog = new NativeJsBridge(1);
+    public static final NativeJsBridge shortcutsMenuGrid = new NativeJsBridge(2);
 
-    public static final Mode checkPassword = new Mode(3);
-    public static final Mode channelItemAdapter = new Mode(4);
-    public static final Mode shortcutsMenuAdapter = new Mode(5);
-    public static final Mode firstGroupAdapter = new Mode(6);
-    public static final Mode TaskRunnable = new Mode(7);
-    public static final Mode channelAdapter = new Mode(8);
-    public static final Mode ListenerTypes = new Mode(9);
-    public static final Mode epgInfoAdapter = new Mode(10);
-    public static final Mode buildEpgDates = new Mode(11);
-    public static final Mode channelGroupDrawable = new Mode(12);
-    public static final Mode channelNameRightDrawable = new Mode(13);
-    public static final Mode channelGrid = new Mode(14);
-    public static final Mode channelsById = new Mode(15);
-    public static final Mode channelEpgGroupDrawable = new Mode(16);
-    public static final Mode channelEpgTextDrawable = new Mode(17);
-    public static final Mode divRightDrawable = new Mode(18);
-    public static final Mode groupEpgLayout = new Mode(19);
-    public static final Mode channelNameCloseRightDrawable = new Mode(20);
-    public static final Mode epgShowEpgTextDrawable = new Mode(21);
-    public static final Mode channelGroupLeftLayout = new Mode(22);
-    public static final Mode TaskHandle = new Mode(23);
-    public static final Mode groupEpgTextLayout = new Mode(24);
-    public static final Mode emptyChannelLayout = new Mode(25);
-    public static final Mode gradientOrientation = new Mode(26);
-    public static final Mode popupWindow = new Mode(27);
+    public static final NativeJsBridge checkPassword = new NativeJsBridge(3);
+    public static final NativeJsBridge channelItemAdapter = new NativeJsBridge(4);
+    public static final NativeJsBridge shortcutsMenuAdapter = new NativeJsBridge(5);
+    public static final NativeJsBridge firstGroupAdapter = new NativeJsBridge(6);
+    public static final NativeJsBridge TaskRunnable = new NativeJsBridge(7);
+    public static final NativeJsBridge channelAdapter = new NativeJsBridge(8);
+    public static final NativeJsBridge ListenerTypes = new NativeJsBridge(9);
+    public static final NativeJsBridge epgInfoAdapter = new NativeJsBridge(10);
+    public static final NativeJsBridge buildEpgDates = new NativeJsBridge(11);
+    public static final NativeJsBridge channelGroupDrawable = new NativeJsBridge(12);
+    public static final NativeJsBridge channelNameRightDrawable = new NativeJsBridge(13);
+    public static final NativeJsBridge channelGrid = new NativeJsBridge(14);
+    public static final NativeJsBridge channelsById = new NativeJsBridge(15);
+    public static final NativeJsBridge channelEpgGroupDrawable = new NativeJsBridge(16);
+    public static final NativeJsBridge channelEpgTextDrawable = new NativeJsBridge(17);
+    public static final NativeJsBridge divRightDrawable = new NativeJsBridge(18);
+    public static final NativeJsBridge groupEpgLayout = new NativeJsBridge(19);
+    public static final NativeJsBridge channelNameCloseRightDrawable = new NativeJsBridge(20);
+    public static final NativeJsBridge epgShowEpgTextDrawable = new NativeJsBridge(21);
+    public static final NativeJsBridge channelGroupLeftLayout = new NativeJsBridge(22);
+    public static final NativeJsBridge TaskHandle = new NativeJsBridge(23);
+    public static final NativeJsBridge groupEpgTextLayout = new NativeJsBridge(24);
+    public static final NativeJsBridge emptyChannelLayout = new NativeJsBridge(25);
+    public static final NativeJsBridge gradientOrientation = new NativeJsBridge(26);
+    public static final NativeJsBridge popupWindow = new NativeJsBridge(27);
 
     public static boolean unlockedGroupIndexes = false;
     /**
@@ -157,7 +159,7 @@ public abstract class PlaybackUtils implements SnapshotSupplier {
         // Arrays.copyOf pads a short key with zeros. This check rejects such a key instead of
         // running with padding.
         if (keyBytes.length < finalKey.length) {
-            throw new InvalidKeyException(ErrorReporter.TextUtil.formatMessage(keyLength, LiveViewBridge.decodeShorts(encryptedData, 103, 38, 526), ObjectCasts.decode(encryptedData, 141, 7, 2048)));
+            throw new InvalidKeyException(TextUtil.concat(LiveViewBridge.decodeShorts(encryptedData, 103, 38, 526), keyLength, ObjectCasts.decode(encryptedData, 141, 7, 2048)));
         }
         SecretKeySpec keySpec = new SecretKeySpec(finalKey, alg);
 
@@ -288,7 +290,7 @@ public abstract class PlaybackUtils implements SnapshotSupplier {
         if (parts.length == 1) {
             if (LiveViewBridge.decodeShorts(encryptedData, 197, 3, 2797).equals(parts[0])
                     || ObjectCasts.decode(encryptedData, 200, 5, 3177).equals(parts[0])) {
-                return ErrorReporter.TextUtil.formatTimeString(new StringBuilder(), epochSeconds * 1000L, "");
+                return TextUtil.concat(new StringBuilder(), epochSeconds * 1000L, "");
             }
         } else {
             if (parts.length == 2) {
@@ -312,7 +314,7 @@ public abstract class PlaybackUtils implements SnapshotSupplier {
     public static String buildPlaybackUrl(String rawUrl, long startSec, boolean isAppoint) {
         String playUrl = rawUrl;
         String resultUrl = rawUrl;
-        LiveChannelGroup liveChannelGroup = ChannelGroupHelper.LiveSourceManagerInstance.getInstance().findGroup(LiveChannelList.groupKey, LiveChannelList.channelKey);
+        LiveChannelGroup liveChannelGroup = LiveSourceManager.getInstance().getChannelGroup(ChannelGroupDialog.largeGroupIndex, ChannelGroupDialog.groupIndex);
         if (liveChannelGroup == null) return rawUrl;
 
         long offset = liveChannelGroup.getGroupPlayBackOffset();
@@ -321,9 +323,9 @@ public abstract class PlaybackUtils implements SnapshotSupplier {
         // An appointment ends at the current time. Otherwise the group's extra time is added to
         // the end.
         if (isAppoint) {
-            playTime = LiveChannelList.nowSeconds;
+            playTime = ChannelGroupDialog.epgEndSeconds;
         } else {
-            playTime = LiveChannelList.nowSeconds + addShiYiTime;
+            playTime = ChannelGroupDialog.epgEndSeconds + addShiYiTime;
         }
         long groupStartTime = startSec + offset;
 
@@ -341,7 +343,7 @@ public abstract class PlaybackUtils implements SnapshotSupplier {
         // With a query present, the URL goes through buildEpgDates. Otherwise a single separator
         // is appended, and only if it is missing, so it is never doubled.
         if (!TextUtils.isEmpty(queryString)) {
-            playUrl = ErrorReporter.TextUtil.buildEpgDates(rawUrl, LiveViewHelper.decodeXor(encryptedData, 310, 1, 3056));
+            playUrl = TextUtil.concat(rawUrl, LiveViewHelper.decodeXor(encryptedData, 310, 1, 3056));
         } else {
             if(!playUrl.endsWith(ObjectCastUtil.decodeShorts(encryptedData, 311, 1, 442)))
                 playUrl += ObjectCastUtil.decodeShorts(encryptedData, 311, 1, 442);
@@ -349,7 +351,7 @@ public abstract class PlaybackUtils implements SnapshotSupplier {
 
         // when no known placeholder matches, the original URL is returned unchanged
         if(liveChannelGroup.getGroupPlayBackConfiguration() != null) {
-            StringBuilder param = ErrorReporter.TextUtil.newBuilder(playUrl);
+            StringBuilder param = new StringBuilder(playUrl);
             String regex = liveChannelGroup.getGroupPlayBackConfiguration();
 
             String timeStr = null;
@@ -369,11 +371,11 @@ public abstract class PlaybackUtils implements SnapshotSupplier {
                             middle + resolveTimePlaceholder(endTimeFormat, playTime);
                 } else {
                     String message = ObjectCasts.decode(encryptedData, 373, 12, 2111);
-                    AppLogger.log(AppLogger.ERROR, message);
+                    AppLogger.log(AppLogger.TAG, message);
                 }
             } catch (Exception e) {
-                String message = ErrorReporter.TextUtil.formatError(e, new StringBuilder(LiveViewBridge.decodeShorts(encryptedData, 385, 10, 3075)));
-                AppLogger.log(AppLogger.ERROR, message);
+                String message = TextUtil.formatError(e, new StringBuilder(LiveViewBridge.decodeShorts(encryptedData, 385, 10, 3075)));
+                AppLogger.log(AppLogger.TAG, message);
             }
             resultUrl = param.append(timeStr).toString();
 
@@ -388,7 +390,7 @@ public abstract class PlaybackUtils implements SnapshotSupplier {
         } else if (playUrl.contains(ObjectCasts.decode(encryptedData, 454, 19, 2801))) {
             resultUrl = isAppoint
                     ? playUrl + DynamicCastHelpers.decodeShorts(encryptedData, 482, 10, 1451) + groupStartTime + ObjectCasts.decode(encryptedData, 473, 9, 695) + playTime
-                    : ErrorReporter.TextUtil.formatTimeString(
+                    : TextUtil.concat(
                     new StringBuilder().append(playUrl).append(DynamicCastHelpers.decodeShorts(encryptedData, 482, 10, 1451)).append(groupStartTime).append(ObjectCasts.decode(encryptedData, 473, 9, 695)),
                     groupStartTime + 10800L, ObjectCasts.decode(encryptedData, 492, 30, 2269));
         } else if(playUrl.contains(LiveViewHelper.decodeXor(encryptedData, 522, 20, 2759)) || playUrl.contains(LiveViewHelper.decodeXor(encryptedData, 546, 14, 1179))) {
@@ -438,8 +440,8 @@ public abstract class PlaybackUtils implements SnapshotSupplier {
             formatter.setTimeZone(timeZone);
             return formatter.format(new Date(epochSeconds * 1000L));
         } catch (Exception e) {
-            String message = ErrorReporter.TextUtil.formatError(e, new StringBuilder(ObjectCasts.decode(encryptedData, 16, 10, 1023)));
-            AppLogger.log(AppLogger.ERROR, message);
+            String message = TextUtil.formatError(e, new StringBuilder(ObjectCasts.decode(encryptedData, 16, 10, 1023)));
+            AppLogger.log(AppLogger.TAG, message);
             return null;
         }
     }

@@ -1,12 +1,12 @@
 package app.jsbridge;
 
-import app.crypto.PyWrapper;
+import app.crypto.LiveSourceManagerInstance;
 import app.data.service.SafeCalls;
 
 import com.chaquo.python.PyObject;
 import com.chaquo.python.Python;
 import com.chaquo.python.android.AndroidPlatform;
-import com.github.tvbox.osc.base.BaseApplication;
+import com.github.tvbox.osc.base.App;
 import com.github.tvbox.osc.base.ObjectCasts;
 import com.github.tvbox.osc.ui.tv.CustomView.CustomViewHelper;
 
@@ -21,14 +21,14 @@ public final class PythonBridge {
 
     public static PythonBridge instance;
 
-    public BaseApplication context;
-    public PyWrapper wrapper;
+    public App context;
+    public LiveSourceManagerInstance wrapper;
 
     /**
      * Only the first call sets the context; later calls keep the existing instance and its context
      * unchanged. The lock is on the JsEngine class, not this one.
      */
-    public static void setContext(BaseApplication context) {
+    public static void setContext(App context) {
         if (instance == null) {
             synchronized (JsEngine.class) {
                 if (instance == null) {
@@ -53,13 +53,13 @@ public final class PythonBridge {
             Python py = Python.getInstance();
             PyObject obj = py.getModule(ObjectCasts.decode(encryptedData, 0, 3, 1638));
             PyObject pyObject = obj.callAttr(ObjectCasts.decode(encryptedData, 3, 3, 2414), 
-                new Object[]{BaseDialog.initArg});
-            wrapper = new PyWrapper(pyObject, 11);
+                new Object[]{CachePaths.dataDir});
+            wrapper = new LiveSourceManagerInstance(pyObject, 11);
         }
 
         // The module call's return value is converted with toString, so a Python None comes back
         // as text, not null.
-        return ((PyObject) wrapper.pyObject).callAttr(ObjectCasts.decode(encryptedData, 6, 5, 1580), 
+        return ((PyObject) wrapper.shortcutsMenuGrid).callAttr(ObjectCasts.decode(encryptedData, 6, 5, 1580), 
             new Object[]{input, key}).toString();
     }
 }

@@ -38,11 +38,11 @@ public abstract class SourceResolver {
 
             String baseUrl;
             if (isDefault) {
-                baseUrl = SourceConfig.basePath + prefix + episodeId + suffix;
+                baseUrl = CachePaths.logoPath + prefix + episodeId + suffix;
             } else if (channelName.startsWith(DynamicCastHelpers.decodeShorts(encryptedData, 9, 4, 2061))) {
                 baseUrl = channelName;
             } else {
-                baseUrl = SourceConfig.basePath + prefix + channelName + suffix;
+                baseUrl = CachePaths.logoPath + prefix + channelName + suffix;
             }
 
             // get() returns null for a missing field, so the resulting exception is caught below.

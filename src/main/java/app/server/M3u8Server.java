@@ -3,8 +3,6 @@ package app.server;
 import app.jsbridge.LiveSourceLoader;
 import app.jsbridge.ToastHelper;
 
-import app.live.LiveState;
-
 import app.util.TextUtil;
 
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
@@ -22,17 +20,19 @@ public final class M3u8Server extends NanoHTTPD
     public String m3u8Content;
 
     public static int PORT = 9966;
+    // Listens on loopback only: the player on this machine is its one client.
+    public static final String HOST = "127.0.0.1";
 
     public M3u8Server(int port)
     {
-        super(port);
+        super(HOST, port);
     }
 
     @Override
-    public final NanoHTTPD.Response serve(fi.iki.elonen.O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0_2 session)
+    public final NanoHTTPD.Response serve(NanoHTTPD.IHTTPSession session)
     {
-        String uri = session.O000000oO0OOo0O00OoooOOoOO0o0o0000O0OOoO;
-        String jsCacheKey = LiveSourceLoader.jsCacheKey;
+        String uri = session.getUri();
+        String jsCacheKey = LiveSourceLoader.liveCacheDirectory;
         String content = null;
         if (uri.contains("/ku9/ts-js/"))
         {
@@ -46,13 +46,13 @@ public final class M3u8Server extends NanoHTTPD
                     useCachedContent = false;
                 } else
                 {
-                    String result = sourceCache.load(LiveState.currentSource);
+                    String result = sourceCache.resolveSource(LiveSourceLoader.liveSourceUrl);
                     // Cleared before the null check, so loading ends even when the loader returns
                     // nothing.
                     LivePlayActivity.loadingM3u8 = false;
                     if (result != null)
                     {
-                        LiveSourceLoader.lastResult = result;
+                        LiveSourceLoader.liveRefererUrl = result;
                         JSONObject extraInfo = new JSONObject(result);
                         // A result without an "m3u8" key is reported as an error instead of
                         // serving an empty playlist.
@@ -62,7 +62,7 @@ public final class M3u8Server extends NanoHTTPD
                 }
             } catch (Exception e)
             {
-                ToastHelper.showToast(ToastHelper.STYLE_ERROR, TextUtil.appendError(e, new StringBuilder("m3u8切片获取失败 ")));
+                ToastHelper.showToast(ToastHelper.STYLE_ERROR, TextUtil.formatError(e, new StringBuilder("m3u8切片获取失败 ")));
             }
             if (content != null)
                 return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "application/vnd.apple.mpegurl", content);
@@ -72,9 +72,9 @@ public final class M3u8Server extends NanoHTTPD
     }
 
     @Override
-    public final void O000000oOo0oOOOOoO0ooooo0oOOoO00Oo0Oo000()
+    public final void stop()
     {
-        super.O000000oOo0oOOOOoO0ooooo0oOOoO00Oo0Oo000();
+        super.stop();
         // Clears the reload flag after the base call runs.
         needsReload = false;
     }

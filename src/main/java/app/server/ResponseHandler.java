@@ -1,7 +1,6 @@
 package app.server;
 
 import fi.iki.elonen.NanoHTTPD;
-import fi.iki.elonen.O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0_2;
 
 import java.util.HashMap;
 
@@ -11,7 +10,7 @@ import java.util.HashMap;
 public interface ResponseHandler
 {
 
-    boolean canHandle(O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0_2 session, String path);
+    boolean canHandle(NanoHTTPD.IHTTPSession session, String path);
 
     NanoHTTPD.Response buildResponse(String path, HashMap files);
 

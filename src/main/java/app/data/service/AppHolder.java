@@ -8,17 +8,17 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.jsbridge.DisplayConfig;
-import app.live.dialog.ColorSwatchAdapter;
+import app.live.TrackAdapter;
 import com.player.ku9py.mg.R;
 
 /**
  * Holder for a theme menu item whose height comes from DisplayConfig.pointerX.
  */
 public final class AppHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-    public final LiveThemeDialog shortcutsMenuGrid;
+    public final TrackAdapter shortcutsMenuGrid;
     public final ImageView currentId;
 
-    public AppHolder(LiveThemeDialog chooseThemeAdapter, @NonNull View itemView) {
+    public AppHolder(TrackAdapter chooseThemeAdapter, @NonNull View itemView) {
         super(itemView);
         this.shortcutsMenuGrid = chooseThemeAdapter;
         currentId = itemView.findViewById(R.id.menuIcon);
@@ -31,10 +31,10 @@ public final class AppHolder extends RecyclerView.ViewHolder implements View.OnC
 
 
     /**
-     * Reports the layout position; the cast expects a ColorSwatchItemListener.
+     * Reports the layout position to the list's select listener.
      */
     @Override
     public void onClick(View v) {
-        ((ColorSwatchAdapter.ColorSwatchItemListener)shortcutsMenuGrid.currentId).currentId.onItemClick(getLayoutPosition());
+        shortcutsMenuGrid.selectListener.onTrackSelected(getLayoutPosition());
     }
 }

@@ -59,7 +59,7 @@ public final class ChannelSearchAdapter extends RecyclerView.Adapter {
 
         // Visibility is set on both branches because recycled rows keep the state of their
         // previous binding.
-        if (AppConfig.getSettings().isHideChannelNum()) {
+        if (AppConfig.getInstance().isHideChannelNum()) {
             ch.pointerY.setVisibility(View.GONE);
         } else {
             ch.pointerY.setVisibility(View.VISIBLE);
@@ -76,7 +76,7 @@ public final class ChannelSearchAdapter extends RecyclerView.Adapter {
         // The decoded prefix is rebuilt on every bind and placed before the group name.
         ch.channelGroupDrawable.setText(ObjectCasts.decode(encryptedData, 0, 4, 1441) + m.getChannelGroupName());
         // Both branches set visibility so a recycled row never keeps an icon from another channel.
-        if (AppConfig.getSettings().isShowGroupIcon()) {
+        if (AppConfig.getInstance().isShowGroupIcon()) {
             currentId.loadChannelIcon(m, ch.channelNameRightDrawable,false);
             ch.channelNameRightDrawable.setVisibility(View.VISIBLE);
         } else {

@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.live.dialog.ColorSwatchAdapter;
 import com.github.tvbox.osc.ui.tv.CustomView.MarqueeTextView;
 import com.player.ku9py.mg.R;
 
@@ -14,12 +13,12 @@ import com.player.ku9py.mg.R;
  * Holder for one colour swatch row that passes row clicks to the adapter's listener.
  */
 public final class ColorItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-    public final GroupScrollListener channelNameRightDrawable;
+    public final ColorOwnerAdapter channelNameRightDrawable;
     public final MarqueeTextView currentId;
     public final MarqueeTextView shortcutsMenuGrid;
     public final ImageView channelGroupDrawable;
 
-    public ColorItemHolder(GroupScrollListener colorSwatchAdapter, @NonNull View itemView) {
+    public ColorItemHolder(ColorOwnerAdapter colorSwatchAdapter, @NonNull View itemView) {
         super(itemView);
         this.channelNameRightDrawable = colorSwatchAdapter;
         currentId = itemView.findViewById(R.id.viewColor);
@@ -32,11 +31,10 @@ public final class ColorItemHolder extends RecyclerView.ViewHolder implements Vi
 
 
     /**
-     * Layout position is passed with true; the cast expects the adapter's field to be a
-     * ColorItemListener.
+     * Layout position is passed with true, which marks a text colour swatch.
      */
     @Override
     public void onClick(View v) {
-        ((ColorSwatchAdapter.ColorItemListener)channelNameRightDrawable.shortcutsMenuGrid).currentId.onColorSelected(getLayoutPosition(),true);
+        channelNameRightDrawable.shortcutsMenuGrid.onColorSelected(getLayoutPosition(),true);
     }
 }

@@ -8,16 +8,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.tvbox.osc.ui.tv.CustomView.MarqueeTextView;
 import com.player.ku9py.mg.R;
 
-import app.live.dialog.ItemListener;
 
 public final class ColorSwatchViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-    public final BackgroundThemeAdapter backgroundThemeAdapter;
+    public final BackgroundAdapter backgroundThemeAdapter;
     public final MarqueeTextView backgroundView;
     public final ImageView badgeView;
     public final MarqueeTextView colorView;
 
-    public ColorSwatchViewHolder(BackgroundThemeAdapter backgroundadapter, View itemView) {
+    public ColorSwatchViewHolder(BackgroundAdapter backgroundadapter, View itemView) {
         super(itemView);
         backgroundThemeAdapter = backgroundadapter;
         colorView = itemView.findViewById(R.id.viewColor);
@@ -35,6 +34,6 @@ public final class ColorSwatchViewHolder extends RecyclerView.ViewHolder impleme
         // adapter position while an update is still pending.
         int i = getLayoutPosition();
         // Forward the clicked position to the adapter's listener
-        ((ItemListener) backgroundThemeAdapter.badgeView).colorView.onColorClick(i, false);
+        backgroundThemeAdapter.badgeView.onColorSelected(i, false);
     }
 }

@@ -7,8 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.jsbridge.DisplayConfig;
-import app.live.dialog.LiveChannelList;
-import app.live.dialog.LiveChannelListHolder;
+import app.live.dialog.ChannelGroupDialog;
 
 import com.github.tvbox.osc.bean.LiveChannelItem;
 import com.player.ku9py.mg.R;
@@ -22,10 +21,10 @@ public final class EpgDateViewHolder extends RecyclerView.ViewHolder implements 
 
     public final TextView currentId;
     public final TextView shortcutsMenuGrid;
-    public final ChannelGridView channelGroupDrawable;
+    public final EpgDateAdapter channelGroupDrawable;
 
 
-    public EpgDateViewHolder(ChannelGridView channelGridView, View itemView) {
+    public EpgDateViewHolder(EpgDateAdapter channelGridView, View itemView) {
         super(itemView);
         channelGroupDrawable = channelGridView;
         currentId = itemView.findViewById(R.id.tvEpgWeek);
@@ -45,32 +44,32 @@ public final class EpgDateViewHolder extends RecyclerView.ViewHolder implements 
         // Layout position rather than adapter position, so the index matches what is on screen
         // even while adapter updates are pending.
         int position = getLayoutPosition();
-        LiveChannelList channelList = ((LiveChannelListHolder) channelGroupDrawable.shortcutsMenuGrid).currentId;
-        RecyclerView.Adapter adapter = channelList.dateAdapter;
+        ChannelGroupDialog channelList = channelGroupDrawable.listener.controller;
+        RecyclerView.Adapter adapter = channelList.epgDateAdapter;
 
         // Keep the old index before overwriting the shared static, so both the previous and the
         // new date rows get redrawn.
-        final int oldPosition = LiveChannelList.selectedPosition;
-        LiveChannelList.selectedPosition = position;
+        final int oldPosition = ChannelGroupDialog.epgDateIndex;
+        ChannelGroupDialog.epgDateIndex = position;
         // A non-null payload asks the adapter for a partial rebind of the row instead of a full
         // rebind.
         Integer payload = Integer.valueOf(0);
         if (oldPosition != RecyclerView.NO_POSITION) {
             adapter.notifyItemChanged(oldPosition, payload);
         }
-        if (LiveChannelList.selectedPosition != RecyclerView.NO_POSITION) {
-            adapter.notifyItemChanged(LiveChannelList.selectedPosition, payload);
+        if (ChannelGroupDialog.epgDateIndex != RecyclerView.NO_POSITION) {
+            adapter.notifyItemChanged(ChannelGroupDialog.epgDateIndex, payload);
         }
 
-        ArrayList channelItems = channelList.getChannelItems(LiveChannelList.programList, LiveChannelList.dateKey);
+        ArrayList channelItems = channelList.getChannelList(ChannelGroupDialog.menuIndex, ChannelGroupDialog.groupPosition);
         // Only show a channel when the list is non-empty and the stored index is set and within
         // range; otherwise get() would throw.
-        if (!(channelItems.isEmpty() || LiveChannelList.selectedChannelIndex == RecyclerView.NO_POSITION
-                || channelItems.size() <= LiveChannelList.selectedChannelIndex)) {
-            LiveChannelItem item = (LiveChannelItem) channelItems.get(LiveChannelList.selectedChannelIndex);
-            channelList.currentId.showChannel(item, 1);
+        if (!(channelItems.isEmpty() || ChannelGroupDialog.channelPosition == RecyclerView.NO_POSITION
+                || channelItems.size() <= ChannelGroupDialog.channelPosition)) {
+            LiveChannelItem item = (LiveChannelItem) channelItems.get(ChannelGroupDialog.channelPosition);
+            channelList.liveActivity.loadChannelEpg(item, 1, channelList.selectedEpgDate());
         }
 
-        channelList.refreshSelection();
+        channelList.postProgressUpdate();
     }
 }

@@ -31,7 +31,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
  */
 public final class LivePlayerSettingAdapter extends TrackAdapter {
     // Encoded string data, decoded at runtime by the helper calls below
-    private static final short[] encodedStrings = {28246, -29999, 21148, 27425, -29488, -25209, 27921, 32360, 26234, 28571,
+    public static final short[] encodedStrings = {28246, -29999, 21148, 27425, -29488, -25209, 27921, 32360, 26234, 28571,
             29747, 24515, 21136, 30249, 31613, 24374, 23406, 21789, -27536, -28028, 26870, 24024, 21448, 22825, 2053,
             2063, 2066, 22908, 24902, -30826, 21075, 28348, 27447, -29246, 30994, 25273, 32436, 31132, 24592, 25570,
             25201, -29455, 30753, 10353, 2635, 25597, 21473, 22231, 31253, -28817, 31679, 22819, 25125, 25064, -1059,
@@ -81,11 +81,11 @@ public final class LivePlayerSettingAdapter extends TrackAdapter {
             case 8 -> {
                 // These cases read straight from AppConfig getters rather than from Hawk with a
                 // fallback.
-                Integer autoRetry = Integer.valueOf(AppConfig.getInstance().getAutoRetry());
+                Integer autoRetry = Integer.valueOf(AppConfig.getInstance().getPlayerThemeIndex());
                 return autoRetry.intValue();
             }
             case 10 -> {
-                Integer decoder = Integer.valueOf(AppConfig.getInstance().getDecoder());
+                Integer decoder = Integer.valueOf(AppConfig.getInstance().getBackgroundThemeIndex());
                 return decoder.intValue();
             }
             case 11 -> {
@@ -97,7 +97,7 @@ public final class LivePlayerSettingAdapter extends TrackAdapter {
                 return empty.intValue();
             }
             case 3 -> {
-                Integer textInt = Integer.valueOf(AppConfig.getInstance().toastText());
+                Integer textInt = Integer.valueOf(AppConfig.getInstance().getChannelIndex());
                 return textInt.intValue();
             }
             default -> {
@@ -111,7 +111,7 @@ public final class LivePlayerSettingAdapter extends TrackAdapter {
                         panelLayout).intValue();
             }
             case 5 -> {
-                Integer epgPositionStr = Integer.valueOf(AppConfig.getInstance().toastBackground());
+                Integer epgPositionStr = Integer.valueOf(AppConfig.getInstance().getCurrentIndex());
                 return epgPositionStr.intValue();
             }
             case 4 -> {
@@ -119,7 +119,7 @@ public final class LivePlayerSettingAdapter extends TrackAdapter {
                 return Hawk.get(ObjectCasts.decode(encodedStrings, 18, 4, 727), default0).intValue();
             }
             case 7 -> {
-                Integer pushType = Integer.valueOf(AppConfig.getInstance().channelNameCloseRightDrawable());
+                Integer pushType = Integer.valueOf(AppConfig.getInstance().getScreenMode());
                 return pushType.intValue();
             }
             case 6 -> {
@@ -146,7 +146,7 @@ public final class LivePlayerSettingAdapter extends TrackAdapter {
                     String formattedText = new StringBuilder(ObjectCastUtil.decodeShorts(encodedStrings, 43, 2, 2667))
                             .append(currentSelected).toString();
                     reusable.trackText.setText(formattedText);
-                    int textIcon = ThemeColors.getTextColor();
+                    int textIcon = this.activity.getHighlightColor();
                     reusable.trackText.setTextColor(textIcon);
                 } else {
                     reusable.trackText.setText(currentSelected);
@@ -174,6 +174,13 @@ public final class LivePlayerSettingAdapter extends TrackAdapter {
     @Override // TrackAdapter
     public void onPositionChanged(int position) {
         switch (settingType) {
+            // Lists whose listener only moves the mark keep the pick under the key read above.
+            case 0 -> Hawk.put(CastHelper.decodeChars(encodedStrings, 27, 8, 1660), Integer.valueOf(position));
+            case 6 -> Hawk.put(ObjectCasts.decode(encodedStrings, 12, 6, 1134), Integer.valueOf(position));
+            case 9 -> Hawk.put(LiveViewHelper.decodeXor(encodedStrings, 8, 4, 2120), Integer.valueOf(position));
+            case 7 -> Hawk.put(AppConfig.KEY_GRID_THEME, Integer.valueOf(position));
+            case 8 -> Hawk.put(AppConfig.KEY_PLAYER_THEME, Integer.valueOf(position));
+            case 10 -> Hawk.put(AppConfig.KEY_DECODER, Integer.valueOf(position));
             case 5 ->
                 ToastHelper.showToast(0,
                         CastHelper.decodeChars(encodedStrings, 45, 16, 1233));
@@ -198,7 +205,7 @@ public final class LivePlayerSettingAdapter extends TrackAdapter {
                 };
                 // An empty string clears the resolver URL with null instead of being passed to
                 // HttpUrl.get, which throws on input it cannot parse.
-                DnsHolder.urlHolder.setUrl(dnsUrl.isEmpty() ? null
+                DnsHolder.setUrl(dnsUrl.isEmpty() ? null
                         : HttpUrl.get(dnsUrl));
                 // Any non-zero position turns this player switch on; position 0 turns it off,
                 // matching the cleared URL.
@@ -212,7 +219,7 @@ public final class LivePlayerSettingAdapter extends TrackAdapter {
                         Integer.valueOf(position));
                 AppConfig.getInstance().getClass();
                 Hawk.put(CastHelper.decodeChars(encodedStrings, 68, 19, 1610), Boolean.FALSE);
-                LivePlayActivity.playerHolder.playerState.channelGrid();
+                LivePlayActivity.instance.refreshPlayer();
                 // The toast joins a decoded label with the text of the picked row.
                 ToastHelper.showToast(0,
                         LiveViewBridge.decodeShorts(encodedStrings, 87, 9, 2770)

@@ -1,12 +1,9 @@
 package app.data.service;
 
-import app.live.dialog.ListDialog;
-import app.live.dialog.OptionDialog;
-import app.live.dialog.PickerDialog;
-import app.live.dialog.SelectionDialog;
-
-import androidx.core.content.res.ResourcesCompat;
-import androidx.media3.exoplayer.audio.AudioRendererEventListener;
+import app.live.TrackAdapter;
+import app.live.dialog.LiveChannelList2;
+import app.live.dialog.PlayerThemeDialog;
+import app.live.dialog.UpdateDialog;
 
 import com.github.tvbox.osc.ui.tv.CustomView.CustomRecyclerView;
 
@@ -36,7 +33,7 @@ public final class NotifyItemRunnable implements Runnable {
         // and the new row so only those two items rebind.
         switch (this.type) {
             case 0: {
-                StatusAdapter statusAdapter = (StatusAdapter) this.target;
+                BackgroundAdapter statusAdapter = (BackgroundAdapter) this.target;
                 // Read the old selection before overwriting it; reading after would refresh the
                 // new row twice and leave the old row still drawn as selected.
                 int previous = statusAdapter.value;
@@ -56,20 +53,20 @@ public final class NotifyItemRunnable implements Runnable {
                 return;
             }
             case 1: {
-                SwatchAdapter swatchAdapter = (SwatchAdapter) this.target;
-                int previous = swatchAdapter.value;
-                swatchAdapter.value = this.position;
+                UrlEditAdapter swatchAdapter = (UrlEditAdapter) this.target;
+                int previous = swatchAdapter.selectedPosition;
+                swatchAdapter.selectedPosition = this.position;
                 if (previous != -1) {
                     swatchAdapter.notifyItemChanged(previous);
                 }
-                int current = swatchAdapter.value;
+                int current = swatchAdapter.selectedPosition;
                 if (current != -1) {
                     swatchAdapter.notifyItemChanged(current);
                 }
                 return;
             }
             case 2: {
-                SelectableAdapter selectableAdapter = (SelectableAdapter) this.target;
+                TrackAdapter selectableAdapter = (TrackAdapter) this.target;
                 int previous = selectableAdapter.selectedPosition;
                 selectableAdapter.selectedPosition = this.position;
                 if (previous != -1) {
@@ -82,7 +79,7 @@ public final class NotifyItemRunnable implements Runnable {
                 return;
             }
             case 3: {
-                HighlightAdapter highlightAdapter = (HighlightAdapter) this.target;
+                ColorOwnerAdapter highlightAdapter = (ColorOwnerAdapter) this.target;
                 int previous = highlightAdapter.selectedPosition;
                 highlightAdapter.selectedPosition = this.position;
                 if (previous != -1) {
@@ -95,7 +92,7 @@ public final class NotifyItemRunnable implements Runnable {
                 return;
             }
             case 4: {
-                ChoiceListAdapter choiceListAdapter = (ChoiceListAdapter) this.target;
+                UrlEditAdapter2 choiceListAdapter = (UrlEditAdapter2) this.target;
                 int previous = choiceListAdapter.selectedPosition;
                 choiceListAdapter.selectedPosition = this.position;
                 if (previous != -1) {
@@ -110,26 +107,26 @@ public final class NotifyItemRunnable implements Runnable {
             // Types 5, 8 and 13 forward to the dialog's listener field at run time, so a listener
             // replaced after posting is the one called.
             case 5:
-                ((SelectionDialog) this.target).listener.onItemSelected(this.position);
+                ((UpdateDialog) this.target).listener.setSelectedPosition(this.position);
                 return;
             case 6:
-                ((ItemSelectListener) this.target).onItemSelected(this.position);
+                ((TrackAdapter) this.target).setSelectedPosition(this.position);
                 return;
             case 7:
-                ((ItemSelectListener) this.target).onItemSelected(this.position);
+                ((TrackAdapter) this.target).setSelectedPosition(this.position);
                 return;
             case 8:
-                ((PickerDialog) this.target).listener.onItemSelected(this.position);
+                ((PlayerThemeDialog) this.target).listener.setSelectedPosition(this.position);
                 return;
             case 9:
-                ((ItemSelectListener) this.target).onItemSelected(this.position);
+                ((TrackAdapter) this.target).setSelectedPosition(this.position);
                 return;
             case 10:
-                ((ItemSelectListener) this.target).onItemSelected(this.position);
+                ((TrackAdapter) this.target).setSelectedPosition(this.position);
                 return;
             case 11: {
                 // The selection lives in the dialog's adapter, not in the dialog itself.
-                OptionListAdapter optionListAdapter = ((OptionDialog) this.target).adapter;
+                ThemeItemListener optionListAdapter = ((LiveChannelList2) this.target).valueSaver;
                 int previous = optionListAdapter.selectedPosition;
                 optionListAdapter.selectedPosition = this.position;
                 if (previous != -1) {
@@ -142,7 +139,7 @@ public final class NotifyItemRunnable implements Runnable {
                 return;
             }
             case 12: {
-                CurrentItemAdapter currentItemAdapter = (CurrentItemAdapter) this.target;
+                PlayerHolder currentItemAdapter = (PlayerHolder) this.target;
                 int previous = currentItemAdapter.selectedPosition;
                 currentItemAdapter.selectedPosition = this.position;
                 if (previous != -1) {
@@ -155,20 +152,13 @@ public final class NotifyItemRunnable implements Runnable {
                 return;
             }
             case 13:
-                ((ListDialog) this.target).listener.onItemSelected(this.position);
+                ((UpdateDialog) this.target).listener.setSelectedPosition(this.position);
                 return;
             case 14:
-                CustomRecyclerView.applySelectedPosition((CustomRecyclerView) this.target, this.position);
+                ((CustomRecyclerView) this.target).jumpToItem(this.position);
                 return;
-            case 15:
-                ResourcesCompat.FontCallback.O000000O000O00O0oOOo0o0oooO0oO0oOO00OooO((ResourcesCompat.FontCallback) this.target,
-                        this.position);
-                return;
-            // Any type outside 0-15 lands here, so an unknown type is cast to EventDispatcher
-            // rather than ignored.
+            // Any other type does nothing.
             default:
-                AudioRendererEventListener.EventDispatcher.O000000ooOO0oOoOo00OoooOOo0OO00o0000o0oO((AudioRendererEventListener.EventDispatcher) this.target,
-                        this.position);
                 return;
         }
     }

@@ -6,12 +6,10 @@ import app.live.tasks.LiveViewBridge;
 
 import app.jsbridge.AppConfig;
 import app.jsbridge.CastHelper;
-import app.jsbridge.Loader;
-import app.jsbridge.Settings;
 
-import app.live.dialog.LiveChannelList;
+import app.live.dialog.ChannelGroupDialog;
 
-import app.live.source.LiveSourceManagerInstance;
+import xyz.doikki.videoplayer.player.AbstractPlayer;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -73,27 +71,20 @@ public class ObjectCastUtil {
      * The cast happens only inside the passing branch, so a target of another type throws
      * ClassCastException only when the guard passes.
      */
-    public static LiveSourceManagerInstance webPlayerListener(Object target) {
-        return ObjectCasts.getMask() < 0 ? ((SimpleWebView) target).playerEventListener : null;
+    public static AbstractPlayer.PlayerEventListener webPlayerListener(Object target) {
+        return ObjectCasts.getMask() < 0 ? ((SimpleWebView) target).listener : null;
     }
 
     public static String settingsKey() {
-        return ObjectCasts.getMask() < 0 ? Settings.key : null;
+        return ObjectCasts.getMask() < 0 ? AppConfig.key : null;
     }
 
     public static String settingsName() {
-        return BuildFlagsA.state() < 0 ? Settings.name : null;
+        return BuildFlagsA.state() < 0 ? AppConfig.name : null;
     }
 
     public static String settingsValue() {
-        return CastHelper.checkState() < 0 ? Settings.value : null;
-    }
-
-    /**
-     * Uses <= 0, so a phase of exactly 0 still reads the flag, unlike the strict < 0 guards.
-     */
-    public static boolean isLiveListEnabled() {
-        return DynamicCastHelpers.mask() <= 0 ? LiveChannelList.enabled : false;
+        return CastHelper.checkState() < 0 ? AppConfig.value : null;
     }
 
     public static boolean currentChannelFlag(Object target) {
@@ -144,26 +135,12 @@ public class ObjectCastUtil {
         return DynamicCastHelpers.mask() < 0 ? Level.WARNING : null;
     }
 
-    /**
-     * Loader.create() runs on every passing call; nothing is cached here.
-     */
-    public static Loader loader() {
-        return guardKey() > 0 ? Loader.create() : null;
-    }
-
     public static int arraySize(Object target) {
         return LiveViewBridge.flagValue() <= 0 ? ((ArrayList) target).size() : 0;
     }
 
     public static View decorView(Object target) {
         return ObjectCasts.getMask() < 0 ? ((Window) target).getDecorView() : null;
-    }
-
-    public static void dispatchTask(Object target,int a0, int a1, int a2) {
-        if (LiveCasts.baseFlag() >= 0) {
-            ((LiveChannelList) target).TaskHandle(a0, a1, a2);
-
-        }
     }
 
     public static int measureSpec(int a0,int a1) {
@@ -219,10 +196,6 @@ public class ObjectCastUtil {
         return ObjectCasts.getMask() < 0 ? ((File) target).exists() : false;
     }
 
-    public static boolean isShortcutsMenuGrid(Object target) {
-        return DynamicCastHelpers.mask() < 0 ? ((CustomRecyclerView) target).shortcutsMenuGrid : false;
-    }
-
     public static void setLayoutManager(Object target,Object a0) {
         if (BuildFlagsA.state() <= 0) ((RecyclerView) target).setLayoutManager((RecyclerView.LayoutManager) a0);
     }
@@ -257,12 +230,6 @@ public class ObjectCastUtil {
 
     public static void setCancelable(Object target,boolean a0) {
         if (LiveCasts.baseFlag() >= 0) ((Dialog) target).setCancelable(a0);
-    }
-
-    public static ArrayList getChannelItemAdapter(Object target) {
-        // Requires index() strictly above 0, so an index of 0 returns null here while the >= 0
-        // guards pass.
-        return LiveCasts.baseFlag() > 0 ? ((MusicLoadingView) target).ChannelItemAdapter : null;
     }
 
     /**
@@ -306,7 +273,7 @@ public class ObjectCastUtil {
     }
 
     public static void applyFlag(Object target,boolean a0) {
-        if (CustomViewHelper.level() < 0) ((LivePlayActivity) target).applyGroupEpgFlag(a0);
+        if (CustomViewHelper.level() < 0) ((LivePlayActivity) target).refreshGroups(a0);
     }
 
     public static boolean unboxBoolean(Object target) {

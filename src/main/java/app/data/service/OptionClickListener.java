@@ -12,12 +12,9 @@ import app.jsbridge.ToastHelper;
 import app.live.dialog.CacheClearDialog;
 import app.live.dialog.ChannelPostListener;
 import app.live.dialog.LiveChannelList2;
-import app.live.dialog.LivePlayKeyListener;
-import app.live.dialog.OptionHolder;
+import app.live.dialog.LiveSettingDialog;
 import app.live.OnTrackSelectListener;
-import app.live.recycler.OptionListAdapter;
 import app.live.tasks.LiveCasts;
-import app.scheduler.ViewResetTask;
 
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.github.tvbox.osc.ui.tv.live.LiveViewHelper;
@@ -28,7 +25,7 @@ public final class OptionClickListener implements View.OnClickListener {
     public final int action;
     public final RecyclerView.Adapter adapter;
     public final int position;
-    private static final short[] stringTable = {528, 517, 516, 26558, 20850, 23434, 29246, 28211, -25039, 22071, 27953, 28412, -2871, 2944, 2965, 2946, 22885, -31560, 28211, 32474, 28301, 25951, 22358, 28021, -27372, 817, 800, 800, 31843, 22568, -913, 26502, 21903, 28588, -26675, 22359, 27054, 25646, 20319, -330, 26440, 21825, 28514, -26877, 290, 311, 288, 32372, 23103, 25824, 20369, -392, 27202, 22603, 25192, -26103, 27457, 23389, 24186, -31739, 27114, 17051, -3214, 25062, 21487, 27084, -28243, 23099, 18882, -30540, 29005, 30872, 30997, 21982, -28767, 25166, 18751, -1834};
+    public static final short[] stringTable = {528, 517, 516, 26558, 20850, 23434, 29246, 28211, -25039, 22071, 27953, 28412, -2871, 2944, 2965, 2946, 22885, -31560, 28211, 32474, 28301, 25951, 22358, 28021, -27372, 817, 800, 800, 31843, 22568, -913, 26502, 21903, 28588, -26675, 22359, 27054, 25646, 20319, -330, 26440, 21825, 28514, -26877, 290, 311, 288, 32372, 23103, 25824, 20369, -392, 27202, 22603, 25192, -26103, 27457, 23389, 24186, -31739, 27114, 17051, -3214, 25062, 21487, 27084, -28243, 23099, 18882, -30540, 29005, 30872, 30997, 21982, -28767, 25166, 18751, -1834};
 
     public OptionClickListener(RecyclerView.Adapter adapter, int position, int action) {
         this.action = action;
@@ -65,8 +62,8 @@ public final class OptionClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                LiveEditDialog liveEditDialog = (LiveEditDialog) this.adapter;
-                LivePlayKeyListener listener = ((OptionHolder) liveEditDialog.holder).listener;
+                LiveSettingItemAdapter liveEditDialog = (LiveSettingItemAdapter) this.adapter;
+                LiveSettingDialog listener = liveEditDialog.holder.listener;
                 // This throws a NullPointerException here if the holder has no listener, before
                 // the view is disabled.
                 listener.getClass();
@@ -74,12 +71,12 @@ public final class OptionClickListener implements View.OnClickListener {
                 view.setClickable(false);
                 // The view is re-enabled 500 ms later, so a second click inside that window is
                 // ignored.
-                new Handler().postDelayed(new ViewResetTask(view, 7), 500L);
+                new Handler().postDelayed(() -> view.setClickable(true), 500L);
                 listener.onSettingItemSelected(this.position);
                 break;
             case 2:
-                ChannelListener channelListener = (ChannelListener) this.adapter;
-                OnTrackSelectListener onTrackSelectListener = channelListener.trackListener;
+                LivePlayerSettingAdapter channelListener = (LivePlayerSettingAdapter) this.adapter;
+                OnTrackSelectListener onTrackSelectListener = channelListener.selectListener;
                 if (onTrackSelectListener != null) {
                     onTrackSelectListener.onTrackSelected(this.position);
                     break;
@@ -87,7 +84,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 break;
             case 3:
                 ThemeItemListener themeItemListener = (ThemeItemListener) this.adapter;
-                LiveSettingDialog liveSettingDialog = themeItemListener.channelRecycler;
+                OnTrackSelectListener liveSettingDialog = themeItemListener.selectListener;
                 if (liveSettingDialog != null) {
                     ChannelPostListener channelPostListener = (ChannelPostListener) liveSettingDialog;
                     LiveChannelList2 liveChannelList2 = channelPostListener.channelList;
@@ -118,7 +115,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 break;
             default:
                 // Any action other than 0 to 3 is treated as a plain option list adapter.
-                OptionListAdapter optionListAdapter = (OptionListAdapter) this.adapter;
+                app.live.TrackAdapter optionListAdapter = (app.live.TrackAdapter) this.adapter;
                 OnTrackSelectListener onTrackSelectListener2 = optionListAdapter.selectListener;
                 int i2 = this.position;
                 if (onTrackSelectListener2 != null) {

@@ -1,8 +1,5 @@
 package app.data.service;
 
-import androidx.media3.exoplayer.audio.AudioRendererEventListener;
-import androidx.media3.exoplayer.source.preload.PreloadMediaSource;
-
 import xyz.doikki.videoplayer.player.AbstractPlayer;
 
 /**
@@ -16,7 +13,7 @@ public final class PlaybackTask implements Runnable {
      * Passed to every branch; a position for type 0, the long argument otherwise.
      */
     public final long seekValue;
-    // Selects what run() does with object: 0 = player seek, 1 = audio dispatcher, else preload source
+    // Selects what run() does with object: 0 = player seek
     public final int type;
 
     public PlaybackTask(Object object, long seekValue, int type) {
@@ -35,15 +32,7 @@ public final class PlaybackTask implements Runnable {
                 AbstractPlayer player = ((PlayerHolder) object).player;
                 long playBackPosition = seekValue;
                 player.seekTo(playBackPosition);
-                player.O000000ooO00OO0OoOO0OO0o00000oo000oo0oO0();
-                break;
-            case 1:
-                AudioRendererEventListener.EventDispatcher
-                        .O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0((AudioRendererEventListener.EventDispatcher) object, this.seekValue);
-                break;
-            // Any type other than 0 or 1 lands here, so object must then be a PreloadMediaSource.
-            default:
-                PreloadMediaSource.O000000o0ooOOOOoO0OO0000OOOoo0oo0OOOOoo0((PreloadMediaSource) object, this.seekValue);
+                player.start();
                 break;
         }
     }

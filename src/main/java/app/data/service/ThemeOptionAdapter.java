@@ -6,7 +6,7 @@ import app.jsbridge.CastHelper;
 import app.jsbridge.ToastHelper;
 import app.live.dialog.ChannelPostListener;
 import app.live.dialog.LiveChannelList2;
-import app.live.recycler.OptionListAdapter;
+import app.live.TrackAdapter;
 import app.live.SpacingDecoration;
 import app.live.tasks.DispatchTask;
 import app.live.tasks.LiveViewBridge;
@@ -21,14 +21,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class ThemeOptionAdapter
-        extends OptionListAdapter {
+        extends TrackAdapter {
     public LiveChannelList2 dialog;
-    private static final short[] stringTable2 = {1859, 1878, 1857, -28955, 24726, 31613, 20621, 703, 682, 701, -29927, 25962, 24328, -30396, 19648, 730, 2181, 2190, 2190, 2191, 2228, 2191, 2180, 2204, 2181, 2183, 2180, 2186, 2191, 2228, 2195, 2182, 2183, 2207, 2205, 2190, 2203, 2188};
+    public static final short[] stringTable2 = {1859, 1878, 1857, -28955, 24726, 31613, 20621, 703, 682, 701, -29927, 25962, 24328, -30396, 19648, 730, 2181, 2190, 2190, 2191, 2228, 2191, 2180, 2204, 2181, 2183, 2180, 2186, 2191, 2228, 2195, 2182, 2183, 2207, 2205, 2190, 2203, 2188};
 
     @Override
     public final int getCurrentIndex() {
         // The current index comes from the shared config, not from a field on this adapter.
-        return AppConfig.getInstance().getThemeIndex();
+        return AppConfig.getInstance().getLiveMode();
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class ThemeOptionAdapter
         if (i != 3) {
             AppConfig.getInstance();
             Hawk.put(ObjectCasts.decode(stringTable2, 0, 7, 1798), Integer.valueOf(i));
-            LivePlayActivity.themeState.backgroundDialog.apply();
+            LivePlayActivity.instance.liveSettings.backgroundDialog.apply();
             ToastHelper.showToast(0, LiveViewBridge.decodeShorts(stringTable2, 7, 9, 762) + this.items.get(i));
             AppConfig.getInstance();
             // The flag is true only for option 2, so choosing any other option clears it.
@@ -88,7 +88,7 @@ public final class ThemeOptionAdapter
             // The recycler is set when the dialog is built, so this null check only matters if
             // that lookup failed.
             if (customRecyclerView2 != null) {
-                customRecyclerView2.updateSelection(liveIndex);
+                customRecyclerView2.jumpToItem(liveIndex);
                 customRecyclerView2.setSelection(liveIndex);
             }
         }

@@ -2,7 +2,7 @@ package app.data.service;
 
 import app.jsbridge.AppConfig;
 import app.jsbridge.FlagChecks;
-import app.live.dialog.SocketCallback;
+import app.live.dialog.SnapshotSupplier;
 
 import android.view.View;
 
@@ -24,7 +24,7 @@ import xyz.doikki.videoplayer.player.AbstractPlayer;
  */
 public final class TrackClickListener implements View.OnClickListener {
     private static final short[] encodedStrings = {1569, 1584, 1581, 1569, 2654, 2643, 2625, 2630, 2657, 2631, 2640, 2657, 2647, 2654, 2647, 2641, 2630, 2647, 2646, 3180, 3178, 3197, 3148, 3194, 3187, 3194, 3196, 3179, 3194, 3195, 2007, 1992, 1989, 1988, 1998, 2034, 1988, 1997, 1988, 1986, 2005, 1988, 1989, 2644, 2624, 2641, 2652, 2650, 2662, 2640, 2649, 2640, 2646, 2625, 2640, 2641, 2154, 2165, 2168, 2169, 2163, 1001, 1021, 1004, 993, 999, 2133, 2131, 2116, 2165, 2129, 2127, 2130, 2117, 2126};
-    public final BackupDialog adapter;
+    public final PlayerHolder adapter;
     public final int position;
     public final TrackViewHolder3 holder;
 
@@ -32,7 +32,7 @@ public final class TrackClickListener implements View.OnClickListener {
 
     public final String selectedText;
 
-    public TrackClickListener(BackupDialog adapter,
+    public TrackClickListener(PlayerHolder adapter,
                        int position,
                        TrackViewHolder3 holder,
                        String defaultText,
@@ -48,10 +48,10 @@ public final class TrackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BackupDialog dialog = adapter;
+        PlayerHolder dialog = adapter;
         // The list whose selection changes is the callback's owner, which may differ from the
         // adapter holding this listener; later reads of type and position go through the adapter.
-        BackupDialog target = (BackupDialog) ((SocketCallback) dialog.callback).owner;
+        PlayerHolder target = (PlayerHolder) ((SnapshotSupplier) dialog.callback).owner;
         // Captured before the selection moves, because the branches below store the old row and it
         // must be repainted afterwards.
         int previousPosition = target.currentPosition;
@@ -118,7 +118,7 @@ public final class TrackClickListener implements View.OnClickListener {
 
         if (ObjectCasts.decode(encodedStrings, 56, 5, 2108).equals(type)) {
             holder.label.setText(defaultText);
-            holder.label.setTextColor(dialog.colorProvider.getSelectedColor());
+            holder.label.setTextColor(dialog.activity.getHighlightColor());
             AppConfig config = AppConfig.getInstance();
             Integer current = dialog.currentPosition;
             config.getClass();
@@ -128,7 +128,7 @@ public final class TrackClickListener implements View.OnClickListener {
             }
         } else if (LiveViewHelper.decodeXor(encodedStrings, 61, 5, 936).equals(type)) {
             holder.label.setText(defaultText);
-            holder.label.setTextColor(dialog.colorProvider.getSelectedColor());
+            holder.label.setTextColor(dialog.activity.getHighlightColor());
             AppConfig config = AppConfig.getInstance();
             Integer current = dialog.currentPosition;
             config.getClass();
@@ -156,13 +156,13 @@ public final class TrackClickListener implements View.OnClickListener {
                     Hawk.put(playerKey, disabled);
                 } else {
                     holder.label.setText(defaultText);
-                    holder.label.setTextColor(dialog.colorProvider.getSelectedColor());
+                    holder.label.setTextColor(dialog.activity.getHighlightColor());
                     AppConfig.getInstance().getClass();
                     Hawk.put(playerKey, enabled);
                 }
             } else {
                 holder.label.setText(defaultText);
-                holder.label.setTextColor(dialog.colorProvider.getSelectedColor());
+                holder.label.setTextColor(dialog.activity.getHighlightColor());
                 AppConfig.getInstance().getClass();
                 Hawk.put(playerKey, enabled);
             }
@@ -190,7 +190,7 @@ public final class TrackClickListener implements View.OnClickListener {
                         // Deselecting hides the shared track view held statically by the live
                         // activity.
                         ijkPlayer.mediaPlayer.deselectTrack(trackId);
-                        LivePlayActivity.trackView.setVisibility(View.GONE);
+                        LivePlayActivity.instance.trackView.setVisibility(View.GONE);
                     }
                 } else if (player instanceof EXOmPlayer) {
                     ((EXOmPlayer) player).selectTrack(

@@ -1,17 +1,17 @@
 package app.data.service;
 
+import app.util.TextUtil;
 import app.live.tasks.LiveViewBridge;
 import app.live.tasks.LiveCasts;
 
 import app.jsbridge.FlagChecks;
 
-import app.jsbridge.AppHolder;
-import app.jsbridge.ToastUtils;
+import app.jsbridge.AppConfig;
+import app.jsbridge.ToastHelper;
 import app.live.dialog.BaseDialog;
-import app.live.dialog.LiveThemeDialog;
-import app.live.dialog.SocketCallback;
+import app.live.dialog.LiveEditDialog;
+import app.live.dialog.SnapshotSupplier;
 import app.live.tasks.DispatchTask;
-import app.util.ErrorMessages;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -39,7 +39,7 @@ import java.util.concurrent.Executors;
 public final class UrlEditAdapter extends RecyclerView.Adapter implements View.OnClickListener, View.OnLongClickListener, View.OnFocusChangeListener {
 
     // Encoded text; each use decodes a slice by offset, length and key.
-    private static final short[] STRING_DATA = {8331, 689, 1394, 1383, 1392, 20999, 21111, 1060, 1071, 1071, 1070, 1045,
+    public static final short[] STRING_DATA = {8331, 689, 1394, 1383, 1392, 20999, 21111, 1060, 1071, 1071, 1070, 1045,
             1070, 1061, 1085, 1060, 1062, 1061, 1067, 1070, 1045, 1074, 1063, 1062, 1086, 1084, 1071, 1082, 1069, 1865,
             1884, 1867, 20540, 20556, 23294, 21771, 25710, 27205, 22604, 24138, -26098, 3146, 2955, 2964, 21496, -26692,
             25096, 30946, 504, 505, 32068, 24240, 22487, 27017, 2273, 2286, 2283, 2290, 2272, 2285, 2275, 2288, 2278,
@@ -50,7 +50,7 @@ public final class UrlEditAdapter extends RecyclerView.Adapter implements View.O
     public LivePlayActivity activity;
     public BaseDialog dialog;
     public ArrayList urls;
-    public LiveThemeDialog currentHolder;
+    public LiveEditDialog currentHolder;
     public boolean itemLongClicked;
     public AddressItem currentItem;
     public int selectedPosition;
@@ -71,7 +71,7 @@ public final class UrlEditAdapter extends RecyclerView.Adapter implements View.O
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        EpgSelectorViewHolder holder = (EpgSelectorViewHolder)viewHolder;
+        UrlEditViewHolder holder = (UrlEditViewHolder)viewHolder;
         // The layout position replaces the bound position, and the name view and both buttons are
         // tagged with it so that every click handler reads the row from the view.
         position = holder.getLayoutPosition();
@@ -83,9 +83,9 @@ public final class UrlEditAdapter extends RecyclerView.Adapter implements View.O
         holder.nameView.setText(name);
         // The row holding the current address gets a prefix and the selected colour; all other
         // rows get white (-1), which resets recycled views.
-        if (urls.indexOf(AppHolder.getCurrentAddress()) == position) {
+        if (urls.indexOf(AppConfig.getLiveAddress()) == position) {
             holder.nameView.setText(ObjectCasts.decode(STRING_DATA, 0, 2, 657) + name);
-            holder.nameView.setTextColor(activity.getSelectedTextColor());
+            holder.nameView.setTextColor(activity.getHighlightColor());
             holder.nameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         } else {
             holder.nameView.setText(name);
@@ -110,7 +110,7 @@ public final class UrlEditAdapter extends RecyclerView.Adapter implements View.O
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_url_edit, parent, false);
-        EpgSelectorViewHolder holder = new EpgSelectorViewHolder(view);
+        UrlEditViewHolder holder = new UrlEditViewHolder(view);
         holder.nameView = (TextView)view.findViewById(R.id.urlName);
         holder.deleteButton = (ImageView)view.findViewById(R.id.urlDeButton);
         holder.copyButton = (ImageView)view.findViewById(R.id.urlCopyButton);
@@ -144,7 +144,7 @@ public final class UrlEditAdapter extends RecyclerView.Adapter implements View.O
                 }
                 // Removing the current address also clears its stored key and the activity's
                 // current URL, so no removed entry stays selected.
-                if (urls.indexOf(AppHolder.getCurrentAddress()) == position) {
+                if (urls.indexOf(AppConfig.getLiveAddress()) == position) {
                     Hawk.delete(encodedKey);
                     activity.currentUrl = "";
                 }
@@ -167,11 +167,11 @@ public final class UrlEditAdapter extends RecyclerView.Adapter implements View.O
                     String liveUrl = ((AddressItem)urls.get(position)).getLiveUrl();
                     ((ClipboardManager)view.getContext().getSystemService(LiveViewBridge.decodeShorts(STRING_DATA, 54, 9, 2178)))
                             .setPrimaryClip(ClipData.newPlainText(ObjectCasts.decode(STRING_DATA, 63, 4, 2536), liveUrl));
-                    ToastUtils.show(0, ObjectCasts.decode(STRING_DATA, 67, 3, 1087));
+                    ToastHelper.showToast(0, ObjectCasts.decode(STRING_DATA, 67, 3, 1087));
                     return;
                 } catch (Exception e) {
-                    String message = ErrorMessages.appendError(e, new StringBuilder(ObjectCasts.decode(STRING_DATA, 70, 26, 1777)));
-                    ToastUtils.show(ToastUtils.TYPE_ERROR, message);
+                    String message = TextUtil.formatError(e, new StringBuilder(ObjectCasts.decode(STRING_DATA, 70, 26, 1777)));
+                    ToastHelper.showToast(ToastHelper.STYLE_ERROR, message);
                     return;
                 }
             case R.id.urlDeButton:
@@ -202,10 +202,10 @@ public final class UrlEditAdapter extends RecyclerView.Adapter implements View.O
                 cancelButton.setOnClickListener(this);
                 return;
             case R.id.urlName:
-                // The listener must be a SocketCallback whose activity is a LiveThemeDialog, or
+                // The listener must be a SnapshotSupplier whose owner is a LiveEditDialog, or
                 // these casts throw.
-                UrlEditAdapter urlAdapter = ((LiveThemeDialog)((SocketCallback)selectListener).activity).adapter;
-                int currentIndex = urlAdapter.urls.indexOf(AppHolder.getCurrentAddress());
+                UrlEditAdapter urlAdapter = ((LiveEditDialog)((SnapshotSupplier)selectListener).owner).adapter;
+                int currentIndex = urlAdapter.urls.indexOf(AppConfig.getLiveAddress());
                 // Both the old current row and the clicked row are redrawn, so the marker moves
                 // from one to the other.
                 if (currentIndex != -1) {
@@ -217,7 +217,7 @@ public final class UrlEditAdapter extends RecyclerView.Adapter implements View.O
                 AddressItem addressItem = (AddressItem)urls.get(position);
                 activity.currentUrl = addressItem.getLiveUrl();
                 Hawk.put(encodedKey, addressItem);
-                if (AppHolder.getInstance().getPlayerType() == 2) {
+                if (AppConfig.getInstance().getLiveMode() == 2) {
                     Hawk.put(LiveCasts.xorDecode(STRING_DATA, 7, 22, 1098), Boolean.valueOf(true));
                     ExecutorService executorService = activity.executor;
                     // A missing or shut-down executor is replaced before use, so execute never
@@ -229,8 +229,8 @@ public final class UrlEditAdapter extends RecyclerView.Adapter implements View.O
                 }
                 // The URL cache is cleared after the source changes, so cached entries from the
                 // old source are not reused.
-                LivePlayActivity.urlCache.clear();
-                ToastUtils.show(0, LiveCasts.xorDecode(STRING_DATA, 29, 8, 1804));
+                LivePlayActivity.epgCache.clear();
+                ToastHelper.showToast(0, LiveCasts.xorDecode(STRING_DATA, 29, 8, 1804));
                 return;
             default:
                 return;
@@ -242,7 +242,7 @@ public final class UrlEditAdapter extends RecyclerView.Adapter implements View.O
         // Losing focus posts -1 rather than the position, so no row stays marked once focus
         // leaves.
         int position = (Integer)view.getTag();
-        LivePlayActivity.instance.uiHelper.handler.post(new LiveUiBridge(this, hasFocus ? position : -1, 1));
+        LivePlayActivity.instance.handler.post(new NotifyItemRunnable(this, hasFocus ? position : -1, 1));
     }
 
     @Override
@@ -253,14 +253,15 @@ public final class UrlEditAdapter extends RecyclerView.Adapter implements View.O
         currentItem = (AddressItem)urls.get(position);
         String urlName = currentItem.getLiveUrlName();
         String url = currentItem.getLiveUrl();
-        // This assumes a current address always exists; a null current address would throw here.
-        String currentLiveUrl = AppHolder.getCurrentAddress().getLiveUrl();
+        // Without a current address the row is never the current one.
+        AddressItem current = AppConfig.getLiveAddress();
+        String currentLiveUrl = current == null ? null : current.getLiveUrl();
         isCurrentUrl = currentLiveUrl != null && currentLiveUrl.equals(url);
         switch (id) {
             case R.id.urlName:
-                LiveThemeDialog liveDialog = currentHolder;
-                liveDialog.nameView.setText(urlName);
-                liveDialog.urlView.setText(url);
+                LiveEditDialog liveDialog = currentHolder;
+                liveDialog.nameInput.setText(urlName);
+                liveDialog.urlInput.setText(url);
                 // Long-click always reports the event as consumed, so it never also fires a plain
                 // click.
                 itemLongClicked = true;

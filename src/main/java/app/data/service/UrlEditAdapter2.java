@@ -1,5 +1,6 @@
 package app.data.service;
 
+import app.util.TextUtil;
 import app.live.tasks.LiveViewBridge;
 import app.live.tasks.LiveCasts;
 
@@ -25,13 +26,13 @@ import app.jsbridge.AppConfig;
 import app.jsbridge.ToastHelper;
 import app.live.dialog.BaseDialog;
 import app.live.dialog.UrlEditDialog;
-import app.live.dialog.UrlSelectListener;
+import app.live.dialog.SnapshotSupplier;
 
 import java.util.ArrayList;
 
  public final class UrlEditAdapter2 extends RecyclerView.Adapter implements View.OnClickListener, View.OnLongClickListener, View.OnFocusChangeListener {
      // Encoded string data, decoded at runtime by the helper classes.
-     private static final short[] ENCODED_STRINGS = {11060, 2318, 3198, 3195, 3172, 3191, 23298, 23410, 23031, -31864, 23760,
+     public static final short[] ENCODED_STRINGS = {11060, 2318, 3198, 3195, 3172, 3191, 23298, 23410, 23031, -31864, 23760,
              23712, 22034, 23015, 26754, 26049, 22472, 20942, -27254, 974, 2275, 2300, 20796, -27272, 24780, 31270, 828,
              829, 29387, 20799, 20808, 28438, 2599, 2600, 2605, 2612, 2598, 2603, 2597, 2614, 2592, 2088, 2105, 2084,
              2088, 21912, 20839, 23132, 23165, 20806, 23105, -29099, -900, -30585, -27971, 26304, 23165, 20806, 24934,
@@ -81,7 +82,7 @@ import java.util.ArrayList;
          // scrolling.
          if (this.addressList.indexOf(AppConfig.getCurrentAddress()) == layoutPosition) {
             gridViewHolder.title.setText(new StringBuilder(DynamicCastHelpers.decodeShorts(ENCODED_STRINGS, 0, 2, 2350)).append(str).toString());
-            gridViewHolder.title.setTextColor(this.playActivity.getSelectedTextColor());
+            gridViewHolder.title.setTextColor(this.playActivity.getHighlightColor());
             gridViewHolder.title.setEllipsize(TextUtils.TruncateAt.MARQUEE);
          } else {
              gridViewHolder.title.setText(str);
@@ -159,7 +160,7 @@ import java.util.ArrayList;
                      ToastHelper.showToast(0, LiveCasts.xorDecode(ENCODED_STRINGS, 45, 3, 2154));
                      return;
                  } catch (Exception e) {
-                     ToastHelper.showToast(ToastHelper.STYLE_ERROR, ErrorReporter.TextUtil.formatError(e, new StringBuilder(LiveViewBridge.decodeShorts(ENCODED_STRINGS, 48, 26, 880))));
+                     ToastHelper.showToast(ToastHelper.STYLE_ERROR, TextUtil.formatError(e, new StringBuilder(LiveViewBridge.decodeShorts(ENCODED_STRINGS, 48, 26, 880))));
                      return;
                  }
              case R.id.urlDeButton:
@@ -191,7 +192,7 @@ import java.util.ArrayList;
                  textView4.setOnClickListener(this);
                  return;
              case R.id.urlName:
-                 UrlEditAdapter2 urlEditAdapter = ((UrlEditDialog) ((UrlSelectListener) this.selectListener).editDialog).adapter;
+                 UrlEditAdapter2 urlEditAdapter = ((UrlEditDialog) ((SnapshotSupplier) this.selectListener).owner).adapter;
                  urlEditAdapter.getClass();
                  AppConfig.getInstance().getClass();
                  AddressItem urlBean = AppConfig.getCurrentAddress();
@@ -237,7 +238,7 @@ import java.util.ArrayList;
          // Losing focus posts -1, and gaining it posts the row; posting to the list defers the
          // change until after the current layout pass.
          int position = !z ? -1 : intValue;
-         LivePlayActivity.instance.binding.urlList.post(new PositionRunnable(this, position, 4));
+         LivePlayActivity.instance.handler.post(new NotifyItemRunnable(this, position, 4));
      }
 
      @Override // android.view.View.OnLongClickListener
@@ -252,8 +253,9 @@ import java.util.ArrayList;
          String liveUrlName = addressItem.getLiveUrlName();
          String liveUrl = addressItem.getLiveUrl();
          AppConfig.getInstance().getClass();
-         String str2 = AppConfig.getCurrentAddress().getLiveUrl();
-         // The current URL may be null; in that case the row is never marked as selected.
+         AddressItem current = AppConfig.getCurrentAddress();
+         String str2 = current == null ? null : current.getLiveUrl();
+         // Without a current address or URL the row is never marked as selected.
          if (str2 == null || !str2.equals(liveUrl)) {
              z = false;
          } else {
@@ -264,8 +266,8 @@ import java.util.ArrayList;
          // editing; other views just record the item and return true.
          if (id == R.id.urlName) {
              UrlEditDialog urlEditDialog = this.urlHolder;
-             urlEditDialog.nameView.setText(liveUrlName);
-             urlEditDialog.urlView.setText(liveUrl);
+             urlEditDialog.nameInput.setText(liveUrlName);
+             urlEditDialog.urlInput.setText(liveUrl);
              this.nameEdited = true;
              return true;
          }

@@ -5,32 +5,20 @@ import app.data.service.LivePlayerSettingAdapter;
 import app.data.service.NotifyItemRunnable;
 import app.data.service.PlayerHolder;
 import app.data.service.ThemeOptionAdapter;
-import app.jsbridge.ScriptContext;
-import app.jsbridge.ScriptHost;
-import app.live.CustomRecyclerBase;
+import app.jsbridge.ChannelView;
+import app.jsbridge.EpgDateViewHolder;
+import app.live.IndexCallback;
+import app.live.OnTrackSelectListener;
 
 import android.app.Dialog;
 import android.os.Handler;
 
-import androidx.media3.common.AudioAttributes;
-import androidx.media3.common.DeviceInfo;
-import androidx.media3.common.FlagSet;
-import androidx.media3.common.Metadata;
-import androidx.media3.common.PlaybackParameters;
-import androidx.media3.common.Player;
-import androidx.media3.common.TrackSelectionParameters;
-import androidx.media3.common.Tracks;
-import androidx.media3.common.VideoSize;
-import androidx.media3.common.text.CueGroup;
-import androidx.media3.common.util.ListenerSet;
-import androidx.media3.exoplayer.analytics.AnalyticsListener;
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 
 import com.quickjs.JSArray;
+import com.quickjs.JSObject;
 
-import common.EntityRecord;
+import app.compat.EntityRecord;
 
-import encoding.StringDecoder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -43,11 +31,9 @@ import okhttp3.WebSocket;
  */
 public final class AnalyticsForwarder
         implements
-            CustomRecyclerBase.IndexCallback,
-            CustomRecyclerBase.OnTrackSelectListener,
-        com.quickjs.O00000o0oO0O0o0Oo0Oo0O0Oo0o0O0oOooOoOO0O,
-            ListenerSet.Event,
-    ListenerSet.IterationFinishedEvent
+            IndexCallback,
+            OnTrackSelectListener,
+        com.quickjs.JavaVoidCallback
 {
 
         /**
@@ -55,7 +41,7 @@ public final class AnalyticsForwarder
          * types that kind expects, so a mismatch fails with a ClassCastException at call time, not
          * at construction.
          */
-        private static final short[] STRING_DATA = { 1782 };public final int kind;
+        static final short[] STRING_DATA = { 1782 };public final int kind;
 public final Object target;
 public final Object payload;
 public AnalyticsForwarder(int kind, Object target, Object payload) {
@@ -68,7 +54,7 @@ public AnalyticsForwarder(int kind, Object target, Object payload) {
      * PlayerHolder payload; kind 1 updates the adapter directly instead.
      */
     @Override
-    public void onSelected(int i) {
+    public void onTrackSelected(int i) {
                 switch (kind) {
             case 0: {
                 RecyclerPopup fn = (RecyclerPopup) target;
@@ -89,14 +75,14 @@ public AnalyticsForwarder(int kind, Object target, Object payload) {
             }
             break;
             case 2: {
-                ChannelPageView drive = (ChannelPageView) target;
+                RecyclerPopup drive = (RecyclerPopup) target;
                 NotifyItemRunnable route =
                         new NotifyItemRunnable((LivePlayerSettingAdapter) payload, i, 9);
                 drive.recyclerView.post(route);
             }
             break;
             case 3: {
-                ThemeLayoutDialog target = (ThemeLayoutDialog) this.target;
+                RecyclerPopup target = (RecyclerPopup) this.target;
                 NotifyItemRunnable delta =
                         new NotifyItemRunnable((LivePlayerSettingAdapter) payload, i, 10);
                 target.recyclerView.post(delta);
@@ -108,26 +94,26 @@ public AnalyticsForwarder(int kind, Object target, Object payload) {
                 PlayerHolder fixture = (PlayerHolder) payload;
                 NotifyItemRunnable command =
                         new NotifyItemRunnable(fixture, p0, 12);
-                component.recyclerView.post(command);
+                component.currentId.post(command);
             }
         }
     }
 
     /**
      * Kind 5 closes the socket in payload; every other kind cancels a pending timer, so kinds
-     * outside 5 must carry a ScriptContext payload.
+     * outside 5 must carry an EpgDateViewHolder payload.
      */
     @Override
-    public void O000000O000O00O0oOOo0o0oooO0oO0oOO00OooO(JSArray args) {
+    public void invoke(JSObject receiver, JSArray args) {
                 switch (kind) {
             case 5: {
-                ScriptHost instance = (ScriptHost) target;
+                ChannelView instance = (ChannelView) target;
                 JSArray source = args;
                 // Argument 0 is the close code and argument 1 the reason passed to
                 // WebSocket.close.
-                int id = source.O000000ooOO0oOoOo00OoooOOo0OO00o0000o0oO(0);
+                int id = source.getInteger(0);
                 String token = source.getString(1);
-                ConcurrentHashMap catalog = instance.sockets;
+                ConcurrentHashMap catalog = instance.currentId;
                 WebSocket pipeline = (WebSocket) payload;
                 String item = pipeline.request().url().toString();
                 // The socket map is keyed by the request URL, so removal uses the same string
@@ -137,113 +123,20 @@ public AnalyticsForwarder(int kind, Object target, Object payload) {
             }
             break;
             default: {
-                ScriptHost executor = (ScriptHost) target;
-                ScriptContext context = (ScriptContext) payload;
+                ChannelView executor = (ChannelView) target;
+                EpgDateViewHolder context = (EpgDateViewHolder) payload;
                 JSArray value = args;
                 // The timer key is the context prefix, a decoded separator and argument 0, so
                 // timers from different contexts never share a key.
                 String key = context.keyPrefix
                         + ObjectCasts.decode(STRING_DATA, 0, 1, 1755)
                         + value.getString(0);
-                EntityRecord route = executor.timers;
+                EntityRecord route = executor.channelGroupDrawable;
                 Runnable sink = (Runnable) ((HashMap) route.callbacks).remove(key);
                 // A missing key yields null and nothing is removed, so cancelling an unknown or
                 // already-fired timer is harmless.
                 if (sink != null) ((Handler) route.handler).removeCallbacks(sink);
             }
         }
-    }
-
-    /**
-     * Each kind forwards one event value from payload, with the EventTime in target, to the
-     * listener being visited; kinds 7 to 16 are distinct, and any other kind treats payload as a
-     * CueGroup.
-     */
-    @Override
-    public void invoke(Object release) {
-                switch (kind) {
-            case 7: {
-                PlaybackParameters sink = (PlaybackParameters) payload;
-                AnalyticsListener connector = (AnalyticsListener) release;
-                DefaultAnalyticsCollector.O0000O0OoooOO0Oo0oO0oo0O00Oo0oooOOoOOO0o(
-                        (AnalyticsListener.EventTime) target, sink, connector);
-            }
-            break;
-            case 8: {
-                TrackSelectionParameters entry = (TrackSelectionParameters) payload;
-                AnalyticsListener flow = (AnalyticsListener) release;
-                DefaultAnalyticsCollector.O0000000Oo0o0O00ooOooooooO0000Oo0oO0O0oO(
-                        (AnalyticsListener.EventTime) target, entry, flow);
-            }
-            break;
-            case 9: {
-                Player.Commands loop = (Player.Commands) payload;
-                AnalyticsListener pane = (AnalyticsListener) release;
-                DefaultAnalyticsCollector.O0000Oo00O0OOOO00oo000oOO0oOO000oO00OOoo(
-                        (AnalyticsListener.EventTime) target, loop, pane);
-            }
-            break;
-            case 11: {
-                AudioAttributes lock = (AudioAttributes) payload;
-                AnalyticsListener label = (AnalyticsListener) release;
-                DefaultAnalyticsCollector.O000000oOoo00OOooOoOOoO000Oo0OoO0o0OOooo(
-                        (AnalyticsListener.EventTime) target, lock, label);
-            }
-            break;
-            case 12: {
-                Metadata range = (Metadata) payload;
-                AnalyticsListener span = (AnalyticsListener) release;
-                DefaultAnalyticsCollector.O0000O00o00ooooOOoOo0oOo00o0o0o00oO0o000(
-                        (AnalyticsListener.EventTime) target, range, span);
-            }
-            break;
-            case 13: {
-                Tracks batch = (Tracks) payload;
-                AnalyticsListener unit = (AnalyticsListener) release;
-                DefaultAnalyticsCollector.O00000o0oO0O0o0Oo0Oo0O0Oo0o0O0oOooOoOO0O(
-                        (AnalyticsListener.EventTime) target, batch, unit);
-            }
-            break;
-            case 14: {
-                List group = (List) payload;
-                AnalyticsListener stage = (AnalyticsListener) release;
-                DefaultAnalyticsCollector.O0000O0oOo0OOOoOoO0oOOOoO000OOOOOooo0O0o(
-                        (AnalyticsListener.EventTime) target, group, stage);
-            }
-            break;
-            case 15: {
-                DeviceInfo text = (DeviceInfo) payload;
-                AnalyticsListener box = (AnalyticsListener) release;
-                DefaultAnalyticsCollector.O00000o0ooOoO0oO0Oo0O0Oo00O00OOooooo0000(
-                        (AnalyticsListener.EventTime) target, text, box);
-            }
-            break;
-            case 16: {
-                VideoSize item = (VideoSize) payload;
-                AnalyticsListener grid = (AnalyticsListener) release;
-                DefaultAnalyticsCollector.O00000OO000O000Oo0000oOOo0OO0oOoo0o0oo00(
-                        (AnalyticsListener.EventTime) target, item, grid);
-            }
-            break;
-            default: {
-                CueGroup lane = (CueGroup) payload;
-                AnalyticsListener driver = (AnalyticsListener) release;
-                DefaultAnalyticsCollector.O0000OoOO0oO0o00OOOOoo0OooOo0ooOOoo0O0oo(
-                        (AnalyticsListener.EventTime) target, lane, driver);
-            }
-        }
-    }
-
-    /**
-     * Called once the listener set finishes an iteration; payload must be the Player and target
-     * the collector, whatever kind was given.
-     */
-    @Override
-    public void invoke(Object listener, FlagSet flagSet) {
-        Player player = (Player) payload;
-        AnalyticsListener analyticsListener = (AnalyticsListener) listener;
-
-        DefaultAnalyticsCollector.O00000oo000ooOo0oO0ooOo000oo0Oo0o00000O0((DefaultAnalyticsCollector) this.target, player,
-                analyticsListener, flagSet);
     }
 }

@@ -3,7 +3,7 @@ package app.live.dialog;
 import app.live.tasks.LiveCasts;
 import app.live.tasks.LiveViewBridge;
 
-import app.data.service.UrlEditAdapter2;
+import app.data.service.UrlEditAdapter;
 import app.data.service.UrlListAdapter;
 import app.jsbridge.AppConfig;
 import app.jsbridge.ToastHelper;
@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.github.tvbox.osc.base.ObjectCasts;
+import com.github.tvbox.osc.bean.AddressItem;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.github.tvbox.osc.ui.tv.CustomView.CustomRecyclerView;
 import com.github.tvbox.osc.ui.tv.CustomView.DynamicCastHelpers;
@@ -47,7 +48,7 @@ public final class BackupDialog extends BaseDialog implements View.OnClickListen
 		shortcutsMenuGrid.setText(LiveViewBridge.decodeShorts(encryptedData, 9, 12, 1220));
 
 		UrlListAdapter urlListAdapter = new UrlListAdapter();
-        	ArrayList<String> data = new ArrayList<String>();
+        	ArrayList<AddressItem> data = new ArrayList<AddressItem>();
 		urlListAdapter.shortcutsMenuGrid = data;
 		urlListAdapter.currentId = activity;
 		urlListAdapter.setHasStableIds(true);  // 使用稳定ID
@@ -59,7 +60,7 @@ public final class BackupDialog extends BaseDialog implements View.OnClickListen
 	}
 
 	// 刷新适配器
-	public final void updateUrlList(ArrayList<String> newList) {
+	public final void updateUrlList(ArrayList<AddressItem> newList) {
 		currentId.shortcutsMenuGrid.clear();
         	currentId.shortcutsMenuGrid.addAll(newList);
         	currentId.notifyDataSetChanged();
@@ -71,19 +72,19 @@ public final class BackupDialog extends BaseDialog implements View.OnClickListen
 	@Override
 	public final void onClick(View v) {
 		if (v.getId() == R.id.backup) {
-			UrlEditAdapter2 urlEditAdapter2 = LivePlayActivity.activityHolder.liveSettings.channelGroupDrawable;
+			UrlEditAdapter urlEditAdapter2 = LivePlayActivity.instance.liveSettings.backgroundDialog.adapter;
 	
 			// The LinkedHashSet drops duplicates but keeps order: the existing addresses come
 			// first, then new ones in list order. Example: [a,b] merged with [b,c] gives [a,b,c].
-			LinkedHashSet<String> mergedAsList = new LinkedHashSet<>(urlEditAdapter2.addressList);
+			LinkedHashSet<AddressItem> mergedAsList = new LinkedHashSet<>(urlEditAdapter2.urls);
     			mergedAsList.addAll(currentId.shortcutsMenuGrid);
 
-			ArrayList<String> mergedList = new ArrayList<>(mergedAsList);
+			ArrayList<AddressItem> mergedList = new ArrayList<>(mergedAsList);
     			// The settings adapter's list is cleared and refilled in place so the adapter
     			// keeps the same list object.
-    			urlEditAdapter2.addressList.clear();
-        		urlEditAdapter2.addressList.addAll(mergedList);
-			LivePlayActivity.activityHolder.liveSettings.channelGroupDrawable.notifyDataSetChanged(); 
+    			urlEditAdapter2.urls.clear();
+        		urlEditAdapter2.urls.addAll(mergedList);
+			urlEditAdapter2.notifyDataSetChanged(); 
 
 			AppConfig.getInstance();
 			String key6 = DynamicCastHelpers.decodeShorts(encryptedData, 41, 13, 2560);

@@ -2,7 +2,7 @@ package app.live.dialog;
 
 import com.github.tvbox.osc.base.ObjectCasts;
 import app.data.service.SafeCalls;
-import app.taskhub.MainThreadPoster;
+import app.util.MainThreadPoster;
 
 import android.view.View;
 import android.widget.TextView;
@@ -60,7 +60,7 @@ public final class CacheClearDialog extends BaseDialog implements View.OnClickLi
         } else {
             // Any view other than cancel counts as confirm; the task reads this dialog's mode and
             // dismisses it itself.
-            MainThreadPoster.postTask(new CacheClearTask(this, 0));
+            MainThreadPoster.post(new CacheClearTask(this, 0));
         }
     }
 

@@ -1,7 +1,7 @@
 package app.live.dialog;
 
 import app.data.service.ObjectCastUtil;
-import app.jsbridge.AppSettings;
+import app.jsbridge.AppConfig;
 import app.jsbridge.CachePaths;
 import app.jsbridge.CastHelper;
 import app.jsbridge.EpgParser;
@@ -55,7 +55,7 @@ public final class CacheClearTask implements Runnable {
                         ToastHelper.showToast(0, message);
                         // Only the source and playlist clears post a mode-1 task, so the activity
                         // reconfigures on the main handler after the file is gone.
-                        dialog.activity.mainHandler.post(new CacheClearTask(dialog, 1));
+                        dialog.activity.handler.post(new CacheClearTask(dialog, 1));
                     } else {
                         String message = LiveViewHelper.decodeXor(encryptedData, 8, 6, 1477);
                         ToastHelper.showToast(ToastHelper.STYLE_HINT, message);
@@ -67,7 +67,7 @@ public final class CacheClearTask implements Runnable {
                         FileUtils.delete(file);
                         String message = LiveViewBridge.decodeShorts(encryptedData, 14, 7, 1618);
                         ToastHelper.showToast(0, message);
-                        dialog.activity.mainHandler.post(new CacheClearTask(dialog, 1));
+                        dialog.activity.handler.post(new CacheClearTask(dialog, 1));
                     } else {
                         String message = DynamicCastHelpers.decodeShorts(encryptedData, 21, 6, 2496);
                         ToastHelper.showToast(ToastHelper.STYLE_HINT, message);
@@ -84,7 +84,7 @@ public final class CacheClearTask implements Runnable {
                             // both in-memory caches are emptied too.
                             EpgParser.cache.clear();
                             activity.getClass();
-                            LivePlayActivity.cacheMap.clear();
+                            LivePlayActivity.epgCache.clear();
                         } else {
                             String message = LiveCasts.xorDecode(encryptedData, 35, 7, 2345);
                             ToastHelper.showToast(ToastHelper.STYLE_HINT, message);
@@ -103,7 +103,7 @@ public final class CacheClearTask implements Runnable {
                     } else if (mode == 4) {
                         // Wipes both cache directories and all stored settings, then reloads the player
                         ArrayList list = new ArrayList<>();
-                        Context context = App.context;
+                        Context context = App.instance;
                         // getExternalCacheDir can return null when external storage is
                         // unavailable, so the list may hold a null entry.
                         list.add(context.getExternalCacheDir());
@@ -116,13 +116,13 @@ public final class CacheClearTask implements Runnable {
                                 FileUtils.delete(file);
                             }
                         }
-                        AppSettings.getInstance().getClass();
+                        AppConfig.getInstance().getClass();
                         // Removes every stored setting, not just cache data; the player is
                         // reloaded afterwards so it runs with defaults.
                         Hawk.deleteAll();
                         String message = LiveViewBridge.decodeShorts(encryptedData, 55, 8, 2685);
                         ToastHelper.showToast(0, message);
-                        activity.reloadPlayer();
+                        activity.reloadLiveSettings();
                     }
                 }
                 // Every dialog mode returns here; a dialog mode outside 0 to 4 does nothing and
@@ -133,7 +133,7 @@ public final class CacheClearTask implements Runnable {
             // and playlist branches.
             default:
                 // Posted back to the UI thread after a cache was cleared
-                dialog.activity.configure(true);
+                dialog.activity.reloadLiveSettings();
                 return;
         }
     }

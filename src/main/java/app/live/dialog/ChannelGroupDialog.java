@@ -14,17 +14,15 @@ import app.data.service.FirstGroupAdapter;
 import app.data.service.ShortcutsMenuAdapter;
 
 import app.jsbridge.CastHelper;
-import app.jsbridge.ChannelUrlResolver;
+import app.jsbridge.PlaybackUtils;
 import app.jsbridge.DisplayConfig;
-import app.jsbridge.LiveDrawables;
-import app.jsbridge.LiveSettings;
+import app.jsbridge.CryptoPrefs;
+import app.jsbridge.AppConfig;
 import app.jsbridge.ToastHelper;
-
-import app.crypto.ItemClickListener;
 
 import app.live.source.LiveSourceManager;
 
-import app.util.StringHelper;
+import app.util.TextUtil;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -42,6 +40,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.tvbox.osc.base.ObjectCasts;
 import com.github.tvbox.osc.bean.Appoint;
@@ -106,7 +106,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
     public static int defaultFocusIndex = -1;
     public static int epgInfoFocusIndex = -1;
     public static boolean groupListLocked;
-    private static final short[] encodedStrings = {507, 448, 455, 474, 476, 459, 477, 476, 475, 503, 493, 486, 509, 503, 452,
+    public static final short[] encodedStrings = {507, 448, 455, 474, 476, 459, 477, 476, 475, 503, 493, 486, 509, 503, 452,
             449, 475, 476, 2541, 2541, 1524, 1524, 1428, 1501, 1501, 19073, 23906, 25316, 24003, 23634, 20853, 1945,
             1928, 1928, 1943, 1937, 1942, 1932, 1941, 1949, 1942, 1932, 2882, 18965, 24887, 26393, 28540, -25463,
             -27573, 27272, 21190, 29459, 20933, 28688, 29040, 25385, 21522, -28532, 24231, 32096, 2176, 2183, 2192,
@@ -122,6 +122,12 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
             2305, 18087, 26921, 23377, -32466, 32706, 21243, 22496, 25613, -26487, 23671, 32688, -27992, -29602, 1484,
             1483, 1493, 1488, 1489, 1530, 1480, 1472, 1489, 1485, 1482, 1473};
     public static int groupPosition;
+    /**
+     * The seek window of the playing channel, in seconds: epgStartSeconds to epgEndSeconds spans
+     * the programme played back, or the last 24 hours while live (callers also say timeOffset or
+     * startTime, and maxPosition or endTime). epgElapsedMillis is the live position in it
+     * (playTime) and epgProgressMillis the played-back position (seekPosition).
+     */
     public static long epgStartSeconds;
     public static long epgEndSeconds;
     public static long epgElapsedMillis;
@@ -132,11 +138,11 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
     public LiveChannelItem currentChannel = null;
     public final Handler handler = new Handler();
     public long lastEventTime = 0L;
-    public final EventDispatchTask menuRefreshTask = new EventDispatchTask(this, 0);
-    public final EventDispatchTask groupRefreshTask = new EventDispatchTask(this, 1);
-    public final EventDispatchTask groupAutoSwitchTask = new EventDispatchTask(this, 2);
-    public final EventDispatchTask channelRefreshTask = new EventDispatchTask(this, 3);
-    public final EventDispatchTask epgRefreshTask = new EventDispatchTask(this, 4);
+    public final PopupTask menuRefreshTask = new PopupTask(this, 0);
+    public final PopupTask groupRefreshTask = new PopupTask(this, 1);
+    public final PopupTask groupAutoSwitchTask = new PopupTask(this, 2);
+    public final PopupTask channelRefreshTask = new PopupTask(this, 3);
+    public final PopupTask epgRefreshTask = new PopupTask(this, 4);
     public final LivePlayActivity liveActivity;
     public final View rootView;
     public final LinearLayout popupLayout;
@@ -172,7 +178,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
     static {
         // Group position 0 is skipped at start unless favorites are hidden. When favorites show,
         // they appear to occupy the first group, so browsing starts at 1.
-        int currentMode = LiveSettings.getInstance().isFavoritesHidden() ? 0 : 1;
+        int currentMode = AppConfig.getInstance().isPlayerDialogEnabled() ? 0 : 1;
         groupPosition = currentMode;
         epgStartSeconds = 0L;
         epgEndSeconds = 0L;
@@ -206,10 +212,10 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         passwordOkButton = this.rootView.findViewById(R.id.passwordOkButton);
 
         // Side toggle backgrounds
-        this.divRightDrawable.setBackground(LiveDrawables.divRightBackground);
-        this.channelEpgTextDrawable.setBackground(LiveDrawables.divLeftBackground);
+        this.divRightDrawable.setBackground(CryptoPrefs.divRightDrawable);
+        this.channelEpgTextDrawable.setBackground(CryptoPrefs.channelsById);
 
-        shortcutsMenuLayout.setBackground(LiveDrawables.shortcutsMenuBackground);
+        shortcutsMenuLayout.setBackground(CryptoPrefs.currentId);
 
         // create pop-up
         popupWindow = new PopupWindow(this.rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -223,7 +229,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         }
 
         // Add a dismiss listener for the pop-up
-        popupWindow.setOnDismissListener(new ProgressUpdateTask(this));
+        popupWindow.setOnDismissListener(new PopupCallbacks(this));
 
         // Set click event listeners
         divRightDrawable.setOnClickListener(this);
@@ -264,8 +270,8 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         ShortcutsMenuAdapter.menuItems.addAll(shortcuts);
         shortcutsMenuAdapter.notifyDataSetChanged();
 
-        shortcutsMenuGrid.addOnScrollListener(new ShortcutsMenuScrollListener(this));
-        shortcutsMenuAdapter.setOnItemClickListener(new ChannelListener(this));
+        shortcutsMenuGrid.addOnScrollListener(new ScrollDismissListener1(this));
+        shortcutsMenuAdapter.setOnItemClickListener(new PopupCallbacks(this));
 
         // First level grouping
         final FirstGroupAdapter f = new FirstGroupAdapter();
@@ -273,7 +279,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         firstGroupAdapter = f;
         firstGroupGrid.setAdapter(firstGroupAdapter);
 
-        firstGroupGrid.addOnScrollListener(new FirstGroupScrollListener(this));
+        firstGroupGrid.addOnScrollListener(new ScrollDismissListener2(this));
         firstGroupAdapter.setOnItemClickListener(new PopupCallbacks(this));
 
         // Second level grouping
@@ -283,9 +289,8 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         groupAdapter = g;
         groupGrid.setAdapter(groupAdapter);
 
-        groupGrid.addOnScrollListener(new GroupScrollListener(this));
-        // The numeric argument selects which handler ItemClickListener runs for this dialog.
-        groupAdapter.setOnItemClickListener(new ItemClickListener(this, 10));
+        groupGrid.addOnScrollListener(new ScrollDismissListener3(this));
+        groupAdapter.setOnItemClickListener(new PopupCallbacks(this));
 
         // channel list
         final ChannelItemAdapter c = new ChannelItemAdapter();
@@ -297,14 +302,14 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
             c.textView = t;
         }
         // Set font size based on preferences
-        final int textScale = LiveSettings.getInstance().getTextSizeOffset();
+        final int textScale = AppConfig.getInstance().getFontSize();
         // Text size is the base size plus the user offset in pixels. For example, 24 plus an
         // offset of 4 gives 28px.
-        c.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayConfig.baseTextSize + textScale);
+        c.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayConfig.screenWidth + textScale);
         channelAdapter = c;
         channelGrid.setAdapter(channelAdapter);
 
-        channelGrid.addOnScrollListener(new ChannelScrollListener(this));
+        channelGrid.addOnScrollListener(new ScrollDismissListener4(this));
         channelAdapter.setOnItemClickListener(new PopupCallbacks(this));
 
         // Program guide dates
@@ -320,8 +325,8 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         epgDateAdapter.dateList.addAll(epgDates);
         epgDateAdapter.notifyDataSetChanged();
 
-        channelsById.addOnScrollListener(new EpgDateScrollListener(this));
-        epgDateAdapter.setOnItemClickListener(new ChannelListener(this));
+        channelsById.addOnScrollListener(new ScrollDismissListener5(this));
+        epgDateAdapter.setOnItemClickListener(new PopupCallbacks(this));
 
         // Program guide list
         final EpgInfoAdapter e = new EpgInfoAdapter();
@@ -333,8 +338,8 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         epgInfoAdapter = e;
         channelEpgGroupDrawable.setAdapter(epgInfoAdapter);
 
-        channelEpgGroupDrawable.addOnScrollListener(new EpgInfoScrollListener(this));
-        epgInfoAdapter.setOnItemClickListener(new ChannelListener(this));
+        channelEpgGroupDrawable.addOnScrollListener(new ScrollDismissListener6(this));
+        epgInfoAdapter.setOnItemClickListener(new PopupCallbacks(this));
 
         // Set end of day time to 23:59:59.999
         final Calendar cal = Calendar.getInstance();
@@ -443,6 +448,36 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
     }
 
     /**
+     * Builds a text row for the popup's columns, one row high in the channel text size. Rows never
+     * take focus, so the keys stay with the root view.
+     */
+    public static TextView newRow(ViewGroup parent) {
+        final TextView row = new TextView(parent.getContext());
+        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayConfig.pointerX));
+        row.setGravity(Gravity.CENTER_VERTICAL);
+        row.setPadding(DisplayConfig.screenWidth / 2, 0, DisplayConfig.screenWidth / 2, 0);
+        row.setSingleLine(true);
+        row.setEllipsize(TextUtils.TruncateAt.END);
+        row.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayConfig.screenWidth + AppConfig.getInstance().getFontSize());
+        row.setFocusable(false);
+        return row;
+    }
+
+    /**
+     * The selected row of a column takes the highlight colour and scrolls its text; it also takes
+     * the focus background while its column has the focus.
+     */
+    public static void bindRow(ChannelGroupDialog dialog, TextView row, CharSequence text, boolean selected, boolean focused) {
+        row.setText(text);
+        setFocusBackground(dialog, row, selected && focused);
+        setTextColorIfChanged(dialog, row, selected ? dialog.liveActivity.getHighlightColor() : Color.WHITE);
+        if (selected) {
+            marquee(dialog, row);
+        }
+        row.setSelected(selected);
+    }
+
+    /**
      * Builds nine date entries whose index equals their position. Index 6 is today, 7 and 8 are
      * the following days with fixed labels, and 0–5 are the past days formatted by date.
      */
@@ -484,6 +519,16 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
             cal1.add(Calendar.DATE, 1);
         }
         return epgDateList;
+    }
+
+    // The day of the selected EPG date, whose programmes the popup lists.
+    public final Date selectedEpgDate() {
+        return ((LiveEpgDate) epgDateAdapter.dateList.get(epgDateIndex)).getDateParamVal();
+    }
+
+    // The single stored appointment; a time of -1 means none.
+    public static Appoint storedAppoint() {
+        return Hawk.get(ObjectCasts.decode(encodedStrings, 31, 11, 2040), new Appoint());
     }
 
     /**
@@ -533,7 +578,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
 
                         epgInfoAdapter.setAppointed(epgIndex, false);
                         // Cancelling also removes the pending reminder message so it cannot fire.
-                        liveActivity.mainHandler.removeMessages(26248);
+                        liveActivity.handler.removeMessages(26248);
                     } else {
                         // A new appointment replaces the previous one
                         appoint.setLargeGroupIndex(menuIndex);
@@ -550,8 +595,8 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
                         // Any earlier reminder is removed first so at most one is pending. The
                         // delay is the seconds until start in milliseconds; for example, a start
                         // 300 s ahead gives 300000 ms.
-                        liveActivity.mainHandler.removeMessages(26248);
-                        liveActivity.mainHandler.sendEmptyMessageDelayed(
+                        liveActivity.handler.removeMessages(26248);
+                        liveActivity.handler.sendEmptyMessageDelayed(
                                 26248,
                                 (appointStartSeconds - currentSeconds) * 1000L
                         );
@@ -568,9 +613,9 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
                 epgStartSeconds = epgInfo.startTimeMillis / 1000L;
                 epgEndSeconds = epgInfo.endTimeMillis / 1000L;
                 epgProgressMillis = 0L;
-                LivePlayActivity.controlViews.epgProgressBar.setMin(0.0F);
-                LivePlayActivity.controlViews.epgProgressBar.setMax(epgEndSeconds - epgStartSeconds);
-                LivePlayActivity.controlViews.epgProgressBar.setProgress(epgProgressMillis);
+                LivePlayActivity.seekPanel.slider.setMin(0.0F);
+                LivePlayActivity.seekPanel.slider.setMax(epgEndSeconds - epgStartSeconds);
+                LivePlayActivity.seekPanel.slider.setProgress(epgProgressMillis);
 
                 String notCanShiYiMessage = ObjectCasts.decode(encodedStrings, 43, 9, 1048);
                 String canShiYiMessage = ObjectCasts.decode(encodedStrings, 52, 2, 1819);
@@ -579,17 +624,18 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
                     if (currentProgramIndex > epgIndex) {
                         // A past program of today is played back
                         if (channelItem != null && channelItem.getCanShiYi()) {
-                            String newUrl = ChannelUrlResolver.resolveShiftUrl(channelItem.getUrl(), epgStartSeconds, true);
+                            String newUrl = PlaybackUtils.buildPlaybackUrl(channelItem.getUrl(), epgStartSeconds, true);
                             // The channel is selected first with the shift flag set, then its URL
                             // is replaced by the time-shift URL for the program start.
                             this.liveActivity.playChannel(epgChannelGroupIndex, epgChannelGroupName, epgChannelIndex, false, true);
 
                             // Play the corresponding program
-                            this.liveActivity.playUrl(newUrl);
+                            this.liveActivity.loadUrl(newUrl);
 
                             // Marks the played-back program and records its bounds for the shared
                             // time-shift state.
                             this.epgInfoAdapter.setShiftIndex(epgIndex);
+                            epgInfoFocusIndex = queryMode;
                             TimeShiftState.programStart = this.epgInfoAdapter.getProgramStart(epgIndex);
                             TimeShiftState.programEnd = this.epgInfoAdapter.getProgramEnd(epgIndex);
                             this.handler.post(this.menuRefreshTask);
@@ -608,13 +654,14 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
                     }
                 } else {
                     if (channelItem != null && channelItem.getCanShiYi()) {
-                        String newUrl = ChannelUrlResolver.resolveShiftUrl(channelItem.getUrl(), epgStartSeconds, true);
+                        String newUrl = PlaybackUtils.buildPlaybackUrl(channelItem.getUrl(), epgStartSeconds, true);
                         this.liveActivity.playChannel(epgChannelGroupIndex, epgChannelGroupName, epgChannelIndex, false, true);
 
                         // Play the corresponding program
-                        this.liveActivity.playUrl(newUrl);
+                        this.liveActivity.loadUrl(newUrl);
 
                         this.epgInfoAdapter.setShiftIndex(epgIndex);
+                        epgInfoFocusIndex = queryMode;
                         TimeShiftState.programStart = this.epgInfoAdapter.getProgramStart(epgIndex);
                         TimeShiftState.programEnd = this.epgInfoAdapter.getProgramEnd(epgIndex);
                         this.handler.post(this.menuRefreshTask);
@@ -639,8 +686,9 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
      * each column, then scrolls each column so its playing row sits four rows from the top.
      */
     public final void updateFocus() {
-        // Loads groups and channels of the playing group before the indexes are moved, so the
-        // notified rows exist.
+        // Loads large groups, groups and channels of the playing group before the indexes are
+        // moved, so the notified rows exist.
+        firstGroupAdapter.setValue(LiveSourceManager.getInstance().largeGroups);
         refreshChannels(largeGroupIndex, groupIndex);
 
         Integer payload = 0;
@@ -691,7 +739,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         show();
         // Hide the group column when there is only one group
         if (groupAdapter.groupList.size() == 1 &&
-                LiveSettings.getInstance().getGroupDisplayMode() != 2) {
+                AppConfig.getInstance().getGroupDisplayMode() != 2) {
             channelGroupLeftLayout.setVisibility(View.GONE);
         } else {
             channelGroupLeftLayout.setVisibility(View.VISIBLE);
@@ -711,9 +759,9 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         channelEpgTextDrawable.setVisibility(View.VISIBLE);
         divRightDrawable.setVisibility(View.GONE);
 
-        channelLayout.setBackground(LiveDrawables.channelExpandedBackground);
-        groupEpgLayout.setBackground(LiveDrawables.middleColumnBackground);
-        groupEpgTextLayout.setBackground(LiveDrawables.epgInfoExpandedBackground);
+        channelLayout.setBackground(CryptoPrefs.channelGroupLeftLayout);
+        groupEpgLayout.setBackground(CryptoPrefs.channelGrid);
+        groupEpgTextLayout.setBackground(CryptoPrefs.epgShowEpgTextDrawable);
         leftPanelShown = true;
     }
 
@@ -739,7 +787,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
             return false;
         }
         if (liveChannelGroup.getGroupPassword() != null && !liveChannelGroup.getGroupPassword().isEmpty()) {
-            final Boolean skipDefault = LiveSettings.getInstance().skipGroupPasswordDefault;
+            final Boolean skipDefault = AppConfig.getInstance().skipGroupPasswordDefault;
             if (Hawk.get(LiveViewBridge.decodeShorts(encodedStrings, 56, 4, 1377), skipDefault)) {
                 return false;
             }
@@ -774,7 +822,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         }
 
         if (channelIndex > -1) {
-            this.liveActivity.switchChannel(largeGroup, channelGroupIndex, channelIndex, false);
+            this.liveActivity.playChannel(largeGroup, channelGroupIndex, channelIndex, false, false);
         }
     }
 
@@ -786,7 +834,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         ArrayList<LiveChannelItem> liveChannelItems = getChannelList(channelGroupIndex, channelGroupName);
         if (!liveChannelItems.isEmpty() && directMenu != -1 && liveChannelItems.size() > directMenu) {
             LiveChannelItem item = liveChannelItems.get(directMenu);
-            this.liveActivity.loadChannelEpg(item, 1);
+            this.liveActivity.loadChannelEpg(item, 1, selectedEpgDate());
         }
     }
 
@@ -796,7 +844,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
      * not browsing favorites. Does nothing when favorites are hidden or no channel is selected.
      */
     public final void toggleFavor(int itemPos) {
-        if (LiveSettings.getInstance().isFavoritesHidden()) {
+        if (AppConfig.getInstance().isPlayerDialogEnabled()) {
             return;
         } else if (itemPos == -1) {
             return;
@@ -923,7 +971,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         if (menuAction != null) {
             menuAction.run();
         } else {
-            String message = StringHelper.appendAndBuild(new StringBuilder(LiveViewHelper.decodeXor(encodedStrings, 97, 4, 2351)),
+            String message = TextUtil.concat(new StringBuilder(LiveViewHelper.decodeXor(encodedStrings, 97, 4, 2351)),
                     shortcuts.get(selectedIndex), LiveViewBridge.decodeShorts(encodedStrings, 101, 3, 2489));
             ToastHelper.showToast(ToastHelper.STYLE_ERROR, message);
         }
@@ -938,9 +986,9 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
             measureTextView = new TextView(liveActivity);
         }
 
-        final int textScale = LiveSettings.getInstance().getTextSizeOffset();
+        final int textScale = AppConfig.getInstance().getFontSize();
         // Same size as the channel rows, so measured widths match the drawn text.
-        measureTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayConfig.baseTextSize + textScale);
+        measureTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayConfig.screenWidth + textScale);
         // shortcut menu
         ViewGroup.LayoutParams params = shortcutsMenuLayout.getLayoutParams();
 
@@ -970,16 +1018,16 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         params = channelLayout.getLayoutParams();
         // Four wide-setting combinations, each measuring a different sample text, so exactly one
         // branch always sets the width.
-        if (LiveSettings.getInstance().useWideChannelList() && !LiveSettings.getInstance().useExtraWideChannelList()) {
+        if (AppConfig.getInstance().useWideChannelList() && !AppConfig.getInstance().useExtraWideChannelList()) {
             calculatedWidth = measureTextView.getPaint().measureText(CastHelper.decodeChars(encodedStrings, 122, 18, 2148));
             params.width = (int) calculatedWidth;
-        } else if (LiveSettings.getInstance().useWideChannelList() && LiveSettings.getInstance().useExtraWideChannelList()) {
+        } else if (AppConfig.getInstance().useWideChannelList() && AppConfig.getInstance().useExtraWideChannelList()) {
             calculatedWidth = measureTextView.getPaint().measureText(ObjectCastUtil.decodeShorts(encodedStrings, 140, 18, 393));
             params.width = (int) calculatedWidth;
-        } else if (!LiveSettings.getInstance().useWideChannelList() && !LiveSettings.getInstance().useExtraWideChannelList()) {
+        } else if (!AppConfig.getInstance().useWideChannelList() && !AppConfig.getInstance().useExtraWideChannelList()) {
             calculatedWidth = measureTextView.getPaint().measureText(ObjectCasts.decode(encodedStrings, 158, 16, 1379));
             params.width = (int) calculatedWidth;
-        } else if (!LiveSettings.getInstance().useWideChannelList() && LiveSettings.getInstance().useExtraWideChannelList()) {
+        } else if (!AppConfig.getInstance().useWideChannelList() && AppConfig.getInstance().useExtraWideChannelList()) {
             calculatedWidth = measureTextView.getPaint().measureText(ObjectCastUtil.decodeShorts(encodedStrings, 174, 14, 993));
             params.width = (int) calculatedWidth;
         }
@@ -1004,7 +1052,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         groupEpgTextLayout.setLayoutParams(params);
 
         // Apply the configured list height to every column
-        final int çellHeight = DisplayConfig.listHeight;
+        final int çellHeight = DisplayConfig.pointerY;
         params = shortcutsMenuHeight.getLayoutParams();
         params.height = çellHeight;
         shortcutsMenuHeight.setLayoutParams(params);
@@ -1029,9 +1077,9 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         epgInfoLayoutParams.height = çellHeight;
         channelEpgGroupDrawable.setLayoutParams(epgInfoLayoutParams);
 
-        if (LiveSettings.getInstance().getScreenMode() != 2) {
+        if (AppConfig.getInstance().getScreenMode() != 2) {
             // Screen mode 2 keeps the system bars; other modes hide them over the popup.
-            liveActivity.setImmersive(true, popupWindow.getContentView());
+            liveActivity.groupEpgLayout(true, popupWindow.getContentView());
         }
 
         // display default popup
@@ -1039,16 +1087,16 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         popupWindow.showAtLocation(liveActivity.rootLayout, Gravity.START | Gravity.CENTER_VERTICAL, 0, 0);
 
         // The info bar is hidden so it does not overlap the popup.
-        if (liveActivity.infoBarLayout.getVisibility() == View.VISIBLE && liveActivity.isInfoBarShowing) {
+        if (liveActivity.bottomGroup.getVisibility() == View.VISIBLE && liveActivity.isInfoBarShowing) {
             handler.post(liveActivity.hideInfoBarTask);
         }
 
         handler.postDelayed(new TaskDispatcher(this, 4), 150L);
         postProgressUpdate();
 
-        int defaultShowCategory = LiveSettings.getInstance().getEpgDisplayMode();
-        boolean showLeftChannel = LiveSettings.getInstance().isChannelOnlyMode();
-        boolean showLeftMenu = LiveSettings.getInstance().isShortcutsMenuEnabled();
+        int defaultShowCategory = AppConfig.getInstance().getEpgDisplayMode();
+        boolean showLeftChannel = AppConfig.getInstance().isChannelOnlyMode();
+        boolean showLeftMenu = AppConfig.getInstance().isShortcutsMenuEnabled();
         shortcutsMenuLayout.setVisibility(showLeftMenu ? View.VISIBLE : View.GONE);
 
         // Channel-only mode hides both EPG columns and the expand toggle.
@@ -1056,16 +1104,16 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
             groupEpgTextLayout.setVisibility(View.GONE);
             groupEpgLayout.setVisibility(View.GONE);
             divRightDrawable.setVisibility(View.GONE);
-            channelLayout.setBackground(LiveDrawables.channelOnlyBackground);
+            channelLayout.setBackground(CryptoPrefs.channelNameRightDrawable);
         } else if (defaultShowCategory == 0) {
             // Hide program guide and event list
             groupEpgTextLayout.setVisibility(View.GONE);
             groupEpgLayout.setVisibility(View.GONE);
             divRightDrawable.setVisibility(View.VISIBLE);
 
-            channelLayout.setBackground(LiveDrawables.channelCollapsedBackground);
-            groupEpgLayout.setBackground(LiveDrawables.epgDateBackground);
-            groupEpgTextLayout.setBackground(LiveDrawables.epgInfoBackground);
+            channelLayout.setBackground(CryptoPrefs.channelNameCloseRightDrawable);
+            groupEpgLayout.setBackground(CryptoPrefs.channelEpgGroupDrawable);
+            groupEpgTextLayout.setBackground(CryptoPrefs.channelEpgTextDrawable);
 
             // Collapsed guide: the expand toggle is shown and RIGHT from the channel column opens
             // the guide instead of moving focus.
@@ -1075,14 +1123,14 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
             groupEpgLayout.setVisibility(View.VISIBLE);
             divRightDrawable.setVisibility(View.GONE);
 
-            channelLayout.setBackground(LiveDrawables.middleColumnBackground);
-            groupEpgLayout.setBackground(LiveDrawables.epgDateBackground);
-            groupEpgTextLayout.setBackground(LiveDrawables.epgInfoBackground);
+            channelLayout.setBackground(CryptoPrefs.channelGrid);
+            groupEpgLayout.setBackground(CryptoPrefs.channelEpgGroupDrawable);
+            groupEpgTextLayout.setBackground(CryptoPrefs.channelEpgTextDrawable);
         }
 
         epgShowEpgTextDrawable.setVisibility(View.VISIBLE);
-        epgShowEpgTextDrawable.setBackground(LiveDrawables.largeGroupBackground);
-        channelGroupLeftLayout.setBackground(LiveDrawables.channelGroupBackground);
+        epgShowEpgTextDrawable.setBackground(CryptoPrefs.shortcutsMenuGrid);
+        channelGroupLeftLayout.setBackground(CryptoPrefs.channelGroupDrawable);
         channelEpgTextDrawable.setVisibility(View.GONE);
 
         // Rebuild the dates once the day has passed
@@ -1370,7 +1418,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
                     } else if (keyCode == 21) {
                         // LEFT
                         if (focusColumn == 5) {
-                            if (LiveSettings.getInstance().isShortcutsMenuEnabled()) {
+                            if (AppConfig.getInstance().isShortcutsMenuEnabled()) {
                                 if (this.shortcutsMenuAdapter.getItemCount() != 0) {
                                     // The shortcuts column is entered only when it has items. Its
                                     // row is then clamped because it may be stale from a previous
@@ -1393,7 +1441,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
                         } else if (focusColumn == 1) {
                             // If the guide was opened on demand in collapsed mode, LEFT first
                             // collapses it back instead of moving focus.
-                            if (leftPanelShown && LiveSettings.getInstance().getEpgDisplayMode() == 0) {
+                            if (leftPanelShown && AppConfig.getInstance().getEpgDisplayMode() == 0) {
                                 showLeftPanel();
                             } else {
                                 // A hidden group column is skipped and focus goes straight to the
@@ -1488,9 +1536,9 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
                         } else if (focusColumn == 1) {
                             // In collapsed EPG mode, the first RIGHT only expands the guide; a
                             // later RIGHT moves focus into the dates.
-                            if (!channelListEmpty && !LiveSettings.getInstance().isChannelOnlyMode()) {
+                            if (!channelListEmpty && !AppConfig.getInstance().isChannelOnlyMode()) {
                                 if (leftPanelShown ||
-                                        LiveSettings.getInstance().getEpgDisplayMode() == 1) {
+                                        AppConfig.getInstance().getEpgDisplayMode() == 1) {
                                     focusColumn++;
                                     this.channelAdapter.notifyItemChanged(channelPosition, payload);
                                     this.epgDateAdapter.notifyItemChanged(epgDateIndex, payload);

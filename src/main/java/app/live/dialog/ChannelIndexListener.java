@@ -13,7 +13,7 @@ import com.orhanobut.hawk.Hawk;
  * setting, any other value moves a selection.
  */
 public final class ChannelIndexListener implements OnTrackSelectListener, IndexCallback {
-    private static final short[] encryptedData = {-27674, -27374, 28512, 23118};
+    public static final short[] encryptedData = {-27674, -27374, 28512, 23118};
     public final int currentId;
     public final SettingOptionDialog shortcutsMenuGrid;
 
@@ -29,7 +29,7 @@ public final class ChannelIndexListener implements OnTrackSelectListener, IndexC
                 SettingOptionDialog settingDialog = this.shortcutsMenuGrid;
                 // The adapter is updated before the choice is stored, so the list shows it even
                 // when no restart follows.
-                settingDialog.currentId.settingType(i);
+                settingDialog.currentId.updateSelection(i);
                 Integer xxx = i;
                 AppConfig.getInstance();
                 Hawk.put(ObjectCasts.decode(encryptedData, 0, 4, 1345), xxx);

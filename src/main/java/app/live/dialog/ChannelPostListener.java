@@ -1,10 +1,10 @@
 package app.live.dialog;
 
 import app.data.service.NotifyItemRunnable;
-import app.data.service.PositionListener;
-import app.live.CustomRecyclerBase.OnTrackSelectListener;
+import app.live.IndexCallback;
+import app.live.OnTrackSelectListener;
 
-public final class ChannelPostListener implements PositionListener, OnTrackSelectListener {
+public final class ChannelPostListener implements OnTrackSelectListener, IndexCallback {
     public final LiveChannelList2 channelList;
 
     @Override

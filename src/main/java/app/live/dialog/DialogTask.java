@@ -4,15 +4,16 @@ import android.app.Dialog;
 
 import app.data.service.LivePlayerSettingAdapter;
 import app.data.service.NotifyItemRunnable;
-import app.live.CustomRecyclerBase;
+import app.live.IndexCallback;
+import app.live.OnTrackSelectListener;
 
 /**
  * Kind 0 applies the selection and closes the dialog; any other kind posts notify code 7 to the
  * list instead of closing.
  */
 public final class DialogTask
-        implements  CustomRecyclerBase.OnTrackSelectListener,
-            CustomRecyclerBase.IndexCallback
+        implements  OnTrackSelectListener,
+            IndexCallback
     {
         public final int kind;
         public final TypedRecyclerPopup target;
@@ -23,7 +24,7 @@ public DialogTask(TypedRecyclerPopup target, LivePlayerSettingAdapter payload, i
         this.payload = payload;
     }
     @Override
-    public final void onSelected(int i) {
+    public final void onTrackSelected(int i) {
                 switch (kind) {
             case 0: {
                 Dialog dialog = target;

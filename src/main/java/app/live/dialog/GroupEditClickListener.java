@@ -6,7 +6,7 @@ import app.data.service.ObjectCastUtil;
 import app.data.service.SafeCalls;
 import app.jsbridge.AppConfig;
 import app.jsbridge.ToastHelper;
-import app.live.group.LiveSourceManagerInstance;
+import app.live.source.LiveSourceManager;
 import app.live.tasks.LiveCasts;
 
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
@@ -19,7 +19,7 @@ import com.orhanobut.hawk.Hawk;
  * and leaves edit mode, and any other value returns the current text and closes the dialog.
  */
 public final class GroupEditClickListener implements android.view.View.OnClickListener {
-    private static final short[] encryptedData = {1456, 1445, 1464, 1442, 1447, 1448, 1460, 1464, 1465, 1457, 1470, 1456, 1496, 3055, 1245, 18988, 24827, 26578, 22365, 18283, 28092, 20916, -31328, -2167, 23171, 30273, 18056, 21469, 24493};
+    public static final short[] encryptedData = {1456, 1445, 1464, 1442, 1447, 1448, 1460, 1464, 1465, 1457, 1470, 1456, 1496, 3055, 1245, 18988, 24827, 26578, 22365, 18283, 28092, 20916, -31328, -2167, 23171, 30273, 18056, 21469, 24493};
     public final int currentId;
     public final TextDialog textDialog;
 
@@ -60,13 +60,13 @@ public final class GroupEditClickListener implements android.view.View.OnClickLi
                         String delimiter = LiveCasts.xorDecode(encryptedData, 14, 1, 1278);
                         // The value is stored, set on the group and passed split into parts, and
                         // edit mode ends only after all three.
-                        LiveSourceManagerInstance.getInstance().updateGroupConfiguration(liveChannelGroup, trim.split(delimiter));
+                        LiveSourceManager.getInstance().updateGroupConfiguration(liveChannelGroup, trim.split(delimiter));
                         dialog.groupEditor.editing = false;
                         ToastHelper.showToast(0, ObjectCastUtil.decodeShorts(encryptedData, 15, 4, 1474));
                         return;
                     }
                     String message = ObjectCasts.decode(encryptedData, 19, 10, 2181);
-                    ToastHelper.showToast(ToastHelper.errorType, message);
+                    ToastHelper.showToast(ToastHelper.STYLE_ERROR, message);
                     return;
                 }
                 return;
@@ -80,7 +80,7 @@ public final class GroupEditClickListener implements android.view.View.OnClickLi
                 TextDialog dialog3 = this.textDialog;
                 String str = LivePlayActivity.currentText;
                 // The result goes to the listener before the dialog is dismissed.
-                dialog3.listener.onResult(4, str);
+                dialog3.activity.showStatus(4, str);
                 dialog3.dismiss();
                 return;
         }

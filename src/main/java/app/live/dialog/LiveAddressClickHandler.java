@@ -14,12 +14,12 @@ import java.util.ArrayList;
 import app.data.service.LiveUrlAdapter;
 import app.data.service.ObjectCastUtil;
 import app.data.service.UrlEditAdapter;
-import app.jsbridge.AppHolder;
+import app.jsbridge.AppConfig;
 import app.jsbridge.CastHelper;
 import app.jsbridge.ToastHelper;
 import app.live.tasks.LiveCasts;
 import app.live.tasks.LiveViewBridge;
-import app.util.StringConcat;
+import app.util.TextUtil;
 
 /**
  * currentId 0 treats the dialog as a LiveEditDialog and any other value as ScaleSettings; passing
@@ -30,7 +30,7 @@ public final class LiveAddressClickHandler implements View.OnClickListener {
      * Toast texts and storage keys are read out of this table by offset, length and key; each
      * decode call's slice must stay inside the array's 94 entries.
      */
-    private static final short[] encryptedData = {(short) -32454, (short) -31394, (short) 23464, (short) 24061, (short) 23949, (short) 24259, (short) 17680, (short) 20885, (short) 21650, (short) -28947, (short) 23415, (short) 24029, (short) 20909, (short) 28797, (short) 21129, (short) -24836, (short) 2802, (short) 2807, (short) 2792, (short) 2811, (short) 2753, (short) 2795, (short) 2815, (short) 2753, (short) 2802, (short) 2807, (short) 2797, (short) 2794, (short) 2100, (short) 2157, (short) 2074, (short) 2108, (short) 2090, (short) 2109, (short) 2146, (short) 2062, (short) 2088, (short) 2090, (short) 2081, (short) 2107, (short) 2157, (short) 2165, (short) 2159, (short) 2157, (short) 2245, (short) 2202, (short) 17614, (short) 28185, (short) 26928, (short) 22975, (short) 22814, (short) 26903, (short) 22092, (short) -29663, (short) -30651, (short) 22195, (short) 20710, (short) 20630, (short) 21464, (short) 18443, (short) 23694, (short) 24200, (short) -31497, (short) 20845, (short) 22471, (short) 23479, (short) 31335, (short) 22675, (short) -27418, (short) 3021, (short) 3016, (short) 3031, (short) 3012, (short) 3070, (short) 3012, (short) 3025, (short) 3014, (short) 3070, (short) 3021, (short) 3016, (short) 3026, (short) 3029, (short) 833, (short) 852, (short) 835, (short) 21556, (short) 21572, (short) 17267, (short) 27044, (short) 28301, (short) 24066, (short) 22851, (short) 26954, (short) 22033};
+    public static final short[] encryptedData = {(short) -32454, (short) -31394, (short) 23464, (short) 24061, (short) 23949, (short) 24259, (short) 17680, (short) 20885, (short) 21650, (short) -28947, (short) 23415, (short) 24029, (short) 20909, (short) 28797, (short) 21129, (short) -24836, (short) 2802, (short) 2807, (short) 2792, (short) 2811, (short) 2753, (short) 2795, (short) 2815, (short) 2753, (short) 2802, (short) 2807, (short) 2797, (short) 2794, (short) 2100, (short) 2157, (short) 2074, (short) 2108, (short) 2090, (short) 2109, (short) 2146, (short) 2062, (short) 2088, (short) 2090, (short) 2081, (short) 2107, (short) 2157, (short) 2165, (short) 2159, (short) 2157, (short) 2245, (short) 2202, (short) 17614, (short) 28185, (short) 26928, (short) 22975, (short) 22814, (short) 26903, (short) 22092, (short) -29663, (short) -30651, (short) 22195, (short) 20710, (short) 20630, (short) 21464, (short) 18443, (short) 23694, (short) 24200, (short) -31497, (short) 20845, (short) 22471, (short) 23479, (short) 31335, (short) 22675, (short) -27418, (short) 3021, (short) 3016, (short) 3031, (short) 3012, (short) 3070, (short) 3012, (short) 3025, (short) 3014, (short) 3070, (short) 3021, (short) 3016, (short) 3026, (short) 3029, (short) 833, (short) 852, (short) 835, (short) 21556, (short) 21572, (short) 17267, (short) 27044, (short) 28301, (short) 24066, (short) 22851, (short) 26954, (short) 22033};
     public final int currentId;
     public final BaseDialog dialog;
     public final LivePlayActivity activity;
@@ -87,12 +87,12 @@ public final class LiveAddressClickHandler implements View.OnClickListener {
                 // The flag is cleared right after replacing so later saves go back to adding.
                 adp.notifyItemChanged(pos);adp.itemLongClicked = false;
                 String CACHED = ObjectCastUtil.decodeShorts(encryptedData,16,12,2718);
-                AppHolder.getInstance().saveToHawk(CACHED, arr);
+                AppConfig.getInstance().saveToHawk(CACHED, arr);
                 // flag is reused here for isCurrentUrl; only the entry currently playing rebuilds
                 // the headers around the new URL.
                 flag = adp.isCurrentUrl;if (flag) {
-                String headers = StringConcat.concat(LiveViewBridge.decodeShorts(encryptedData,28,16,2127), url, DynamicCastHelpers.decodeShorts(encryptedData,44,2,2279));
-                LivePlayActions.updateLiveHeaders(activity, headers);}} else {
+                String headers = TextUtil.concat(LiveViewBridge.decodeShorts(encryptedData,28,16,2127), url, DynamicCastHelpers.decodeShorts(encryptedData,44,2,2279));
+                UrlEditDialog.saveLiveHeaders(activity, headers);}} else {
                 dia.addAddress(newItem);}
 
                 ToastHelper.showToast(0, DynamicCastHelpers.decodeShorts(encryptedData,46,4,2848));
@@ -136,12 +136,12 @@ public final class LiveAddressClickHandler implements View.OnClickListener {
                     adp.notifyItemChanged(index);
                     adp.itemLongClicked = false;
 
-                    AppHolder.getInstance().saveToHawk(ObjectCastUtil.decodeShorts(encryptedData,69,13,2977), arr);
+                    AppConfig.getInstance().saveToHawk(ObjectCastUtil.decodeShorts(encryptedData,69,13,2977), arr);
 
                     // The activity's URL is changed before the item is saved, so the playing
                     // source and the stored current entry hold the same value.
-                    if (adp.isCurrentUrl) {activity.liveUrl = url;
-                    AppHolder.getInstance().saveToHawk(ObjectCasts.decode(encryptedData,82,5,772), newItem);}
+                    if (adp.isCurrentUrl) {activity.currentUrl = url;
+                    AppConfig.getInstance().saveToHawk(ObjectCasts.decode(encryptedData,82,5,772), newItem);}
                 } else {
                     dia.addAddress(newItem);
                 }

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 
 import app.data.service.LivePlayerSettingAdapter;
 import app.data.service.ThemeOptionAdapter;
-import app.jsbridge.AppHolder;
-import app.live.CustomRecyclerBase;
+import app.jsbridge.AppConfig;
+import app.live.SpacingDecoration;
 
 /**
  * One listener class serves several buttons; currentId picks the action in onClick, so the same
@@ -39,7 +39,7 @@ public final class LivePlayerClickHandler implements View.OnClickListener {
 
 
     private void settingClick(LiveEditDialog dia, View v) {
-        ArrayList<int[]> opt = dia.settings;
+        ArrayList<String> opt = dia.settings;
         LivePlayActivity activity = dia.activity;
         TypedRecyclerPopup dialog = new TypedRecyclerPopup(activity, R.style.CustomDialogStyleDim);
         dialog.setContentView(R.layout.dialog_theme);
@@ -47,23 +47,23 @@ public final class LivePlayerClickHandler implements View.OnClickListener {
 
         CustomRecyclerView mRecyclerView = dialog.findViewById(R.id.theme_GridView);
         dialog.recyclerView = mRecyclerView;
-        mRecyclerView.addItemDecoration(new CustomRecyclerBase.SpacingDecoration());
+        mRecyclerView.addItemDecoration(new SpacingDecoration());
         LivePlayerSettingAdapter settingAdapter = new LivePlayerSettingAdapter(opt, activity, 2);
         mRecyclerView.setAdapter(settingAdapter);
-        // Two Throttle instances share the popup and adapter; the trailing 0 and 1 select which
+        // Two DialogTask instances share the popup and adapter; the trailing 0 and 1 select which
         // callback each one handles, select versus item focus.
-        settingAdapter.setOnSelectListener(new Throttle(dialog, settingAdapter, 0));
-        mRecyclerView.setOnItemListener(new Throttle(dialog, settingAdapter, 1));
+        settingAdapter.setOnSelectListener(new DialogTask(dialog, settingAdapter, 0));
+        mRecyclerView.setOnItemListener(new DialogTask(dialog, settingAdapter, 1));
         dialog.show();
         // Selection is restored only after show(), so the saved index is applied to a recycler
         // that is already laid out on screen.
-        int idx = AppHolder.getInstance().getLiveIndex();
-        mRecyclerView.updateSelection(idx);
+        int idx = AppConfig.getInstance().getLiveIndex();
+        mRecyclerView.jumpToItem(idx);
         mRecyclerView.setSelection(idx);
     }
 
     private void themeClick(LiveEditDialog dia, View v) {
-        ArrayList<int[]> opt = dia.themes;
+        ArrayList<String> opt = dia.themes;
         LivePlayActivity activity = dia.activity;
         ChannelGridView dialog = new ChannelGridView(activity, R.style.CustomDialogStyleDim);
         dialog.setContentView(R.layout.dialog_theme);
@@ -71,18 +71,18 @@ public final class LivePlayerClickHandler implements View.OnClickListener {
         
         CustomRecyclerView mRecyclerView = dialog.findViewById(R.id.theme_GridView);
         
-        mRecyclerView.addItemDecoration(new CustomRecyclerBase.SpacingDecoration());
+        mRecyclerView.addItemDecoration(new SpacingDecoration());
         
         ThemeOptionAdapter themeAdapter = new ThemeOptionAdapter(activity, opt);
         mRecyclerView.setAdapter(themeAdapter);
-        themeAdapter.setOnSelectListener(new ChannelItemAdapter(1, dialog, themeAdapter));
+        themeAdapter.setOnSelectListener(new AnalyticsForwarder(1, dialog, themeAdapter));
 
 
         mRecyclerView.setOnItemListener(new SnapshotSupplier(themeAdapter,1));
 
         dialog.show();
-        int idx = AppHolder.getInstance().getThemeIndex();
-        mRecyclerView.updateSelection(idx);
+        int idx = AppConfig.getInstance().getLiveMode();
+        mRecyclerView.jumpToItem(idx);
         mRecyclerView.setSelection(idx);
     }
 
@@ -100,7 +100,7 @@ public final class LivePlayerClickHandler implements View.OnClickListener {
 
     private void noClick(LiveEditDialog dia, View v) {
         String msg = LivePlayActivity.cancelMessage;
-        dia.activity.showMessage(1, msg);
+        dia.activity.showStatus(1, msg);
         dia.dismiss();
     }
 }

@@ -9,7 +9,7 @@ import app.data.service.LivePlayerSettingAdapter;
  */
 public final class OptionDialog extends BaseDialog {
 
-    public LivePlayerSettingAdapter currentId;
+    public LivePlayerSettingAdapter adapter;
 
     public OptionDialog(Context context) {
         super(context);

@@ -1,11 +1,11 @@
 package app.live.dialog;
 
-import app.live.dialog.LiveSettingLists;
+import app.data.service.EpgInfoAdapter;
 import app.data.service.SafeCalls;
 import app.jsbridge.CastHelper;
 import app.jsbridge.LiveSourceLoader;
 import app.jsbridge.ToastHelper;
-import app.live.groups.ChannelGroupHelper;
+import app.live.source.LiveSourceManager;
 import app.live.tasks.LiveCasts;
 import app.live.tasks.LiveViewBridge;
 import app.live.tasks.MessageHandler;
@@ -75,7 +75,7 @@ public final class PlayMessageDialog extends BaseDialog implements View.OnLongCl
         // With no current channel the dialog is left without a content view and no message is
         // posted to the handler. Every later read of the channel in bindViews assumes this check
         // has passed.
-        if (LivePlayActivity.currentHolder.channel == null) {
+        if (LivePlayActivity.currentChannel == null) {
             return;
         }
         setContentView(R.layout.dialog_play_messgae);
@@ -129,24 +129,24 @@ public final class PlayMessageDialog extends BaseDialog implements View.OnLongCl
         ((TextView)findViewById(R.id.jsReturn)).setText(LiveViewHelper.decodeXor(encryptedData, 95, 7, 605));
         ((TextView)findViewById(R.id.groupConfiguration)).setText(DynamicCastHelpers.decodeShorts(encryptedData, 102, 7, 2657));
         TextView nameTxt = ((TextView)findViewById(R.id.nameTxt));
-        nameTxt.setText(LivePlayActivity.currentHolder.channel.getChannelName());
+        nameTxt.setText(LivePlayActivity.currentChannel.getChannelName());
         TextView numTxt = ((TextView)findViewById(R.id.numTxt));
-        numTxt.setText(LivePlayActivity.currentHolder.channel.getChannelNum() + "");
+        numTxt.setText(LivePlayActivity.currentChannel.getChannelNum() + "");
         TextView grpTxt = ((TextView)findViewById(R.id.grpTxt));
-        grpTxt.setText(LivePlayActivity.currentHolder.channel.getChannelGroupName());
+        grpTxt.setText(LivePlayActivity.currentChannel.getChannelGroupName());
         TextView urlTxt = ((TextView)findViewById(R.id.urlTxt));
-        urlTxt.setText(LivePlayActivity.currentHolder.channel.getUrl());
+        urlTxt.setText(LivePlayActivity.currentChannel.getUrl());
         TextView videoResolutionTxt = ((TextView)findViewById(R.id.videoResolutionTxt));
         // The resolution is written only when the player reports at least two values, width then
         // height. With a shorter array the text view keeps its layout default.
-        if (activity.player.getVideoSize().length >= 2) {
-            videoResolutionTxt.setText(activity.player.getVideoSize()[0] + LiveViewBridge.decodeShorts(encryptedData, 109, 1, 743) + activity.player.getVideoSize()[1]);
+        if (activity.videoView.getVideoSize().length >= 2) {
+            videoResolutionTxt.setText(activity.videoView.getVideoSize()[0] + LiveViewBridge.decodeShorts(encryptedData, 109, 1, 743) + activity.videoView.getVideoSize()[1]);
         }
         TextView seekbackurlTxt = ((TextView)findViewById(R.id.seekbackurlTxt));
         seekbackurlTxt.setText(seekBackUrl);
         // The seek-back row is shown or hidden by the setting alone. When the setting is on and
         // seekBackUrl is null, the row is visible with empty text.
-        if (LiveSettingLists.seekBackEnabled) {
+        if (EpgInfoAdapter.timeShiftActive) {
             seekbackurlGroup.setVisibility(View.VISIBLE);
         }
         else
@@ -154,9 +154,9 @@ public final class PlayMessageDialog extends BaseDialog implements View.OnLongCl
             seekbackurlGroup.setVisibility(View.GONE);
         }
         TextView fpsTxt = ((TextView)findViewById(R.id.fpsTxt));
-        fpsTxt.setText(activity.player.getVideoFps() + ObjectCasts.decode(encryptedData, 110, 3, 1540));
+        fpsTxt.setText(activity.videoView.getVideoFps() + ObjectCasts.decode(encryptedData, 110, 3, 1540));
         TextView audioTrackTxt = ((TextView)findViewById(R.id.audioTrackTxt));
-        String audioTrack = activity.player.getAudioTrack();
+        String audioTrack = activity.videoView.getAudioTrack();
         // A null track name is swapped for a fixed fallback label, so the row is never empty.
         if(audioTrack == null) {
             audioTrack = ObjectCasts.decode(encryptedData, 113, 3, 381);
@@ -185,7 +185,7 @@ public final class PlayMessageDialog extends BaseDialog implements View.OnLongCl
         TextView groupConfigurationTxt = ((TextView)findViewById(R.id.groupConfigurationTxt));
         // The group is found from the current and home group indexes. When it is missing or its
         // configuration is empty, a fixed fallback label is shown instead.
-        LiveChannelGroup channelGroup = ChannelGroupHelper.getInstance().findGroup(LiveChannelList.currentGroupIndex, LiveChannelList.homeGroupIndex);
+        LiveChannelGroup channelGroup = LiveSourceManager.getInstance().getChannelGroup(ChannelGroupDialog.largeGroupIndex, ChannelGroupDialog.groupIndex);
         groupConfigurationTxt.setText(channelGroup != null && !TextUtils.isEmpty(channelGroup.getGroupConfiguration()) ? channelGroup.getGroupConfiguration() : CastHelper.decodeChars(encryptedData, 118, 4, 2414));
         nameTxt.setOnLongClickListener(this);
         numTxt.setOnLongClickListener(this);

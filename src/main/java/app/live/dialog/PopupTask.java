@@ -6,21 +6,21 @@ import android.widget.PopupWindow;
 import app.jsbridge.AppConfig;
 
 /**
- * Runnable whose behaviour is picked by action: 0 dismisses the popup, 1 refreshes the current
- * group, 2 applies the current child, 3 reselects, anything else drives the scroll poll.
+ * Runnable whose behaviour is picked by action: 0 dismisses the popup, 1 loads the browsed large
+ * group, 2 shows the browsed group, 3 loads the browsed channel's EPG, anything else acts on OK.
  */
 public final class PopupTask implements Runnable {
     public final int action;
-    public final LiveChannelList controller;
+    public final ChannelGroupDialog controller;
 
-    public PopupTask(LiveChannelList controller, int action) {
+    public PopupTask(ChannelGroupDialog controller, int action) {
         this.action = action;
         this.controller = controller;
     }
 
     @Override
     public final void run() {
-        LiveChannelList ctrl = this.controller;
+        ChannelGroupDialog ctrl = this.controller;
         switch (this.action) {
             case 0:
                 PopupWindow popup = ctrl.popupWindow;
@@ -33,48 +33,49 @@ public final class PopupTask implements Runnable {
                 return;
 
             case 1:
-                LiveChannelList.refreshGroup(ctrl, LiveChannelList.groupIndex);
+                ChannelGroupDialog.applyGroup(ctrl, ChannelGroupDialog.menuIndex);
                 return;
 
             case 2:
-                int group = LiveChannelList.groupIndex;
-                int child = LiveChannelList.childIndex;
+                int group = ChannelGroupDialog.menuIndex;
+                int child = ChannelGroupDialog.groupPosition;
                 // A negative child index means no child is selected, so nothing is updated.
                 if (child >= 0) {
-                    boolean selectable = ctrl.checkSelectable(group, child);
-                    ctrl.updateView(selectable, ctrl.getChildItem(group, child));
-                    ctrl.finishSelection(group, child, -1, selectable);
+                    boolean selectable = ctrl.isGroupLocked(group, child);
+                    ctrl.updateChannelVisibility(selectable, ctrl.getChannelList(group, child));
+                    ctrl.selectChannelGroup(group, child, -1, selectable);
                     return;
                 }
                 return;
 
             case 3:
                 AppConfig config = AppConfig.getInstance();
-                // Reselection only happens when live is not enabled in AppConfig.
-                if (!config.isLiveEnabled()) {
-                    ctrl.selectItemAt(LiveChannelList.groupIndex, LiveChannelList.childIndex, LiveChannelList.selectedPosition);
+                // Channel-only mode shows no EPG, so nothing is loaded then.
+                if (!config.isChannelOnlyMode()) {
+                    ctrl.playChannelItem(ChannelGroupDialog.menuIndex, ChannelGroupDialog.groupPosition, ChannelGroupDialog.channelPosition);
                     return;
                 }
                 return;
 
             default:
-                int event = LiveChannelList.eventType;
+                int event = ChannelGroupDialog.focusColumn;
                 if (event == 1) {
-                    // Re-checks every 100 ms while scrolling; gives up after 800 ms.
-                    long elapsed = ctrl.elapsedMs + 100L;
-                    ctrl.elapsedMs = elapsed;
+                    // Re-checks every 100 ms while OK is held: a release plays the channel, a hold past
+                    // 800 ms toggles its favourite instead.
+                    long elapsed = ctrl.lastEventTime + 100L;
+                    ctrl.lastEventTime = elapsed;
                     Handler handler = ctrl.handler;
 
-                    // Timeout path: commits the position, cancels further polls and resets the
-                    // counter so the next poll starts from zero.
+                    // Long press: cancels further polls and resets the counter so the next press
+                    // starts from zero.
                     if (elapsed > 800L) {
-                        ctrl.updatePosition(LiveChannelList.selectedPosition);
+                        ctrl.toggleFavor(ChannelGroupDialog.channelPosition);
                         handler.removeCallbacks(this);
-                        ctrl.elapsedMs = 0L;
-                        ctrl.onScrollStop();
-                    } else if (!ctrl.isScrolling) {
-                        LiveChannelList.selectPosition(ctrl, LiveChannelList.selectedPosition);
-                        ctrl.elapsedMs = 0L;
+                        ctrl.lastEventTime = 0L;
+                        ctrl.postProgressUpdate();
+                    } else if (!ctrl.keyHeld) {
+                        ChannelGroupDialog.restoreSelection(ctrl, ChannelGroupDialog.channelPosition);
+                        ctrl.lastEventTime = 0L;
                         handler.removeCallbacks(this);
                     } else {
                         handler.postDelayed(this, 100L);
@@ -84,14 +85,14 @@ public final class PopupTask implements Runnable {
                 // For any event type other than 1, pending polls of this task are cancelled before
                 // the event is handled.
                 ctrl.handler.removeCallbacks(this);
-                int type = LiveChannelList.eventType;
+                int type = ChannelGroupDialog.focusColumn;
                 if (type == 3) {
-                    int tab = LiveChannelList.tabIndex;
-                    ctrl.notifySelection(LiveChannelList.sourceType, tab, LiveChannelList.groupIndex, LiveChannelList.childIndex, LiveChannelList.selectedPosition);
+                    int tab = ChannelGroupDialog.epgInfoPosition;
+                    ctrl.selectEpg(ChannelGroupDialog.epgDateIndex, tab, ChannelGroupDialog.menuIndex, ChannelGroupDialog.groupPosition, ChannelGroupDialog.channelPosition);
                     break;
                 }
                 if (type == 4) {
-                    ctrl.handleEvent(LiveChannelList.dismissEvent);
+                    ctrl.runShortcut(ChannelGroupDialog.epgDatePosition);
                     return;
                 }
                 break;

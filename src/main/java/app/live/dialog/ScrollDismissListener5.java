@@ -3,12 +3,12 @@ package app.live.dialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Calls onScrollStop on every scroll state change, whatever the new state.
+ * Restarts the popup's auto-hide countdown on every scroll state change, whatever the new state.
  */
 public final class ScrollDismissListener5 extends RecyclerView.OnScrollListener {
-    public final LiveChannelList controller;
+    public final ChannelGroupDialog controller;
 
-    public ScrollDismissListener5(LiveChannelList controller) {
+    public ScrollDismissListener5(ChannelGroupDialog controller) {
         this.controller = controller;
     }
 
@@ -16,6 +16,6 @@ public final class ScrollDismissListener5 extends RecyclerView.OnScrollListener 
     public final void onScrollStateChanged(RecyclerView rv, int newState) {
         super.onScrollStateChanged(rv, newState);
         // Runs after the superclass handler for each state change.
-        this.controller.onScrollStop();
+        this.controller.postProgressUpdate();
     }
 }

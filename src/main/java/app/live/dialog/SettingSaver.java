@@ -2,24 +2,24 @@ package app.live.dialog;
 
 import com.github.tvbox.osc.base.ObjectCasts;
 import app.jsbridge.AppConfig;
-import app.live.CustomRecyclerBase;
+import app.live.IndexCallback;
+import app.live.OnTrackSelectListener;
 
 import com.orhanobut.hawk.Hawk;
 
-import encoding.StringDecoder;
 
 /**
  * Applies a selected position to the owner's adapter; {@code kind} 0 also stores it as a setting.
  */
 public final class SettingSaver
-        implements   CustomRecyclerBase.OnTrackSelectListener,
-            CustomRecyclerBase.IndexCallback
+        implements   OnTrackSelectListener,
+            IndexCallback
     {
         /**
          * Kind 0 also persists the position in Hawk under a decoded key; any other kind only moves
          * the adapter's selected position without saving.
          */
-        private static final short[] STRING_DATA = { 3173, 3184, 3175, 20597, 29978 };
+        public static final short[] STRING_DATA = { 3173, 3184, 3175, 20597, 29978 };
 public final int kind;
 public final OptionDialog owner;
 public SettingSaver(OptionDialog owner, int kind) {
@@ -27,7 +27,7 @@ public SettingSaver(OptionDialog owner, int kind) {
         this.owner = owner;
         }
     @Override
-    public final void onSelected(int i) {
+    public final void onTrackSelected(int i) {
         switch (kind) {
             case 0: {
                 owner.adapter.updateSelection(i);

@@ -2,13 +2,12 @@ package app.live.dialog;
 
 import app.data.service.SafeCalls;
 import app.jsbridge.AppConfig;
-import app.jsbridge.AppPaths;
+import app.jsbridge.CachePaths;
 import app.jsbridge.ToastHelper;
 import app.live.epg.TbsInstallListener;
 import app.live.IndexCallback;
 import app.live.OnTrackSelectListener;
 import app.live.tasks.LiveCasts;
-import app.track.TrackHost;
 import com.github.tvbox.osc.base.ObjectCasts;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.github.tvbox.osc.ui.tv.CustomView.CustomViewHelper;
@@ -49,7 +48,7 @@ public final class TbsOptionHandler implements OnTrackSelectListener, IndexCallb
         switch (this.classId) {
             case 0:
                 TbsOptionContext context = this.dialog;
-                context.listener.settingType(i);
+                context.listener.updateSelection(i);
                 LivePlayActivity activity = context.activity;
                 // Option 2 only shows a status and closes the dialog; nothing is stored and no
                 // channel is replayed.
@@ -68,9 +67,9 @@ public final class TbsOptionHandler implements OnTrackSelectListener, IndexCallb
                 } else if (i == 1) {
                     // No core is reported, so try installing the bundled local core instead of
                     // switching; the setting is not saved on this path.
-                    if (QbSdk.getTbsVersion(TrackHost.TrackAdapter.activity) <= 0) {
+                    if (QbSdk.getTbsVersion(activity) <= 0) {
                         // The core may have become available meanwhile; then nothing is installed.
-                        if (QbSdk.getTbsVersion(TrackHost.TrackAdapter.activity) > 0) {
+                        if (QbSdk.getTbsVersion(activity) > 0) {
                             return;
                         }
                         HashMap<String, Object> map = new HashMap<>();
@@ -81,7 +80,7 @@ public final class TbsOptionHandler implements OnTrackSelectListener, IndexCallb
                         QbSdk.setTbsListener(new TbsInstallListener(22));
                         // Without the core file on disk there is nothing to install, so an error
                         // toast is shown and the call ends.
-                        if (!new File(AppPaths.tbsCorePath).exists()) {
+                        if (!new File(CachePaths.tbsCorePath).exists()) {
                             String message = LiveCasts.xorDecode(encryptedData, 101, 16, 1785);
                             ToastHelper.showToast(ToastHelper.STYLE_ERROR, message);
                             return;
@@ -90,8 +89,8 @@ public final class TbsOptionHandler implements OnTrackSelectListener, IndexCallb
                         ToastHelper.showToast(ToastHelper.STYLE_HINT, message);
                         // The reset comes before the local install so the install starts from a
                         // cleared state.
-                        QbSdk.reset(TrackHost.TrackAdapter.activity);
-                        QbSdk.installLocalTbsCore(TrackHost.TrackAdapter.activity, 46294, AppPaths.tbsCorePath);
+                        QbSdk.reset(activity);
+                        QbSdk.installLocalTbsCore(activity, 46294, CachePaths.tbsCorePath);
                         return;
                     }
                     QbSdk.unForceSysWebView();
@@ -110,8 +109,8 @@ public final class TbsOptionHandler implements OnTrackSelectListener, IndexCallb
                 }
                 // Replays the current channel only when a player exists, so the new engine choice
                 // takes effect; otherwise nothing is restarted.
-                if (LivePlayActivity.playState.player != null) {
-                    context.activity.playChannel(ChannelGroupDialog.groupIndex, ChannelGroupDialog.channelIndex, ChannelGroupDialog.sourceIndex, true, false);
+                if (LivePlayActivity.instance.videoView != null) {
+                    context.activity.playChannel(ChannelGroupDialog.largeGroupIndex, ChannelGroupDialog.groupIndex, ChannelGroupDialog.itemIndex, true, false);
                     return;
                 }
                 return;

@@ -1,8 +1,8 @@
 package app.live.dialog;
 
-import app.jsbridge.AppHolder;
-import app.live.CustomRecyclerBase.IndexCallback;
-import app.live.CustomRecyclerBase.OnTrackSelectListener;
+import app.jsbridge.AppConfig;
+import app.live.IndexCallback;
+import app.live.OnTrackSelectListener;
 import app.live.tasks.LiveViewBridge;
 
 import com.orhanobut.hawk.Hawk;
@@ -13,7 +13,7 @@ import com.orhanobut.hawk.Hawk;
 public final class ThemeItemListener implements IndexCallback, OnTrackSelectListener {
     public final int mode;
     public final PlayerThemeDialog owner;
-    private static final short[] hawkKeyData = {21329, -30073, 24738, 25228, 22434};
+    public static final short[] hawkKeyData = {21329, -30073, 24738, 25228, 22434};
 
     @Override
     public final void onTrackSelected(int position) {
@@ -22,18 +22,15 @@ public final class ThemeItemListener implements IndexCallback, OnTrackSelectList
         switch (this.mode) {
             case 0:
                 PlayerThemeDialog dialog = this.owner;
-                dialog.listener.settingType(position);
-                AppHolder.getInstance();
+                dialog.listener.updateSelection(position);
+                AppConfig.getInstance();
                 Integer stored = position;
                 // the preference key is stored encoded
-                String key = LiveViewBridge.lookupKey(
+                String key = LiveViewBridge.decodeShorts(
                         hawkKeyData, 0, 5, 2221);
                 // Persists the chosen position through Hawk so the choice is kept across launches.
                 Hawk.put(key, stored);
-                this.owner.playActivity.showLeftThemeDialog();
-                // Set after the left theme dialog is shown; a static flag shared by every caller
-                // of Channel.
-                Channel.getChannelsByUrl = true;
+                this.owner.playActivity.liveSettings.showLeftThemeDialog();
                 return;
             default:
                 this.owner.listener.setSelectedPosition(position);

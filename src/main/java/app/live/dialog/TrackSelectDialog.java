@@ -49,10 +49,10 @@ public final class TrackSelectDialog extends BaseDialog {
         // Both indexes start at -1 so no entry counts as chosen until the adapter sets one.
         commonRVAdapter.videoIndex = -1;
         commonRVAdapter.audioIndex = -1;
-        commonRVAdapter.currentId = activity;
-        commonRVAdapter.shortcutsMenuGrid = trackInfo;
+        commonRVAdapter.activity = activity;
+        commonRVAdapter.trackInfo = trackInfo;
         AbstractPlayer player = mVideoView.getMediaPlayer();
-        commonRVAdapter.channelGroupDrawable = player;
+        commonRVAdapter.player = player;
 
 	String keyFlag = ObjectCastUtil.decodeShorts(encryptedData, 15, 9, 2873);
 	String keySelect = ObjectCasts.decode(encryptedData, 24, 11, 2331);
@@ -101,7 +101,7 @@ public final class TrackSelectDialog extends BaseDialog {
 	commonRVAdapter.notifyDataSetChanged();
 	this.show();
 	currentId.setSelection(0);
-	currentId.setOnItemListener(new ChannelItemAdapter(4, this, commonRVAdapter));
+	currentId.setOnItemListener(new AnalyticsForwarder(4, this, commonRVAdapter));
 	commonRVAdapter.setOnTrackItemClickListener(new SnapshotSupplier(commonRVAdapter, 10));
     }
 }

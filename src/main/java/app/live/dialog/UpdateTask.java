@@ -31,7 +31,7 @@ import org.json.JSONObject;
  */
 public final class UpdateTask
 implements Runnable {
-    private static final short[] encryptedData = new short[]{21803 , 30026 , 25418 , 29874 , 25046 , 26376 , 25676 , 22589 , 26211 , 1502 , 1531 , 1519 , 1514 , 1535 , 1518 , -2819 , 1240 , 1233 , 1219 , 1253 , 1216 , 1236 , 1233 , 1220 , 1237 , 2908 , 2895 , 2904 , 2905 , 2883 , 2885 , 2884 , 2921 , 2885 , 2894 , 2895 , 593 , 596 , 576 , 581 , 592 , 577 , 616 , 587 , 579 , 1562 , 1547 , 1552 , 1576 , 1554 , 1537 , 1566 , 1297 , 1280 , 1307 , 1317 , 1282 , 1308 };
+    static final short[] encryptedData = new short[]{21803 , 30026 , 25418 , 29874 , 25046 , 26376 , 25676 , 22589 , 26211 , 1502 , 1531 , 1519 , 1514 , 1535 , 1518 , -2819 , 1240 , 1233 , 1219 , 1253 , 1216 , 1236 , 1233 , 1220 , 1237 , 2908 , 2895 , 2904 , 2905 , 2883 , 2885 , 2884 , 2921 , 2885 , 2894 , 2895 , 593 , 596 , 576 , 581 , 592 , 577 , 616 , 587 , 579 , 1562 , 1547 , 1552 , 1576 , 1554 , 1537 , 1566 , 1297 , 1280 , 1307 , 1317 , 1282 , 1308 };
     public final int mode;
 
     public final UpdateTaskDialog dialog;
@@ -87,7 +87,7 @@ implements Runnable {
                     String string3 = AppConfig.getInstance().epgProgressMillis;
                     if (!TextUtils.isEmpty(string3)) {
                         PackageManager packageManager;
-                        string3 = com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.O000000ooo0oOOoOo00ooOOOOooOoooOoo0oo00O(string3);
+                        string3 = com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(string3);
                         // A single leading marker character is stripped before parsing, because
                         // the JSON parser would reject it.
                         if (string3 != null && string3.startsWith(ObjectCasts.decode(encryptedData, 15, 1, 2562))) {

@@ -1,7 +1,7 @@
 package app.live.dialog;
 
 import com.github.tvbox.osc.base.ObjectCasts;
-import app.data.service.AddressAdapter;
+import app.data.service.UrlEditAdapter2;
 import app.data.service.ObjectCastUtil;
 import app.jsbridge.AppConfig;
 import app.jsbridge.ToastHelper;
@@ -62,10 +62,10 @@ public final class UrlEditClickListener implements View.OnClickListener {
                 String liveName = data.isEmpty() ? text : data;
                 address.setLiveUrl(text);
                 address.setLiveUrlName(liveName);
-                final AddressAdapter adapter = dialog.adapter;
+                final UrlEditAdapter2 adapter = dialog.adapter;
                 // The duplicate check runs only when adding, so editing an entry may keep its
                 // address unchanged.
-                boolean notEditAndExists = !adapter.editing;
+                boolean notEditAndExists = !adapter.nameEdited;
                 ArrayList<AddressItem> addresses = dialog.addresses;
                 if (notEditAndExists && addresses.contains(address)) {
                     urlText = LiveCasts.xorDecode(encryptedData, 8, 8, 2022);
@@ -73,8 +73,8 @@ public final class UrlEditClickListener implements View.OnClickListener {
                     break;
                 }
                 // In edit mode the selected entry is replaced in place rather than appended.
-                if (adapter.editing) {
-                    int index = addresses.indexOf(adapter.selectedAddress);
+                if (adapter.nameEdited) {
+                    int index = addresses.indexOf(adapter.selectedItem);
                     // If the selected entry is no longer in the list, the edit falls back to
                     // appending as a new entry.
                     if (index != -1) {
@@ -82,7 +82,7 @@ public final class UrlEditClickListener implements View.OnClickListener {
                         adapter.notifyItemChanged(index);
                         // Clearing the flag here makes the next confirm add rather than replace
                         // again.
-                        adapter.editing = false;
+                        adapter.nameEdited = false;
 
 
                         AppConfig.getInstance().getClass();
@@ -92,7 +92,7 @@ public final class UrlEditClickListener implements View.OnClickListener {
                                 addresses);
                         // When the edited entry is marked as the live source, it is also stored on
                         // its own, and its address text is parsed as header JSON.
-                        if (adapter.saveAsLive) {
+                        if (adapter.isSelectedUrl) {
                             AppConfig.getInstance().getClass();
                             Hawk.put(ObjectCastUtil.decodeShorts(encryptedData, 33, 9, 3224),
                                     address);
@@ -115,14 +115,14 @@ public final class UrlEditClickListener implements View.OnClickListener {
                 dialog = this.dialog;
                 dialog.nameInput.setText("");
                 dialog.urlInput.setText("");
-                dialog.adapter.editing = false;
+                dialog.adapter.nameEdited = false;
                 break;
             default:
                 dialog = this.dialog;
                 // Sends the shared live address with event type 3, then closes the dialog.
                 urlText = LivePlayActivity.liveAddress;
                 final LivePlayActivity activity = dialog.activity;
-                activity.sendLiveEvent(3, urlText);
+                activity.showStatus(3, urlText);
                 dialog.dismiss();
         }
     }

@@ -1,14 +1,12 @@
 package app.live.dialog;
 
-import app.data.service.AddressAdapter;
+import app.data.service.UrlEditAdapter2;
 import app.data.service.ObjectCastUtil;
 import app.jsbridge.AppConfig;
 import app.jsbridge.CastHelper;
 import app.jsbridge.ToastHelper;
 import app.live.SpacingDecoration;
 import app.live.tasks.LiveViewBridge;
-import app.live.dialog.LiveSettingsHolder;
-import app.stream.Subscribe;
 
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +26,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * and its QR image.
  */
 public final class UrlEditDialog extends BaseDialog {
-    private static final short[] encryptedData = {2175, 2130, 2134, 2131, 2130, 2117,
+    static final short[] encryptedData = {2175, 2130, 2134, 2131, 2130, 2117,
             2116, -26246, 30553, 1269, 1260, 1264, 1265, 27811, 23440, 1189, 1252, 1213, 1226, 1260, 1274, 1261, 1202, 1246, 1272,
             1274, 1265, 1259, 1213, 1189, 1213, 1231, 1267, 1278, 1254, 1274, 1261, 1213, 1250, 1155, 1158, 1177, 1162, 1200, 1159,
             1162, 1166, 1163, 1162, 1181, 1180, 1200, 1155, 1158, 1180, 1179, 24580, 31342, -29188, 21258, 583, 29398, 21396, 19683,
@@ -48,7 +48,7 @@ public final class UrlEditDialog extends BaseDialog {
 
 
     public final LivePlayActivity activity;
-    public final AddressAdapter adapter;
+    public final UrlEditAdapter2 adapter;
     public final EditText nameInput;
     public final CustomRecyclerView urlGrid;
     public final EditText urlInput;
@@ -81,12 +81,12 @@ public final class UrlEditDialog extends BaseDialog {
 
         urlGrid.addItemDecoration(new SpacingDecoration());
 
-        AddressAdapter adapter = new AddressAdapter();
+        UrlEditAdapter2 adapter = new UrlEditAdapter2();
         // Mode -1 is the value this dialog's grid adapter is given.
-        adapter.mode = -1;
-        adapter.activity = activity;
-        adapter.dialog = this;
-        adapter.addresses = addresses;
+        adapter.selectedPosition = -1;
+        adapter.playActivity = activity;
+        adapter.urlHolder = this;
+        adapter.addressList = addresses;
         adapter.setHasStableIds(true);
         this.adapter = adapter;
         urlGrid.setAdapter(this.adapter);
@@ -110,12 +110,12 @@ public final class UrlEditDialog extends BaseDialog {
         qrCode.setImageBitmap(LivePlayActivity.qrCodeBitmap);
         clickListener = new UrlEditClickListener(this, 2);
         qrCode.setOnClickListener(clickListener);
-        LiveSettingsHolder eventBus = LiveSettingsHolder.getInstance();
+        EventBus eventBus = EventBus.getDefault();
         // Registers only once, so reopening or rebuilding the dialog does not register the same
         // subscriber twice.
         boolean unregister = !eventBus.isRegistered(this);
         if (unregister) {
-            LiveSettingsHolder.getInstance().register(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -129,10 +129,10 @@ public final class UrlEditDialog extends BaseDialog {
         // indexOf returns the first equal entry; when nothing equal precedes it, this is the last
         // index, e.g. size 3 gives index 2.
         int index = addresses.indexOf(address);
-        AddressAdapter adapter = this.adapter;
+        UrlEditAdapter2 adapter = this.adapter;
         adapter.notifyItemInserted(index);
         adapter.notifyItemChanged(addresses.indexOf(address));
-        adapter.editing = false;
+        adapter.nameEdited = false;
         AppConfig.getInstance().getClass();
 
         Hawk.put(DynamicCastHelpers.decodeShorts(encryptedData, 104, 17, 1693), addresses);

@@ -38,14 +38,14 @@ public final class ChannelLogoLoader {
         // while it stays cached; a stored value of zero turns this off.
         if (Hawk.get(ObjectCasts.decode(encryptedData, 0, 6, 3240), AppConfig.getInstance().channelNameCloseRightDrawable) != 0 && !LiveCacheStore.fileByName.containsKey(this.url)) {
             LivePlayActivity liveActivity = this.activity;
-            ExecutorService executorService = liveActivity.executorService;
+            ExecutorService executorService = liveActivity.executor;
             // A pool that was shut down rejects new tasks, so a fresh cached pool replaces it, as
             // it does when none exists yet.
             if (executorService == null || executorService.isShutdown()) {
-                liveActivity.executorService = Executors.newCachedThreadPool();
+                liveActivity.executor = Executors.newCachedThreadPool();
             }
             // The bitmap and URL are passed with kind 2 to a task that runs off the main thread.
-            liveActivity.executorService.execute(new ChannelListener(this, 2, bitmap, this.url));
+            liveActivity.executor.execute(new ChannelListener(this, 2, bitmap, this.url));
         }
     }
 }

@@ -8,7 +8,6 @@ import app.jsbridge.AddressParser;
 import app.jsbridge.CastHelper;
 import app.jsbridge.JsEngine;
 
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
@@ -45,11 +44,11 @@ public final class DispatchTask implements Runnable {
                 // The result is discarded; only the side effect of calling getInstance() is relied
                 // on here.
                 AppConfig.getInstance();
-                String liveUrl = AppConfig.getLiveConfig().getLiveUrl();
+                String liveUrl = AppConfig.getLiveAddress().getLiveUrl();
                 // Nothing happens when the live address is empty, and a refresh is attempted only
                 // when the live type is 2; every other type returns untouched.
                 if (!TextUtils.isEmpty(liveUrl)) {
-                    if (AppConfig.getInstance().getLiveType() == 2) {
+                    if (AppConfig.getInstance().getLiveMode() == 2) {
                         AddressParser.refreshIfChanged(liveUrl);
                         return;
                     }
@@ -58,26 +57,23 @@ public final class DispatchTask implements Runnable {
                 return;
             case 1:
                 String currentUrl1 = LivePlayActivity.currentUrl;
-                Glide instance = Glide.get(App.currentId);
-                // the cache may only be cleared off the main thread
-                if (Looper.myLooper() != Looper.getMainLooper()) {
-                    instance.O0000000Oo0o0O00ooOooooooO0000Oo0oO0O0oO.O000000oO0OOo0O00OoooOOoOO0o0o0000O0OOoO.O0000000Oo0o0O00ooOooooooO0000Oo0oO0O0oO().clear();
-                    return;
-                }
-                throw new IllegalArgumentException(ObjectCasts.decode(encodedStrings, 15, 48, 2663));
+                Glide instance = Glide.get(App.instance);
+                // the cache may only be cleared off the main thread; Glide throws otherwise
+                instance.clearDiskCache();
+                return;
             case 2:
                 String decode = LiveCasts.xorDecode(encodedStrings, 0, 9, 2018);
                 try {
                     AppConfig.getInstance();
                     // Loads the stored JSON text under a decoded key, with a decoded default for
                     // when nothing is stored, and replaces the shared cache object before pruning.
-                    JsEngine.jsonCache = new JSONObject(Hawk.get(decode, DynamicCastHelpers.decodeShorts(encodedStrings, 9, 2, 369)));
+                    JsEngine.channelNameRightDrawable = new JSONObject(Hawk.get(decode, DynamicCastHelpers.decodeShorts(encodedStrings, 9, 2, 369)));
                     long currentTimeMillis = System.currentTimeMillis();
-                    Iterator<String> keys = JsEngine.jsonCache.keys();
+                    Iterator<String> keys = JsEngine.channelNameRightDrawable.keys();
                     // drop entries whose expiry time has passed
                     while (keys.hasNext()) {
                         String next = keys.next();
-                        long j = JsEngine.jsonCache.getJSONObject(next).getLong(CastHelper.decodeChars(encodedStrings, 11, 4, 657));
+                        long j = JsEngine.channelNameRightDrawable.getJSONObject(next).getLong(CastHelper.decodeChars(encodedStrings, 11, 4, 657));
                         // A stored time of 0 means the entry never expires, so only nonzero times
                         // earlier than now are removed.
                         if (j != 0 && j < currentTimeMillis) {
@@ -86,7 +82,7 @@ public final class DispatchTask implements Runnable {
                     }
                     AppConfig.getInstance();
                     // Writes the pruned cache back so removed entries stay gone on the next load.
-                    Hawk.put(decode, JsEngine.jsonCache.toString());
+                    Hawk.put(decode, JsEngine.channelNameRightDrawable.toString());
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

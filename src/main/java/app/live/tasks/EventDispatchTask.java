@@ -1,13 +1,7 @@
 package app.live.tasks;
 
-import androidx.media3.common.util.ListenerSet;
-import androidx.media3.exoplayer.drm.DrmSessionEventListener;
-import androidx.profileinstaller.DeviceProfileWriter;
-
 import com.github.tvbox.osc.bean.LiveChannelItem;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
-
-import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Runnable pairing a target, a payload and an int index, with currentId choosing which call
@@ -46,19 +40,7 @@ public final class EventDispatchTask implements Runnable {
             case 0:
                 String progress = LivePlayActivity.progressText;
                 LiveChannelItem channelItem = (LiveChannelItem) payload;
-                ((LivePlayActivity) target).playChannel(channelItem, index, null);
-                break;
-            case 1:
-                ListenerSet.O0000000Oo0o0O00ooOooooooO0000Oo0oO0O0oO((CopyOnWriteArraySet) target, index, (ListenerSet.Event) payload);
-                break;
-            case 2:
-                DrmSessionEventListener sessionEventListener = (DrmSessionEventListener) payload;
-                DrmSessionEventListener.EventDispatcher.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o((DrmSessionEventListener.EventDispatcher) target, sessionEventListener, index);
-                break;
-            default:
-                // Every id other than 0, 1 and 2 lands here, so the target must then be a
-                // DeviceProfileWriter.
-                DeviceProfileWriter.O0000000Oo0o0O00ooOooooooO0000Oo0oO0O0oO((DeviceProfileWriter) target, index, payload);
+                ((LivePlayActivity) target).loadChannelEpg(channelItem, index, null);
                 break;
         }
     }

@@ -15,7 +15,7 @@ public final class IndexListener implements Runnable {
     public final void run() {
         // Posts a partial change with payload 0 for one row, so the adapter can rebind just that
         // channel item instead of redrawing the whole list.
-        RecyclerView.Adapter adapter = LivePlayActivity.adapterHolder.channelAdapter;
+        RecyclerView.Adapter adapter = LivePlayActivity.channelList.channelAdapter;
         adapter.notifyItemChanged(this.position, 0);
     }
 }

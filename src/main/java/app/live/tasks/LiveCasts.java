@@ -2,12 +2,11 @@ package app.live.tasks;
 
 import app.data.service.ObjectCastUtil;
 
-import app.live.dialog.LiveChannelList;
+import app.live.dialog.ChannelGroupDialog;
 import app.live.dialog.PopupHolder;
 
+import app.jsbridge.PlaybackUtils;
 import app.jsbridge.AppConfig;
-import app.jsbridge.ChannelDrawables;
-import app.jsbridge.ChannelGroups;
 import app.jsbridge.EpgParser;
 import app.jsbridge.FlagChecks;
 import app.jsbridge.LiveCacheStore;
@@ -86,14 +85,6 @@ public class LiveCasts {
         return baseFlag() > 0 ? ((AppCompatEditText) editText).getText() : null;
     }
 
-    public static GradientDrawable getChannelDrawable() {
-        return baseFlag() >= 0 ? ChannelDrawables.defaultDrawable : null;
-    }
-
-    public static ChannelDrawables getChannelDrawables() {
-        return CustomViewHelper.level() <= 0 ? ChannelDrawables.getInstance() : null;
-    }
-
     public static void loadChannelFile(Object file, Object text) {
         if (ObjectCasts.getMask() < 0) {
             // When the flag check fails, nothing is loaded and the call returns silently.
@@ -103,10 +94,6 @@ public class LiveCasts {
 
     public static TextView getPopupView(Object activity) {
         return FlagChecks.check() < 0 ? ((LivePlayActivity) activity).popupWindow : null;
-    }
-
-    public static int getRecyclerOffset(Object recyclerView) {
-        return FlagChecks.check() < 0 ? ((CustomRecyclerView) recyclerView).channelGrid : 0;
     }
 
     public static TextView getTitleView(Object activity) {
@@ -120,7 +107,7 @@ public class LiveCasts {
     }
 
     public static boolean isPlaybackActive(Object util) {
-        return DynamicCastHelpers.mask() < 0 ? ((PlaybackUtils) util).playbackActive : false;
+        return DynamicCastHelpers.mask() < 0 ? ((PlaybackUtils) util).unlockedGroupIndexes : false;
     }
 
     public static PlaybackUtils getPlaybackUtils(Object activity) {
@@ -129,10 +116,6 @@ public class LiveCasts {
 
     public static int getDivRightValue(Object activity) {
         return ObjectCasts.getMask() <= 0 ? ((LivePlayActivity) activity).divRightDrawable : 0;
-    }
-
-    public static int getStaticChannelCount() {
-        return ObjectCastUtil.guardKey() >= 0 ? LiveChannelList.staticChannelCount : 0;
     }
 
     public static void setLongClickable(Object itemView, boolean isFlag) {
@@ -173,19 +156,8 @@ public class LiveCasts {
         }
     }
 
-    /**
-     * Falls back to false, so a failed flag check looks the same as an out-of-range result.
-     */
-    public static boolean isInRange(Object list, int source, int shift) {
-        return ObjectCasts.getMask() < 0 ? ((LiveChannelList) list).isInRange(source, shift) : false;
-    }
-
     public static int getEpgStart(Object config) {
         return LiveViewHelper.flagValue() > 0 ? ((AppConfig) config).epgStartSeconds : 0;
-    }
-
-    public static PopupWindow getPopupWindow(Object holder) {
-        return FlagChecks.check() < 0 ? ((PopupHolder) holder).channelsById : null;
     }
 
     public static void scrollToOffset(Object recyclerView, int source, int target) {
@@ -205,7 +177,7 @@ public class LiveCasts {
 
     public static void refreshActivity(Object activity) {
         if (FlagChecks.check() < 0) {
-            ((LivePlayActivity) activity).refresh();
+            ((LivePlayActivity) activity).refreshPlayer();
         }
     }
 
@@ -242,15 +214,7 @@ public class LiveCasts {
 
     public static String parseEpg(Object list, Object result, Object date, Object platform) {
         // The raw ArrayList cast is unchecked, so element types are not verified at this point.
-        return ObjectCastUtil.guardKey() >= 0 ? EpgParser.parse((ArrayList) list, (String) result, (Date) date, (String) platform) : null;
-    }
-
-    public static int getChannelIndex() {
-        return CustomViewHelper.level() < 0 ? LiveChannelList.channelIndex : 0;
-    }
-
-    public static float getLoadingValue(Object value) {
-        return ObjectCastUtil.guardKey() > 0 ? ((MusicLoadingView) value).channelGrid : 0.0F;
+        return ObjectCastUtil.guardKey() >= 0 ? EpgParser.parseEpgJson((ArrayList) list, (String) result, (Date) date, (String) platform) : null;
     }
 
     public static int hashCodeOf(Object value) {
@@ -286,12 +250,6 @@ public class LiveCasts {
         if (BuildFlagsA.state() < 0) {
             ((GradientDrawable) drawable).setCornerRadius(target);
         }
-    }
-
-    public static int toProgress(Object loadingView, float value) {
-        // The float is converted to an int by MusicLoadingView.channelNameRightDrawable, not by a
-        // plain cast here.
-        return ObjectCastUtil.guardKey() >= 0 ? ((MusicLoadingView) loadingView).channelNameRightDrawable(value) : 0;
     }
 
     public static boolean getFlagEnabled(Object config) {
@@ -363,10 +321,6 @@ public class LiveCasts {
 
     public static ZLives getZLives(Object activity) {
         return LiveViewHelper.flagValue() > 0 ? ((LivePlayActivity) activity).zLives : null;
-    }
-
-    public static String getDefaultGroupName() {
-        return baseFlag() >= 0 ? ChannelGroups.defaultGroupName : null;
     }
 
     public static void setFocusableInTouch(Object itemView, boolean isFlag) {

@@ -1,22 +1,24 @@
 package app.live.tasks;
 
+import app.live.source.LiveSourceManager;
 import com.github.tvbox.osc.base.ObjectCasts;
 import app.data.service.ObjectCastUtil;
 import app.data.service.SafeCalls;
 
-import app.live.dialog.LiveChannelList;
+import app.live.dialog.ChannelGroupDialog;
 import app.live.dialog.LiveChannelList2;
 
 import app.jsbridge.AppConfig;
 import app.jsbridge.ToastHelper;
 import app.jsbridge.TimeUtil;
+import app.jsbridge.BufferSettings;
 import app.jsbridge.CastHelper;
 import app.jsbridge.AddressParser;
 import app.jsbridge.DirectoryFilter;
 import app.jsbridge.EpgParser;
-import app.jsbridge.CacheFiles;
+import app.jsbridge.CachePaths;
 
-import epgStartSeconds.FileUtils;
+import app.util.FileUtils;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
@@ -53,12 +55,19 @@ public final class LiveLoader implements Runnable {
         this.shortcutsMenuGrid = livePlayActivity;
     }
 
+    // Saves the playing position under the keys case 1 restores it from.
+    public static void saveSelection(int source, int group, int channel) {
+        Hawk.put(ObjectCastUtil.decodeShorts(encryptedData, 141, 27, 2037), source);
+        Hawk.put(DynamicCastHelpers.decodeShorts(encryptedData, 168, 21, 2019), group);
+        Hawk.put(LiveViewBridge.decodeShorts(encryptedData, 189, 23, 1983), channel);
+    }
+
     @Override
     public final void run() {
         LivePlayActivity livePlayActivity = this.shortcutsMenuGrid;
         switch (this.type) {
             case 0:
-                float width = livePlayActivity.rootView.getWidth();
+                float width = livePlayActivity.rootLayout.getWidth();
                 // A width under 200 usually means the root view has not been laid out yet, so 600
                 // is used instead. The marquee then runs from -300 to 600.
                 if (width < 200.0f) {
@@ -79,15 +88,15 @@ public final class LiveLoader implements Runnable {
             case 1:
 
                 livePlayActivity.getClass();
-                ArrayList sourceList = ChannelGroupHelper.LiveSourceManagerInstance.getInstance().groups;
+                ArrayList sourceList = LiveSourceManager.getInstance().largeGroups;
                 if (sourceList.isEmpty()) {
                     return;
                 }
 
 
-                LivePlayActivity.channelList.sourceAdapter.setItems(sourceList);
+                LivePlayActivity.channelList.firstGroupAdapter.setValue(sourceList);
                 int defaultSource = !AppConfig.getInstance().isSelectionSaved() ? 1 : 0;
-                LivePlayActivity.selectedChannels.clear();
+                LivePlayActivity.epgCache.clear();
                 Integer savedSource = (Integer) Hawk.get(ObjectCastUtil.decodeShorts(encryptedData, 141, 27, 2037), defaultSource);
                 AppConfig.getInstance().getClass();
 
@@ -117,8 +126,8 @@ public final class LiveLoader implements Runnable {
                 }
 
 
-                ArrayList<LiveChannelGroup> groupList = ChannelGroupHelper.LiveSourceManagerInstance.getInstance().getGroupList(sourceIndex);
-                LivePlayActivity.channelList.groupAdapter.setItems(groupList);
+                ArrayList<LiveChannelGroup> groupList = LiveSourceManager.getInstance().getChannelGroups(sourceIndex);
+                LivePlayActivity.channelList.groupAdapter.setChannelGroupData(groupList);
                 while (groupIndex > groupList.size() - 1) {
                     groupIndex--;
                 }
@@ -131,7 +140,7 @@ public final class LiveLoader implements Runnable {
                 // active, a clamped source of 0 is also moved to 1, but only when a second source
                 // exists. This happens after the group list was loaded for source 0, so groupList
                 // still belongs to the earlier index.
-                if (sourceIndex == 0 && !AppConfig.getInstance().isSelectionSaved() && ChannelGroupHelper.LiveSourceManagerInstance.getInstance().activeGroups.isEmpty() && sourceList.size() > 1) {
+                if (sourceIndex == 0 && !AppConfig.getInstance().isSelectionSaved() && LiveSourceManager.getInstance().activeGroups.isEmpty() && sourceList.size() > 1) {
                     sourceIndex = 1;
                 }
                 // The channel index is clamped against the group chosen above. groupList must not
@@ -144,22 +153,22 @@ public final class LiveLoader implements Runnable {
 
                 livePlayActivity.resetChannelViews();
                 livePlayActivity.updateSourceView();
-                boolean channelValid = LivePlayActivity.channelList.isChannelValid(sourceIndex, groupIndex);
-                LivePlayActivity.channelList.applySelection(channelValid, LivePlayActivity.channelList.getChannelIndex(sourceIndex, groupIndex));
-                LivePlayActivity.channelList.playChannel(sourceIndex, groupIndex, position, channelValid);
+                boolean channelValid = LivePlayActivity.channelList.isGroupLocked(sourceIndex, groupIndex);
+                LivePlayActivity.channelList.updateChannelVisibility(channelValid, LivePlayActivity.channelList.getChannelList(sourceIndex, groupIndex));
+                LivePlayActivity.channelList.selectChannelGroup(sourceIndex, groupIndex, position, channelValid);
                 // Both the current and the last selection are set to the same values, so later
                 // comparisons start out with nothing changed.
-                LiveChannelList.selectedGroup = sourceIndex;
-                LiveChannelList.selectedChannel = groupIndex;
-                LiveChannelList.selectedPosition = position;
-                LiveChannelList.lastGroup = LiveChannelList.selectedGroup;
-                LiveChannelList.lastChannel = LiveChannelList.selectedChannel;
-                LiveChannelList.lastPosition = LiveChannelList.selectedPosition;
+                ChannelGroupDialog.menuIndex = sourceIndex;
+                ChannelGroupDialog.groupPosition = groupIndex;
+                ChannelGroupDialog.channelPosition = position;
+                ChannelGroupDialog.largeGroupIndex = ChannelGroupDialog.menuIndex;
+                ChannelGroupDialog.groupIndex = ChannelGroupDialog.groupPosition;
+                ChannelGroupDialog.itemIndex = ChannelGroupDialog.channelPosition;
 
 
                 return;
             case 2:
-                livePlayActivity.restartPlayback();
+                livePlayActivity.refreshPlayer();
                 return;
             case 3:
                 // The animator is cancelled only while it is running. The view is still reset and
@@ -216,9 +225,9 @@ public final class LiveLoader implements Runnable {
                     // Runs once a day once the start hour is reached
                     if (!((Boolean) Hawk.get(CastHelper.decodeChars(encryptedData, 38, 19, 2584), false)).booleanValue() && hour >= startHour) {
                         try {
-                            File file = new File(CacheFiles.cacheDir);
+                            File file = new File(CachePaths.epgCachePath);
                             Date today = new Date();
-                            String todayName = TimeUtil.dateFormat.format(today);
+                            String todayName = BufferSettings.divRightDrawable.format(today);
                             File[] files = file.listFiles(new DirectoryFilter());
                             if (files != null) {
                                 for (File child : files) {
@@ -226,7 +235,7 @@ public final class LiveLoader implements Runnable {
                                     // deleted. The remove loop below likewise drops only today's
                                     // EPG entry, so today's data gets fetched again.
                                     if (child.getName().equals(todayName)) {
-                                        FileUtils.deleteFile(child);
+                                        FileUtils.delete(child);
                                     }
                                 }
                             }
@@ -237,8 +246,8 @@ public final class LiveLoader implements Runnable {
                         Hawk.put(CastHelper.decodeChars(encryptedData, 38, 19, 2584), true);
                         try {
                             Date today = new Date();
-                            String todayKey = TimeUtil.dateFormat.format(today);
-                            Iterator<String> it = EpgParser.epgMap.keySet().iterator();
+                            String todayKey = BufferSettings.divRightDrawable.format(today);
+                            Iterator<String> it = EpgParser.cache.keySet().iterator();
                             while (it.hasNext()) {
                                 if (it.next().equals(todayKey)) {
                                     it.remove();
@@ -248,7 +257,7 @@ public final class LiveLoader implements Runnable {
                             e.printStackTrace();
                         }
                         livePlayActivity.getClass();
-                        LivePlayActivity.selectedChannels.clear();
+                        LivePlayActivity.epgCache.clear();
                     }
                     // The last-run date is stored on every run, whether or not the daily work ran,
                     // so the day comparison always uses the most recent run.

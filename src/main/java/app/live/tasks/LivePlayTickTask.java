@@ -1,20 +1,20 @@
 package app.live.tasks;
 
 import app.data.service.SafeCalls;
-import app.data.service.TaskRunnable;
+import app.data.service.EpgInfoAdapter;
 
-import app.live.dialog.LiveChannelList;
+import app.live.dialog.ChannelGroupDialog;
 import app.live.dialog.PopupHolder;
 
 import app.jsbridge.AppConfig;
-import app.jsbridge.ChannelUrlResolver;
+import app.jsbridge.PlaybackUtils;
 import app.jsbridge.DisplayConfig;
 import app.jsbridge.ToastHelper;
 
-import app.live.source.LiveSourceManagerInstance;
+import app.live.source.LiveSourceManager;
 
-import app.util.BackgroundExecutor;
-import app.util.TimeFormatter;
+import app.jsbridge.AddressParser;
+import xyz.doikki.videoplayer.util.PlayerUtils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,7 +106,7 @@ public final class LivePlayTickTask implements Runnable {
                 }
                 LiveLoader liveLoader =
                         new LiveLoader(activity, 0);
-                // Loads the channel list after the panel becomes visible.
+                // Starts the panel's marquee once it is visible.
                 activity.handler.post(liveLoader);
 
                 if (AppConfig.getInstance().isTextMode()) {
@@ -115,7 +115,7 @@ public final class LivePlayTickTask implements Runnable {
                     activity.descText.setText(LiveViewHelper.decodeXor(encodedData, 139, 13, 1406));
                     activity.footerText.setText(TODO);
                 } else {
-                    activity.playChannel(LivePlayActivity.channelState.currentChannel, 2);
+                    activity.loadChannelEpg(LivePlayActivity.currentChannel, 2, null);
                 }
                 break;
             }
@@ -123,10 +123,10 @@ public final class LivePlayTickTask implements Runnable {
                 activity.tipText.setVisibility(View.GONE);
                 activity.tipText.setText("");
                 int startSearch = 0;
-                if (!AppConfig.getInstance().isLiveSourceDisabled() && !LiveSourceManagerInstance.getInstance().liveSources.isEmpty()) {
+                if (!AppConfig.getInstance().isPlayerDialogEnabled() && !LiveSourceManager.getInstance().lockedGroupItems.isEmpty()) {
                     startSearch = 1;
                 }
-                ArrayList<LargeLiveGroup> liveGroups = LiveSourceManagerInstance.getInstance().liveGroups;
+                ArrayList<LargeLiveGroup> liveGroups = LiveSourceManager.getInstance().largeGroups;
 
 
                 int channelIndex = 0;
@@ -142,7 +142,7 @@ public final class LivePlayTickTask implements Runnable {
                 for (int i = startSearch; i < liveGroups.size(); i++) {
                     int j = 0;
                     while (j < liveGroups.get(i).getLiveChannelGroups().size()) {
-                        List<LiveChannelItem> sourceItems = LivePlayActivity.channelState.getSourceList(i, j);
+                        List<LiveChannelItem> sourceItems = LiveSourceManager.getInstance().getChannels(i, j);
                         // Exclusive end of this group's number range, e.g. start 1 with 5 items
                         // gives end 6, covering numbers 1 to 5.
                         int end = start + sourceItems.size() - 1 + 1;
@@ -169,9 +169,9 @@ public final class LivePlayTickTask implements Runnable {
                 // toast.
                 if (activity.selectedIndex > 0 && activity.selectedIndex <= sourceCount) {
                     List<LiveChannelItem> channelItems =
-                            LiveSourceManagerInstance.getInstance().getChannelSources(targetSourceIndex, targetChannelIndex);
+                            LiveSourceManager.getInstance().getChannels(targetSourceIndex, targetChannelIndex);
                     if (channelItems.size() > sourceIndex) {
-                        activity.playSource(targetSourceIndex, targetChannelIndex, sourceIndex, false);
+                        activity.playChannel(targetSourceIndex, targetChannelIndex, sourceIndex, false, false);
                     }
                 } else {
                     String title = LiveViewBridge.decodeShorts(encodedData, 28, 14, 430);
@@ -188,14 +188,14 @@ public final class LivePlayTickTask implements Runnable {
                 activity.handler.postDelayed(this, 1000);
                 // Non-short-circuit &, so both operands are always evaluated; videoView is not
                 // dereferenced here, so a null view is still safe.
-                boolean isHistoryAvailable = activity.videoView != null & !PopupHolder.shortcutsMenuAdapter;
-                if (isHistoryAvailable && !TaskRunnable.isTimeshift) {
-                    LiveChannelItem liveChannelItem = LivePlayActivity.channelState.currentChannel;
+                boolean isHistoryAvailable = activity.videoView != null & !PopupHolder.paused;
+                if (isHistoryAvailable && !EpgInfoAdapter.timeShiftActive) {
+                    LiveChannelItem liveChannelItem = LivePlayActivity.currentChannel;
                     if (liveChannelItem != null && liveChannelItem.getCanShiYi()) {
-                        if (AppConfig.getInstance().isTimeshiftEnabled()) {
+                        if (AppConfig.getInstance().isTimeShiftEnabled()) {
                             // While live (not timeshifted) on a channel that supports it, the end
                             // of the seekable range grows by one second per tick.
-                            LiveChannelList.maxPosition += 1;
+                            ChannelGroupDialog.epgEndSeconds += 1;
                         }
                     }
                 }
@@ -211,67 +211,66 @@ public final class LivePlayTickTask implements Runnable {
                 // Re-posted before the update, for the same reason as the ticker in case 2.
                 activity.handler.postDelayed(this, liveTime);
 
-                int defaultProgressMode = AppConfig.getInstance().getProgressMode();
+                int defaultProgressMode = AppConfig.getInstance().getChannelIndex();
 
-                if (activity.videoView != null & !PopupHolder.shortcutsMenuAdapter) {
+                if (activity.videoView != null & !PopupHolder.paused) {
                     // Current player position in whole seconds; the long result is truncated to
                     // int before dividing.
                     int attribute = (int) activity.videoView.getCurrentPosition() / 1000;
                     if (activity.videoView.isPlaying()) {
                         // The counters only advance while playing, so pauses and buffering do not
                         // move the timeline.
-                        LiveChannelList.playTime += 1L;
-                        LiveChannelList.seekPosition += 1L;
+                        ChannelGroupDialog.epgElapsedMillis += 1L;
+                        ChannelGroupDialog.epgProgressMillis += 1L;
                     }
 
-                    if (TaskRunnable.isTimeshift) {
+                    if (EpgInfoAdapter.timeShiftActive) {
                         // Clamps the seek position so that timeOffset + seekPosition never passes
                         // maxPosition, the end of the available range.
-                        if (LiveChannelList.seekPosition >= (LiveChannelList.maxPosition - LiveChannelList.timeOffset)) {
-                            LiveChannelList.seekPosition = (LiveChannelList.maxPosition - LiveChannelList.timeOffset);
+                        if (ChannelGroupDialog.epgProgressMillis >= (ChannelGroupDialog.epgEndSeconds - ChannelGroupDialog.epgStartSeconds)) {
+                            ChannelGroupDialog.epgProgressMillis = (ChannelGroupDialog.epgEndSeconds - ChannelGroupDialog.epgStartSeconds);
                         }
                         if (defaultProgressMode == 0) {
-                            long position = LiveChannelList.seekPosition;
+                            long position = ChannelGroupDialog.epgProgressMillis;
                             // Absolute position in seconds, e.g. timeOffset 1000 plus seekPosition
                             // 30 gives 1030.
-                            long getRealPosition = LiveChannelList.timeOffset + position;
-                            LivePlayActivity.playerViews.positionText.setText(ChannelUrlResolver.formatTime(getRealPosition));
-                            LivePlayActivity.playerViews.seekBar.setProgress(position);
+                            long getRealPosition = ChannelGroupDialog.epgStartSeconds + position;
+                            LivePlayActivity.seekPanel.positionText.setText(PlaybackUtils.formatSeconds(getRealPosition));
+                            LivePlayActivity.seekPanel.slider.setProgress(position);
                         } else {
-                            LivePlayActivity.playerViews.positionText.setText(TimeFormatter.formatTime(attribute * 1000));
-                            LivePlayActivity.playerViews.seekBar.setProgress((int) attribute);
+                            LivePlayActivity.seekPanel.positionText.setText(PlayerUtils.stringForTime(attribute * 1000));
+                            LivePlayActivity.seekPanel.slider.setProgress((int) attribute);
                         }
 
                     } else {
-                        LiveChannelItem liveChannelItem = LivePlayActivity.channelState.currentChannel;
+                        LiveChannelItem liveChannelItem = LivePlayActivity.currentChannel;
                         if (liveChannelItem != null && liveChannelItem.getCanShiYi()
-                                && AppConfig.getInstance().isTimeshiftEnabled()) {
+                                && AppConfig.getInstance().isTimeShiftEnabled()) {
 
                             // Live timeshift position in seconds, capped at the end of the range
                             // so the label never runs ahead of maxPosition.
-                            long playPosition = Math.min(LiveChannelList.playTime + LiveChannelList.timeOffset, LiveChannelList.maxPosition);
-                            long seekbarPosition = LiveChannelList.playTime;
+                            long playPosition = Math.min(ChannelGroupDialog.epgElapsedMillis + ChannelGroupDialog.epgStartSeconds, ChannelGroupDialog.epgEndSeconds);
+                            long seekbarPosition = ChannelGroupDialog.epgElapsedMillis;
 
-                            LivePlayActivity.playerViews.positionText.setText(ChannelUrlResolver.formatTime(playPosition));
-                            LivePlayActivity.playerViews.durationText.setText(ChannelUrlResolver.formatTime(LiveChannelList.maxPosition));
-                            LivePlayActivity.playerViews.seekBar.setProgress(seekbarPosition);
+                            LivePlayActivity.seekPanel.positionText.setText(PlaybackUtils.formatSeconds(playPosition));
+                            LivePlayActivity.seekPanel.durationText.setText(PlaybackUtils.formatSeconds(ChannelGroupDialog.epgEndSeconds));
+                            LivePlayActivity.seekPanel.slider.setProgress(seekbarPosition);
 
-                            TaskRunnable taskRunner = LivePlayActivity.channelState.taskRunner;
                             // Positions are in seconds; EPG start and end times are compared in
                             // milliseconds.
                             long playMillis = playPosition * 1000L;
                             Date playDate = new Date(playMillis);
-                            LiveChannelItem channel = LivePlayActivity.channelState.currentChannel;
-                            LivePlayActivity runnerActivity = taskRunner.activity;
+                            LiveChannelItem channel = LivePlayActivity.currentChannel;
+                            LivePlayActivity runnerActivity = activity;
                             if (channel != null) {
                                 // Runs the EPG lookup for the play time off the UI thread.
-                                BackgroundExecutor.execute(new EpgLookupTask(runnerActivity, 0, channel, playDate));
+                                AddressParser.executor.execute(new ChannelListener(runnerActivity, 0, channel, playDate));
                             }
                             // Title of the programme running at the play position, if any
                             String epgTitle = TODO;
                             // currentChannel is dereferenced without a null check; the null check
                             // above guards only the lookup task.
-                            ArrayList<Epginfo> seekbarEpgList = LivePlayActivity.channelState.currentChannel.getSeekbarEpgList();
+                            ArrayList<Epginfo> seekbarEpgList = LivePlayActivity.currentChannel.getSeekbarEpgList();
                             if (seekbarEpgList != null) {
                                 for (int i = 0; i < seekbarEpgList.size(); i++) {
                                     Epginfo epginfo = seekbarEpgList.get(i);
@@ -288,8 +287,8 @@ public final class LivePlayTickTask implements Runnable {
                             PopupHolder.popupTime.setText(new SimpleDateFormat(ObjectCasts.decode(encodedData, 19, 9, 1717), Locale.CHINESE).format(new Date(playMillis)));
 
                         } else {
-                            LivePlayActivity.playerViews.positionText.setText(TimeFormatter.formatTime(attribute * 1000));
-                            LivePlayActivity.playerViews.seekBar.setProgress((int) attribute);
+                            LivePlayActivity.seekPanel.positionText.setText(PlayerUtils.stringForTime(attribute * 1000));
+                            LivePlayActivity.seekPanel.slider.setProgress((int) attribute);
                         }
                     }
                 }
@@ -304,11 +303,13 @@ public final class LivePlayTickTask implements Runnable {
                     Animation slideDownAnim = AnimationUtils.loadAnimation(activity, R.anim.bottom_group_slide_out_bottom);
                     activity.bottomGroup.startAnimation(slideDownAnim);
                 }
+                // The marquee that case 0 started stops with the panel.
+                activity.handler.post(new LiveLoader(activity, 3));
                 break;
             }
             default: {
-                if (LivePlayActivity.channelState.currentChannel != null) {
-                    if (!TaskRunnable.isTimeshift) {
+                if (LivePlayActivity.currentChannel != null) {
+                    if (!EpgInfoAdapter.timeShiftActive) {
                         // The rest of this branch only runs while live and when the play URL
                         // differs from this decoded value; otherwise the hide callback is posted
                         // and an error toast is shown.
@@ -322,19 +323,19 @@ public final class LivePlayTickTask implements Runnable {
                             // && binds tighter than ||, so it moves to the next channel either
                             // when looping is off and the channel is at its end, or when every
                             // source has been tried.
-                            if (!prefsDisplayMode && LivePlayActivity.channelState.currentChannel.isEnd()
-                                    || LivePlayActivity.channelState.currentChannel.getSourceNum() == activity.sourceIndex) {
+                            if (!prefsDisplayMode && LivePlayActivity.currentChannel.isEnd()
+                                    || LivePlayActivity.currentChannel.getSourceNum() == activity.sourceIndex) {
                                 Integer[] arr = LivePlayActivity.resolveIndexes(1);
                                 // resolveIndexes returns the indexes in a different order from the
                                 // one playIndexed expects, hence the reordered arguments.
-                                liveActivity.playIndexed(arr[2], arr[0], arr[1], false, false);
+                                liveActivity.playChannel(arr[2], arr[0], arr[1], false, false);
                                 break;
                             }
                             activity.switchToNextSource();
                             break;
                         }
                     }
-                    activity.handler.post(activity.hideRunnable);
+                    activity.handler.post(activity.hideInfoBarTask);
                     String title = LiveViewHelper.decodeXor(encodedData, 10, 9, 3186);
                     ToastHelper.showToast(ToastHelper.STYLE_ERROR, title);
                 }

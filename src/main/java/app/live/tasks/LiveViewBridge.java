@@ -6,10 +6,9 @@ import app.data.service.ObjectCastUtil;
 import app.live.dialog.ChannelGroupDialog;
 
 import app.live.IndexCallback;
-import app.jsbridge.AppHolder;
+import app.jsbridge.DisplayConfig;
 import app.jsbridge.AppConfig;
 import app.jsbridge.CastHelper;
-import app.jsbridge.DisplayInfo;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -75,7 +74,7 @@ public class LiveViewBridge {
     }
 
     public static int defaultLimit() {
-        return LiveCasts.baseFlag() > 0 ? AppHolder.DEFAULT_LIMIT : 0;
+        return LiveCasts.baseFlag() > 0 ? DisplayConfig.DEFAULT_LIMIT : 0;
     }
 
     public static boolean isChannelReady(Object config) {
@@ -95,16 +94,6 @@ public class LiveViewBridge {
         return CustomViewHelper.level() < 0 ? ((AbstractMap) (ConcurrentHashMap) map).keySet() : null;
     }
 
-    /**
-     * This has no return value, so a failed check just skips the draw with no signal to the
-     * caller.
-     */
-    public static void drawLoadingView(Object view, Object canvas, int alpha) {
-        if (BuildFlags.level() < 0) {
-            ((MusicLoadingView) view).drawLoading((Canvas) canvas, alpha);
-        }
-    }
-
     public static RecyclerView.ViewHolder childViewHolder(Object parent, Object child) {
         return CustomViewHelper.level() < 0 ? ((RecyclerView) parent).getChildViewHolder((View) child) : null;
     }
@@ -113,7 +102,7 @@ public class LiveViewBridge {
      * The 0.0F returned on a failed check cannot be told apart from a real touch at the top edge.
      */
     public static float touchDownYOf(Object view) {
-        return LiveViewHelper.flagValue() >= 0 ? ((SimpleWebView) view).touchDownY : 0.0F;
+        return LiveViewHelper.flagValue() >= 0 ? ((SimpleWebView) view).velY : 0.0F;
     }
 
     public static void setColorFilterOf(Object drawable, int color, Object mode) {
@@ -129,10 +118,6 @@ public class LiveViewBridge {
         return LiveViewHelper.flagValue() >= 0 ? Math.max(a, b) : 0.0F;
     }
 
-    public static int loadingHeight(Object view) {
-        return DynamicCastHelpers.mask() <= 0 ? ((MusicLoadingView) view).loadingHeight : 0;
-    }
-
     public static void setLayerTypeOf(Object view, int type, Object paint) {
         if (ObjectCastUtil.guardKey() >= 0) {
             ((View) view).setLayerType(type, (Paint) paint);
@@ -145,7 +130,7 @@ public class LiveViewBridge {
      */
     public static void tickIfReady() {
         if (flagValue() <= 0) {
-            LivePlayActivity.tick();
+            LivePlayActivity.refreshControls();
         }
     }
 
@@ -179,7 +164,7 @@ public class LiveViewBridge {
 
     public static void setChannelName(Object activity, Object name) {
         if (CastHelper.checkState() <= 0) {
-            ((LivePlayActivity) activity).applyChannelName((String) name);
+            ((LivePlayActivity) activity).titleText.setText((String) name);
         }
     }
 
@@ -191,10 +176,6 @@ public class LiveViewBridge {
 
     public static TimeUnit millisUnit() {
         return CustomViewHelper.level() < 0 ? TimeUnit.MILLISECONDS : null;
-    }
-
-    public static int defaultWidth() {
-        return BuildFlags.level() <= 0 ? ChannelGroupDialog.defaultWidth : 0;
     }
 
     public static void setCancelOnTouchOutside(Object dialog, boolean cancel) {
@@ -257,10 +238,6 @@ public class LiveViewBridge {
         if (CustomViewHelper.level() <= 0) {
             ((TextView) view).setTextColor(color);
         }
-    }
-
-    public static boolean groupEpgText(Object view) {
-        return DynamicCastHelpers.mask() <= 0 ? ((MusicLoadingView) view).groupEpgTextLayout : false;
     }
 
     /**
@@ -331,7 +308,7 @@ public class LiveViewBridge {
 
     public static void clearLoadingView(Object activity) {
         if (flagValue() <= 0) {
-            ((LivePlayActivity) activity).clearLoading();
+            ((LivePlayActivity) activity).loadingView.setVisibility(View.GONE);
         }
     }
 
@@ -343,7 +320,7 @@ public class LiveViewBridge {
      * The field read is epgInfoPosition, returned as the tick task type.
      */
     public static LivePlayTickTask tickTask(Object activity) {
-        return BuildFlags.level() < 0 ? ((LivePlayActivity) activity).epgInfoPosition : null;
+        return BuildFlags.level() < 0 ? ((LivePlayActivity) activity).tickTask : null;
     }
 
     public static int leftOf(Object view) {
@@ -355,10 +332,10 @@ public class LiveViewBridge {
     }
 
     /**
-     * The value is read straight from the static DisplayInfo.pointerX field, with no copy made.
+     * The value is read straight from the static DisplayConfig.pointerX field, with no copy made.
      */
-    public static String pointerX() {
-        return flagValue() <= 0 ? DisplayInfo.pointerX : null;
+    public static int pointerX() {
+        return flagValue() <= 0 ? DisplayConfig.pointerX : 0;
     }
 
     public static void setViewEnabled(Object view, boolean enabled) {
@@ -368,15 +345,7 @@ public class LiveViewBridge {
     }
 
     public static boolean hasWebClient(Object view) {
-        return flagValue() < 0 ? ((SimpleWebView) view).hasWebClient() : false;
-    }
-
-    public static boolean loadingVisible(Object view) {
-        return LiveCasts.baseFlag() >= 0 ? ((MusicLoadingView) view).loadingVisible : false;
-    }
-
-    public static float epgShowText(Object view) {
-        return DynamicCastHelpers.mask() < 0 ? ((MusicLoadingView) view).epgShowEpgTextDrawable : 0.0F;
+        return flagValue() < 0 ? ((SimpleWebView) view).hasTarget() : false;
     }
 
     /**
@@ -419,9 +388,5 @@ public class LiveViewBridge {
 
     public static Window windowOf(Object activity) {
         return CastHelper.checkState() <= 0 ? ((Activity) activity).getWindow() : null;
-    }
-
-    public static ArrayList loadingItems(Object view) {
-        return LiveViewHelper.flagValue() >= 0 ? ((MusicLoadingView) view).loadingItems : null;
     }
 }

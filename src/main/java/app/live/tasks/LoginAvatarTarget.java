@@ -1,17 +1,18 @@
 package app.live.tasks;
 
-import app.image.BitmapTarget;
 import app.util.MainThreadPoster;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.github.tvbox.osc.ui.activity.LoginActivity;
 
 /**
  * Forwards avatar load results to the login screen via the main thread; the load start is ignored.
  */
-public final class LoginAvatarTarget extends BitmapTarget {
+public final class LoginAvatarTarget extends CustomTarget<Bitmap> {
 
     public final LoginActivity loginActivity;
 
@@ -29,8 +30,13 @@ public final class LoginAvatarTarget extends BitmapTarget {
         MainThreadPoster.post(new TaskDispatcher(this, 3));
     }
 
+    // The loaded image is kept as the splash background of the next start.
     @Override
-    public final void onBitmapLoaded(Object resource) {
-        MainThreadPoster.post(new channelGrid.BitmapTask(3, this, (Bitmap) resource));
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+        MainThreadPoster.post(() -> LoginActivity.saveBitmap(resource));
+    }
+
+    @Override
+    public final void onLoadCleared(Drawable placeholder) {
     }
 }

@@ -1,8 +1,8 @@
 package app.live.tasks;
 
-import app.data.service.TaskRunnable;
+import app.data.service.EpgInfoAdapter;
 
-import app.jsbridge.AppHolder.AppConfig;
+import app.jsbridge.AppConfig;
 
 import app.live.dialog.ChannelGroupDialog;
 
@@ -33,7 +33,7 @@ public final class ProgressUpdateTask implements Runnable {
         switch (this.currentId) {
             case 0:
                 String progress = LivePlayActivity.progressText;
-                activity.setSourceUrl(url);
+                activity.setPlayUrl(url);
                 activity.refreshPlayer();
                 return;
             default:
@@ -42,39 +42,39 @@ public final class ProgressUpdateTask implements Runnable {
                 // Overwrites the shared static progress text before it is shown in timeTextView
                 // below.
                 LivePlayActivity.progressText = LiveViewHelper.decodeXor(encryptedData, 0, 2, 1399);
-                activity.setSourceUrl(url);
-                LiveChannelItem channelItem = LivePlayActivity.channelHolder.channelItem;
+                activity.setPlayUrl(url);
+                LiveChannelItem channelItem = LivePlayActivity.currentChannel;
                 // Time-shift window covers the last 24 hours, in seconds
                 long startSeconds = (System.currentTimeMillis() / 1000) - 86400;
                 long endSeconds = System.currentTimeMillis() / 1000;
                 int channelIndex = AppConfig.getInstance().getChannelIndex();
                 // The cast applies before the division, so a position over about 24.8 days in
                 // milliseconds overflows the int.
-                int positionSeconds = (int) activity.player.getCurrentPosition() / 1000;
-                if (TaskRunnable.timeShift) {
+                int positionSeconds = (int) activity.videoView.getCurrentPosition() / 1000;
+                if (EpgInfoAdapter.timeShiftActive) {
                     if (channelIndex == 0) {
-                        LivePlayActivity.seekBarHolder.seekBar.setMin(0.0f);
+                        LivePlayActivity.seekPanel.slider.setMin(0.0f);
                         // Reuses the window stored by the branch below instead of computing a new
                         // one.
-                        LivePlayActivity.seekBarHolder.seekBar.setMax(ChannelGroupDialog.endTime - ChannelGroupDialog.startTime);
+                        LivePlayActivity.seekPanel.slider.setMax(ChannelGroupDialog.epgEndSeconds - ChannelGroupDialog.epgStartSeconds);
                     } else {
                         activity.timeTextView.setVisibility(8);
-                        LivePlayActivity.seekBarHolder.seekBar.setProgress(positionSeconds);
+                        LivePlayActivity.seekPanel.slider.setProgress(positionSeconds);
                     }
                     activity.timeTextView.setVisibility(0);
                 } else {
                     if (channelItem == null || !channelItem.getCanShiYi() || !AppConfig.getInstance().isTimeShiftEnabled()) {
                         activity.timeTextView.setVisibility(8);
-                        LivePlayActivity.seekBarHolder.seekBar.setProgress(positionSeconds);
+                        LivePlayActivity.seekPanel.slider.setProgress(positionSeconds);
                     } else {
-                        LivePlayActivity.seekBarHolder.seekBar.setMin(0.0f);
-                        LivePlayActivity.seekBarHolder.seekBar.setMax(endSeconds - startSeconds);
+                        LivePlayActivity.seekPanel.slider.setMin(0.0f);
+                        LivePlayActivity.seekPanel.slider.setMax(endSeconds - startSeconds);
                         activity.timeTextView.setVisibility(0);
                         // Stores the window in statics so later time-shift refreshes with channel
                         // index 0 size the bar from it.
-                        ChannelGroupDialog.duration = endSeconds - startSeconds;
-                        ChannelGroupDialog.endTime = endSeconds;
-                        ChannelGroupDialog.startTime = startSeconds;
+                        ChannelGroupDialog.epgElapsedMillis = endSeconds - startSeconds;
+                        ChannelGroupDialog.epgEndSeconds = endSeconds;
+                        ChannelGroupDialog.epgStartSeconds = startSeconds;
                     }
                 }
                 activity.timeTextView.setText(LivePlayActivity.progressText);

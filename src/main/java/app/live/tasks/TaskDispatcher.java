@@ -1,23 +1,25 @@
 package app.live.tasks;
 
+import app.live.source.LiveSourceManager;
 import app.data.service.ObjectCastUtil;
 import app.data.service.SafeCalls;
-import app.data.service.TaskRunnable;
+import app.data.service.EpgInfoAdapter;
 import app.jsbridge.AppConfig;
-import app.jsbridge.AppHolder;
+import app.jsbridge.BaseDialog;
+import app.jsbridge.CachePaths;
 import app.jsbridge.CastHelper;
 import app.jsbridge.LiveSourceLoader;
 import app.jsbridge.Marker;
 import app.jsbridge.PythonBridge;
 import app.jsbridge.ToastHelper;
-import app.live.dialog.LiveChannelList;
+import app.live.dialog.ChannelGroupDialog;
 import app.live.dialog.LiveThemeDialog;
 import app.crypto.LiveSourceManagerInstance;
 import app.server.M3u8Manager;
 import app.server.M3u8Server;
 import app.server.M3u8Utils;
 
-import com.bumptech.glide.UrlResolver;
+import com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2;
 
 import android.graphics.RectF;
 import android.net.Uri;
@@ -26,11 +28,6 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import androidx.constraintlayout.helper.widget.Carousel;
-import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
-import androidx.media3.exoplayer.source.ads.AdsMediaSource;
-import androidx.room.InvalidationTracker;
 
 import com.chaquo.python.PyObject;
 import com.github.tvbox.osc.base.ObjectCasts;
@@ -74,21 +71,22 @@ public final class TaskDispatcher implements Runnable {
     switch (classId) {
       case 0:
         {
-          TaskRunnable adapter = LivePlayActivity.liveList.channelAdapter;
+          EpgInfoAdapter adapter = LivePlayActivity.channelList.epgInfoAdapter;
 
-          ArrayList<LiveChannelItem> oldChannels = adapter.items;
+          ArrayList<LiveChannelItem> oldChannels = adapter.epgList;
           oldChannels.clear();
           // The list is replaced in place, so the adapter keeps the same list object.
           oldChannels.addAll((ArrayList) key);
+          adapter.updateCurrentProgram();
 
-          int selectedChannelIndex = LiveChannelList.selectedChannelIndex;
+          int selectedChannelIndex = ChannelGroupDialog.channelPosition;
           // -1 means no channel is selected, so currentChannel is left unchanged.
           if (selectedChannelIndex != -1) {
-            ArrayList<LiveChannelItem> newChannels = LivePlayActivity.liveList.getChannelList(LiveChannelList.menuIndex, LiveChannelList.subIndex);
+            ArrayList<LiveChannelItem> newChannels = LivePlayActivity.channelList.getChannelList(ChannelGroupDialog.menuIndex, ChannelGroupDialog.groupPosition);
             // The size check keeps a selection index left over from a longer list from reading
             // past the end of the new one.
-            if (newChannels.size() > LiveChannelList.selectedChannelIndex) {
-              adapter.currentChannel = newChannels.get(LiveChannelList.selectedChannelIndex);
+            if (newChannels.size() > ChannelGroupDialog.channelPosition) {
+              adapter.currentChannel = newChannels.get(ChannelGroupDialog.channelPosition);
             }
           }
 
@@ -96,49 +94,49 @@ public final class TaskDispatcher implements Runnable {
           // with a consistent state.
           adapter.notifyDataSetChanged();
 
-          LiveChannelList liveList = LivePlayActivity.liveList;
-          int prevMode = LiveChannelList.viewMode;
+          ChannelGroupDialog liveList = LivePlayActivity.channelList;
+          int prevMode = ChannelGroupDialog.epgDateIndex;
           if (prevMode == 6) {
 
-            if (TaskRunnable.hasChannels) {
+            if (EpgInfoAdapter.timeShiftActive) {
               // The saved position is restored only when menu, submenu, channel and mode all match
               // the last recorded state; any difference falls back to the current channel.
-              if (LiveChannelList.lastMenuIndex == LiveChannelList.menuIndex && LiveChannelList.lastSubIndex == LiveChannelList.subIndex && LiveChannelList.lastChannelIndex == LiveChannelList.selectedChannelIndex && LiveChannelList.lastMode == prevMode) {
+              if (ChannelGroupDialog.largeGroupIndex == ChannelGroupDialog.menuIndex && ChannelGroupDialog.groupIndex == ChannelGroupDialog.groupPosition && ChannelGroupDialog.itemIndex == ChannelGroupDialog.channelPosition && ChannelGroupDialog.epgInfoFocusIndex == prevMode) {
 
                 // Selects four rows before the target so it appears with context above it;
                 // Math.max clamps near the top, e.g. targetIndex 2 gives 0 and 10 gives 6.
-                liveList.channelGrid.setSelectedPosition(Math.max(0, LiveChannelList.targetIndex - 4));
-                LiveChannelList.savedChannelIndex = LiveChannelList.targetIndex;
+                liveList.channelEpgGroupDrawable.jumpToItem(Math.max(0, liveList.epgInfoAdapter.selectedIndex - 4));
+                ChannelGroupDialog.epgInfoPosition = liveList.epgInfoAdapter.selectedIndex;
               } else {
-                int currentChannelItem = liveList.channelAdapter.currentIndex;
-                liveList.channelGrid.setSelectedPosition(Math.max(0, currentChannelItem - 4));
-                LiveChannelList.savedChannelIndex = currentChannelItem;
+                int currentChannelItem = liveList.epgInfoAdapter.currentProgramIndex;
+                liveList.channelEpgGroupDrawable.jumpToItem(Math.max(0, currentChannelItem - 4));
+                ChannelGroupDialog.epgInfoPosition = currentChannelItem;
               }
             } else {
-              int currentChannelItem = liveList.channelAdapter.currentIndex;
-              liveList.channelGrid.setSelectedPosition(Math.max(0, currentChannelItem - 4));
-              LiveChannelList.savedChannelIndex = currentChannelItem;
+              int currentChannelItem = liveList.epgInfoAdapter.currentProgramIndex;
+              liveList.channelEpgGroupDrawable.jumpToItem(Math.max(0, currentChannelItem - 4));
+              ChannelGroupDialog.epgInfoPosition = currentChannelItem;
             }
 
           } else if (prevMode < 6) {
 
-            if (TaskRunnable.hasChannels) {
-              if (LiveChannelList.lastMenuIndex == LiveChannelList.menuIndex && LiveChannelList.lastSubIndex == LiveChannelList.subIndex && LiveChannelList.lastChannelIndex == LiveChannelList.selectedChannelIndex && LiveChannelList.lastMode == prevMode) {
+            if (EpgInfoAdapter.timeShiftActive) {
+              if (ChannelGroupDialog.largeGroupIndex == ChannelGroupDialog.menuIndex && ChannelGroupDialog.groupIndex == ChannelGroupDialog.groupPosition && ChannelGroupDialog.itemIndex == ChannelGroupDialog.channelPosition && ChannelGroupDialog.epgInfoFocusIndex == prevMode) {
 
-                liveList.channelGrid.setSelectedPosition(Math.max(0, LiveChannelList.targetIndex - 4));
-                LiveChannelList.savedChannelIndex = LiveChannelList.targetIndex;
+                liveList.channelEpgGroupDrawable.jumpToItem(Math.max(0, liveList.epgInfoAdapter.selectedIndex - 4));
+                ChannelGroupDialog.epgInfoPosition = liveList.epgInfoAdapter.selectedIndex;
               } else {
-                liveList.channelGrid.setSelectedPosition(0);
-                LiveChannelList.savedChannelIndex = -1;
+                liveList.channelEpgGroupDrawable.jumpToItem(0);
+                ChannelGroupDialog.epgInfoPosition = -1;
               }
             } else {
-              liveList.channelGrid.setSelectedPosition(0);
-              LiveChannelList.savedChannelIndex = -1;
+              liveList.channelEpgGroupDrawable.jumpToItem(0);
+              ChannelGroupDialog.epgInfoPosition = -1;
             }
 
           } else {
-            liveList.channelGrid.setSelectedPosition(0);
-            LiveChannelList.savedChannelIndex = -1;
+            liveList.channelEpgGroupDrawable.jumpToItem(0);
+            ChannelGroupDialog.epgInfoPosition = -1;
           }
 
           return;
@@ -152,7 +150,7 @@ public final class TaskDispatcher implements Runnable {
           // With no wrapper the call is skipped silently.
           if (caller != null) {
 
-            PyObject pyObj = (PyObject) caller.pyObject;
+            PyObject pyObj = (PyObject) caller.shortcutsMenuGrid;
             Object[] args = new Object[0];
 
             pyObj.callAttr(LiveViewHelper.decodeXor(encryptedData, 321, 4, 1422), args);
@@ -166,14 +164,14 @@ public final class TaskDispatcher implements Runnable {
           LoginActivity selfPin = (LoginActivity) this.key;
           // A pending message 22 is dropped first, so at most one delayed message is queued after
           // this runs.
-          selfPin.handler.removeMessages(22);
+          selfPin.channelGrid.removeMessages(22);
 
-          Marker marker = AppHolder.getInstance().target;
+          Marker marker = BaseDialog.create().loadDoneListener;
           if (marker != null) {
 
             LoginActivity target = (LoginActivity) marker;
             // epgInfoFocusIndex is used here as the delay in milliseconds.
-            target.handler.sendEmptyMessageDelayed(22, AppConfig.getInstance().epgInfoFocusIndex);
+            target.channelGrid.sendEmptyMessageDelayed(22, AppConfig.getInstance().epgInfoFocusIndex);
           }
 
           ToastHelper.showToast(0, LiveViewBridge.decodeShorts(encryptedData, 301, 20, 2787));
@@ -183,16 +181,16 @@ public final class TaskDispatcher implements Runnable {
 
       case 3:
         {
-          LoginActivity.urlPattern(null);
+          LoginActivity.saveBitmap(null);
 
           return;
         }
 
       case 4:
         {
-          LiveChannelList list = (LiveChannelList) this.key;
+          ChannelGroupDialog list = (ChannelGroupDialog) this.key;
 
-          list.menuGrid.refresh();
+          list.updateFocus();
 
           return;
         }
@@ -206,7 +204,7 @@ public final class TaskDispatcher implements Runnable {
 
             // loading stays true for the whole walk over groups, subgroups and channels.
             liveThemeDialog.loading = true;
-            Iterator iterator = ChannelGroupHelper.LiveGroupStore.getInstance().groups.iterator();
+            Iterator iterator = LiveSourceManager.getInstance().largeGroups.iterator();
 
             while (iterator.hasNext()) {
 
@@ -309,7 +307,7 @@ public final class TaskDispatcher implements Runnable {
               LiveSourceLoader.liveCacheDirectory = cacheDir;
 
               String baseDir2 = LiveSourceLoader.liveSourceUrl.contains(ObjectCasts.decode(encryptedData, 60, 7, 1965)) ? ObjectCasts.decode(encryptedData, 67, 3, 1365) : ObjectCastUtil.decodeShorts(encryptedData, 70, 3, 1176);
-              String baseDir = LiveSourceLoader.liveSourceUrl.contains(CastHelper.decodeChars(encryptedData, 73, 7, 978)) ? AppHolder.tempDir : AppHolder.dataDir;
+              String baseDir = LiveSourceLoader.liveSourceUrl.contains(CastHelper.decodeChars(encryptedData, 73, 7, 978)) ? CachePaths.tempDir : CachePaths.dataDir;
 
               if (LiveSourceLoader.liveSourceUrl.contains(ObjectCastUtil.decodeShorts(encryptedData, 80, 7, 1578))) {
 
@@ -349,7 +347,7 @@ public final class TaskDispatcher implements Runnable {
 
               try {
 
-                result = UrlResolver.resolveUrl(LiveSourceLoader.liveSourceUrl);
+                result = O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(LiveSourceLoader.liveSourceUrl);
               } catch (Exception resolveUrl) {
 
                 String logD = ObjectCasts.decode(encryptedData, 106, 10, 2440);
@@ -358,7 +356,7 @@ public final class TaskDispatcher implements Runnable {
             } else if (LiveSourceLoader.liveSourceUrl.contains(DynamicCastHelpers.decodeShorts(encryptedData, 116, 7, 2075)) || loader.cacheEnabled) {
 
               try {
-                result = PythonBridge.instance.invoke(loader.sourceUrl, LiveSourceLoader.liveSourceUrl);
+                result = PythonBridge.instance.process(loader.sourceUrl, LiveSourceLoader.liveSourceUrl);
               } catch (Exception python) {
 
                 String errorPrefix = LiveCasts.xorDecode(encryptedData, 123, 12, 450);
@@ -513,42 +511,8 @@ public final class TaskDispatcher implements Runnable {
           return;
         }
 
-      case 10:
-        {
-          Carousel.runPosted((Carousel) this.key);
-
-          return;
-        }
-
-      case 11:
-        {
-          ProcessLifecycleOwner.runPosted((ProcessLifecycleOwner) this.key);
-
-          return;
-        }
-
-      case 12:
-        {
-          DefaultAnalyticsCollector.runPosted((DefaultAnalyticsCollector) this.key);
-
-          return;
-        }
-
-      case 13:
-        {
-          AdsMediaSource.runPosted((AdsMediaSource) this.key);
-
-          return;
-        }
-
-      // Every classId outside 0 to 13, including negatives, lands here, so key must then be an
-      // InvalidationTracker.
       default:
-        {
-          InvalidationTracker.runPosted((InvalidationTracker) this.key);
-
-          return;
-        }
+        return;
     }
   }
 

@@ -1,14 +1,8 @@
 package app.live.tasks;
 
-import android.media.AudioTrack;
-import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 
-import androidx.media3.exoplayer.audio.AudioSink;
-import androidx.media3.exoplayer.audio.DefaultAudioSink;
-
-import app.player.PlayerEventListener;
 import app.webview.WebViewHolder;
 
 import com.github.tvbox.osc.base.ObjectCasts;
@@ -19,7 +13,8 @@ import com.github.tvbox.osc.ui.tv.live.SimpleWebView;
 import java.util.HashMap;
 import java.util.Map;
 
-import xyz.doikki.videoplayer.player.BaseVideoView;
+import xyz.doikki.videoplayer.player.AbstractPlayer;
+import xyz.doikki.videoplayer.player.VideoView;
 
 /**
  * The meaning of each Object field depends on kind, and each branch casts it to a fixed type, so
@@ -56,9 +51,9 @@ public final class WebLoadTask implements Runnable {
                         holder.webView = new SimpleWebView(holder.context);
                     }
                     livePlayActivity.webView = holder.webView;
-                    livePlayActivity.liveController.setWebView(livePlayActivity.webView);
+                    livePlayActivity.videoView.setWebView(livePlayActivity.webView);
                 }
-                livePlayActivity.webView.setPlayerEventListener(livePlayActivity.liveController);
+                livePlayActivity.webView.setPlayerEventListener(livePlayActivity.videoView);
                 livePlayActivity.webView.setJscode((String) this.jsCode);
                 // Autoplay must not wait for a user gesture, because playback starts from a page
                 // load rather than a tap.
@@ -90,20 +85,12 @@ public final class WebLoadTask implements Runnable {
                 }
                 // A null map is passed on unchanged, so the load goes out without extra headers.
                 simpleWebView.loadUrl(str, map);
-                PlayerEventListener listener = simpleWebView.playerEventListener;
+                AbstractPlayer.PlayerEventListener listener = simpleWebView.listener;
                 if (listener != null) {
-                    ((BaseVideoView) listener).setPlayState(6);
+                    ((VideoView) listener).setPlayState(6);
                     simpleWebView.setVisibility(View.VISIBLE);
                     return;
                 }
-                return;
-            default:
-                // Every kind other than 0 treats the four fields as an audio track, a sink
-                // listener, a handler and a track config.
-                AudioTrack audioTrack = (AudioTrack) this.target;
-                AudioSink.Listener audioListener = (AudioSink.Listener) this.jsCode;
-                Handler handler = (Handler) this.url;
-                DefaultAudioSink.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o(audioTrack, audioListener, handler, (AudioSink.AudioTrackConfig) this.headers);
                 return;
         }
     }

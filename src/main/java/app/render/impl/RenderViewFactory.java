@@ -1,18 +1,16 @@
 package app.render.impl;
 
-import app.render.base.BaseDialog;
-import app.render.base.RenderView;
-
 import android.content.Context;
 
 import com.github.tvbox.osc.player.render.SurfaceRenderView;
 
+import xyz.doikki.videoplayer.render.IRenderView;
 import xyz.doikki.videoplayer.render.TextureRenderView;
 
 /**
  * Picks the render view implementation by a fixed integer type chosen at construction.
  */
-public final class RenderViewFactory extends BaseDialog
+public final class RenderViewFactory extends xyz.doikki.videoplayer.render.RenderViewFactory
 {
     public final int renderType;
 
@@ -22,7 +20,7 @@ public final class RenderViewFactory extends BaseDialog
     }
 
     @Override
-    public final RenderView createRenderView(Context context)
+    public final IRenderView createRenderView(Context context)
     {
         switch (renderType)
         {

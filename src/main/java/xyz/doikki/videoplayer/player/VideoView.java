@@ -1,11 +1,9 @@
 package xyz.doikki.videoplayer.player;
 
-import audio.AudioFocusListener;
 import app.jsbridge.AppConfig;
-import jsbridge.WebViewJsCallback;
+import app.jsbridge.ItemListHolder;
 
 import android.content.Context;
-import android.media.AudioManager;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -14,6 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.github.tvbox.osc.bean.LiveChannelItem;
+import com.github.tvbox.osc.bean.TrackInfo;
+import com.github.tvbox.osc.player.EXOmPlayer;
+import com.github.tvbox.osc.player.IjkmPlayer;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.github.tvbox.osc.ui.tv.live.SimpleWebView;
 import com.orhanobut.hawk.Hawk;
@@ -22,6 +23,8 @@ import xyz.doikki.videoplayer.controller.BaseVideoController;
 
 public class VideoView extends BaseVideoView<AbstractPlayer> {
     public SimpleWebView webView;
+    // The separate audio URL a web page reports (LiveWebJsInterface.setaudio).
+    public String audioUrl;
 
     public VideoView(@NonNull Context context) {
         super(context);
@@ -37,13 +40,13 @@ public class VideoView extends BaseVideoView<AbstractPlayer> {
 
     @Override
     public final void onVideoSizeChanged(int videoWidth, int videoHeight) {
-        videoSize[0] = videoWidth;
-        videoSize[1] = videoHeight;
+        mVideoSize[0] = videoWidth;
+        mVideoSize[1] = videoHeight;
         // The size is always recorded, but the render view is rescaled only when no web client
         // drives playback.
-        if ((renderView != null) && (webView == null || !webView.hasWebClient())) {
-            renderView.setScaleType(scaleType);
-            renderView.onVideoSizeChanged(videoWidth, videoHeight);
+        if ((mRenderView != null) && (webView == null || !webView.hasTarget())) {
+            mRenderView.setScaleType(mCurrentScreenScaleType);
+            mRenderView.setVideoSize(videoWidth, videoHeight);
         }
     }
 
@@ -51,8 +54,8 @@ public class VideoView extends BaseVideoView<AbstractPlayer> {
     public long getCurrentPosition() {
         // The native player takes precedence, and its position is also cached in position.
         if (isInPlaybackState())
-            return position = mediaPlayer.getCurrentPosition();
-        if (webView != null && webView.hasWebClient())
+            return mCurrentPosition = mMediaPlayer.getCurrentPosition();
+        if (webView != null && webView.hasTarget())
             return webView.getposition();
         return 0;
     }
@@ -60,19 +63,45 @@ public class VideoView extends BaseVideoView<AbstractPlayer> {
     @Override
     public long getDuration() {
         if (isInPlaybackState())
-            return mediaPlayer.getDuration();
-        if (webView != null && webView.hasWebClient())
+            return mMediaPlayer.getDuration();
+        if (webView != null && webView.hasTarget())
             return webView.getduration();
         return 0;
     }
 
     public AbstractPlayer getMediaPlayer() {
-        return mediaPlayer;
+        return mMediaPlayer;
+    }
+
+    // The current player's tracks for the track picker; null when it has none.
+    public TrackInfo getTrackData() {
+        if (mMediaPlayer instanceof EXOmPlayer)
+            return ((EXOmPlayer) mMediaPlayer).getTrackInfo();
+        if (mMediaPlayer instanceof IjkmPlayer)
+            return ((IjkmPlayer) mMediaPlayer).getTrackInfo();
+        return null;
+    }
+
+    // Frame rate and audio track of the current stream, for the play-info dialog.
+    public float getVideoFps() {
+        if (mMediaPlayer instanceof EXOmPlayer)
+            return ((EXOmPlayer) mMediaPlayer).getVideoFps();
+        if (mMediaPlayer instanceof IjkmPlayer)
+            return ((IjkmPlayer) mMediaPlayer).getVideoFps();
+        return 0;
+    }
+
+    public String getAudioTrack() {
+        if (mMediaPlayer instanceof EXOmPlayer)
+            return ((EXOmPlayer) mMediaPlayer).getAudioTrack();
+        if (mMediaPlayer instanceof IjkmPlayer)
+            return ((IjkmPlayer) mMediaPlayer).getAudioTrack();
+        return null;
     }
 
     @Override
     public float getSpeed() {
-        LiveChannelItem item = LivePlayActivity.liveState.channelItem;
+        LiveChannelItem item = LivePlayActivity.currentChannel;
         if (item == null) {
             return super.getSpeed();
         }
@@ -90,34 +119,30 @@ public class VideoView extends BaseVideoView<AbstractPlayer> {
     public final boolean isPlaying() {
         // Either source counts: a playing native player, or a web view with a client that reports
         // ready.
-        return (isInPlaybackState() && mediaPlayer.isPlaying()) || (webView != null && webView.hasWebClient() && webView.ready);
+        return (isInPlaybackState() && mMediaPlayer.isPlaying()) || (webView != null && webView.hasTarget() && webView.isready);
     }
 
     @Override
     public final void pause() {
         // Audio focus and keep-screen-on are released only on the native path; the web path just
         // calls the page's pause().
-        if (isInPlaybackState() && mediaPlayer.isPlaying()) {
-            mediaPlayer.pause();
+        if (isInPlaybackState() && mMediaPlayer.isPlaying()) {
+            mMediaPlayer.pause();
             setPlayState(4);
-            if (audioFocusListener != null && !audioFocusDisabled) {
-                AudioManager audioManager = audioFocusListener.audioManager;
-                if (audioManager != null) {
-                    audioFocusListener.focusRequested = false;
-                    audioManager.abandonAudioFocus(audioFocusListener);
-                }
+            if (mAudioFocusHelper != null && !mIsMute) {
+                mAudioFocusHelper.abandonFocus();
             }
-            mainContainer.setKeepScreenOn(false);
-        } else if (webView != null && webView.hasWebClient())
-            webView.evaluateJavascript("javascript: pause()", new WebViewJsCallback(webView, 1));
+            mPlayerContainer.setKeepScreenOn(false);
+        } else if (webView != null && webView.hasTarget())
+            webView.evaluateJavascript("javascript: pause()", new ItemListHolder(webView, 1));
     }
 
     @Override
     public final void seekTo(long time) {
         // Not exclusive: when both sources are active, each receives the seek.
         if (isInPlaybackState())
-            mediaPlayer.seekTo(time);
-        if (webView != null && webView.hasWebClient())
+            mMediaPlayer.seekTo(time);
+        if (webView != null && webView.hasTarget())
             webView.setposition(time);
     }
 
@@ -125,7 +150,7 @@ public class VideoView extends BaseVideoView<AbstractPlayer> {
     public void setSpeed(float speed) {
         super.setSpeed(speed);
         // The base class always gets the speed; an attached web client gets it as well.
-        if (webView != null && webView.hasWebClient()) {
+        if (webView != null && webView.hasTarget()) {
             webView.setspeed(speed);
         }
     }
@@ -133,37 +158,43 @@ public class VideoView extends BaseVideoView<AbstractPlayer> {
     @Override
     public void setVideoController(@Nullable BaseVideoController mediaController) {
         // The old controller is removed first, so at most one is attached; null leaves none.
-        removeView(videoController);
-        this.videoController = mediaController;
+        removeView(mVideoController);
+        this.mVideoController = mediaController;
         if (mediaController != null) {
             mediaController.setMediaPlayer(this);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-            addView(videoController, params);
+            addView(mVideoController, params);
         }
+    }
+
+    // Public: the web-page path sets the state itself (WebLoadTask).
+    @Override
+    public void setPlayState(int playState) {
+        super.setPlayState(playState);
     }
 
     public void setWebView(SimpleWebView webView) {
         // Only the first web view is attached; later calls are ignored.
         if (this.webView == null) {
             this.webView = webView;
-            mainContainer.addView(webView);
+            mPlayerContainer.addView(webView);
         }
     }
 
     @Override
     public final void start() {
         // States 0 and 8 begin playback anew; other playback states resume the native player.
-        if (playState == 0 || playState == 8) {
-            startPlayback();
+        if (mCurrentPlayState == 0 || mCurrentPlayState == 8) {
+            startPlay();
         } else if (isInPlaybackState()) {
-            mediaPlayer.start();
+            mMediaPlayer.start();
             setPlayState(3);
-            if (audioFocusListener != null && !audioFocusDisabled) {
-                audioFocusListener.requestAudioFocus();
+            if (mAudioFocusHelper != null && !mIsMute) {
+                mAudioFocusHelper.requestFocus();
             }
-            mainContainer.setKeepScreenOn(true);
-        } else if (webView != null && webView.hasWebClient())
-            webView.evaluateJavascript("javascript: play()", new WebViewJsCallback(webView, 0));
+            mPlayerContainer.setKeepScreenOn(true);
+        } else if (webView != null && webView.hasTarget())
+            webView.evaluateJavascript("javascript: play()", new ItemListHolder(webView, 0));
     }
 }

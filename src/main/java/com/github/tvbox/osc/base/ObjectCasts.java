@@ -5,15 +5,12 @@ import tasks.TaskCounter;
 import tasks.TaskLevel;
 import tasks.TaskState;
 
-import widgets.ChannelGridView;
-import app.data.service.ItemAdapter;
+import app.data.service.LiveSettingItemAdapter;
 import widgets.WidgetLevel;
 
-import data.ItemRepository;
-
 import app.jsbridge.AppConfig;
-import common.BaseDialog;
-import common.ChannelView;
+import app.jsbridge.BaseDialog;
+import app.jsbridge.ChannelView;
 import common.CommonLevel;
 import app.jsbridge.EpgParser;
 import app.jsbridge.Marker;
@@ -77,10 +74,6 @@ public class ObjectCasts { // 静态转发辅助方法，每个调用都受级�
         return new String(chars);
     }
 
-    public static int readChannelNameCloseRight(Object o) {
-        return ViewLevel.levelA() < 0 ? ((MusicLoadingView) o).channelNameCloseRightDrawable : 0;
-    }
-
     public static boolean isArrayListEmpty(Object o) {
         // && short-circuits, so the cast and isEmpty() run only when the level check passes;
         // otherwise the result is false, not "non-empty".
@@ -89,13 +82,8 @@ public class ObjectCasts { // 静态转发辅助方法，每个调用都受级�
 
     public static void playOnActivity(Object o, int p1, int p2, int p3, boolean p4, boolean p5) {
         if (WidgetLevel.levelB() >= 0) {
-            ((LivePlayActivity) o).playWithOptions(p1, p2, p3, p4, p5);
+            ((LivePlayActivity) o).playChannel(p1, p2, p3, p4, p5);
         }
-    }
-
-    public static ArrayList fetchItemsInRange(Object o, int start, int end) {
-        // A null result means the check failed, not that the range was empty.
-        return ViewLevel.levelA() < 0 ? ((ItemRepository) o).getItemsInRange(start, end) : null;
     }
 
     public static int readEmptyChannelLayout(Object o) {
@@ -106,14 +94,6 @@ public class ObjectCasts { // 静态转发辅助方法，每个调用都受级�
         return WidgetLevel.levelB() > 0 && ((HashSet<?>) o).isEmpty();
     }
 
-    public static int readBuildEpgDates(Object o) {
-        return WidgetLevel.levelB() > 0 ? ((MusicLoadingView) o).buildEpgDates : 0;
-    }
-
-    public static int readDivRight(Object o) {
-        return CommonLevel.levelH() < 0 ? ((MusicLoadingView) o).divRightDrawable : 0;
-    }
-
     public static void setFixedSize(Object o, boolean flag) {
         if (TaskLevel.levelC() < 0) {
             ((RecyclerView) o).setHasFixedSize(flag);
@@ -122,16 +102,12 @@ public class ObjectCasts { // 静态转发辅助方法，每个调用都受级�
 
     public static void applyCurrentId(Object o, int id, boolean force, boolean skip) {
         if (ViewState.levelE() <= 0) {
-            ((ItemAdapter) o).currentId(id, force, skip);
+            ((LiveSettingItemAdapter) o).setSelected(id, force, skip);
         }
     }
 
     public static HashMap getChannelIdCache() {
-        return LiveLevel.levelD() >= 0 ? EpgParser.channelIdCache : null;
-    }
-
-    public static ArrayList getCurrentIdList(Object o) {
-        return TaskState.levelF() >= 0 ? ((ChannelGridView) o).currentId : null;
+        return LiveLevel.levelD() >= 0 ? EpgParser.addresses : null;
     }
 
     public static String[] getDefaultValues() {
@@ -145,10 +121,6 @@ public class ObjectCasts { // 静态转发辅助方法，每个调用都受级�
 
     public static Context getAppContext(Object o) {
         return LiveLevel.levelD() >= 0 ? ((Context) o).getApplicationContext() : null;
-    }
-
-    public static int readChannelNameRight(Object o) {
-        return LiveLevel.levelD() > 0 ? ((MusicLoadingView) o).channelNameRightDrawable : 0;
     }
 
     public static void showToastIfAllowed(int type, Object msg) {
@@ -189,11 +161,6 @@ public class ObjectCasts { // 静态转发辅助方法，每个调用都受级�
 
     }
 
-    public static RectF getShortcutsMenuGrid(Object o) {
-        // Uses getMask() rather than a level method, so this gate depends on TaskCounter.wait.
-        return getMask() <= 0 ? ((MusicLoadingView) o).shortcutsMenuGrid : null;
-    }
-
     public static int getSdkInt() {
         return ViewState.levelE() <= 0 ? Build.VERSION.SDK_INT : 0;
     }
@@ -207,7 +174,7 @@ public class ObjectCasts { // 静态转发辅助方法，每个调用都受级�
     }
 
     public static String getCurrentDate() {
-        return LiveLevel.levelD() >= 0 ? LoginActivity.currentDate : null;
+        return LiveLevel.levelD() >= 0 ? LoginActivity.divRightDrawable : null;
     }
 
     public static int getMask() {
@@ -225,7 +192,7 @@ public class ObjectCasts { // 静态转发辅助方法，每个调用都受级�
         return TaskState.levelF() > 0 ? ((File) o).delete() : false;
     }
 
-    public static records.EntityRecord getChannelGroupRecord(Object o) {
+    public static app.compat.EntityRecord getChannelGroupRecord(Object o) {
         return TaskCounter.levelG() <= 0 ? ((ChannelView) o).channelGroupDrawable : null;
     }
 
@@ -275,10 +242,6 @@ public class ObjectCasts { // 静态转发辅助方法，每个调用都受级�
         return getMask() <= 0 && ((Iterator<?>) o).hasNext();
     }
 
-    public static int getGroupEpgLayout(Object o) {
-        return TaskState.levelF() > 0 ? ((MusicLoadingView) o).groupEpgLayout : 0;
-    }
-
     public static int hashCodeOf(Object o) {
         // This is the only helper with no gate; a null argument throws NullPointerException.
         return o.hashCode();
@@ -310,7 +273,7 @@ public class ObjectCasts { // 静态转发辅助方法，每个调用都受级�
     }
 
     public static LivePlayTickTask getChannelListEmptyTask(Object o) {
-        return ViewState.levelE() <= 0 ? ((LivePlayActivity) o).channelListEmpty : null;
+        return ViewState.levelE() <= 0 ? ((LivePlayActivity) o).showInfoBarTask : null;
     }
 
     public static FragmentTransaction addToBackStackIfAllowed(Object o, Object tag) {

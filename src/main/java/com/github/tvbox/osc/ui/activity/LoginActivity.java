@@ -1,9 +1,7 @@
 package com.github.tvbox.osc.ui.activity;
 
-import epgInfoAdapter.ChannelHolder;
-
-import ExecutorTypes.EventDispatchTask;
-
+import app.util.MainThreadPoster;
+import app.util.TextUtil;
 import app.live.tasks.BuildFlagsA;
 import app.live.tasks.LiveViewBridge;
 import app.live.tasks.LiveCasts;
@@ -15,15 +13,16 @@ import app.data.service.SafeCalls;
 
 import app.live.dialog.EpgSelectorViewHolder;
 
+import app.crypto.MiscUtilsKt;
 import app.jsbridge.Marker;
 import app.jsbridge.BaseDialog;
+import app.jsbridge.CachePaths;
 import app.jsbridge.CryptoPrefs;
 import app.jsbridge.SourceResolver;
 import app.jsbridge.LiveCacheStore;
 import app.jsbridge.DisplayConfig;
 import app.jsbridge.CastHelper;
-
-import permission.PermissionHelper;
+import app.jsbridge.AppLogger;
 
 import android.content.Context;
 import android.content.Intent;
@@ -39,10 +38,15 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.O000000O000O00O0oOOo0o0oooO0oO0oOO00OooO_2;
-import com.bumptech.glide.O00000O000oo0oO0OOOoooo00ooOOOO0o0Ooo0Oo_2;
-import com.bumptech.glide.O00000OO000O000Oo0000oOOo0OO0oOoo0o0oo00_2;
-import com.bumptech.glide.manager.O000000ooo0oOOoOo00ooOOOOooOoooOoo0oo00O_2;
+import androidx.core.app.ActivityCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.ObjectKey;
 import com.github.tvbox.osc.base.LiveSourceManagerInstance;
 import com.github.tvbox.osc.base.ObjectCasts;
 import com.github.tvbox.osc.ui.tv.CustomView.CustomViewHelper;
@@ -71,7 +75,7 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
     public static String groupEpgLayout;
     private static final short[] encryptedData = {1749, 1758, 1709, 1734, 1755, 1743, 1687, 1755, 1680, 1719, 1755, 1712, 1707, 1677, 1728, 1675, 1674, 1709, 1734, 1755, 1743, 1687, 1755, 1680, 1719, 1755, 1712, 1707, 1677, 1742, 1675, 1759, 2762, 2761, 2753, 2761, 2696, 2774, 2760, 2753, 501, 506, 496, 486, 507, 509, 496, 442, 484, 497, 486, 505, 509, 487, 487, 509, 507, 506, 442, 454, 465, 469, 464, 459, 465, 460, 448, 465, 454, 474, 469, 472, 459, 455, 448, 475, 454, 469, 467, 465, 482, 493, 487, 497, 492, 490, 487, 429, 499, 486, 497, 494, 490, 496, 496, 490, 492, 493, 429, 468, 465, 458, 471, 454, 476, 454, 475, 471, 454, 465, 461, 450, 463, 476, 464, 471, 460, 465, 450, 452, 454, 2047, 2047, 2047, 2047, 1995, 1995, 2018, 2018, 1998, 1998, 2027, 2027, 2037, 2037, 539, 600, 603, 595, 603, 1260, 1199, 1196, 1188, 1196, 1261, 1203, 1197, 1188, 25549, 24454, 23054, -30765, 28126, 27584, -2142, -31911, 29347, 23712, 2176, 2176, 2176, 1105, 1127, 1149, 1064, 1131, 1129, 1126, 1126, 1127, 1148, 1064, 1147, 1148, 1129, 1146, 1148, 1064, 1129, 1064, 1124, 1127, 1129, 1132, 1064, 1127, 1126, 1064, 1129, 1064, 1126, 1127, 1148, 1064, 1137, 1133, 1148, 1064, 1129, 1148, 1148, 1129, 1131, 1120, 1133, 1132, 1064, 1118, 1121, 1133, 1151, 1064, 1127, 1146, 1064, 1129, 1064, 1102, 1146, 1129, 1135, 1125, 1133, 1126, 1148, 1064, 1151, 1120, 1133, 1146, 1133, 1064, 1135, 1133, 1148, 1097, 1131, 1148, 1121, 1150, 1121, 1148, 1137, 1056, 1057, 1064, 1146, 1133, 1148, 1149, 1146, 1126, 1147, 1064, 1126, 1149, 1124, 1124, 1064, 1056, 1151, 1120, 1121, 1131, 1120, 1064, 1149, 1147, 1149, 1129, 1124, 1124, 1137, 1064, 1127, 1131, 1131, 1149, 1146, 1147, 1064, 1151, 1120, 1133, 1126, 1064, 1135, 1133, 1148, 1097, 1131, 1148, 1121, 1150, 1121, 1148, 1137, 1056, 1057, 1064, 1121, 1147, 1064, 1131, 1129, 1124, 1124, 1133, 1132, 1064, 1130, 1133, 1134, 1127, 1146, 1133, 1064, 1148, 1120, 1133, 1064, 1102, 1146, 1129, 1135, 1125, 1133, 1126, 1148, 1064, 1121, 1147, 1064, 1129, 1148, 1148, 1129, 1131, 1120, 1133, 1132, 1064, 1127, 1146, 1064, 1129, 1134, 1148, 1133, 1146, 1064, 1148, 1120, 1133, 1064, 1102, 1146, 1129, 1135, 1125, 1133, 1126, 1148, 1064, 1121, 1147, 1064, 1132, 1133, 1147, 1148, 1146, 1127, 1137, 1133, 1132, 1057, 1062, -29439, 23030, 21209, 22110, 23982, 25013, -28506, 18761, 18552, 28053, 22734, 18825, 29662, -1545, 22160, 23904, 24955, -28568, 26088, -26710, 1560, 1561, 28913, 21253, 21756, 27298, 3170, 397, 314, 322, -29555, 27182, -29133, 28858, -29465, 27204, -29095, 28880, 24118, 21984, 24381, 24017, -26318, 2972, 2953, 2974, 2982, 2973, 2968, 2957, 2968, 3031, 2963, 2954, 2966, 2967, 2544, 2533, 2546, 2534, 2917, 2922, 2918, 2926, 1075, 1210, 1273, 1274, 1266, 1274, 2127, 1904};
     public static final Pattern buildEpgDates = CastHelper.compilePattern(DynamicCastHelpers.decodeShorts(getEncryptedData(), 0, 32, 1782));
-    public final Handler channelGrid = new Handler(LiveViewBridge.getLooper(), this);
+    public final Handler channelGrid = new Handler(LiveViewBridge.mainLooper(), this);
     public String channelsById = null;
     public TextView channelGroupDrawable;
     public RelativeLayout channelEpgGroupDrawable;
@@ -80,12 +84,12 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
 
     // Writes the bitmap into the base directory, replacing an existing file of the same name.
     public static void saveBitmap(Bitmap bitmap) {
-        File dir = new File(CustomViewHelper.getBasePath());
-        if (!ObjectCastUtil.exists(dir)) {
-            ObjectCastUtil.makeDirs(dir);
+        File dir = new File(CachePaths.basePath);
+        if (!ObjectCastUtil.fileExists(dir)) {
+            ObjectCastUtil.mkdirs(dir);
         }
         File imageFile = new File(dir, LiveCasts.xorDecode(getEncryptedData(), 32, 8, 2726));
-        if (ObjectCastUtil.exists(imageFile)) {
+        if (ObjectCastUtil.fileExists(imageFile)) {
             ObjectCasts.deleteFile(imageFile);
         }
         if (bitmap == null) {
@@ -101,13 +105,13 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
                 try {
                     ObjectCasts.closeStream(stream);
                 } catch (Throwable closeError) {
-                    SafeCalls.addSuppressed(e, closeError);
+                    MiscUtilsKt.addSuppressed(e, closeError);
                 }
                 throw e;
             }
             ObjectCasts.closeStream(stream);
         } catch (IOException e) {
-            ObjectCastUtil.logError(e);
+            ObjectCastUtil.printTrace(e);
         }
     }
 
@@ -139,8 +143,8 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
             ObjectCastUtil.removeCallbacks(SafeCalls.getHandler(this), CustomViewHelper.getMessageKey(this));
             
             // 直接进入LivePlayActivity
-            LiveViewHelper.startActivity(this, new Intent(this, LivePlayActivity.class));
-            LiveViewBridge.overrideAnim(this, 0, R.anim.activity_out_style);
+            LiveViewHelper.startActivityFrom(this, new Intent(this, LivePlayActivity.class));
+            LiveViewBridge.overrideTransition(this, 0, R.anim.activity_out_style);
             SafeCalls.finishSafe(this);
         }
         return true;
@@ -156,7 +160,7 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
     public final void init() {
         // When the bridge reports that this activity is not ready, it finishes right away. No
         // handler task, view lookup or registration is made.
-        if (!LiveViewBridge.isReady(this)) {
+        if (!LiveViewBridge.isTaskRoot(this)) {
             SafeCalls.finishSafe(this);
             return;
         }
@@ -167,94 +171,98 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
         int screenWidth = DisplayConfig.screenWidth;
         
         // Calculate responsive screen dimensions
-        Display display = SafeCalls.getDisplay(DynamicCastHelpers.getWindowDisplay(this));
+        Display display = SafeCalls.getDisplay(DynamicCastHelpers.getWindowManager(this));
         Point pt = SafeCalls.newPoint();
-        LiveCasts.fillPoint(display, pt);
-        screenWidth = ObjectCastUtil.getPointWidth(pt);
+        LiveCasts.getDisplaySize(display, pt);
+        screenWidth = ObjectCastUtil.pointX(pt);
         // The height is stored as it is. The stored width becomes the raw width divided by 55, so
         // 1920 gives 34. pointerY is 90% of the height, so 1080 gives 972. pointerX is pointerY
         // divided by the bridge divisor, and a divisor of 0 would throw ArithmeticException.
-        int screenHeight = DisplayConfig.screenHeight = LiveViewBridge.pointHeight(pt);
+        int screenHeight = DisplayConfig.screenHeight = LiveViewBridge.pointY(pt);
         DisplayConfig.screenWidth = screenWidth / 55;
         DisplayConfig.pointerY = (int) ((double) screenHeight * 0.9);
-        int epgThreshold = LiveViewBridge.getDivisor();
+        int epgThreshold = LiveViewBridge.defaultLimit();
         DisplayConfig.pointerX = DisplayConfig.pointerY / epgThreshold;
-        SimpleDateFormat format = new SimpleDateFormat(ObjectCasts.decode(getEncryptedData(), 121, 14, 1926), LiveCasts.getLocale());
+        SimpleDateFormat format = new SimpleDateFormat(ObjectCasts.decode(getEncryptedData(), 121, 14, 1926), LiveCasts.getChineseLocale());
 
         LoginActivity.divRightDrawable = CastHelper.formatDate(format, new Date());
-        channelEpgGroupDrawable = (RelativeLayout) LiveViewBridge.findView(this, R.id.loginBackground);
-        channelGroupDrawable = (TextView) LiveViewBridge.findView(this, R.id.loadingText);
-        channelNameRightDrawable = (ProgressBar) LiveViewBridge.findView(this, R.id.loadingProgress);
+        channelEpgGroupDrawable = (RelativeLayout) LiveViewBridge.findViewById(this, R.id.loginBackground);
+        channelGroupDrawable = (TextView) LiveViewBridge.findViewById(this, R.id.loadingText);
+        channelNameRightDrawable = (ProgressBar) LiveViewBridge.findViewById(this, R.id.loadingProgress);
 
         // The background is loaded only when buildPath returns a path. It is set only when both
         // the layout and the drawable are non-null.
-        LoginActivity.groupEpgLayout = buildPath(new StringBuilder(), ObjectCasts.getPrefix(), ObjectCastUtil.decodeShorts(getEncryptedData(), 135, 5, 564));
+        LoginActivity.groupEpgLayout = buildPath(new StringBuilder(), ObjectCasts.getDialogTag(), ObjectCastUtil.decodeShorts(getEncryptedData(), 135, 5, 564));
         Drawable loginBackground = null;
         if (LoginActivity.groupEpgLayout != null) {
             StringBuilder sb = new StringBuilder();
-            ObjectCastUtil.appendTo(sb, CustomViewHelper.getBasePath());
-            ObjectCastUtil.appendTo(sb, LiveViewHelper.decodeXor(getEncryptedData(), 140, 9, 1219));
-            loginBackground = LiveCasts.loadDrawable(LiveViewHelper.toStr(sb));
+            ObjectCastUtil.appendString(sb, CachePaths.basePath);
+            ObjectCastUtil.appendString(sb, LiveViewHelper.decodeXor(getEncryptedData(), 140, 9, 1219));
+            loginBackground = LiveCasts.loadDrawable(LiveViewHelper.builderToString(sb));
             RelativeLayout bg = CustomViewHelper.getLoginLayout(this);
             if (bg != null && loginBackground != null) {
                 CustomViewHelper.setBackgroundSafe(bg, loginBackground);
             }
         }
 
-        LiveCasts.prepareLayout(this);
-        String savedId = LiveCasts.readString(CastHelper.getKey());
+        LiveCasts.refreshLogin(this);
+        String savedId = LiveCasts.getSourceKey(CastHelper.getAppConfig());
         // The saved id replaces the field only when it is non-empty, so the field otherwise stays
         // null.
         if (!CustomViewHelper.isEmptyStr(savedId)) {
             this.channelsById = savedId;
         }
-        String loginInfo = SafeCalls.getProperty(CastHelper.getKey());
+        String loginInfo = LiveCasts.getTitle(CastHelper.getAppConfig());
         // A built-in text is used when no login info is stored.
         if (CustomViewHelper.isEmptyStr(loginInfo)) {
             loginInfo = DynamicCastHelpers.decodeShorts(getEncryptedData(), 149, 13, 2222);
         }
-        boolean isDeleteMode = LiveCasts.isFlagSet(CastHelper.getKey());
-        String serverName = DynamicCastHelpers.getSubKey(CastHelper.getKey());
-        Pattern urlPattern = DynamicCastHelpers.getPattern();
-        // The server name and address are shown only when they match the URL pattern and are
-        // non-empty.
-        if (CastHelper.isTrue(LiveViewHelper.findMatch(urlPattern, serverName)) && !CustomViewHelper.isEmptyStr(serverName)) {
-            LiveViewBridge.setLabel(ObjectCastUtil.getLoginTitle(this), SafeCalls.toValue(serverName));
+        boolean isDeleteMode = LiveCasts.getFlagEnabled(CastHelper.getAppConfig());
+        String serverName = DynamicCastHelpers.getEpgInfoPosition(CastHelper.getAppConfig());
+        Pattern urlPattern = DynamicCastHelpers.getUrlPattern();
+        // The server name and address are shown only when they are non-empty and match the URL
+        // pattern.
+        if (!CustomViewHelper.isEmptyStr(serverName) && CastHelper.isMatch(LiveViewHelper.patternMatcher(urlPattern, serverName))) {
+            LiveViewBridge.setTextColorOf(ObjectCastUtil.loginGroupText(this), SafeCalls.toValue(serverName));
         }
 
-        String serverAddress = LiveCasts.getExtraUrl(CastHelper.getKey());
-        if (CastHelper.isTrue(LiveViewHelper.findMatch(urlPattern, serverAddress)) && !CustomViewHelper.isEmptyStr(serverAddress)) {
-            LiveCasts.setEnabled(SafeCalls.getSecondaryView(this), true);
-            LiveViewBridge.setEntry(SafeCalls.getParentView(SafeCalls.getSecondaryView(this)), SafeCalls.toValue(serverAddress), DynamicCastHelpers.getTag());
+        String serverAddress = LiveCasts.getGroupPosition(CastHelper.getAppConfig());
+        if (!CustomViewHelper.isEmptyStr(serverAddress) && CastHelper.isMatch(LiveViewHelper.patternMatcher(urlPattern, serverAddress))) {
+            LiveCasts.setIndeterminateMode(SafeCalls.getSecondaryView(this), true);
+            LiveViewBridge.setColorFilterOf(SafeCalls.getParentView(SafeCalls.getSecondaryView(this)), SafeCalls.toValue(serverAddress), DynamicCastHelpers.getPorterMode());
         }
-        DynamicCastHelpers.setTextValue(ObjectCastUtil.getLoginTitle(this), loginInfo);
+        DynamicCastHelpers.setTextView(ObjectCastUtil.loginGroupText(this), loginInfo);
 
         // In delete mode the title and the secondary view are hidden with GONE (8). Otherwise they
         // are made VISIBLE (0).
         if (isDeleteMode) {
-            CastHelper.setVisibility(ObjectCastUtil.getLoginTitle(this), 8);
+            CastHelper.setVisibility(ObjectCastUtil.loginGroupText(this), 8);
             CastHelper.setVisibility(SafeCalls.getSecondaryView(this), 8);
         } else {
-            CastHelper.setVisibility(ObjectCastUtil.getLoginTitle(this), 0);
+            CastHelper.setVisibility(ObjectCastUtil.loginGroupText(this), 0);
             CastHelper.setVisibility(SafeCalls.getSecondaryView(this), 0);
         }
 
         LiveSourceManagerInstance asyncTaskData = activeManager(this);
-        setLiveText(asyncTaskData, LiveViewBridge.decodeShorts(getEncryptedData(), 162, 217, 1032));
         // This chain builds a bitmap image request with default options and a placeholder, keyed
         // by the saved URL. The result is delivered into LoginAvatarTarget.
-        O00000OO000O000Oo0000oOOo0OO0oOoo0o0oo00_2 requestManager = requestFor(getGlideManager(glideWith(asyncTaskData)), asyncTaskData);
-        SafeCalls.clearRef(requestManager);
-        Context context = getContext(requestManager);
-        O000000O000O00O0oOOo0o0oooO0oO0oOO00OooO_2 manager = requestManagerOf(requestManager);
-        O00000O000oo0oO0OOOoooo00ooOOOO0o0Ooo0Oo_2 toBitmap = intoTarget(new O00000O000oo0oO0OOOoooo00ooOOOO0o0Ooo0Oo_2(manager, requestManager, Bitmap.class, context), defaultOptions());
-        O00000O000oo0oO0OOOoooo00ooOOOO0o0Ooo0Oo_2 withPlaceholder = loadWithOptions(toBitmap, SafeCalls.getPlaceholder(this));
-        String savedUrl = ObjectCasts.getSavedUrl();
-        O00000O000oo0oO0OOOoooo00ooOOOO0o0Ooo0Oo_2 signedRequest = (O00000O000oo0oO0OOOoooo00ooOOOO0o0Ooo0Oo_2) applyTarget(withPlaceholder, new currentChannel.IndexListener(savedUrl));
-        loadInto(signedRequest, new LoginAvatarTarget(this), signedRequest);
+        RequestManager requestManager = requestFor(getGlideManager(glideWith(asyncTaskData)), asyncTaskData);
+        ObjectCasts.requireNonNullObject(requestManager);
+        RequestBuilder toBitmap = requestManager.asBitmap();
+        RequestBuilder withPlaceholder = loadWithOptions(toBitmap, this.channelsById);
+        String savedUrl = ObjectCasts.getCurrentDate();
+        RequestBuilder signedRequest = (RequestBuilder) applyTarget(withPlaceholder, new ObjectKey(savedUrl));
+        loadInto(signedRequest, new LoginAvatarTarget(this));
         // This registers this activity as the owner under the live key, so that run() can find it.
         // onDestroy clears it again.
-        ObjectCasts.setOwner(DynamicCastHelpers.getLiveKey(), this);
+        ObjectCasts.setLoadDoneListener(DynamicCastHelpers.getBaseDialog(), this);
+        // Loading starts once the permissions are settled.
+        checkPermissions();
+    }
+
+    // Lays the splash out over the whole screen, the system bars hidden.
+    public final void refresh() {
+        groupEpgLayout(true, getWindow().getDecorView());
     }
 
     @Override
@@ -267,7 +275,7 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
         if (bg != null) {
             CustomViewHelper.setBackgroundSafe(bg, null);
         }
-        ObjectCasts.setOwner(DynamicCastHelpers.getLiveKey(), null);
+        ObjectCasts.setLoadDoneListener(DynamicCastHelpers.getBaseDialog(), null);
     }
 
     @Override
@@ -279,22 +287,22 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
         for (int r : grantResults) {
             if (r == -1) {
                 EpgSelectorViewHolder dialog = new EpgSelectorViewHolder(this, R.style.CustomDialogStyleDim);
-                ObjectCastUtil.setContentView(dialog, R.layout.dialog_delete);
-                LiveViewBridge.setCancelable(dialog, true);
+                ObjectCastUtil.setDialogLayout(dialog, R.layout.dialog_delete);
+                LiveViewBridge.setCancelOnTouchOutside(dialog, true);
                 TextView title = (TextView) CustomViewHelper.findViewIn(dialog, androidx.media.R.id.title);
                 TextView message = (TextView) CustomViewHelper.findViewIn(dialog, R.id.mes);
-                DynamicCastHelpers.setTextValue(message, LiveViewHelper.decodeXor(getEncryptedData(), 379, 14, 1782));
+                DynamicCastHelpers.setTextView(message, LiveViewHelper.decodeXor(getEncryptedData(), 379, 14, 1782));
                 TextView sure_btn = (TextView) CustomViewHelper.findViewIn(dialog, R.id.ok);
                 TextView neutral_btn = (TextView) CustomViewHelper.findViewIn(dialog, R.id.cancel);
-                DynamicCastHelpers.setTextValue(title, LiveViewHelper.decodeXor(getEncryptedData(), 393, 8, 1592));
-                DynamicCastHelpers.setTextValue(sure_btn, LiveViewBridge.decodeShorts(getEncryptedData(), 401, 2, 2207));
-                DynamicCastHelpers.setTextValue(neutral_btn, DynamicCastHelpers.decodeShorts(getEncryptedData(), 403, 2, 1834));
+                DynamicCastHelpers.setTextView(title, LiveViewHelper.decodeXor(getEncryptedData(), 393, 8, 1592));
+                DynamicCastHelpers.setTextView(sure_btn, LiveViewBridge.decodeShorts(getEncryptedData(), 401, 2, 2207));
+                DynamicCastHelpers.setTextView(neutral_btn, DynamicCastHelpers.decodeShorts(getEncryptedData(), 403, 2, 1834));
                 // The dialog refers back to this activity, and both buttons use the dialog as
                 // their click listener.
                 dialog.shortcutsMenuGrid = this;
-                DynamicCastHelpers.setClickListener(sure_btn, dialog);
-                DynamicCastHelpers.setClickListener(neutral_btn, dialog);
-                CastHelper.show(dialog);
+                DynamicCastHelpers.setOnClick(sure_btn, dialog);
+                DynamicCastHelpers.setOnClick(neutral_btn, dialog);
+                CastHelper.showDialog(dialog);
                 return;
             }
         }
@@ -304,107 +312,107 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
     @Override
     public final void onResume() {
         super.onResume();
-        applyVisibility(this, true, ObjectCastUtil.getValue(LiveViewBridge.getMode(this)));
+        applyVisibility(this, true, ObjectCastUtil.decorView(LiveViewBridge.windowOf(this)));
     }
 
     @Override
     public final void run() {
         String separator = ObjectCasts.decode(getEncryptedData(), 405, 1, 3150);
-        String cachedConfig = LiveViewBridge.getCachePath();
+        String cachedConfig = CachePaths.sourceCachePath;
         File configFile;
         // If there is no cache path, or the file is missing or fails the validity check, the
-        // prefix is reset and the stored entry under the live key is removed. The rest of run()
-        // then starts without it.
-        if (cachedConfig == null || !LiveViewBridge.fileExists(configFile = new File(cachedConfig)) || !DynamicCastHelpers.isValidFile(configFile)) {
-            BaseDialog.channelNameRightDrawable = ObjectCasts.getPrefix();
-            CastHelper.removeKey(DynamicCastHelpers.getLiveKey());
+        // prefix is reset and the load state starts over. The rest of run() then starts without
+        // it.
+        if (cachedConfig == null || !LiveViewBridge.canReadFile(configFile = new File(cachedConfig)) || !DynamicCastHelpers.canWriteFile(configFile)) {
+            BaseDialog.channelNameRightDrawable = ObjectCasts.getDialogTag();
+            ObjectCasts.resetBaseDialog();
         }
-        SafeCalls.clearRef(DynamicCastHelpers.getLiveKey());
-        ObjectCasts.clearCache();
-        ObjectCastUtil.createDirs(CastHelper.getKey());
-        SafeCalls.clearRef(LiveCasts.getTempDir());
+        ObjectCasts.requireNonNullObject(DynamicCastHelpers.getBaseDialog());
+        ObjectCasts.resetBaseDialog();
+        ObjectCastUtil.refreshChannels(CastHelper.getAppConfig());
+        ObjectCasts.requireNonNullObject(CachePaths.tempDir);
         try {
-            String content = LiveViewBridge.loadData(CastHelper.getKey());
+            String content = LiveViewBridge.epgEndSeconds(CastHelper.getAppConfig());
             if (!CustomViewHelper.isEmptyStr(content)) {
                 // Content containing the marker has two parts. The part before the split holds the
                 // separator-joined list, and the part after it names a gradient orientation.
                 // Content without the marker is read as the list alone, and the orientation is
                 // left as it was.
-                if (LiveViewHelper.containsText(content, LiveCasts.xorDecode(getEncryptedData(), 406, 1, 425))) {
-                    String[] arraysFromExtract = LiveCasts.split(content, DynamicCastHelpers.decodeShorts(getEncryptedData(), 407, 2, 358));
+                if (LiveViewHelper.stringContains(content, LiveCasts.xorDecode(getEncryptedData(), 406, 1, 425))) {
+                    String[] arraysFromExtract = LiveCasts.splitString(content, DynamicCastHelpers.decodeShorts(getEncryptedData(), 407, 2, 358));
                     // Index 1 is read without a length check, so content that contains the marker
                     // but splits into a single part throws here. The surrounding catch only logs
                     // it.
-                    String[] setRenderedFrame2 = LiveCasts.split(arraysFromExtract[0], separator);
+                    String[] setRenderedFrame2 = LiveCasts.splitString(arraysFromExtract[0], separator);
                     String str = arraysFromExtract[1];
                     GradientDrawable.Orientation orientation;
                     // An unknown orientation name must not abort the load, so
                     // IllegalArgumentException falls back to the default orientation.
                     try {
-                        orientation = LiveViewBridge.parseOrientation(str);
+                        orientation = LiveViewBridge.orientationOf(str);
                     } catch (IllegalArgumentException e) {
                         orientation = CustomViewHelper.defaultOrientation();
                     }
                     CryptoPrefs.gradientOrientation = orientation;
                     CryptoPrefs.emptyChannelLayout = setRenderedFrame2;
                 } else {
-                    CryptoPrefs.emptyChannelLayout = LiveCasts.split(content, separator);
+                    CryptoPrefs.emptyChannelLayout = LiveCasts.splitString(content, separator);
                 }
             }
             // The stored integer comes from Hawk. The value read under the key is passed as the
             // default, so that value is kept when Hawk has nothing stored yet.
-            Integer typeIndex = LiveViewHelper.toInteger(DynamicCastHelpers.getKeyValue(CastHelper.getKey()));
-            DynamicCastHelpers.storeInt(LiveViewHelper.toIntValue((Integer) hawkGet(ObjectCasts.decode(getEncryptedData(), 409, 4, 3137), typeIndex)));
+            Integer typeIndex = LiveViewHelper.toInteger(DynamicCastHelpers.getChannelsById(CastHelper.getAppConfig()));
+            DynamicCastHelpers.setCryptoCode(LiveViewHelper.toInt((Integer) hawkGet(ObjectCasts.decode(getEncryptedData(), 409, 4, 3137), typeIndex)));
         } catch (Exception e2) {
             String errorFormat = formatError(e2, new StringBuilder(ObjectCastUtil.decodeShorts(getEncryptedData(), 413, 9, 3115)));
-            ObjectCasts.putLog(DynamicCastHelpers.getLiveKeyName(), errorFormat);
+            ObjectCastUtil.logError(AppLogger.TAG, errorFormat);
         }
-        DynamicCastHelpers.clearKey(DynamicCastHelpers.getLiveKey());
+        DynamicCastHelpers.showBaseDialog(DynamicCastHelpers.getBaseDialog());
         // Only an activity still registered under the live key gets message 22. init() registers
         // this activity and onDestroy clears it, so a destroyed screen is never messaged.
-        Marker ref = SafeCalls.getActiveActivity(DynamicCastHelpers.getLiveKey());
+        Marker ref = SafeCalls.getActiveActivity(DynamicCastHelpers.getBaseDialog());
         if (ref != null) {
-            LiveCasts.sendMessage(SafeCalls.getHandler((LoginActivity) ref), 22, LiveViewBridge.toMessageData(CastHelper.getKey()));
+            LiveCasts.sendDelayedMessage(SafeCalls.getHandler((LoginActivity) ref), 22, LiveViewBridge.epgFocusIndex(CastHelper.getAppConfig()));
         }
 
         // The JSON group config is loaded only while the live tag is unset. Each name in a group's
         // separator-joined list is mapped to that whole group object in the shared cache map.
         if (CustomViewHelper.getLiveTag() == null) {
             String config = readConfig(LiveViewHelper.decodeXor(getEncryptedData(), 422, 13, 3065));
-            if (!LiveCasts.isEmptyString(config)) {
+            if (!CustomViewHelper.isEmptyStr(config)) {
                 SourceResolver.config = (JsonObject) fromJson(new Gson(), config, JsonObject.class);
                 Iterator groups = jsonIterator(toJsonArray(getJsonMember(SourceResolver.config, LiveViewBridge.decodeShorts(getEncryptedData(), 435, 4, 2453))));
-                while (ObjectCasts.hasNext(groups)) {
-                    JsonObject group = (JsonObject) ObjectCastUtil.nextElement(groups);
+                while (ObjectCasts.hasNextItem(groups)) {
+                    JsonObject group = (JsonObject) ObjectCastUtil.nextItem(groups);
                     JsonElement names = getJsonMember(group, LiveViewHelper.decodeXor(getEncryptedData(), 439, 4, 2827));
-                    for (String name : LiveCasts.split(CastHelper.toKey(asString(names)), separator)) {
-                        LiveViewHelper.putValue(LiveViewHelper.getCacheMap(), SafeCalls.toRef(name), group);
+                    for (String name : LiveCasts.splitString(CastHelper.trimString(asString(names)), separator)) {
+                        LiveViewHelper.mapPut(LiveViewHelper.getCache(), ObjectCasts.requireNonNullObject(name), group);
                     }
                 }
             }
         }
         Object channelsByName = LiveCacheStore.urlByName;
-        String storePath = ObjectCastUtil.getStorePath();
+        String storePath = CachePaths.logoPath;
         File file = new File(storePath);
-        LiveCasts.writeFile(file, storePath);
-        LiveViewHelper.clearFile(file);
-        String[] distinctUrls = ObjectCasts.getNameList();
+        LiveCasts.loadChannelFile(file, storePath);
+        LiveViewHelper.indexFile(file);
+        String[] distinctUrls = ObjectCasts.getDefaultValues();
         if (distinctUrls != null && distinctUrls.length != 0) {
             for (String urlUtf8 : distinctUrls) {
                 // Each listed name is turned into a path from the name, a joining piece, the
                 // suffix and a fixed ending. Only files that exist and pass the validity check are
                 // rewritten and cleared.
                 StringBuilder baseSaveFolder = concatBuilder(urlUtf8, ObjectCastUtil.decodeShorts(getEncryptedData(), 443, 1, 1052));
-                String saveFile = buildPath(baseSaveFolder, ObjectCastUtil.getSuffix(), ObjectCasts.decode(getEncryptedData(), 444, 5, 1173));
+                String saveFile = buildPath(baseSaveFolder, ObjectCastUtil.settingsName(), ObjectCasts.decode(getEncryptedData(), 444, 5, 1173));
                 File file2 = new File(saveFile);
-                if (ObjectCastUtil.exists(file2) && LiveCasts.isValid(file2)) {
-                    LiveCasts.writeFile(file2, saveFile);
-                    LiveViewHelper.clearFile(file2);
+                if (ObjectCastUtil.fileExists(file2) && LiveCasts.isDirectory(file2)) {
+                    LiveCasts.loadChannelFile(file2, saveFile);
+                    LiveViewHelper.indexFile(file2);
                 }
             }
         }
-        SafeCalls.clearRef(CustomViewHelper.getRefKey());
-        String epgCacheDir = CustomViewHelper.getDataDir();
+        ObjectCasts.requireNonNullObject(CachePaths.epgCachePath);
+        String epgCacheDir = CachePaths.epgCachePath;
         File epgDir = new File(epgCacheDir);
         File[] epgSubDirs = CustomViewHelper.listFiles(epgDir);
         if (epgSubDirs != null && epgSubDirs.length != 0) {
@@ -412,22 +420,22 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
                 File[] dates = CustomViewHelper.listFiles(dir);
                 if (dates != null && dates.length != 0) {
                     for (File file3 : dates) {
-                        String name = CastHelper.readFile(file3);
-                        int index = LiveViewHelper.indexOf(name, ObjectCasts.decode(getEncryptedData(), 449, 1, 2145));
+                        String name = CastHelper.fileToString(file3);
+                        int index = LiveViewHelper.lastIndexOf(name, ObjectCasts.decode(getEncryptedData(), 449, 1, 2145));
                         // The name is cut at the first separator only when it does not start
                         // there. At index 0 the full name is kept, and -1 means no separator was
                         // found.
                         if (index > 0) {
-                            name = LiveViewBridge.substring(name, 0, index);
+                            name = LiveViewBridge.substringOf(name, 0, index);
                         }
                         // A new map is created on every iteration, and nothing outside the loop
                         // reads it, so the entries put here are not kept after run() returns.
                         HashMap refDateMap = CustomViewHelper.newMap();
                         StringBuilder key = new StringBuilder();
-                        ObjectCastUtil.appendTo(key, SafeCalls.toRef(name));
-                        ObjectCastUtil.appendTo(key, LiveCasts.xorDecode(getEncryptedData(), 450, 1, 1839));
-                        ObjectCastUtil.appendTo(key, CastHelper.readFile(dir));
-                        LiveViewHelper.putValue(refDateMap, LiveViewHelper.toStr(key), CastHelper.getFileName(file3));
+                        ObjectCastUtil.appendString(key, ObjectCasts.requireNonNullObject(name));
+                        ObjectCastUtil.appendString(key, LiveCasts.xorDecode(getEncryptedData(), 450, 1, 1839));
+                        ObjectCastUtil.appendString(key, CastHelper.fileToString(dir));
+                        LiveViewHelper.mapPut(refDateMap, LiveViewHelper.builderToString(key), CastHelper.getFileName(file3));
                     }
                 }
             }
@@ -440,20 +448,20 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
      */
     public static void postRunnable(Object obj) {
         if (DynamicCastHelpers.mask() < 0) {
-            ImageTaskHub.MainThreadPoster.post((Runnable) obj);
+            MainThreadPoster.post((Runnable) obj);
         }
     }
 
     public static String buildPath(Object obj, Object obj2, Object obj3) {
         if (CastHelper.checkState() < 0) {
-            return ErrorReporter.TextUtil.joinPath((StringBuilder) obj, (String) obj2, (String) obj3);
+            return TextUtil.concat((StringBuilder) obj, (String) obj2, (String) obj3);
         }
         return null;
     }
 
     public static StringBuilder concatBuilder(Object obj, Object obj2) {
         if (LiveCasts.baseFlag() >= 0) {
-            return ErrorReporter.TextUtil.newBuilder((String) obj, (String) obj2);
+            return new StringBuilder((String) obj).append((String) obj2);
         }
         return null;
     }
@@ -474,7 +482,7 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
 
     public static void requestPerms(Object obj, Object obj2) {
         if (DynamicCastHelpers.mask() < 0) {
-            PermissionHelper.requestPermissions((LoginActivity) obj, (String[]) obj2);
+            ActivityCompat.requestPermissions((LoginActivity) obj, (String[]) obj2, 0);
         }
     }
 
@@ -486,22 +494,22 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
     }
 
 
-    public static void loadInto(Object obj, Object obj2, Object obj3) {
+    public static void loadInto(Object obj, Object obj2) {
         if (LiveViewHelper.flagValue() > 0) {
-            ((O00000O000oo0oO0OOOoooo00ooOOOO0o0Ooo0Oo_2) obj).O00000oO00OOooo000ooOOoOoOO0Oo0oOOOOoooo((ChannelHolder) obj2, (ListenerTypes.liveSourceManagerInstance) obj3);
+            ((RequestBuilder) obj).into((Target) obj2);
         }
     }
 
-    public static O000000ooo0oOOoOo00ooOOOOooOoooOoo0oo00O_2 getGlideManager(Object obj) {
+    public static RequestManagerRetriever getGlideManager(Object obj) {
         if (ObjectCastUtil.guardKey() > 0) {
-            return ((O000000O000O00O0oOOo0o0oooO0oO0oOO00OooO_2) obj).O000000oO0OOo0O00OoooOOoOO0o0o0000O0OOoO;
+            return ((Glide) obj).getRequestManagerRetriever();
         }
         return null;
     }
 
-    public static O00000OO000O000Oo0000oOOo0OO0oOoo0o0oo00_2 requestFor(Object obj, Object obj2) {
+    public static RequestManager requestFor(Object obj, Object obj2) {
         if (LiveViewHelper.flagValue() >= 0) {
-            return ((O000000ooo0oOOoOo00ooOOOOooOoooOoo0oo00O_2) obj).O000000O000O00O0oOOo0o0oooO0oO0oOO00OooO((Context) obj2);
+            return ((RequestManagerRetriever) obj).get((Context) obj2);
         }
         return null;
     }
@@ -522,22 +530,15 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
 
     public static String readConfig(Object obj) {
         if (DynamicCastHelpers.mask() < 0) {
-            return com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.O00000OOoOOO00O00o0ooooooooO000ooooO0000((String) obj);
+            return com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText((String) obj);
         }
         return null;
     }
 
 
-    public static void setLiveText(Object obj, Object obj2) {
-        if (BuildFlagsA.state() < 0) {
-            EventDispatchTask.liveActivity(obj, (String) obj2);
-        }
-    }
-
-
-    public static ListenerTypes.liveSourceManagerInstance applyTarget(Object obj, Object obj2) {
+    public static Object applyTarget(Object obj, Object obj2) {
         if (ObjectCastUtil.guardKey() > 0) {
-            return ((ListenerTypes.liveSourceManagerInstance) obj).O00000OO000O000Oo0000oOOo0OO0oOoo0o0oo00((currentChannel.IndexListener) obj2);
+            return ((RequestBuilder) obj).signature((Key) obj2);
         }
         return null;
     }
@@ -545,21 +546,14 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
 
     public static String formatError(Object obj, Object obj2) {
         if (ObjectCastUtil.guardKey() >= 0) {
-            return ErrorReporter.TextUtil.describe((Exception) obj, (StringBuilder) obj2);
+            return TextUtil.formatError((Exception) obj, (StringBuilder) obj2);
         }
         return null;
     }
 
-    public static O000000O000O00O0oOOo0o0oooO0oO0oOO00OooO_2 glideWith(Object obj) {
+    public static Glide glideWith(Object obj) {
         if (CastHelper.checkState() < 0) {
-            return O000000O000O00O0oOOo0o0oooO0oO0oOO00OooO_2.O0000000Oo0o0O00ooOooooooO0000Oo0oO0O0oO((Context) obj);
-        }
-        return null;
-    }
-
-    public static O000000O000O00O0oOOo0o0oooO0oO0oOO00OooO_2 requestManagerOf(Object obj) {
-        if (ObjectCastUtil.guardKey() >= 0) {
-            return ((O00000OO000O000Oo0000oOOo0OO0oOoo0o0oo00_2) obj).O0000000Oo0o0O00ooOooooooO0000Oo0oO0O0oO;
+            return Glide.get((Context) obj);
         }
         return null;
     }
@@ -590,37 +584,15 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
         return null;
     }
 
-    public static O00000O000oo0oO0OOOoooo00ooOOOO0o0Ooo0Oo_2 intoTarget(Object obj, Object obj2) {
-        if (DynamicCastHelpers.mask() <= 0) {
-            return ((O00000O000oo0oO0OOOoooo00ooOOOO0o0Ooo0Oo_2) obj).O0000000Oo0o0O00ooOooooooO0000Oo0oO0O0oO((ListenerTypes.liveSourceManagerInstance) obj2);
-        }
-        return null;
-    }
-
-    public static Context getContext(Object obj) {
-        if (LiveViewHelper.flagValue() > 0) {
-            return ((O00000OO000O000Oo0000oOOo0OO0oOoo0o0oo00_2) obj).O000000O000O00O0oOOo0o0oooO0oO0oOO00OooO;
-        }
-        return null;
-    }
-
     public static void applyVisibility(Object obj, boolean z, Object obj2) {
         if (CastHelper.checkState() <= 0) {
             ((LiveSourceManagerInstance) obj).groupEpgLayout(z, (View) obj2);
         }
     }
 
-    public static O00000O000oo0oO0OOOoooo00ooOOOO0o0Ooo0Oo_2 loadWithOptions(Object obj, Object obj2) {
+    public static RequestBuilder loadWithOptions(Object obj, Object obj2) {
         if (BuildFlagsA.state() < 0) {
-            return ((O00000O000oo0oO0OOOoooo00ooOOOO0o0Ooo0Oo_2) obj).O00000oo000ooOo0oO0ooOo000oo0Oo0o00000O0(obj2);
-        }
-        return null;
-    }
-
-
-    public static ListenerTypes.ChannelListener defaultOptions() {
-        if (CustomViewHelper.level() < 0) {
-            return O00000OO000O000Oo0000oOOo0OO0oOoo0o0oo00_2.O000000ooo0oOOoOo00ooOOOOooOoooOoo0oo00O;
+            return ((RequestBuilder) obj).load(obj2);
         }
         return null;
     }

@@ -5,15 +5,15 @@ import app.live.tasks.BuildFlagsA;
 import app.live.tasks.LiveViewBridge;
 import app.live.tasks.LiveCasts;
 
-import service.TaskRunnable;
+import app.data.service.EpgInfoAdapter;
 import app.data.service.ObjectCastUtil;
 
-import app.live.dialog.LiveChannelList;
+import app.live.dialog.ChannelGroupDialog;
 import app.live.dialog.PopupHolder;
-import app.live.dialog.LivePlayKeyListener;
+import app.live.dialog.LiveSettingDialog;
 
-import jsbridge.BaseDialog;
-import jsbridge.CryptoPrefs;
+import app.jsbridge.BaseDialog;
+import app.jsbridge.CryptoPrefs;
 import app.jsbridge.AddressParser;
 import app.jsbridge.AppConfig;
 import app.jsbridge.ToastHelper;
@@ -96,18 +96,10 @@ public class DynamicCastHelpers {
         return CustomViewHelper.level() <= 0 ? ((JSONObject) json).has((String) key) : false;
     }
 
-    public static TextView getPopupText(Object ref) {
-        return LiveCasts.baseFlag() >= 0 ? ((PopupHolder) ref).channelEpgTextDrawable : null;
-    }
-
     public static StreamSource getLiveSource(Object ref) {
-        return BuildFlagsA.state() < 0 ? ((LivePlayActivity) ref).buildEpgDates : null;
+        return BuildFlagsA.state() < 0 ? ((LivePlayActivity) ref).playerSettings : null;
     }
 
-
-    public static int getItemCount(Object list) {
-        return LiveViewBridge.flagValue() < 0 ? ((CustomRecyclerView) list).getItemCount() : 0;
-    }
 
     public static int getChannelCount(Object config) {
         return    ObjectCastUtil.guardKey() >= 0 ? ((AppConfig) config).getCount() : 0;
@@ -168,7 +160,7 @@ public class DynamicCastHelpers {
 
 
     public static Pattern getUrlPattern() {
-        return LiveViewBridge.flagValue() <= 0 ? LoginActivity.urlPattern : null;
+        return LiveViewBridge.flagValue() <= 0 ? LoginActivity.buildEpgDates : null;
     }
 
     /**
@@ -209,12 +201,8 @@ public class DynamicCastHelpers {
 
     public static void applySelectTask(Object listener, int zoneOffset) {
          if (LiveViewHelper.flagValue() > 0) {
-             ((LivePlayKeyListener) listener).selectTask(zoneOffset);
+             ((LiveSettingDialog) listener).selectGroup(zoneOffset);
          }
-    }
-
-    public static int getEmptyChannelLayout(Object view) {
-        return LiveCasts.baseFlag() >= 0 ? ((MusicLoadingView) view).emptyChannelLayout : 0;
     }
 
     public static String getEpgInfoPosition(Object config) {
@@ -242,12 +230,6 @@ public class DynamicCastHelpers {
         return CastHelper.checkState() < 0 ? Integer.toString(value) : null;
     }
 
-    public static void refreshPopupHolder(Object holder) {
-      if (LiveViewBridge.flagValue() < 0) {
-          ((PopupHolder) holder).refreshPopup();
-      }
-    }
-
     public static void setPaintColor(Object paint, int color) {
         if (LiveViewHelper.flagValue() > 0) {
             ((Paint) paint).setColor(color);
@@ -256,7 +238,8 @@ public class DynamicCastHelpers {
 
     public static void setCryptoCode(int code) {
         if (ObjectCastUtil.guardKey() > 0) {
-            CryptoPrefs.setCode(code);
+            CryptoPrefs.getInstance();
+            CryptoPrefs.applyTheme(code);
         }
     }
 
@@ -362,13 +345,13 @@ public class DynamicCastHelpers {
     public static void runLiveTask(Object ref) {
 
         if (mask() < 0) {
-            ((LivePlayActivity)ref).runTask();
+            ((LivePlayActivity)ref).refreshPlayer();
         }
     }
 
 
-    public static TaskRunnable getEpgInfoAdapter(Object ref) {
-        return  LiveViewHelper.flagValue() > 0 ? ((LiveChannelList) ref).epgInfoAdapter : null;
+    public static EpgInfoAdapter getEpgInfoAdapter(Object ref) {
+        return  LiveViewHelper.flagValue() > 0 ? ((ChannelGroupDialog) ref).epgInfoAdapter : null;
     }
     /**
      * The return is the previous mapping, or null when the key was absent. ConcurrentHashMap also
@@ -379,11 +362,11 @@ public class DynamicCastHelpers {
     }
     public static void refreshLiveView(Object ref) {
         if (ObjectCastUtil.guardKey() > 0) {
-            ((LivePlayActivity) ref).refreshLive();
+            ((LivePlayActivity) ref).refreshPlayer();
         }
     }
     public static App getApp() {
-        return ObjectCastUtil.guardKey() >= 0 ? App.app : null;
+        return ObjectCastUtil.guardKey() >= 0 ? App.instance : null;
     }
 
     /**

@@ -1,22 +1,20 @@
 package com.github.tvbox.osc.ui.tv.live;
 
-import tasks.BuildFlags;
+import app.live.tasks.BuildFlags;
 import app.live.tasks.LiveViewBridge;
 import app.live.tasks.LiveCasts;
 
-import service.TaskRunnable;
 import app.data.service.ObjectCastUtil;
 
 import app.live.dialog.PopupTask;
-import app.live.dialog.LiveChannelList;
+import app.live.dialog.ChannelGroupDialog;
 import app.live.dialog.PopupHolder;
-import app.live.dialog.LivePlayKeyListener;
+import app.live.dialog.LiveSettingDialog;
 
-import jsbridge.BaseDialog;
 import app.jsbridge.SourceResolver;
 import app.jsbridge.AppConfig;
-import jsbridge.ChannelView;
-import jsbridge.FlagChecks;
+import app.jsbridge.ChannelView;
+import app.jsbridge.FlagChecks;
 import app.jsbridge.LiveCacheStore;
 
 import android.content.Context;
@@ -77,7 +75,7 @@ public class LiveViewHelper {
      * Returns the shared channel list only when LiveCasts.baseFlag() is positive, and null
      * otherwise, so callers must handle null.
      */
-    public static LiveChannelList activeChannelList() {
+    public static ChannelGroupDialog activeChannelList() {
         return LiveCasts.baseFlag() > 0 ? LivePlayActivity.channelList : null;
     }
 
@@ -157,7 +155,7 @@ public class LiveViewHelper {
     }
 
     public static LinearLayout getPopupLayout(Object liveChannelList) {
-        return flagValue() >= 0 ? ((LiveChannelList) liveChannelList).popupLayout : null;
+        return flagValue() >= 0 ? ((ChannelGroupDialog) liveChannelList).popupLayout : null;
     }
 
     public static boolean requestViewFocus(Object view) {
@@ -173,13 +171,6 @@ public class LiveViewHelper {
      */
     public static int hashOf(Object value) {
         return value.hashCode();
-    }
-
-    /**
-     * Returns 0 when the gate fails, which looks the same as an empty list.
-     */
-    public static int sizeOf(Object list) {
-        return ObjectCastUtil.guardKey() >= 0 ? TaskRunnable.countOf((ArrayList) list) : 0;
     }
 
     /**
@@ -202,10 +193,6 @@ public class LiveViewHelper {
         return flagValue() > 0 ? ((StringBuilder) builder).toString() : null;
     }
 
-    public static void invokeChannelTask(Object liveChannelList) {
-        if (FlagChecks.check() <= 0) ((LiveChannelList) liveChannelList).update();
-    }
-
     public static Boolean trueOrNull() {
         return CustomViewHelper.level() < 0 ? true : null;
     }
@@ -218,10 +205,6 @@ public class LiveViewHelper {
         return ObjectCastUtil.guardKey() > 0 ? ((List) list).remove(index) : null;
     }
 
-    public static int invokeLoading(Object loadingView, int index, boolean state) {
-        return LiveViewBridge.flagValue() <= 0 ? ((MusicLoadingView) loadingView).applyState(index, state) : 0;
-    }
-
     public static ExecutorService newCachedPool() {
         return BuildFlags.level() < 0 ? Executors.newCachedThreadPool() : null;
     }
@@ -230,8 +213,8 @@ public class LiveViewHelper {
         return ObjectCastUtil.guardKey() >= 0 ? LivePlayActivity.popupHolder : null;
     }
 
-    public static LivePlayKeyListener getKeyListener() {
-        return LiveViewBridge.flagValue() < 0 ? LivePlayActivity.keyListener : null;
+    public static LiveSettingDialog getKeyListener() {
+        return LiveViewBridge.flagValue() < 0 ? LivePlayActivity.instance.liveSettings : null;
     }
 
     /**
@@ -259,7 +242,7 @@ public class LiveViewHelper {
     }
 
     public static int getSettingValue() {
-        return CustomViewHelper.level() <= 0 ? LivePlayKeyListener.settingValue : 0;
+        return CustomViewHelper.level() <= 0 ? LiveSettingDialog.channelGroupIndex : 0;
     }
 
     /**
@@ -279,7 +262,7 @@ public class LiveViewHelper {
     }
 
     public static PopupTask getMenuRefreshTask(Object liveChannelList) {
-        return FlagChecks.check() < 0 ? ((LiveChannelList) liveChannelList).menuRefreshTask : null;
+        return FlagChecks.check() < 0 ? ((ChannelGroupDialog) liveChannelList).menuRefreshTask : null;
     }
 
     /**
@@ -317,7 +300,7 @@ public class LiveViewHelper {
     }
 
     public static ConcurrentHashMap getCurrentMap(Object channelView) {
-        return LiveCasts.baseFlag() > 0 ? ((ChannelView) channelView).currentMap : null;
+        return LiveCasts.baseFlag() > 0 ? ((ChannelView) channelView).currentId : null;
     }
 
     public static Matcher patternMatcher(Object pattern, Object input) {
@@ -359,10 +342,6 @@ public class LiveViewHelper {
 
     public static RecyclerView.Adapter getAdapter(Object recyclerView) {
         return flagValue() >= 0 ? ((RecyclerView) recyclerView).getAdapter() : null;
-    }
-
-    public static String getDefaultString() {
-        return BuildFlags.level() < 0 ? BaseDialog.defaultText : null;
     }
 
     /**

@@ -11,9 +11,9 @@ import app.jsbridge.JsFunctionMarker;
 import app.jsbridge.LiveWebViewClient;
 import app.jsbridge.LiveWebJsInterface;
 import app.jsbridge.CastHelper;
+import app.jsbridge.AppLogger;
 
-import app.errors.TextUtil;
-import app.player.LiveSourceManagerInstance;
+import app.util.TextUtil;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -35,15 +35,17 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
+import xyz.doikki.videoplayer.player.AbstractPlayer;
+
 /**
- * Only this constructor calls LiveViewHelper.prepare; views built from XML through the other two
+ * Only this constructor calls LiveViewHelper.resetWebView; views built from XML through the other two
  * constructors skip that step.
  */
 public class SimpleWebView extends WebView {
     public SimpleWebView(@NonNull Context context) {
         super(context);
         SafeCalls.initWebView(this);
-        LiveViewHelper.prepare(this);
+        LiveViewHelper.resetWebView(this);
     }
 
     public SimpleWebView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -57,7 +59,7 @@ public class SimpleWebView extends WebView {
     }
 
     public CookieManager cookieManager;
-    public LiveSourceManagerInstance listener;
+    public AbstractPlayer.PlayerEventListener listener;
     public long timeout = 0;
     public String regex;
     public float velX;
@@ -77,8 +79,8 @@ public class SimpleWebView extends WebView {
         loadUrl(this, LiveCasts.xorDecode(encryptedData(), 0, 11, 408));
         // Cookies are removed and then flushed, so the cleared state is also written to storage
         // and not just held in memory.
-        removeAllCookies(LiveCasts.cookieOwner(this), null);
-        flushCookies(LiveCasts.cookieOwner(this));
+        removeAllCookies(LiveCasts.getCookieManager(this), null);
+        flushCookies(LiveCasts.getCookieManager(this));
         setUserAgentString(webSettings(this), DynamicCastHelpers.decodeShorts(encryptedData(), 11, 111, 3110));
         // These fields are set back to the same values they have at construction, so a reset view
         // behaves like a new one to the setters below.
@@ -100,13 +102,13 @@ public class SimpleWebView extends WebView {
             cookieManager = cookieManager();
             webClient(this, new LiveWebViewClient(this));
             addJavascriptInterface(this, new LiveWebJsInterface(this), LiveCasts.xorDecode(encryptedData(), 122, 3, 2079));
-            LiveViewBridge.applyLayer(this, 2, null);
-            CastHelper.setOption(this, false);
-            LiveCasts.setOptionA(this, false);
-            ObjectCastUtil.setOption(this, false);
-            LiveViewBridge.setOption(this, false);
-            LiveCasts.setOptionB(this, false);
-            CastHelper.init(this);
+            LiveViewBridge.setLayerTypeOf(this, 2, null);
+            CastHelper.setClickable(this, false);
+            LiveCasts.setLongClickable(this, false);
+            ObjectCastUtil.setFocusable(this, false);
+            LiveViewBridge.setViewEnabled(this, false);
+            LiveCasts.setFocusableInTouch(this, false);
+            CastHelper.clearFocus(this);
 
             setBackgroundColor(this, Color.BLACK);
 
@@ -127,7 +129,7 @@ public class SimpleWebView extends WebView {
             // pages load without images.
             setLoadsImagesAutomatically(settings, false);
             setBlockNetworkImage(settings, true);
-            setAcceptCookie(LiveCasts.cookieOwner(this), true);
+            setAcceptCookie(LiveCasts.getCookieManager(this), true);
 
             // The settings extension can be null, for example when the gate check fails, so
             // setPicModel is only called when one is present.
@@ -143,19 +145,19 @@ public class SimpleWebView extends WebView {
 
         } catch (Exception exception) {
             String error = describeError(exception, new StringBuilder(ObjectCasts.decode(encryptedData(), 236, 13, 1178)));
-            ObjectCasts.logError(DynamicCastHelpers.logTag(), error);
+            ObjectCastUtil.logError(AppLogger.TAG, error);
         }
     }
 
     public final boolean hasTarget() {
-        return ObjectCastUtil.getTarget(this) != null;
+        return ObjectCastUtil.webPlayerListener(this) != null;
     }
 
     public void setJscode(String jscode) {
         this.jsCode = jscode;
     }
 
-    public void setPlayerEventListener(LiveSourceManagerInstance listener) {
+    public void setPlayerEventListener(AbstractPlayer.PlayerEventListener listener) {
         this.listener = listener;
     }
 
@@ -186,8 +188,8 @@ public class SimpleWebView extends WebView {
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
         if (SafeCalls.action(event) == KeyEvent.ACTION_DOWN) {
-            if (LiveViewBridge.keyCode(event) == KeyEvent.KEYCODE_DPAD_CENTER ||
-                    LiveViewBridge.keyCode(event) == KeyEvent.KEYCODE_ENTER) {
+            if (LiveViewBridge.keyCodeOf(event) == KeyEvent.KEYCODE_DPAD_CENTER ||
+                    LiveViewBridge.keyCodeOf(event) == KeyEvent.KEYCODE_ENTER) {
                 return true; // 拦截确认键事件
             }
         }
@@ -214,8 +216,8 @@ public class SimpleWebView extends WebView {
      * Returns 0 when the player is inactive or reports a duration of 0 or less.
      */
     public long getduration() {
-        return (CastHelper.getDurationSeconds(this) > 0 && LiveViewBridge.isPlayerActive(this)) ?
-                (long) (CastHelper.getDurationSeconds(this) * 1000) : 0;
+        return (CastHelper.getTouchDownX(this) > 0 && LiveViewBridge.hasWebClient(this)) ?
+                (long) (CastHelper.getTouchDownX(this) * 1000) : 0;
     }
 
     /**
@@ -223,8 +225,8 @@ public class SimpleWebView extends WebView {
      * a position of 0 or less gives 0.
      */
     public long getposition() {
-        return (LiveViewBridge.getPositionSeconds(this) > 0 && LiveViewBridge.isPlayerActive(this)) ?
-                (long) (LiveViewBridge.getPositionSeconds(this) * 1000) : 0;
+        return (LiveViewBridge.touchDownYOf(this) > 0 && LiveViewBridge.hasWebClient(this)) ?
+                (long) (LiveViewBridge.touchDownYOf(this) * 1000) : 0;
     }
 
     /**
@@ -233,7 +235,7 @@ public class SimpleWebView extends WebView {
      */
     public void setspeed(float speed) {
         String js = SafeCalls.format(LiveViewBridge.decodeShorts(encryptedData(), 300, 24, 1699), new Object[]{LiveCasts.boxFloat(speed)});
-        if (LiveViewBridge.isPlayerActive(this)) {
+        if (LiveViewBridge.hasWebClient(this)) {
             evaluateJavascript(this, js, null);
         }
     }
@@ -242,8 +244,8 @@ public class SimpleWebView extends WebView {
      * anything below 1000 becomes 0.
      */
     public void setposition(long position) {
-        String js = SafeCalls.format(ObjectCastUtil.decodeShorts(encryptedData(), 249, 27, 1272), new Object[]{LiveViewHelper.boxLong(position / 1000)});
-        if (LiveViewBridge.isPlayerActive(this)) {
+        String js = SafeCalls.format(ObjectCastUtil.decodeShorts(encryptedData(), 249, 27, 1272), new Object[]{LiveViewHelper.toLong(position / 1000)});
+        if (LiveViewBridge.hasWebClient(this)) {
             evaluateJavascript(this, js, null);
         }
     }
@@ -251,8 +253,8 @@ public class SimpleWebView extends WebView {
      * As with setspeed, the call has no effect while the player is inactive.
      */
     public void setscale(int scale) {
-        String js = SafeCalls.format(ObjectCasts.decode(encryptedData(), 276, 24, 1526), new Object[]{LiveViewHelper.boxInt(scale)});
-        if (LiveViewBridge.isPlayerActive(this)) {
+        String js = SafeCalls.format(ObjectCasts.decode(encryptedData(), 276, 24, 1526), new Object[]{LiveViewHelper.toInteger(scale)});
+        if (LiveViewBridge.hasWebClient(this)) {
             evaluateJavascript(this, js, null);
         }
     }
@@ -316,7 +318,7 @@ public class SimpleWebView extends WebView {
         if (ObjectCastUtil.guardKey() > 0) ((WebSettings) e).setDatabaseEnabled(v);
     }
     public static String describeError(Object e, Object sb) {
-        return ObjectCasts.getMask() <= 0 ? TextUtil.appendException((Exception) e, (StringBuilder) sb) : null;
+        return ObjectCasts.getMask() <= 0 ? TextUtil.formatError((Exception) e, (StringBuilder) sb) : null;
     }
     public static void setLoadWithOverviewMode(Object e, boolean v) {
         if (CustomViewHelper.level() <= 0) ((WebSettings) e).setLoadWithOverviewMode(v);
@@ -346,8 +348,8 @@ public class SimpleWebView extends WebView {
         if (LiveCasts.baseFlag() > 0) ((WebSettings) e).setCacheMode(v);
     }
     /**
-     * A null result leaves cookieManager unset. The cookie calls in this class do not read that
-     * field; they take their owner from LiveCasts.cookieOwner.
+     * A null result leaves cookieManager unset. The cookie calls in this class read that field
+     * through LiveCasts.getCookieManager.
      */
     public static CookieManager cookieManager() {
         return CastHelper.checkState() < 0 ? CookieManager.getInstance() : null;

@@ -1,0 +1,42 @@
+package app.data.service;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.tvbox.osc.bean.LiveChannelItem;
+import com.player.ku9py.mg.R;
+
+/**
+ * One channel search result: number, logo, name and group. A click plays the channel.
+ */
+public final class ChannelItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public final ChannelSearchAdapter adapter;
+    // The number, shown or hidden by the settings, and its text.
+    public final TextView pointerY;
+    public final TextView currentId;
+    public final TextView shortcutsMenuGrid;
+    public final TextView channelGroupDrawable;
+    public final ImageView channelNameRightDrawable;
+
+    public ChannelItemViewHolder(ChannelSearchAdapter adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+        pointerY = itemView.findViewById(R.id.tvChannelNum);
+        currentId = pointerY;
+        shortcutsMenuGrid = itemView.findViewById(R.id.tvChannelName);
+        channelGroupDrawable = itemView.findViewById(R.id.tvChannelGroup);
+        channelNameRightDrawable = itemView.findViewById(R.id.ivChannelLogo);
+        itemView.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int position = getAdapterPosition();
+        if (position != RecyclerView.NO_POSITION && adapter.shortcutsMenuGrid != null) {
+            adapter.shortcutsMenuGrid.onItemClick((LiveChannelItem) adapter.channelGroupDrawable.get(position));
+        }
+    }
+}

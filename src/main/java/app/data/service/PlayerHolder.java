@@ -1,0 +1,67 @@
+package app.data.service;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.live.dialog.SnapshotSupplier;
+
+import com.github.tvbox.osc.bean.TrackInfo;
+import com.github.tvbox.osc.bean.TrackInfoBean;
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.player.ku9py.mg.R;
+
+import xyz.doikki.videoplayer.player.AbstractPlayer;
+
+/**
+ * The track picker's list: one row per video, audio or subtitle track of the playing stream. A
+ * track the player has selected shows in the highlight colour, the focused row on the selected
+ * background; a click picks the track through TrackClickListener.
+ */
+public final class PlayerHolder extends RecyclerView.Adapter {
+    public LivePlayActivity activity;
+    public TrackInfo trackInfo;
+    public AbstractPlayer player;
+    public int videoIndex;
+    public int audioIndex;
+    // The focused row and the clicked row; -1 while there is none.
+    public int selectedPosition = -1;
+    public int currentPosition = -1;
+    public SnapshotSupplier callback;
+
+    @Override
+    public final int getItemCount() {
+        return trackInfo == null ? 0 : trackInfo.getTrackList().size();
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_track, parent, false);
+        TrackViewHolder3 holder = new TrackViewHolder3(view);
+        holder.label = (TextView) view.findViewById(R.id.tvTrack);
+        return holder;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        TrackViewHolder3 holder = (TrackViewHolder3) viewHolder;
+        TrackInfoBean bean = trackInfo.getTrackList().get(position);
+        holder.label.setText(bean.name);
+        holder.label.setTextColor(bean.selected ? activity.getHighlightColor() : -1);
+        holder.itemView.setBackgroundResource(position == selectedPosition
+                ? R.drawable.shape_recycleview_item_selected : R.drawable.shape_recycleview_item_no_selected);
+        holder.itemView.setOnClickListener(new TrackClickListener(this, position, holder, bean.name, bean.name));
+    }
+
+    // Redraws the clicked row.
+    public final void notifyCurrentChanged() {
+        notifyItemChanged(currentPosition);
+    }
+
+    public final void setOnTrackItemClickListener(SnapshotSupplier listener) {
+        this.callback = listener;
+    }
+}

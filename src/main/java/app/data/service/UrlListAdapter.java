@@ -1,0 +1,44 @@
+package app.data.service;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.live.TrackViewHolder;
+
+import com.github.tvbox.osc.bean.AddressItem;
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.player.ku9py.mg.R;
+
+import java.util.ArrayList;
+
+/**
+ * The backup dialog's list: one row per address, showing its name.
+ */
+public final class UrlListAdapter extends RecyclerView.Adapter {
+    public ArrayList<AddressItem> shortcutsMenuGrid;
+    public LivePlayActivity currentId;
+
+    @Override
+    public final int getItemCount() {
+        return shortcutsMenuGrid == null ? 0 : shortcutsMenuGrid.size();
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_track, parent, false);
+        return new TrackViewHolder(view);
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((TrackViewHolder) holder).trackText.setText(shortcutsMenuGrid.get(position).getLiveUrlName());
+    }
+}

@@ -1,0 +1,30 @@
+package app.live.dialog;
+
+import android.content.Context;
+import android.view.View;
+
+import com.github.tvbox.osc.ui.activity.LoginActivity;
+import com.player.ku9py.mg.R;
+
+/**
+ * The splash screen's permission-denied dialog: OK asks for the permissions again, cancel closes
+ * it and the start goes on without them.
+ */
+public final class EpgSelectorViewHolder extends BaseDialog implements View.OnClickListener {
+    // The splash screen that showed it.
+    public LoginActivity shortcutsMenuGrid;
+
+    public EpgSelectorViewHolder(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
+    @Override
+    public void onClick(View view) {
+        dismiss();
+        if (view.getId() == R.id.ok) {
+            shortcutsMenuGrid.checkPermissions();
+        } else {
+            LoginActivity.postRunnable(shortcutsMenuGrid);
+        }
+    }
+}

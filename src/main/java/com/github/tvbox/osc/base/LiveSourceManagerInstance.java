@@ -1,0 +1,40 @@
+package com.github.tvbox.osc.base;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Base activity of the app's screens: sets the layout a screen names, then calls its init().
+ */
+public abstract class LiveSourceManagerInstance extends AppCompatActivity {
+
+    // The screen itself, as the context its loads run in.
+    public LiveSourceManagerInstance currentId;
+
+    // The layout resource this screen shows.
+    public abstract int channelEpgTextDrawable();
+
+    // Looks up the views and starts the screen's jobs, once the layout is set.
+    public abstract void init();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        currentId = this;
+        setContentView(channelEpgTextDrawable());
+        init();
+    }
+
+    // Immersive mode: hides the status and navigation bars over the given window's view, or
+    // shows them again.
+    public final void groupEpgLayout(boolean immersive, View view) {
+        if (view == null) {
+            return;
+        }
+        view.setSystemUiVisibility(immersive ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : View.SYSTEM_UI_FLAG_VISIBLE);
+    }
+}

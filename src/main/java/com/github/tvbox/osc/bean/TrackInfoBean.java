@@ -1,0 +1,12 @@
+package com.github.tvbox.osc.bean;
+
+/**
+ * One track of the playing stream: its type ("video", "audio" or "text"), the player's id for it,
+ * a display name and whether the player plays it.
+ */
+public class TrackInfoBean {
+    public String type;
+    public int trackId;
+    public String name;
+    public boolean selected;
+}

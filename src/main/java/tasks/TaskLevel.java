@@ -1,0 +1,11 @@
+package tasks;
+
+/**
+ * Gate of ObjectCasts' TaskLevel checks: negative while TaskCounter.wait is small and non-negative.
+ */
+public class TaskLevel {
+
+    public static int levelC() {
+        return ~0x2e6 ^ TaskCounter.wait;
+    }
+}

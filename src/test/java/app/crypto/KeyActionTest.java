@@ -1,0 +1,51 @@
+package app.crypto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import app.data.service.EpgInfoAdapter;
+
+import com.github.tvbox.osc.bean.LiveChannelItem;
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Left/right on the player screen: with time-shift on they open the seek panel; on a stream with
+ * no known duration they switch the channel's source.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KeyActionTest {
+    @After
+    public void tearDown() {
+        EpgInfoAdapter.timeShiftActive = false;
+    }
+
+    @Test
+    public void leftSwitchesSourceOnLiveStreamAndSeeksInTimeShift() {
+        LivePlayActivity activity = Robolectric.buildActivity(LivePlayActivity.class).setup().get();
+        LiveChannelItem channel = new LiveChannelItem();
+        channel.setChannelName("One");
+        channel.setChannelUrls(new ArrayList<>(Arrays.asList("http://127.0.0.1:1/a", "http://127.0.0.1:1/b")));
+        LivePlayActivity.currentChannel = channel;
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        assertEquals(1, channel.getSourceIndex());
+        assertFalse(LivePlayActivity.seekPanel.dialog.isShowing());
+
+        EpgInfoAdapter.timeShiftActive = true;
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        assertTrue(LivePlayActivity.seekPanel.dialog.isShowing());
+        assertEquals(1, channel.getSourceIndex());
+    }
+}

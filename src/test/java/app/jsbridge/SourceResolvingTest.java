@@ -1,0 +1,200 @@
+package app.jsbridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import app.live.tasks.ChannelListener;
+import app.live.tasks.WebLoadTask;
+import app.server.M3u8Manager;
+import app.server.M3u8Server;
+import app.server.M3u8Utils;
+
+import com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2;
+import com.chaquo.python.Python;
+import com.chaquo.python.android.AndroidPlatform;
+import com.github.tvbox.osc.base.App;
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.quickjs.JSArray;
+import com.quickjs.QuickJS;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.python.util.PythonInterpreter;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import xyz.doikki.videoplayer.player.VideoView;
+
+/**
+ * Resolving a channel URL: JS and Python sources, the local playlist server, web pages and the
+ * DNS override, each through the app's own classes, against a server on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SourceResolvingTest {
+    private HttpServer server;
+    private String base;
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        JsEngine.init((App) RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    private String serve(String path, String body) {
+        server.createContext(path, exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        return base + path;
+    }
+
+    // A source script: the function the loader calls (named as the loader writes the call) gets
+    // the channel URL and its query values, and returns what the body makes of them.
+    private String script(String body) {
+        Matcher call = Pattern.compile("([A-Za-z_$][\\w$]*)\\s*\\(")
+                .matcher(LiveSourceLoader.buildQueryUrl("", base + "/"));
+        call.find();
+        return "function " + call.group(1) + "(p) { var v = []; for (var k in p) v.push(p[k]); "
+                + body + " }";
+    }
+
+    private LiveSourceLoader loader(String scriptBody) {
+        LiveSourceLoader loader = new LiveSourceLoader(null);
+        loader.sourceUrl = serve("/source.js", script(scriptBody));
+        return loader;
+    }
+
+    @Test
+    public void jsSourceResolvesToTheUrlItComputes() {
+        LiveSourceLoader loader = loader("return v[0].split('?')[0] + '/' + v[1] + '.m3u8';");
+
+        assertEquals(base + "/channel/7.m3u8", loader.resolveSource(base + "/channel?id=7"));
+    }
+
+    @Test
+    public void playlistTextFromAScriptIsServedByTheLocalServer() throws Exception {
+        String playlist = "#EXTM3U\n#EXTINF:4,\n" + base + "/seg7.ts\n";
+        LiveSourceLoader loader = loader("return {m3u8: '#EXTM3U\\n#EXTINF:4,\\n' + v[0].split('/channel')[0]"
+                + " + '/seg' + v[1] + '.ts\\n'};");
+        LiveSourceLoader.liveSourceUrl = base + "/channel?id=7";
+        M3u8Manager manager = M3u8Manager.getInstance();
+        manager.ensureStarted();
+        manager.server.sourceCache = loader;
+
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://" + M3u8Utils.resolveUrl(null)
+                + ":" + M3u8Server.PORT + "/ku9/ts-js/live.m3u8").openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            assertEquals("application/vnd.apple.mpegurl", connection.getContentType());
+            assertEquals(playlist, new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    @Test
+    public void pythonSourceResolves() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        if (!Python.isStarted()) {
+            Python.start(new AndroidPlatform(app));
+        }
+        // The source module, whatever name the bridge imports it by: its factory makes a resolver
+        // whose method returns the input URL's stream.
+        new PythonInterpreter().exec("import sys, imp\n"
+                + "class Source(object):\n"
+                + "    def __getattr__(self, name):\n"
+                + "        if name.startswith('__'):\n"
+                + "            raise AttributeError(name)\n"
+                + "        return lambda *a: Source() if len(a) == 1 else a[0] + '/live.m3u8'\n"
+                + "class Finder(object):\n"
+                + "    def find_module(self, name, path=None):\n"
+                + "        try:\n"
+                + "            imp.find_module(name)\n"
+                + "        except ImportError:\n"
+                + "            return self\n"
+                + "    def load_module(self, name):\n"
+                + "        sys.meta_path.remove(self)\n"
+                + "        return sys.modules.setdefault(name, Source())\n"
+                + "sys.meta_path.append(Finder())\n");
+
+        assertEquals(base + "/ch1/live.m3u8", PythonBridge.instance.process(base + "/ch1", "key"));
+    }
+
+    @Test
+    public void webPageChannelLoadsInTheWebViewAndStartsThePlayer() {
+        LivePlayActivity activity = Robolectric.buildActivity(LivePlayActivity.class).get();
+        activity.videoView = new VideoView(activity);
+        String page = base + "/player.html";
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("Referer", base + "/");
+
+        new WebLoadTask(activity, "play()", page, headers, 0).run();
+        WebView inner = (WebView) activity.webView.getChildAt(0);
+        assertEquals(page, shadowOf(inner).getLastLoadedUrl());
+        assertEquals(headers, shadowOf(inner).getLastAdditionalHttpHeaders());
+        assertEquals(VideoView.STATE_BUFFERING, activity.videoView.getCurrentPlayState());
+
+        shadowOf(inner).getWebViewClient().onPageFinished(inner, page);
+        assertEquals("play()", shadowOf(inner).getLastEvaluatedJavascript());
+        assertEquals(VideoView.STATE_PLAYING, activity.videoView.getCurrentPlayState());
+    }
+
+    @Test
+    public void dnsOverrideSendsTheDomainToItsAddress() {
+        String url = serve("/hello", "hello").replace("127.0.0.1", "live-source.invalid");
+        LivePlayActivity activity = Robolectric.buildActivity(LivePlayActivity.class).get();
+
+        new ChannelListener(activity, 1, null, "{\"live-source.invalid\":\"127.0.0.1\"}").run();
+
+        assertEquals("hello", O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(url));
+    }
+
+    private static JSArray args(Object... values) {
+        return new JSArray(new JsContext(JsEngine.instance, QuickJS.createRuntime()),
+                new JSONArray(Arrays.asList(values)));
+    }
+
+    @Test
+    public void scriptStoreKeepsAValueUntilItsTimeToLiveEnds() {
+        // Native 13 stores (key, value, ttl in ms; 0 never ends), native 14 reads a key back.
+        PlaybackUtils.channelNameRightDrawable.invoke(null, args("kept", "v1", 0));
+        PlaybackUtils.channelNameRightDrawable.invoke(null, args("ended", "v2", -1000));
+
+        assertEquals("v1", PlaybackUtils.channelGrid.invoke(null, args("kept")));
+        assertNull(PlaybackUtils.channelGrid.invoke(null, args("ended")));
+    }
+
+    @Test
+    public void rc4NativeRestoresWhatItEncoded() {
+        // Native 23: (data, key, input as text 0 / hex 1, output as text 0 / hex 1).
+        Object hex = PlaybackUtils.TaskHandle.invoke(null, args("stream-token", "secret", 0, 1));
+
+        assertNotEquals("stream-token", hex);
+        assertEquals("stream-token", PlaybackUtils.TaskHandle.invoke(null, args(hex, "secret", 1, 0)));
+    }
+}

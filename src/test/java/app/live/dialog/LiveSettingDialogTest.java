@@ -1,0 +1,112 @@
+package app.live.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import app.data.service.LiveSettingGroupAdapter;
+import app.data.service.LiveSettingItemAdapter;
+import app.jsbridge.AppConfig;
+import app.live.source.LiveSourceManager;
+import app.stream.StreamSource;
+
+import com.github.tvbox.osc.bean.LiveChannelGroup;
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import xyz.doikki.videoplayer.player.BaseVideoView;
+
+/**
+ * The settings popup on the player screen: MENU opens it, the remote keys walk its groups and
+ * rows, and each kind of row applies where its setting is read.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveSettingDialogTest extends PopupTestBase {
+    @Test
+    public void menuOpensThePopupKeysWalkGroupsAndRowsAndItHidesWhenIdle() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        assertTrue(settings.popupWindow.isShowing());
+        assertEquals(10, LiveSettingGroupAdapter.channelCache.size());
+
+        key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(2, LiveSettingDialog.channelGroupIndex);
+        assertEquals(5, LiveSettingItemAdapter.channelCache.size());
+        key(KeyEvent.KEYCODE_DPAD_UP);
+        key(KeyEvent.KEYCODE_DPAD_UP);
+        key(KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals(9, LiveSettingDialog.channelGroupIndex);
+
+        key(KeyEvent.KEYCODE_DPAD_LEFT);
+        key(KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals(2, LiveSettingDialog.channelIndex);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertFalse(settings.popupWindow.isShowing());
+    }
+
+    // A toggle row flips its setting for the getter that reads it, and redraws its mark.
+    @Test
+    public void toggleRowFlipsItsSetting() {
+        boolean before = AppConfig.getInstance().isSettingDialogEnabled();
+        apply(6, 0);
+        assertEquals(!before, AppConfig.getInstance().isSettingDialogEnabled());
+        assertEquals(!before, marked(0));
+    }
+
+    // A one-of-many row stores its position and becomes the only marked row.
+    @Test
+    public void choiceRowIsStoredAndMarkedAlone() {
+        apply(3, 2);
+        assertEquals(2, AppConfig.getInstance().detailIndex());
+        assertTrue(marked(2));
+        assertFalse(marked(0));
+    }
+
+    @Test
+    public void scaleRowReachesThePlayer() throws Exception {
+        play(activity);
+        apply(1, 3);
+        Field scale = BaseVideoView.class.getDeclaredField("mCurrentScreenScaleType");
+        scale.setAccessible(true);
+        assertEquals(3, scale.getInt(activity.videoView));
+        assertEquals(3, StreamSource.sequence);
+    }
+
+    @Test
+    public void playerTypeRowReachesThePlayerSetup() {
+        play(activity);
+        apply(2, 1);
+        assertEquals(1, AppConfig.getInstance().getPlayerType());
+        assertEquals(1, StreamSource.counter);
+    }
+
+    @Test
+    public void sourceRowSwitchesTheChannelsSource() {
+        play(activity);
+        apply(0, 1);
+        assertEquals(1, LivePlayActivity.currentChannel.getSourceIndex());
+    }
+
+    // A hidden group's row is marked, and the group drops out of the channel popup's groups.
+    @Test
+    public void hiddenGroupRowRemovesTheGroupFromTheChannelPopup() {
+        play(activity);
+        LiveChannelGroup news = activity.channelGroups.get(0);
+        apply(4, 0);
+        assertTrue(news.getIsRemove());
+        assertTrue(marked(0));
+        assertFalse(LiveSourceManager.getInstance().getChannelGroups(1).contains(news));
+    }
+}

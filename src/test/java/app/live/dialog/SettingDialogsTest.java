@@ -1,0 +1,270 @@
+package app.live.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dns.DnsHolder;
+import app.jsbridge.AddressParser;
+import app.jsbridge.AppConfig;
+import app.jsbridge.CachePaths;
+import app.jsbridge.CryptoPrefs;
+import app.live.tasks.LiveViewBridge;
+
+import com.github.tvbox.osc.base.ObjectCasts;
+import com.github.tvbox.osc.bean.AddressItem;
+import com.github.tvbox.osc.bean.LiveChannelGroup;
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.github.tvbox.osc.ui.tv.live.LiveViewHelper;
+import com.orhanobut.hawk.Hawk;
+import com.player.ku9py.mg.R;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Each dialog of the settings popup opens from its row and does its job.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingDialogsTest extends PopupTestBase {
+
+    static Dialog latest() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    // Lays the list out so its rows are bound, then clicks one.
+    static void clickRow(RecyclerView grid, int row) {
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 800, 1600);
+        View item = grid.findViewHolderForAdapterPosition(row).itemView;
+        // Address rows take the click on their name.
+        View name = item.findViewById(R.id.urlName);
+        (name != null ? name : item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static int color(android.graphics.drawable.GradientDrawable drawable) {
+        return drawable.getColor().getDefaultColor();
+    }
+
+    // An option list stores the picked row where its reader looks, whichever listener it has.
+    @Test
+    public void optionListsStoreThePickForTheirReaders() {
+        apply(8, 13);
+        clickRow(latest().findViewById(R.id.theme_GridView), 2);
+        assertEquals(2, AppConfig.getInstance().getPlayerThemeIndex());
+        apply(8, 10);
+        clickRow(latest().findViewById(R.id.theme_GridView), 1);
+        assertEquals(1, AppConfig.getInstance().getChannelIndex());
+    }
+
+    @Test
+    public void dnsPickerSetsTheResolverOfTheHttpClient() {
+        apply(8, 12);
+        clickRow(latest().findViewById(R.id.theme_GridView), 1);
+        assertNotNull(DnsHolder.urlHolder);
+        clickRow(latest().findViewById(R.id.theme_GridView), 0);
+        assertNull(DnsHolder.urlHolder);
+    }
+
+    @Test
+    public void cacheListClearsThePickedCache() throws Exception {
+        File epg = new File(CachePaths.epgCachePath);
+        epg.getParentFile().mkdirs();
+        new FileOutputStream(epg).close();
+        apply(8, 16);
+        clickRow(latest().findViewById(R.id.theme_GridView), 2);
+        latest().findViewById(R.id.ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(epg.exists());
+    }
+
+    @Test
+    public void addressEditorSavesTheTypedAddress() {
+        apply(5, 4);
+        UrlEditDialog editor = settings.epgSettings;
+        assertTrue(editor.isShowing());
+        editor.nameInput.setText("Home");
+        editor.urlInput.setText("http://127.0.0.1/list.txt");
+        editor.findViewById(R.id.okButton).performClick();
+        AddressItem saved = new UrlEditDialog(activity).addresses.get(0);
+        assertEquals("http://127.0.0.1/list.txt", saved.getLiveUrl());
+        assertEquals("Home", saved.getLiveUrlName());
+    }
+
+    // The live address editor saves an address and a click on it makes it the one played.
+    @Test
+    public void liveAddressEditorSavesAndPicksAnAddress() {
+        apply(5, 2);
+        LiveEditDialog editor = settings.backgroundDialog;
+        editor.urlInput.setText("http://127.0.0.1/tv.m3u");
+        editor.okButton.performClick();
+        assertEquals(1, new LiveEditDialog(activity).addresses.size());
+        clickRow(editor.urlGrid, 0);
+        assertEquals("http://127.0.0.1/tv.m3u", LivePlayActivity.currentUrl);
+    }
+
+    // The live address editor's mode list: mode 4 opens the time zones, and a picked zone is
+    // stored for the guide's time.
+    @Test
+    public void liveModeTimeZoneIsStored() throws Exception {
+        apply(5, 2);
+        ViewGroup buttons = (ViewGroup) settings.backgroundDialog.okButton.getParent();
+        buttons.getChildAt(buttons.getChildCount() - 2).performClick();
+        // LiveLoader lists the zones on the activity's executor at start.
+        for (int i = 0; i < 50 && LiveChannelList2.items.isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        clickRow(latest().findViewById(R.id.theme_GridView), 3);
+        Dialog zones = latest();
+        clickRow(zones.findViewById(R.id.theme_GridView), 2);
+        assertEquals(2, AppConfig.getInstance().getLiveIndex());
+        assertFalse(zones.isShowing());
+    }
+
+    @Test
+    public void backupAddressesJoinTheSavedList() {
+        AddressItem item = new AddressItem();
+        item.setLiveUrl("http://127.0.0.1/b.txt");
+        item.setLiveUrlName("B");
+        AddressParser.addresses = new ArrayList<>();
+        AddressParser.addresses.add(item);
+        apply(5, 1);
+        Dialog backup = latest();
+        backup.findViewById(R.id.backup).performClick();
+        assertTrue(settings.backgroundDialog.addresses.contains(item));
+        assertFalse(backup.isShowing());
+    }
+
+    // A user agent becomes the live address's request header when picked.
+    @Test
+    public void userAgentEditorSendsThePickedAgentAsHeader() {
+        apply(5, 3);
+        ScaleSettings editor = settings.interfaceDialog;
+        editor.urlInput.setText("Agent/1");
+        editor.okButton.performClick();
+        clickRow(editor.urlGrid, 0);
+        Map headers = Hawk.get(app.data.service.ObjectCastUtil.decodeShorts(UrlEditDialog.encryptedData, 72, 19, 2636));
+        assertTrue(headers.containsValue("Agent/1"));
+    }
+
+    // The interface settings store the text size, and a background colour theme recolours the
+    // live panels (CryptoPrefs.applyTheme).
+    @Test
+    public void interfaceSettingsStoreSizesAndRecolour() {
+        apply(8, 3);
+        InterfaceSettingDialog dialog = (InterfaceSettingDialog) latest();
+        dialog.seekBar.setProgress(5);
+        assertEquals(5, AppConfig.getInstance().getFontSize());
+        clickRow(dialog.backgroundThemeGrid, 2);
+        int hex = Color.parseColor(CryptoPrefs.checkPassword.get(2).getHexValue());
+        assertEquals(hex & 0xFFFFFF, color(CryptoPrefs.groupEpgTextLayout) & 0xFFFFFF);
+    }
+
+    // The about dialog shows the release notes of the last update config.
+    @Test
+    public void aboutShowsTheReleaseNotes() {
+        UpdateTaskDialog.message = "notes";
+        apply(9, 2);
+        String log = ((TextView) latest().findViewById(R.id.Update_log)).getText().toString();
+        assertTrue(log.endsWith("notes"));
+    }
+
+    // The group editor stores a group's configuration, which sets the group's player decode.
+    @Test
+    public void groupEditorAppliesTheConfiguration() {
+        play(activity);
+        apply(5, 5);
+        TextDialog editor = settings.keyController;
+        clickRow(editor.urlGrid, 1);
+        LiveChannelGroup films = activity.channelGroups.get(1);
+        assertEquals(films.getGroupName(), editor.nameInput.getText().toString());
+        editor.valueInput.setText("2");
+        editor.okButton.performClick();
+        assertEquals("2", films.getGroupConfiguration());
+        assertEquals(2, films.getGroupPlayerDecode());
+    }
+
+    // Without an X5 core the web engine option 2 reports the engine and closes.
+    @Test
+    public void webEngineOptionCloses() {
+        apply(8, 6);
+        Dialog dialog = latest();
+        clickRow(dialog.findViewById(R.id.theme_GridView), 2);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void playInformationShowsTheChannel() {
+        play(activity);
+        apply(9, 0);
+        assertEquals("One", ((TextView) latest().findViewById(R.id.nameTxt)).getText().toString());
+    }
+
+    // The channel search lists the matching channels and plays the picked one.
+    @Test
+    public void channelSearchPlaysThePickedChannel() {
+        play(activity);
+        apply(5, 0);
+        LiveThemeDialog search = settings.playerController;
+        assertTrue(search.popupWindow.isShowing());
+        search.divRightDrawable.setText("thr");
+        assertEquals(1, search.adapter.getItemCount());
+        clickRow(search.resultGrid, 0);
+        assertEquals("Three", LivePlayActivity.currentChannel.getChannelName());
+    }
+
+    // A forced update config with a newer minimum version opens the update dialog.
+    @Test
+    public void forcedUpdateOpensTheUpdateDialog() throws Exception {
+        JSONObject section = new JSONObject()
+                .put(ObjectCasts.decode(UpdateTask.encryptedData, 16, 9, 1200), true)
+                .put(ObjectCasts.decode(UpdateTask.encryptedData, 25, 11, 2858), 999)
+                .put(app.jsbridge.CastHelper.decodeChars(UpdateTask.encryptedData, 36, 9, 548), "notes")
+                .put(LiveViewBridge.decodeShorts(UpdateTask.encryptedData, 45, 7, 1659), "1 MB")
+                .put(ObjectCasts.decode(UpdateTask.encryptedData, 52, 6, 1392), "http://127.0.0.1/a.apk");
+        byte[] body = new JSONObject().put(LiveViewHelper.decodeXor(UpdateTask.encryptedData, 9, 6, 1419), section)
+                .toString().getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            AppConfig.getInstance().epgProgressMillis = "http://127.0.0.1:" + server.getAddress().getPort() + "/update.json";
+            UpdateTaskDialog dialog = new UpdateTaskDialog(activity);
+            new UpdateTask(dialog, 0).run();
+            assertTrue(dialog.isShowing());
+            assertEquals("notes", UpdateTaskDialog.message);
+        } finally {
+            server.stop(0);
+        }
+    }
+}

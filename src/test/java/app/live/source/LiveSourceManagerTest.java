@@ -1,0 +1,143 @@
+package app.live.source;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import app.jsbridge.AppConfig;
+import app.jsbridge.CastHelper;
+import app.live.dialog.ChannelGroupDialog;
+import app.live.dialog.GroupEditClickListener;
+import app.live.dialog.LiveSettingDialog;
+import app.live.store.LiveSettingStore;
+
+import com.github.tvbox.osc.base.ObjectCasts;
+import com.github.tvbox.osc.bean.LiveChannelGroup;
+import com.github.tvbox.osc.bean.LiveChannelItem;
+import com.github.tvbox.osc.ui.tv.CustomView.DynamicCastHelpers;
+import com.github.tvbox.osc.ui.tv.live.LiveViewHelper;
+import com.orhanobut.hawk.Hawk;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The channel store with the settings that the popups write under their own keys: hidden groups,
+ * favourites, group configuration and the all-groups large group.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveSourceManagerTest {
+    private static final String PLAYLIST = "News,#genre#\nOne,http://127.0.0.1/1$HD#http://127.0.0.1/1b\n"
+            + "Two,http://127.0.0.1/2\nFilms,#genre#\nThree,http://127.0.0.1/3\n";
+
+    // Loads the playlist as EpgLoadTask does: parsed, turned into JSON and applied to the store.
+    private static LiveSourceManager load() {
+        LinkedHashMap<String, LinkedHashMap<String, ArrayList<String>>> groups = new LinkedHashMap<>();
+        app.jsbridge.GroupEditClickListener.parseGroups(groups, PLAYLIST, null);
+        LiveSourceManager store = LiveSourceManager.getInstance();
+        store.applyGroups(app.jsbridge.GroupEditClickListener.toJsonArray(groups), 0);
+        return store;
+    }
+
+    // A parsed playlist's groups form large group 1; large group 0 holds the favourites and every
+    // group, and channels are numbered across the groups.
+    @Test
+    public void parsedPlaylistIsBrowsedByLargeGroupAndGroup() {
+        LiveSourceManager store = load();
+
+        assertEquals(2, store.largeGroups.size());
+        assertEquals(2, store.getChannelGroups(1).size());
+        LiveChannelItem one = store.getChannels(1, 0).get(0);
+        assertEquals("http://127.0.0.1/1", one.getUrl());
+        assertEquals("HD", one.getChannelSourceNames().get(0));
+        assertEquals(2, one.getSourceNum());
+        assertEquals(3, store.getChannels(1, 1).get(0).getChannelNum());
+        assertSame(store.getChannelGroup(1, 1), store.getChannelGroup(0, 2));
+        assertTrue(store.getChannels(0, 0).isEmpty());
+        assertNull(store.getChannelGroup(3, 0));
+    }
+
+    // Row 6/5 of the settings popup hides large group 0.
+    @Test
+    public void hiddenAllGroupsLargeGroupIsLeftOut() {
+        LiveSettingStore.setLiveSetting(ObjectCasts.decode(LiveSettingDialog.encryptedData, 981, 4, 2472), true);
+        assertTrue(AppConfig.getInstance().isPlayerDialogEnabled());
+
+        assertEquals(1, load().largeGroups.size());
+    }
+
+    // The settings popup stores a hidden group under prefix, large group, index and name.
+    @Test
+    public void hiddenGroupIsNotBrowsedButStaysListed() {
+        String separator = ObjectCasts.decode(LiveSettingDialog.encryptedData, 1029, 1, 2367);
+        Hawk.put(ObjectCasts.decode(LiveSettingDialog.encryptedData, 1016, 13, 1696) + 0 + separator + 0 + separator + "News", true);
+        LiveSourceManager store = load();
+
+        assertEquals(1, store.getChannelGroups(1).size());
+        assertEquals("Films", store.getChannelGroup(1, 0).getGroupName());
+        assertEquals(2, store.channelGroups.size());
+        assertEquals(1, store.getChannels(1, 0).get(0).getChannelNum());
+
+        store.channelGroups.get(0).setIsRemove(false);
+        store.refreshGroups();
+        assertEquals(2, store.getChannelGroups(1).size());
+    }
+
+    // The channel popup stores a favourite under prefix, large group, group name, group index and
+    // channel name; favourites make up group 0 of large group 0.
+    @Test
+    public void favouritesFormTheFirstGroup() {
+        String separator = CastHelper.decodeChars(ChannelGroupDialog.encodedStrings, 66, 1, 2590);
+        Hawk.put(ObjectCasts.decode(ChannelGroupDialog.encodedStrings, 60, 6, 2246) + 0 + separator + "News" + separator + 0 + separator + "Two", true);
+        LiveSourceManager store = load();
+
+        assertEquals(1, store.getChannels(0, 0).size());
+        assertEquals("Two", store.activeGroups.get(0).getChannelName());
+
+        store.getChannels(1, 0).get(1).setFavor(false);
+        store.refreshGroups();
+        assertTrue(store.activeGroups.isEmpty());
+    }
+
+    // The group editor stores a group's configuration text, which is applied when the source loads.
+    @Test
+    public void savedGroupConfigurationIsApplied() {
+        String separator = LiveViewHelper.decodeXor(GroupEditClickListener.encryptedData, 13, 1, 3010);
+        Hawk.put(ObjectCasts.decode(GroupEditClickListener.encryptedData, 0, 13, 1527) + 0 + separator + 1 + separator + "Films", "2");
+        LiveChannelGroup films = load().getChannelGroup(1, 1);
+
+        assertEquals("2", films.getGroupConfiguration());
+        assertEquals(2, films.getGroupPlayerDecode());
+        assertEquals(-1, load().getChannelGroup(1, 0).getGroupPlayerDecode());
+    }
+
+    // The parts of a configuration set the player and catch-up settings; a part that is no number
+    // keeps its default.
+    @Test
+    public void configurationPartsSetTheGroupSettings() {
+        LiveSourceManager store = load();
+        LiveChannelGroup films = store.getChannelGroup(1, 1);
+        store.updateGroupConfiguration(films, new String[]{"1", "x", "-60", "120", "{start}-{end}"});
+
+        assertEquals(1, films.getGroupPlayerDecode());
+        assertEquals(-1, films.getGroupPlayerScale());
+        assertEquals(-60L, films.getGroupPlayBackOffset());
+        assertEquals(120L, films.getGroupAddShiYiTime());
+        assertEquals("{start}-{end}", films.getGroupPlayBackConfiguration());
+    }
+
+    // Row 7/0 of the settings popup is read back by the getter the player menu uses.
+    @Test
+    public void popupToggleIsReadBackByItsGetter() {
+        boolean before = AppConfig.getInstance().isFocusedPopupEnabled();
+        LiveSettingStore.setLiveSetting(DynamicCastHelpers.decodeShorts(LiveSettingDialog.encryptedData, 961, 4, 1573), !before);
+
+        assertEquals(!before, AppConfig.getInstance().isFocusedPopupEnabled());
+    }
+}

@@ -1,0 +1,74 @@
+package com.github.tvbox.osc.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.stream.StreamSource;
+
+import com.github.tvbox.osc.bean.LiveChannelGroup;
+import com.github.tvbox.osc.bean.TrackInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import xyz.doikki.videoplayer.player.VideoView;
+
+/**
+ * The player screen's video view plays a local stream through media3, and the track picker's
+ * data lists its audio track, which can be turned off.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExoPlaybackTest {
+    // Two seconds of 8 kHz 16-bit mono silence as a WAV file.
+    private static File wav() throws Exception {
+        int samples = 16000;
+        ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVEfmt ".getBytes()).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2)
+                .putShort((short) 16).put("data".getBytes()).putInt(samples * 2);
+        File file = File.createTempFile("silence", ".wav");
+        file.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(b.array());
+        }
+        return file;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void playsALocalStreamAndTurnsItsAudioTrackOff() throws Exception {
+        VideoView view = new VideoView(RuntimeEnvironment.getApplication());
+        LiveChannelGroup group = new LiveChannelGroup();
+        group.setGroupPlayerDecode(0);
+        new StreamSource(null, 0).applyPlayerConfig(view, "One", group);
+        view.setUrl(wav().toURI().toString());
+        view.start();
+        waitFor(() -> view.getCurrentPlayState() == VideoView.STATE_PLAYING);
+
+        TrackInfo tracks = view.getTrackData();
+        assertEquals(1, tracks.getTrackList().size());
+        assertEquals(0, tracks.getExoAudioSelected(tracks.getTrackList()));
+        ((EXOmPlayer) view.getMediaPlayer()).selectTrack(tracks.getTrackList().get(0), false, true);
+        waitFor(() -> view.getTrackData().getExoAudioSelected(view.getTrackData().getTrackList()) == -1);
+        view.release();
+    }
+}

@@ -1,0 +1,98 @@
+package com.github.tvbox.osc.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import app.jsbridge.CachePaths;
+import app.live.dialog.EpgSelectorViewHolder;
+
+import com.player.ku9py.mg.R;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The splash screen: it loads once the permissions are settled and hands over to the player.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private static LoginActivity start() {
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    private static void answer(LoginActivity activity, int result) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull("the splash asks for its permissions", request);
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, result);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    // The next screen started, past the system's permission request.
+    private static String next(LoginActivity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void grantedPermissionsLoadAndHandOverToThePlayer() {
+        LoginActivity activity = start();
+        answer(activity, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LivePlayActivity.class.getName(), next(activity));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withoutLoadingTheFallbackHandsOverAfterTwentySeconds() {
+        LoginActivity activity = start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(19));
+        assertNull(next(activity));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(LivePlayActivity.class.getName(), next(activity));
+    }
+
+    @Test
+    public void deniedPermissionsShowTheDialogWhoseCancelStillLoads() {
+        LoginActivity activity = start();
+        answer(activity, -1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof EpgSelectorViewHolder && dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("loading waits for the dialog", next(activity));
+        dialog.findViewById(R.id.cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LivePlayActivity.class.getName(), next(activity));
+    }
+
+    @Test
+    public void saveBitmapReplacesTheSplashImageAndNullDeletesIt() {
+        start();
+        File dir = new File(CachePaths.basePath);
+        int before = dir.exists() ? dir.list().length : 0;
+        LoginActivity.saveBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        LoginActivity.saveBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        assertEquals(before + 1, dir.list().length);
+        LoginActivity.saveBitmap(null);
+        assertEquals(before, dir.list().length);
+    }
+}

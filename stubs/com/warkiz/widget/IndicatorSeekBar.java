@@ -1,0 +1,53 @@
+package com.warkiz.widget;
+
+// Stand-in for warkiz's IndicatorSeekBar (com.warkiz.widget.IndicatorSeekBar): a framework
+// SeekBar with the float range setters and the change listener the app uses.
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.SeekBar;
+
+public class IndicatorSeekBar extends SeekBar {
+    public IndicatorSeekBar(Context context) {
+        super(context);
+    }
+
+    public IndicatorSeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setMin(float min) {
+        setMin((int) min);
+    }
+
+    public void setMax(float max) {
+        setMax((int) max);
+    }
+
+    public void setProgress(float progress) {
+        setProgress((int) progress);
+    }
+
+    public void setOnSeekChangeListener(final OnSeekChangeListener listener) {
+        setOnSeekBarChangeListener(listener == null ? null : new OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                SeekParams params = new SeekParams(IndicatorSeekBar.this);
+                params.progress = progress;
+                params.progressFloat = progress;
+                params.fromUser = fromUser;
+                listener.onSeeking(params);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+                listener.onStartTrackingTouch(IndicatorSeekBar.this);
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                listener.onStopTrackingTouch(IndicatorSeekBar.this);
+            }
+        });
+    }
+}
