@@ -8,10 +8,6 @@ import android.util.AttributeSet;
 import android.widget.SeekBar;
 
 public class IndicatorSeekBar extends SeekBar {
-    public IndicatorSeekBar(Context context) {
-        super(context);
-    }
-
     public IndicatorSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -34,8 +30,6 @@ public class IndicatorSeekBar extends SeekBar {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 SeekParams params = new SeekParams(IndicatorSeekBar.this);
                 params.progress = progress;
-                params.progressFloat = progress;
-                params.fromUser = fromUser;
                 listener.onSeeking(params);
             }
 

@@ -59,7 +59,7 @@ fun applyPlayerConfig(
     if (liveChannelGroup == null) return
     try {
         var playerType = eventObj!!.getInt("pl")
-        var playerScale = Hawk.get("画面比例", AppConfig.getInstance().currentId)
+        var playerScale = AppConfig.getInstance().playerScale
         val renderType = Hawk.get("渲染类型", AppConfig.getInstance().renderType)
 
         // Precedence: a live stream takes the default decoder, then a group setting other than -1

@@ -26,7 +26,6 @@ import com.orhanobut.hawk.Hawk;
 public final class AppConfig {
     private static AppConfig instance;
 
-    public static final String KEY_CURRENT_DECODER = "live_current_decoder";
     public static final String KEY_GRID_THEME = "live_grid_theme";
     public static final String KEY_PLAYER_THEME = "live_player_theme";
     public static final String KEY_DECODER = "live_decoder";
@@ -48,23 +47,21 @@ public final class AppConfig {
 
     // Defaults of the option pickers, by the picker type of LivePlayerSettingAdapter.
     public Integer emptyChannelLayout = 0;
-    public Integer themeIndex = 0;
     public Integer channelEpgTextDrawable = 0;
     public Integer epgShowEpgTextDrawable = 0;
     public Integer channelNameCloseRightDrawable = 1;
-    public Integer backgroundTheme = 1;
     public Integer livePosition = 0;
     public Integer channelGroupDrawable = 0;
     public Integer popupWindow = 0;
-    public Integer savedThemeIndex = 0;
-    // Player scale and render type (the Kotlin player setup reads them under their own keys).
+    // Player scale and render type, the defaults of the Kotlin player setup.
     public Integer currentId = 0;
     public Integer renderType = 0;
-    // Interface settings: text size, bottom panel width, text and background colour.
+    // Interface settings: text size, bottom panel width, text and background colour. Text colour
+    // theme 1 keeps the marked rows apart from the white ones until another is picked.
     public Integer epgSize = 0;
     public Integer bottomWidth = 0;
     public Integer shortcutsMenuAdapter = 0;
-    public Integer textTheme = 0;
+    public Integer textTheme = 1;
     public Integer backgroundIndex = 0;
 
     // Defaults of the settings popup's toggles that are read with Hawk.get(key, default).
@@ -110,11 +107,6 @@ public final class AppConfig {
     // The address the live source is loaded from (UrlEditAdapter and LiveAddressClickHandler write it).
     public static AddressItem getLiveAddress() {
         return Hawk.get(ObjectCasts.decode(UrlEditAdapter.STRING_DATA, 2, 5, 1335), new AddressItem());
-    }
-
-    // The entry chosen in the decoder list of the first edit dialog.
-    public static AddressItem getCurrentDecoder() {
-        return Hawk.get(KEY_CURRENT_DECODER, new AddressItem());
     }
 
     // Live source mode: 2 refreshes the remote address once a day (ThemeOptionAdapter writes it).
@@ -176,14 +168,25 @@ public final class AppConfig {
         return Hawk.get(KEY_DECODER, 0);
     }
 
-    // Picker type 11, the render type the player setup reads.
+    // Picker type 11: like type 5 it stores its pick through ThemeItemListener. (The render type
+    // that the player setup reads is picker type 9's key, LivePlayerSettingAdapter's own.)
     public int getRenderMode() {
-        return Hawk.get("渲染类型", renderType);
+        return getCurrentIndex();
+    }
+
+    // The scale of the popup's scale group, which the player setup applies to every channel.
+    public int getPlayerScale() {
+        return Hawk.get(ObjectCasts.decode(LiveSettingDialog.encryptedData, 1135, 4, 1111), currentId);
     }
 
     // Text size offset of the interface settings.
     public int getFontSize() {
         return Hawk.get(DynamicCastHelpers.decodeShorts(LiveSettingDialog.encryptedData, 1363, 4, 3228), epgSize);
+    }
+
+    // Text colour theme of the interface settings (SettingChangeListener writes it).
+    public int getTextTheme() {
+        return Hawk.get(ObjectCasts.decode(LiveSettingDialog.encryptedData, 1374, 4, 1588), textTheme);
     }
 
     public int getListWidth() {

@@ -310,12 +310,6 @@ public final class BufferSettings {
         }
     }
 
-    // Path of the file mapEpgPrograms writes for a channel and day.
-    public static String epgFile(String channelLower, String date) {
-        String separator = ObjectCasts.decode(encryptedData, 147, 1, 1841);
-        return CachePaths.epgCachePath + separator + date + separator + channelLower + ObjectCasts.decode(encryptedData, 186, 5, 1321);
-    }
-
     // Key of a channel's file for a day in the EPG file index (EpgParser.addresses).
     public static String indexKey(String channelLower, String date) {
         return channelLower + ObjectCasts.decode(encryptedData, 148, 1, 2310) + date;

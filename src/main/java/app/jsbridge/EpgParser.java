@@ -74,7 +74,8 @@ public final class EpgParser {
 
     /**
      * Programmes of a channel on a day, read once from the day's EPG file (an XMLTV import writes
-     * one per channel name and day) and then kept in cache, by day and lower-cased channel name.
+     * one per channel name and day; the file index, addresses, names it, and the splash rebuilds
+     * the index at start) and then kept in cache, by day and lower-cased channel name.
      * A channel without a file gets an empty list.
      */
     public static synchronized ArrayList<Epginfo> load(String channel, Date date) {
@@ -89,7 +90,7 @@ public final class EpgParser {
         if (programs == null) {
             programs = new ArrayList<>();
             String path = (String) addresses.get(BufferSettings.indexKey(name, day));
-            String json = O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(path != null ? path : BufferSettings.epgFile(name, day));
+            String json = path == null ? null : O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(path);
             if (json != null) {
                 parseEpgJson(programs, json, date, channel);
             }

@@ -2,7 +2,6 @@ package app.crypto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
@@ -14,25 +13,25 @@ import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Left/right on the player screen: with time-shift on they open the seek panel; on a stream with
- * no known duration they switch the channel's source.
+ * Left/right on the player screen: on a stream with no known duration they switch the channel's
+ * source (with time-shift on they open the seek panel: LivePlayActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyActionTest {
-    @After
-    public void tearDown() {
+    @Before
+    public void setUp() {
         EpgInfoAdapter.timeShiftActive = false;
     }
 
     @Test
-    public void leftSwitchesSourceOnLiveStreamAndSeeksInTimeShift() {
+    public void leftSwitchesSourceOnLiveStream() {
         LivePlayActivity activity = Robolectric.buildActivity(LivePlayActivity.class).setup().get();
         LiveChannelItem channel = new LiveChannelItem();
         channel.setChannelName("One");
@@ -42,10 +41,5 @@ public class KeyActionTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
         assertEquals(1, channel.getSourceIndex());
         assertFalse(LivePlayActivity.seekPanel.dialog.isShowing());
-
-        EpgInfoAdapter.timeShiftActive = true;
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
-        assertTrue(LivePlayActivity.seekPanel.dialog.isShowing());
-        assertEquals(1, channel.getSourceIndex());
     }
 }

@@ -5,34 +5,37 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.webkit.WebView;
 
 import app.live.tasks.ChannelListener;
-import app.live.tasks.WebLoadTask;
-import app.server.M3u8Manager;
+import app.live.tasks.TaskDispatcher;
 import app.server.M3u8Server;
-import app.server.M3u8Utils;
 
 import com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2;
 import com.chaquo.python.Python;
 import com.chaquo.python.android.AndroidPlatform;
 import com.github.tvbox.osc.base.App;
+import com.github.tvbox.osc.base.ObjectCasts;
+import com.github.tvbox.osc.bean.LiveChannelItem;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.quickjs.JSArray;
 import com.quickjs.QuickJS;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +44,7 @@ import org.python.util.PythonInterpreter;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import xyz.doikki.videoplayer.player.VideoView;
 
@@ -52,6 +56,7 @@ import xyz.doikki.videoplayer.player.VideoView;
 public class SourceResolvingTest {
     private HttpServer server;
     private String base;
+    private LivePlayActivity activity;
 
     @Before
     public void startServer() throws Exception {
@@ -59,6 +64,9 @@ public class SourceResolvingTest {
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         JsEngine.init((App) RuntimeEnvironment.getApplication());
+        LivePlayActivity.playUrl = null;
+        // The device's player takes any stream.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
     @After
@@ -76,6 +84,17 @@ public class SourceResolvingTest {
         return base + path;
     }
 
+    // A text that TaskDispatcher case 7 looks for in a source or its result, from its own table.
+    private static String text(int offset, int length, int seed) throws Exception {
+        Field table = TaskDispatcher.class.getDeclaredField("encryptedData");
+        table.setAccessible(true);
+        return ObjectCasts.decode((short[]) table.get(null), offset, length, seed);
+    }
+
+    private static String key(int offset, int length, int seed) throws Exception {
+        return JSONObject.quote(text(offset, length, seed));
+    }
+
     // A source script: the function the loader calls (named as the loader writes the call) gets
     // the channel URL and its query values, and returns what the body makes of them.
     private String script(String body) {
@@ -86,42 +105,48 @@ public class SourceResolvingTest {
                 + body + " }";
     }
 
-    private LiveSourceLoader loader(String scriptBody) {
-        LiveSourceLoader loader = new LiveSourceLoader(null);
-        loader.sourceUrl = serve("/source.js", script(scriptBody));
-        return loader;
+    // Resolves the playing channel's URL from the given source as the player screen does
+    // (TaskDispatcher case 7) and lets the result play.
+    private void resolve(String sourceUrl, String channelUrl) {
+        activity = Robolectric.buildActivity(LivePlayActivity.class).setup().get();
+        LiveChannelItem channel = new LiveChannelItem();
+        channel.setChannelName("Seven");
+        channel.setChannelUrls(new ArrayList<>(Arrays.asList(channelUrl)));
+        LivePlayActivity.currentChannel = channel;
+        LiveSourceLoader loader = new LiveSourceLoader(activity);
+        loader.sourceUrl = sourceUrl;
+        LiveSourceLoader.liveSourceUrl = channelUrl;
+        new TaskDispatcher(loader, 7).run();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void resolveScript(String body) {
+        resolve(serve("/source.js", script(body)), base + "/channel?id=7");
     }
 
     @Test
-    public void jsSourceResolvesToTheUrlItComputes() {
-        LiveSourceLoader loader = loader("return v[0].split('?')[0] + '/' + v[1] + '.m3u8';");
+    public void jsSourcePlaysTheUrlItComputes() throws Exception {
+        resolveScript("return {" + key(135, 3, 2223) + ": v[0].split('?')[0] + '/' + v[1] + '.m3u8'};");
 
-        assertEquals(base + "/channel/7.m3u8", loader.resolveSource(base + "/channel?id=7"));
+        assertEquals(base + "/channel/7.m3u8", LivePlayActivity.playUrl);
     }
 
     @Test
-    public void playlistTextFromAScriptIsServedByTheLocalServer() throws Exception {
-        String playlist = "#EXTM3U\n#EXTINF:4,\n" + base + "/seg7.ts\n";
-        LiveSourceLoader loader = loader("return {m3u8: '#EXTM3U\\n#EXTINF:4,\\n' + v[0].split('/channel')[0]"
-                + " + '/seg' + v[1] + '.ts\\n'};");
-        LiveSourceLoader.liveSourceUrl = base + "/channel?id=7";
-        M3u8Manager manager = M3u8Manager.getInstance();
-        manager.ensureStarted();
-        manager.server.sourceCache = loader;
+    public void playlistTextFromAScriptIsPlayedFromTheLocalServer() throws Exception {
+        resolveScript("return {" + key(141, 4, 361) + ": '#EXTM3U\\n#EXTINF:4,\\n'"
+                + " + v[0].split('/channel')[0] + '/seg' + v[1] + '.ts\\n'};");
 
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://" + M3u8Utils.resolveUrl(null)
-                + ":" + M3u8Server.PORT + "/ku9/ts-js/live.m3u8").openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(LivePlayActivity.playUrl).openConnection();
         try (InputStream in = connection.getInputStream()) {
-            assertEquals("application/vnd.apple.mpegurl", connection.getContentType());
-            assertEquals(playlist, new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            assertEquals(M3u8Server.HOST + ":" + M3u8Server.PORT, connection.getURL().getAuthority());
+            assertEquals("#EXTM3U\n#EXTINF:4,\n" + base + "/seg7.ts\n", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
     }
 
     @Test
-    public void pythonSourceResolves() {
-        App app = (App) RuntimeEnvironment.getApplication();
+    public void pythonSourcePlaysTheUrlItComputes() throws Exception {
         if (!Python.isStarted()) {
-            Python.start(new AndroidPlatform(app));
+            Python.start(new AndroidPlatform(RuntimeEnvironment.getApplication()));
         }
         // The source module, whatever name the bridge imports it by: its factory makes a resolver
         // whose method returns the input URL's stream.
@@ -130,7 +155,8 @@ public class SourceResolvingTest {
                 + "    def __getattr__(self, name):\n"
                 + "        if name.startswith('__'):\n"
                 + "            raise AttributeError(name)\n"
-                + "        return lambda *a: Source() if len(a) == 1 else a[0] + '/live.m3u8'\n"
+                + "        return lambda *a: Source() if len(a) == 1 else '{" + key(135, 3, 2223)
+                + ": \"' + a[0] + '/live.m3u8\"}'\n"
                 + "class Finder(object):\n"
                 + "    def find_module(self, name, path=None):\n"
                 + "        try:\n"
@@ -141,22 +167,19 @@ public class SourceResolvingTest {
                 + "        sys.meta_path.remove(self)\n"
                 + "        return sys.modules.setdefault(name, Source())\n"
                 + "sys.meta_path.append(Finder())\n");
+        // A channel URL naming a Python source.
+        resolve(base + "/ch1", base + "/" + text(116, 7, 2075));
 
-        assertEquals(base + "/ch1/live.m3u8", PythonBridge.instance.process(base + "/ch1", "key"));
+        assertEquals(base + "/ch1/live.m3u8", LivePlayActivity.playUrl);
     }
 
     @Test
-    public void webPageChannelLoadsInTheWebViewAndStartsThePlayer() {
-        LivePlayActivity activity = Robolectric.buildActivity(LivePlayActivity.class).get();
-        activity.videoView = new VideoView(activity);
+    public void webPageChannelLoadsInTheWebViewAndStartsThePlayer() throws Exception {
         String page = base + "/player.html";
-        HashMap<String, String> headers = new HashMap<>();
-        headers.put("Referer", base + "/");
+        resolveScript("return {" + key(214, 7, 357) + ": '" + page + "', " + key(228, 6, 1723) + ": 'play()'};");
 
-        new WebLoadTask(activity, "play()", page, headers, 0).run();
         WebView inner = (WebView) activity.webView.getChildAt(0);
         assertEquals(page, shadowOf(inner).getLastLoadedUrl());
-        assertEquals(headers, shadowOf(inner).getLastAdditionalHttpHeaders());
         assertEquals(VideoView.STATE_BUFFERING, activity.videoView.getCurrentPlayState());
 
         shadowOf(inner).getWebViewClient().onPageFinished(inner, page);

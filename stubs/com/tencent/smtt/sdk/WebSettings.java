@@ -7,7 +7,7 @@ public class WebSettings {
     public static final int LOAD_DEFAULT = android.webkit.WebSettings.LOAD_DEFAULT;
 
     public enum RenderPriority {
-        NORMAL, HIGH, LOW
+        LOW
     }
 
     private final android.webkit.WebSettings settings;

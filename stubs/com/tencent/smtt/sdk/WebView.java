@@ -77,24 +77,29 @@ public class WebView extends FrameLayout {
         view.setBackgroundColor(color);
     }
 
+    // The framework's request seen as X5's.
+    private static WebResourceRequest x5Request(final android.webkit.WebResourceRequest request) {
+        return new WebResourceRequest() {
+            @Override
+            public android.net.Uri getUrl() {
+                return request.getUrl();
+            }
+
+            @Override
+            public boolean isForMainFrame() {
+                return request.isForMainFrame();
+            }
+        };
+    }
+
     // Hands the framework's callbacks to the X5-style client, with this view and X5 types.
     public void setWebViewClient(final WebViewClient client) {
         final WebView owner = this;
         view.setWebViewClient(new android.webkit.WebViewClient() {
             @Override
             public android.webkit.WebResourceResponse shouldInterceptRequest(android.webkit.WebView v,
-                    final android.webkit.WebResourceRequest request) {
-                WebResourceResponse response = client.shouldInterceptRequest(owner, new WebResourceRequest() {
-                    @Override
-                    public android.net.Uri getUrl() {
-                        return request.getUrl();
-                    }
-
-                    @Override
-                    public boolean isForMainFrame() {
-                        return request.isForMainFrame();
-                    }
-                });
+                    android.webkit.WebResourceRequest request) {
+                WebResourceResponse response = client.shouldInterceptRequest(owner, x5Request(request));
                 return response == null ? null : new android.webkit.WebResourceResponse(
                         response.getMimeType(), response.getEncoding(), response.getData());
             }
@@ -105,18 +110,8 @@ public class WebView extends FrameLayout {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(android.webkit.WebView v, final android.webkit.WebResourceRequest request) {
-                return client.shouldOverrideUrlLoading(owner, new WebResourceRequest() {
-                    @Override
-                    public android.net.Uri getUrl() {
-                        return request.getUrl();
-                    }
-
-                    @Override
-                    public boolean isForMainFrame() {
-                        return request.isForMainFrame();
-                    }
-                });
+            public boolean shouldOverrideUrlLoading(android.webkit.WebView v, android.webkit.WebResourceRequest request) {
+                return client.shouldOverrideUrlLoading(owner, x5Request(request));
             }
 
             @Override

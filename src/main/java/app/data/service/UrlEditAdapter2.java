@@ -142,9 +142,9 @@ import java.util.ArrayList;
                  notifyItemRemoved(intValue);
                  notifyItemRangeChanged(intValue, arrayList.size());
                  AppConfig.getInstance().getClass();
-                 // The whole list is saved again after each removal, so the stored copy always
-                 // matches the adapter.
-                 Hawk.put(ObjectCasts.decode(ENCODED_STRINGS, 74, 13, 2502), arrayList);
+                 // The whole list is saved again after each removal, under the key the dialog
+                 // loads it with, so the stored copy always matches the adapter.
+                 Hawk.put(DynamicCastHelpers.decodeShorts(UrlEditDialog.encryptedData, 104, 17, 1693), arrayList);
                  BaseDialog baseDialog3 = this.deleteDialog;
                  if (baseDialog3 != null) {
                      baseDialog3.dismiss();

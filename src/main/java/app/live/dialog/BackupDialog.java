@@ -3,7 +3,7 @@ package app.live.dialog;
 import app.live.tasks.LiveCasts;
 import app.live.tasks.LiveViewBridge;
 
-import app.data.service.UrlEditAdapter;
+import app.data.service.UrlEditAdapter2;
 import app.data.service.UrlListAdapter;
 import app.jsbridge.AppConfig;
 import app.jsbridge.ToastHelper;
@@ -72,24 +72,24 @@ public final class BackupDialog extends BaseDialog implements View.OnClickListen
 	@Override
 	public final void onClick(View v) {
 		if (v.getId() == R.id.backup) {
-			UrlEditAdapter urlEditAdapter2 = LivePlayActivity.instance.liveSettings.backgroundDialog.adapter;
+			UrlEditAdapter2 urlEditAdapter2 = LivePlayActivity.instance.liveSettings.epgSettings.adapter;
 	
 			// The LinkedHashSet drops duplicates but keeps order: the existing addresses come
 			// first, then new ones in list order. Example: [a,b] merged with [b,c] gives [a,b,c].
-			LinkedHashSet<AddressItem> mergedAsList = new LinkedHashSet<>(urlEditAdapter2.urls);
+			LinkedHashSet<AddressItem> mergedAsList = new LinkedHashSet<>(urlEditAdapter2.addressList);
     			mergedAsList.addAll(currentId.shortcutsMenuGrid);
 
 			ArrayList<AddressItem> mergedList = new ArrayList<>(mergedAsList);
     			// The settings adapter's list is cleared and refilled in place so the adapter
     			// keeps the same list object.
-    			urlEditAdapter2.urls.clear();
-        		urlEditAdapter2.urls.addAll(mergedList);
+    			urlEditAdapter2.addressList.clear();
+        		urlEditAdapter2.addressList.addAll(mergedList);
 			urlEditAdapter2.notifyDataSetChanged(); 
 
 			AppConfig.getInstance();
-			String key6 = DynamicCastHelpers.decodeShorts(encryptedData, 41, 13, 2560);
-			// The merged list is stored under the decoded key, and the dialog then shows a toast
-			// and closes.
+			String key6 = DynamicCastHelpers.decodeShorts(UrlEditDialog.encryptedData, 104, 17, 1693);
+			// The merged list is stored under the key the address dialog loads it with, and the
+			// dialog then shows a toast and closes.
 			Hawk.put(key6, mergedList);
 			ToastHelper.showToast(0, LiveViewBridge.decodeShorts(encryptedData, 54, 10, 3089));
 			dismiss();

@@ -436,8 +436,11 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         } else {
             channelItemBackground = LivePlayActivity.normalItemBackground;
         }
-        if (view.getBackground() != channelItemBackground) {
-            view.setBackground(channelItemBackground);
+        // Each row gets its own copy of the shared shape: one drawable set on rows of other
+        // widths keeps the bounds of the row sized last and draws them on every row.
+        Drawable background = view.getBackground();
+        if (background == null || background.getConstantState() != channelItemBackground.getConstantState()) {
+            view.setBackground(channelItemBackground.getConstantState().newDrawable());
         }
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import app.data.service.BackgroundAdapter;
 import app.data.service.ColorOwnerAdapter;
 import app.jsbridge.AppConfig;
+import app.live.tasks.LivePlayTickTask;
 
 import com.github.tvbox.osc.base.ObjectCasts;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
@@ -83,7 +84,7 @@ public final class InterfaceSettingDialog extends BaseDialog implements OnSeekCh
             Hawk.put(AppConfig.KEY_LIST_WIDTH, value);
             listWidthTick.setText("" + value);
         } else if (seekParams.seekBar == bottomSeekBar) {
-            Hawk.put(ObjectCasts.decode(LiveSettingDialog.encryptedData, 1367, 7, 2507), value);
+            Hawk.put(ObjectCasts.decode(LivePlayTickTask.encodedData, 42, 7, 3266), value);
             bottomWidthTick.setText("" + value);
         }
     }

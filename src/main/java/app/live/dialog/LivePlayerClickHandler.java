@@ -56,8 +56,8 @@ public final class LivePlayerClickHandler implements View.OnClickListener {
         mRecyclerView.setOnItemListener(new DialogTask(dialog, settingAdapter, 1));
         dialog.show();
         // Selection is restored only after show(), so the saved index is applied to a recycler
-        // that is already laid out on screen.
-        int idx = AppConfig.getInstance().getLiveIndex();
+        // that is already laid out on screen; it is the pick the adapter stores and marks.
+        int idx = settingAdapter.getCurrentIndex();
         mRecyclerView.jumpToItem(idx);
         mRecyclerView.setSelection(idx);
     }

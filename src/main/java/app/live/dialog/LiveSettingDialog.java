@@ -2,6 +2,7 @@ package app.live.dialog;
 
 import app.live.tasks.LiveViewBridge;
 import app.live.tasks.LiveCasts;
+import app.live.tasks.LivePlayTickTask;
 import app.live.tasks.TaskDispatcher;
 
 import app.crypto.MiscUtilsKt;
@@ -12,6 +13,7 @@ import app.data.service.LiveSettingGroupAdapter;
 import app.data.service.LiveSettingItemAdapter;
 import app.data.service.ObjectCastUtil;
 import app.data.service.TrackAdapter;
+import app.data.service.TrackClickListener;
 import app.event.ErrorCode;
 import app.jsbridge.AddressParser;
 import app.jsbridge.AppConfig;
@@ -31,7 +33,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -57,6 +58,7 @@ import com.github.tvbox.osc.bean.LiveChannelItem;
 import com.github.tvbox.osc.bean.LiveSettingGroup;
 import com.github.tvbox.osc.bean.LiveSettingItem;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.github.tvbox.osc.ui.activity.LoginActivity;
 import com.github.tvbox.osc.ui.tv.CustomView.CustomLayoutManager;
 import com.github.tvbox.osc.ui.tv.CustomView.CustomRecyclerView;
 import com.github.tvbox.osc.ui.tv.CustomView.DynamicCastHelpers;
@@ -170,7 +172,9 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         this.channelController = new UrlEditDialog(activity);
         this.backgroundDialog = new LiveEditDialog(activity);
         this.interfaceDialog = new ScaleSettings(activity);
-        this.epgSettings = new UrlEditDialog(activity);
+        // Rows 8/2 and 5/4 edit the same saved address list: one dialog holds one copy of it, so
+        // a save from one row never drops entries added through the other.
+        this.epgSettings = this.channelController;
         this.keyController = new TextDialog(activity);
         LiveSettingGroupAdapter itemAdapter = new LiveSettingGroupAdapter();
         itemAdapter.activity = activity;
@@ -388,10 +392,8 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         themeAdapter.setOnSelectListener(new SnapshotSupplier(themeAdapter, 0));
         dialog.recyclerView.setOnItemListener(new SnapshotSupplier(themeAdapter, 1));
         dialog.show();
-        Integer defaultThemeIndex = AppConfig.getInstance().themeIndex;
-        // The saved theme index is read from Hawk, falling back to the AppConfig default when
-        // nothing is stored.
-        int savedThemeIndex = Hawk.get(LiveCasts.xorDecode(encryptedData, 841, 8, 965), defaultThemeIndex);
+        // The saved index is the one the adapter stores a pick under and marks.
+        int savedThemeIndex = themeAdapter.getCurrentIndex();
         // The selection is applied after show(), once the adapter and listeners are attached.
         dialog.recyclerView.jumpToItem(savedThemeIndex);// 选中要显示的位置
         dialog.recyclerView.setSelection(savedThemeIndex);// 设置初始选中位置
@@ -549,17 +551,17 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
                 activity.videoView.start();
                 AppConfig.getInstance();
-                // These five stored keys are deleted on every click in this menu, after the player
-                // restarts.
-                Hawk.delete(ObjectCasts.decode(encryptedData, 1074, 13, 1364));
+                // The five stored track choices of the track list (TrackClickListener's keys) are
+                // deleted on every click in this menu, after the player restarts.
+                Hawk.delete(DynamicCastHelpers.decodeShorts(TrackClickListener.encodedStrings, 30, 13, 1953));
                 AppConfig.getInstance();
-                Hawk.delete(ObjectCasts.decode(encryptedData, 1087, 13, 2719));
+                Hawk.delete(ObjectCasts.decode(TrackClickListener.encodedStrings, 43, 13, 2613));
                 AppConfig.getInstance();
-                Hawk.delete(ObjectCasts.decode(encryptedData, 1100, 11, 2636));
+                Hawk.delete(ObjectCasts.decode(TrackClickListener.encodedStrings, 19, 11, 3103));
                 AppConfig.getInstance();
-                Hawk.delete(ObjectCasts.decode(encryptedData, 1111, 9, 915));
+                Hawk.delete(ObjectCasts.decode(TrackClickListener.encodedStrings, 66, 9, 2086));
                 AppConfig.getInstance();
-                Hawk.delete(ObjectCasts.decode(encryptedData, 1120, 15, 2300));
+                Hawk.delete(ObjectCasts.decode(TrackClickListener.encodedStrings, 4, 15, 2610));
                 activity.loadingView.setVisibility(View.GONE);
 
                 break;
@@ -1109,11 +1111,9 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         this.channelAdapter = dialog;
         dialog.show();
 
-        // The selection is restored after show(), from the stored value when one exists and from
-        // the AppConfig default otherwise.
+        // The selection is restored after show(), from the value the adapter stores and marks.
         RecyclerPopup shownDialog = this.channelAdapter;
-        Integer defaultIndex = AppConfig.getInstance().channelEpgTextDrawable;
-        int intValue = Hawk.get(CastHelper.decodeChars(encodedShorts, 1166, 5, 2415), defaultIndex).intValue();
+        int intValue = adapter.getCurrentIndex();
 
         CustomRecyclerView recyclerView = shownDialog.recyclerView;
         // tvRecy2 is read back from the dialog field instead of the local, so this guard covers
@@ -1179,8 +1179,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
         dialog.show();
 
-        // Unlike the other option dialogs, the starting selection comes from AppConfig alone, not
-        // from stored Hawk settings.
+        // The starting selection is the stored pick, which AppConfig reads under SettingSaver's key.
         int channelIndex = AppConfig.getInstance().getChannelIndex();
         gridView.jumpToItem(channelIndex);
         gridView.setSelection(channelIndex);
@@ -1210,8 +1209,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
         dialog.show();
 
-        Integer defaultIndex = AppConfig.getInstance().epgShowEpgTextDrawable;
-        int intValue = Hawk.get(ObjectCasts.decode(encodedShorts, 1197, 4, 2233), defaultIndex).intValue();
+        int intValue = settingAdapter.getCurrentIndex();
 
         gridView.jumpToItem(intValue);
         gridView.setSelection(intValue);
@@ -1278,7 +1276,8 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         aboutNetworkName.setText(builder.append(networkName).toString());
 
         TextView aboutNetworkStatus = dialog.findViewById(R.id.about_Network_status);
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(ObjectCasts.decode(encodedShorts, 1281, 12, 2169))).getActiveNetworkInfo();
+        // The service's name is in the lost string table; the dialog's own lookup has it.
+        NetworkInfo activeNetworkInfo = SystemInfoDialog.activeNetwork(context);
         // A null active network and a connected-but-inactive one both show the same offline label.
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
             aboutNetworkStatus.setText(CastHelper.decodeChars(encodedShorts, 1302, 10, 393));
@@ -1393,11 +1392,9 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         
         themeDialog.show();
         
-        // Restore previous theme selection
-        Integer savedTheme = AppConfig.getInstance().backgroundTheme;
-        // Hawk returns the stored value under this key, or the AppConfig background theme when
-        // nothing is stored yet.
-        int hawkValue = Hawk.get(ObjectCasts.decode(encryptedData, 1357, 6, 2305), savedTheme);
+        // Restore previous theme selection: the value the adapter stores, and the channel logo
+        // loader reads.
+        int hawkValue = adapter.getCurrentIndex();
         recyclerView.jumpToItem(hawkValue);
         recyclerView.setSelection(hawkValue);
     }
@@ -1480,7 +1477,8 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         settingDialog.bottomSeekBar.setMin(-12f);
         settingDialog.bottomSeekBar.setMax(12f);
         Integer bottomWidth = AppConfig.getInstance().bottomWidth;
-        int bottomWidthValue = Hawk.get(ObjectCasts.decode(encryptedData, 1367, 7, 2507), bottomWidth);
+        // The key the bottom info bar reads its width offset with (LivePlayTickTask).
+        int bottomWidthValue = Hawk.get(ObjectCasts.decode(LivePlayTickTask.encodedData, 42, 7, 3266), bottomWidth);
         settingDialog.bottomSeekBar.setProgress(bottomWidthValue);
         settingDialog.bottomWidthTick.setText("" + bottomWidthValue);
         
@@ -1503,7 +1501,8 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         settingDialog.textThemeGrid.jumpToItem(Math.max(0, textThemeValue - 2));
         
         Integer currentBgTheme = AppConfig.getInstance().backgroundIndex;
-        int bgThemeValue = Hawk.get(LiveCasts.xorDecode(encryptedData, 1378, 4, 1413), currentBgTheme);
+        // The key the start screen restores the background theme with.
+        int bgThemeValue = Hawk.get(ObjectCasts.decode(LoginActivity.getEncryptedData(), 409, 4, 3137), currentBgTheme);
         settingDialog.backgroundThemeGrid.jumpToItem(Math.max(0, bgThemeValue - 2));
         
         // The tabs start on group 0 only when activeGroupIndex is 0 or the SDK version is 4.
@@ -1611,10 +1610,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         adapter.setOnSelectListener(new UpdateProgressListener(dialog, 0));
         gridView.setOnItemListener(new UpdateProgressListener(dialog, 1));
         dialog.show();
-        // This value is used only when the key has no stored entry. Since the result is unboxed,
-        // it must not be null in that case.
-        Integer defaultIndex = AppConfig.getInstance().savedThemeIndex;
-        int index = Hawk.get(CastHelper.decodeChars(LiveSettingDialog.encodedShorts, 1509, 4, 552), defaultIndex).intValue();
+        int index = adapter.getCurrentIndex();
         gridView.jumpToItem(index);
         gridView.setSelection(index);
     }
@@ -1853,8 +1849,8 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
 
     /**
-     * The selection comes from the value stored in Hawk, used directly as a list position. If
-     * nothing is stored, it falls back to channelGroupDrawable.
+     * The render type list; the selection comes from the value stored in Hawk, used directly as
+     * a list position.
      */
     public final void showLeftThemeDialog() {
         LivePlayActivity activity = this.activity;
@@ -1887,9 +1883,8 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
         dialog.show();
 
-        Integer defaultBgRes = AppConfig.getInstance().channelGroupDrawable;
-
-        int themeResId = Hawk.get(CastHelper.decodeChars(encryptedData, 1561, 4, 1415), defaultBgRes);
+        // The render type: the value the adapter stores and the player setup reads.
+        int themeResId = adapter.getCurrentIndex();
 
         recyclerView.jumpToItem(themeResId);
 
@@ -1898,7 +1893,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
 
     /**
-     * Unlike the left dialog, the fallback position here is 0 when Hawk holds no value.
+     * The web engine list (TbsOptionHandler); the selection is the value the adapter marks.
      */
     public final void showRightThemeDialog() {
         LivePlayActivity activity = this.activity;
@@ -1931,11 +1926,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
         rightThemeDialog.show();
 
-        AppConfig.getInstance();
-
-        Integer defaultBgRes = 0;
-
-        int themeResId = Hawk.get(LiveCasts.xorDecode(encryptedData, 1580, 4, 2238), defaultBgRes);
+        int themeResId = adapter.getCurrentIndex();
 
         recyclerView.jumpToItem(themeResId);
 

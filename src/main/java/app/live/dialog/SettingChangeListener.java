@@ -2,9 +2,9 @@ package app.live.dialog;
 
 import app.data.service.NotifyItemRunnable;
 import app.jsbridge.CryptoPrefs;
-import app.live.tasks.LiveCasts;
 
 import com.github.tvbox.osc.base.ObjectCasts;
+import com.github.tvbox.osc.ui.activity.LoginActivity;
 import com.orhanobut.hawk.Hawk;
 
 /**
@@ -28,7 +28,8 @@ public final class SettingChangeListener {
             dialog.textThemeGrid.post(new NotifyItemRunnable(dialog.textThemeAdapter, position, 3));
         } else {
             InterfaceSettingDialog.listWidth = position;
-            Hawk.put(LiveCasts.xorDecode(LiveSettingDialog.encryptedData, 1378, 4, 1413), position);
+            // The key the start screen restores the background theme with.
+            Hawk.put(ObjectCasts.decode(LoginActivity.getEncryptedData(), 409, 4, 3137), position);
             CryptoPrefs.getInstance();
             CryptoPrefs.applyTheme(position);
             dialog.backgroundThemeAdapter.notifyDataSetChanged();

@@ -36,7 +36,8 @@ public final class LiveSourceManager {
     public final ArrayList<LiveChannelGroup> lockedGroupItems = new ArrayList<>();
     // Channels of the favourites group.
     public ArrayList<LiveChannelItem> activeGroups = new ArrayList<>();
-    // Groups of the first browsed large group.
+    // Groups of the first browsed large group, which the channel popup's favourite toggle writes
+    // back; nothing reads them.
     public ArrayList<LiveChannelGroup> defaultChannelGroups = new ArrayList<>();
     // Every group of the source, hidden ones included.
     public final ArrayList<LiveChannelGroup> channelGroups = new ArrayList<>();
@@ -148,7 +149,6 @@ public final class LiveSourceManager {
             largeGroups.add(all);
         }
         largeGroups.addAll(shown);
-        defaultChannelGroups = largeGroups.isEmpty() ? new ArrayList<>() : largeGroups.get(0).getLiveChannelGroups();
     }
 
     // The shown groups of a browsed large group; empty when there is none at that position.

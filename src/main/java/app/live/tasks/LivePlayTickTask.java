@@ -45,7 +45,7 @@ import java.util.Locale;
  * panel, and any other value handles a playback failure by moving to another source or channel.
  */
 public final class LivePlayTickTask implements Runnable {
-    private static final short[] encodedData = {32475, 23820, -32537, 29835, 26431, 31538, -25484, 24511, 21795, 25257,
+    public static final short[] encodedData = {32475, 23820, -32537, 29835, 26431, 31538, -25484, 24511, 21795, 25257,
             23212, 26956, 21827, -32425, -3202, 27664, 21887, 26847, 26956, 1784, 1784, 25021, 1745, 1745, 25424, 1685,
             1776, 1776, 25678, 25830, 30506, -31956, 30528, 24353, 21081, -350, -30119, -28573, 25630, -28249, 25415,
             -337, 21079, -25558, 17187, 27821, 25805, 22399, 21092, -27268, -31197, 20508, 27627, 23929, -27900, -26989,

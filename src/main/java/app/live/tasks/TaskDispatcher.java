@@ -64,6 +64,15 @@ public final class TaskDispatcher implements Runnable {
     this.key = key;
   }
 
+  /**
+   * Whether case 7 resolves this channel URL: it names a local or remote script, an address whose
+   * answer is fetched, or a Python source (the markers case 7 looks for).
+   */
+  public static boolean isResolvedSource(String url) {
+    return url.contains(ObjectCastUtil.decodeShorts(encryptedData, 28, 8, 2764)) || url.contains(CastHelper.decodeChars(encryptedData, 36, 7, 516))
+        || url.contains(LiveCasts.xorDecode(encryptedData, 96, 10, 2596)) || url.contains(DynamicCastHelpers.decodeShorts(encryptedData, 116, 7, 2075));
+  }
+
   @Override
   public final void run() {
     String result = null;

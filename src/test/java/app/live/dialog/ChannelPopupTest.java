@@ -149,12 +149,17 @@ public class ChannelPopupTest {
         popup.selectEpg(6, 2, source, 0, 0);
         assertEquals(((Epginfo) list.get(2)).startTimeMillis / 1000L, ChannelGroupDialog.storedAppoint().getTime());
         assertFalse(EpgInfoAdapter.timeShiftActive);
+        // When it is due, its channel plays.
+        activity.handleMessage(android.os.Message.obtain(null, 26248));
+        assertEquals(one, LivePlayActivity.currentChannel);
         // A past one plays back only on a channel with catch-up.
         popup.selectEpg(6, 0, source, 0, 0);
         assertFalse(EpgInfoAdapter.timeShiftActive);
         one.setCanShiYi(true);
         popup.selectEpg(6, 0, source, 0, 0);
         assertTrue(EpgInfoAdapter.timeShiftActive);
+        // The seek window spans that programme, 00:00 to 00:01.
+        assertEquals(60, ChannelGroupDialog.epgEndSeconds - ChannelGroupDialog.epgStartSeconds);
         assertEquals(0, popup.epgInfoAdapter.selectedIndex);
         // The one on air plays live.
         popup.selectEpg(6, 1, source, 0, 0);

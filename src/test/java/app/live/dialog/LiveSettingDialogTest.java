@@ -10,12 +10,15 @@ import android.view.KeyEvent;
 
 import app.data.service.LiveSettingGroupAdapter;
 import app.data.service.LiveSettingItemAdapter;
+import app.data.service.TrackClickListener;
 import app.jsbridge.AppConfig;
 import app.live.source.LiveSourceManager;
 import app.stream.StreamSource;
 
+import com.github.tvbox.osc.base.ObjectCasts;
 import com.github.tvbox.osc.bean.LiveChannelGroup;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.orhanobut.hawk.Hawk;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -82,14 +85,22 @@ public class LiveSettingDialogTest extends PopupTestBase {
         scale.setAccessible(true);
         assertEquals(3, scale.getInt(activity.videoView));
         assertEquals(3, StreamSource.sequence);
+        // The player setup keeps it for the next channel.
+        activity.playChannel(1, 0, 1, true, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, scale.getInt(activity.videoView));
     }
 
     @Test
     public void playerTypeRowReachesThePlayerSetup() {
         play(activity);
+        // A track choice stored for the old player is dropped.
+        String track = ObjectCasts.decode(TrackClickListener.encodedStrings, 4, 15, 2610);
+        Hawk.put(track, 2);
         apply(2, 1);
         assertEquals(1, AppConfig.getInstance().getPlayerType());
         assertEquals(1, StreamSource.counter);
+        assertFalse(Hawk.contains(track));
     }
 
     @Test

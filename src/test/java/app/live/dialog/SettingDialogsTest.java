@@ -2,6 +2,7 @@ package app.live.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,9 @@ import app.live.tasks.LiveViewBridge;
 import com.github.tvbox.osc.base.ObjectCasts;
 import com.github.tvbox.osc.bean.AddressItem;
 import com.github.tvbox.osc.bean.LiveChannelGroup;
+import com.github.tvbox.osc.player.render.SurfaceRenderView;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.github.tvbox.osc.ui.tv.CustomView.CustomRecyclerView;
 import com.github.tvbox.osc.ui.tv.live.LiveViewHelper;
 import com.orhanobut.hawk.Hawk;
 import com.player.ku9py.mg.R;
@@ -115,6 +118,9 @@ public class SettingDialogsTest extends PopupTestBase {
         AddressItem saved = new UrlEditDialog(activity).addresses.get(0);
         assertEquals("http://127.0.0.1/list.txt", saved.getLiveUrl());
         assertEquals("Home", saved.getLiveUrlName());
+        // Row 8/2 edits the same list.
+        apply(8, 2);
+        assertTrue(settings.channelController.addresses.contains(saved));
     }
 
     // The live address editor saves an address and a click on it makes it the one played.
@@ -157,7 +163,8 @@ public class SettingDialogsTest extends PopupTestBase {
         apply(5, 1);
         Dialog backup = latest();
         backup.findViewById(R.id.backup).performClick();
-        assertTrue(settings.backgroundDialog.addresses.contains(item));
+        assertTrue(settings.epgSettings.addresses.contains(item));
+        assertTrue(new UrlEditDialog(activity).addresses.contains(item));
         assertFalse(backup.isShowing());
     }
 
@@ -173,17 +180,49 @@ public class SettingDialogsTest extends PopupTestBase {
         assertTrue(headers.containsValue("Agent/1"));
     }
 
-    // The interface settings store the text size, and a background colour theme recolours the
-    // live panels (CryptoPrefs.applyTheme).
+    // The interface settings store the text size, the bottom width reaches the info bar, a
+    // background colour theme recolours the live panels (CryptoPrefs.applyTheme) and a text
+    // colour theme marks the current rows.
     @Test
     public void interfaceSettingsStoreSizesAndRecolour() {
         apply(8, 3);
         InterfaceSettingDialog dialog = (InterfaceSettingDialog) latest();
         dialog.seekBar.setProgress(5);
         assertEquals(5, AppConfig.getInstance().getFontSize());
+        // The bottom width is added to the text size the info bar measures its width with.
+        dialog.bottomSeekBar.setProgress(-12);
+        activity.showInfoBar();
+        shadowOf(Looper.getMainLooper()).idle();
+        float size = LivePlayActivity.measureView.getTextSize();
+        dialog.bottomSeekBar.setProgress(12);
+        activity.showInfoBar();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(size + 24, LivePlayActivity.measureView.getTextSize(), 0.1f);
         clickRow(dialog.backgroundThemeGrid, 2);
         int hex = Color.parseColor(CryptoPrefs.checkPassword.get(2).getHexValue());
         assertEquals(hex & 0xFFFFFF, color(CryptoPrefs.groupEpgTextLayout) & 0xFFFFFF);
+        // A text colour theme becomes the colour that marks the current rows.
+        int highlight = activity.getHighlightColor();
+        clickRow(dialog.textThemeGrid, 2);
+        assertNotEquals(highlight, activity.getHighlightColor());
+    }
+
+    // The render list stores its pick where the player setup reads it, and opens on it again.
+    @Test
+    public void renderListReachesThePlayerAndOpensOnThePick() {
+        apply(8, 5);
+        clickRow(latest().findViewById(R.id.theme_GridView), 1);
+        play(activity);
+        assertTrue(((ViewGroup) activity.videoView.getChildAt(0)).getChildAt(0) instanceof SurfaceRenderView);
+        apply(8, 5);
+        assertEquals(1, ((CustomRecyclerView) latest().findViewById(R.id.theme_GridView)).selectedPosition);
+    }
+
+    @Test
+    public void systemInformationShowsTheDevice() {
+        apply(9, 1);
+        String model = ((TextView) latest().findViewById(R.id.about_Models)).getText().toString();
+        assertTrue(model.endsWith(android.os.Build.MODEL));
     }
 
     // The about dialog shows the release notes of the last update config.

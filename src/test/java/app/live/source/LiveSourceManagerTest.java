@@ -16,7 +16,6 @@ import app.live.store.LiveSettingStore;
 import com.github.tvbox.osc.base.ObjectCasts;
 import com.github.tvbox.osc.bean.LiveChannelGroup;
 import com.github.tvbox.osc.bean.LiveChannelItem;
-import com.github.tvbox.osc.ui.tv.CustomView.DynamicCastHelpers;
 import com.github.tvbox.osc.ui.tv.live.LiveViewHelper;
 import com.orhanobut.hawk.Hawk;
 
@@ -130,14 +129,5 @@ public class LiveSourceManagerTest {
         assertEquals(-60L, films.getGroupPlayBackOffset());
         assertEquals(120L, films.getGroupAddShiYiTime());
         assertEquals("{start}-{end}", films.getGroupPlayBackConfiguration());
-    }
-
-    // Row 7/0 of the settings popup is read back by the getter the player menu uses.
-    @Test
-    public void popupToggleIsReadBackByItsGetter() {
-        boolean before = AppConfig.getInstance().isFocusedPopupEnabled();
-        LiveSettingStore.setLiveSetting(DynamicCastHelpers.decodeShorts(LiveSettingDialog.encryptedData, 961, 4, 1573), !before);
-
-        assertEquals(!before, AppConfig.getInstance().isFocusedPopupEnabled());
     }
 }

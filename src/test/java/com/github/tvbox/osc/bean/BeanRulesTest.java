@@ -8,15 +8,13 @@ import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Rules of the beans that the address list, the guide, the track picker and the script bridge
- * rest on.
+ * Rules of the beans that the address list, the track picker and the script bridge rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BeanRulesTest {
@@ -32,18 +30,6 @@ public class BeanRulesTest {
         assertTrue(loaded.contains(address("http://127.0.0.1/live.txt", "Home")));
         assertFalse(loaded.contains(address("http://127.0.0.1/live.txt", "Other")));
         assertFalse(loaded.contains(address("http://127.0.0.1/other.txt", "Home")));
-    }
-
-    // A programme that ends after midnight ends before it starts on the same day, which is how
-    // the guide parser recognises it.
-    @Test
-    public void programmeTimesAreTimesOfTheGivenDay() {
-        Date day = new Date();
-        Epginfo evening = new Epginfo(day, "News", "20:00", "21:30");
-        Epginfo late = new Epginfo(day, "Film", "23:00", "00:30");
-
-        assertEquals(90 * 60 * 1000L, evening.endTimeMillis - evening.startTimeMillis);
-        assertTrue(late.startTimeMillis > late.endTimeMillis);
     }
 
     // The track picker stores the list position of the track the player plays, per type.

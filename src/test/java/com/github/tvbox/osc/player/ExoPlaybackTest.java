@@ -30,9 +30,9 @@ import xyz.doikki.videoplayer.player.VideoView;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExoPlaybackTest {
-    // Two seconds of 8 kHz 16-bit mono silence as a WAV file.
+    // A minute of 8 kHz 16-bit mono silence as a WAV file.
     private static File wav() throws Exception {
-        int samples = 16000;
+        int samples = 480000;
         ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVEfmt ".getBytes()).putInt(16)
                 .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2)
@@ -46,7 +46,7 @@ public class ExoPlaybackTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -61,8 +61,20 @@ public class ExoPlaybackTest {
         group.setGroupPlayerDecode(0);
         new StreamSource(null, 0).applyPlayerConfig(view, "One", group);
         view.setUrl(wav().toURI().toString());
+        // Robolectric's audio output takes the samples at once: the stream may end between polls.
+        boolean[] played = new boolean[1];
+        view.addOnStateChangeListener(new VideoView.OnStateChangeListener() {
+            @Override
+            public void onPlayerStateChanged(int playerState) {
+            }
+
+            @Override
+            public void onPlayStateChanged(int playState) {
+                played[0] |= playState == VideoView.STATE_PLAYING;
+            }
+        });
         view.start();
-        waitFor(() -> view.getCurrentPlayState() == VideoView.STATE_PLAYING);
+        waitFor(() -> played[0]);
 
         TrackInfo tracks = view.getTrackData();
         assertEquals(1, tracks.getTrackList().size());

@@ -29,6 +29,7 @@ import app.data.service.EpgInfoAdapter;
 import app.jsbridge.AppConfig;
 import app.jsbridge.PlaybackUtils;
 import app.jsbridge.BufferSettings;
+import app.jsbridge.CryptoPrefs;
 import app.jsbridge.EpgLoadTask;
 import app.jsbridge.EpgParser;
 import app.jsbridge.LiveSourceLoader;
@@ -267,11 +268,11 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
         LiveLoader.saveSelection(large, group, channel);
         EpgInfoAdapter.timeShiftActive = shift;
         sourceIndex = 0;
-        // The time-shift window: the last 24 hours, live at its end; a catch-up play starts at the
-        // programme the channel popup chose.
+        // The time-shift window: the last 24 hours, live at its end; a catch-up play keeps the
+        // programme bounds the channel popup set.
         long now = System.currentTimeMillis() / 1000;
         ChannelGroupDialog.epgStartSeconds = shift ? ChannelGroupDialog.epgStartSeconds : now - 86400;
-        ChannelGroupDialog.epgEndSeconds = now;
+        ChannelGroupDialog.epgEndSeconds = shift ? ChannelGroupDialog.epgEndSeconds : now;
         ChannelGroupDialog.epgElapsedMillis = shift ? 0 : 86400;
         ChannelGroupDialog.epgProgressMillis = ChannelGroupDialog.epgElapsedMillis;
         showInfoBar();
@@ -387,8 +388,7 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
         if (url == null) {
             return;
         }
-        String scheme = android.net.Uri.parse(url).getScheme();
-        if (scheme != null && scheme.matches("(?i)https?|rtmp|rtsp|rtp|udp|file|content")) {
+        if (!TaskDispatcher.isResolvedSource(url)) {
             loadUrl(url);
             return;
         }
@@ -476,9 +476,14 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
         ToastHelper.showToast(type < 0 ? ToastHelper.STYLE_ERROR : 0, text);
     }
 
-    // The text colour that marks the current row of the address and option lists.
+    // The text colour that marks the current row of the address and option lists: the colour of
+    // the text theme picked in the interface settings.
     public final int getHighlightColor() {
-        return 0xFFFFEB3B;
+        int style = CryptoPrefs.appointmentDialog.get(AppConfig.getInstance().getTextTheme()).themeStyle;
+        android.content.res.TypedArray attributes = obtainStyledAttributes(style, new int[]{android.R.attr.textColor});
+        int color = attributes.getColor(0, -1);
+        attributes.recycle();
+        return color;
     }
 
     // Shows a channel's logo, from the channel-config index, in the given view; the loaded image
@@ -525,8 +530,11 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
 
     @Override
     public final boolean handleMessage(Message msg) {
-        // 26248: the appointment the channel popup booked is due: the popup opens on it.
+        // 26248: the appointment the channel popup booked is due: its channel plays and the popup
+        // opens on it.
         if (msg.what == 26248 && channelList != null) {
+            com.github.tvbox.osc.bean.Appoint appoint = ChannelGroupDialog.storedAppoint();
+            playChannel(appoint.getLargeGroupIndex(), appoint.getGroupIndex(), appoint.getItemIndex(), false, false);
             channelList.show();
         }
         return true;

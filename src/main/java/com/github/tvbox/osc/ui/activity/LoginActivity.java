@@ -420,7 +420,7 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
                 File[] dates = CustomViewHelper.listFiles(dir);
                 if (dates != null && dates.length != 0) {
                     for (File file3 : dates) {
-                        String name = CastHelper.fileToString(file3);
+                        String name = CastHelper.getFileName(file3);
                         int index = LiveViewHelper.lastIndexOf(name, ObjectCasts.decode(getEncryptedData(), 449, 1, 2145));
                         // The name is cut at the first separator only when it does not start
                         // there. At index 0 the full name is kept, and -1 means no separator was
@@ -428,14 +428,13 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
                         if (index > 0) {
                             name = LiveViewBridge.substringOf(name, 0, index);
                         }
-                        // A new map is created on every iteration, and nothing outside the loop
-                        // reads it, so the entries put here are not kept after run() returns.
-                        HashMap refDateMap = CustomViewHelper.newMap();
+                        // The EPG file index: channel name and day (the folder's name) to the file.
+                        HashMap refDateMap = ObjectCasts.getChannelIdCache();
                         StringBuilder key = new StringBuilder();
                         ObjectCastUtil.appendString(key, ObjectCasts.requireNonNullObject(name));
                         ObjectCastUtil.appendString(key, LiveCasts.xorDecode(getEncryptedData(), 450, 1, 1839));
-                        ObjectCastUtil.appendString(key, CastHelper.fileToString(dir));
-                        LiveViewHelper.mapPut(refDateMap, LiveViewHelper.builderToString(key), CastHelper.getFileName(file3));
+                        ObjectCastUtil.appendString(key, CastHelper.getFileName(dir));
+                        LiveViewHelper.mapPut(refDateMap, LiveViewHelper.builderToString(key), CastHelper.fileToString(file3));
                     }
                 }
             }

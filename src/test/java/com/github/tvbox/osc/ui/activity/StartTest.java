@@ -11,13 +11,20 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
+import app.jsbridge.BufferSettings;
 import app.jsbridge.CachePaths;
+import app.jsbridge.EpgParser;
 import app.live.dialog.EpgSelectorViewHolder;
 
 import com.player.ku9py.mg.R;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +92,22 @@ public class StartTest {
     }
 
     @Test
+    public void loadingRebuildsTheEpgFileIndexThatTheGuideReads() {
+        Date now = new Date();
+        String day = new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(now);
+        String zone = new SimpleDateFormat("Z", Locale.ROOT).format(now);
+        String xmltv = "<tv><channel id=\"1\"><display-name>One</display-name></channel><programme channel=\"1\" start=\""
+                + day + "200000 " + zone + "\" stop=\"" + day + "213000 " + zone + "\"><title>Film</title></programme></tv>";
+        new BufferSettings().parseXmlTv(new ByteArrayInputStream(xmltv.getBytes(StandardCharsets.UTF_8)));
+        // As after a restart: the files are there, the index and the loaded lists are not.
+        EpgParser.addresses.clear();
+        EpgParser.cache.clear();
+        answer(start(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Film", EpgParser.load("One", now).get(1).title);
+    }
+
+    @Test
     public void saveBitmapReplacesTheSplashImageAndNullDeletesIt() {
         start();
         File dir = new File(CachePaths.basePath);
@@ -94,5 +117,13 @@ public class StartTest {
         assertEquals(before + 1, dir.list().length);
         LoginActivity.saveBitmap(null);
         assertEquals(before, dir.list().length);
+    }
+
+    @Test
+    public void bootStartsTheSplash() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

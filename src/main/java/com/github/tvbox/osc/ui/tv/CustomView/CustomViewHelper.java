@@ -15,7 +15,6 @@ import com.github.tvbox.osc.ui.activity.LoginActivity;
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.util.HashMap;
 
 /**
  * Gated forwarders of the start screen. mask is also the seed of ObjectCastUtil.guardKey() and
@@ -72,9 +71,5 @@ public class CustomViewHelper {
 
     public static File[] listFiles(Object dir) {
         return level() <= 0 ? ((File) dir).listFiles() : null;
-    }
-
-    public static HashMap newMap() {
-        return level() < 0 ? new HashMap() : null;
     }
 }
