@@ -119,8 +119,10 @@ public final class AppConfig {
         return Hawk.get(LiveViewHelper.decodeXor(OptionClickListener.stringTable, 0, 5, 584), -1);
     }
 
+    // An account status that nothing in this program establishes: it stays 0, so the daily
+    // address refresh it guards only shows its hint.
     public int getStatus() {
-        return Hawk.get(KEY_STATUS, 1);
+        return Hawk.get(KEY_STATUS, 0);
     }
 
     // Global player type of the settings popup's player menu.
