@@ -58,7 +58,7 @@ fun applyPlayerConfig(
 ) {
     if (liveChannelGroup == null) return
     try {
-        var playerType = eventObj!!.getInt("pl")
+        var playerType = eventObj!!.getInt(StreamSource.PLAYER_TYPE_KEY)
         var playerScale = AppConfig.getInstance().playerScale
         val renderType = Hawk.get("渲染类型", AppConfig.getInstance().renderType)
 

@@ -17,6 +17,9 @@ public final class StreamSource {
     public static int counter;
     public static int sequence;
     public static HashMap playerCache;
+    // Hawk key of the per-channel player map (channel name to config), and the config's player type.
+    public static final String PLAYER_MAP_KEY = "playerHashMap";
+    public static final String PLAYER_TYPE_KEY = "pl";
     public final int kind;
     public Object source;
 
@@ -30,7 +33,7 @@ public final class StreamSource {
         AppConfig appSettings = AppConfig.getInstance();
 
         // Retrieves the per-channel player map from the cache
-        playerCache = Hawk.get("playerHashMap", new HashMap<>());
+        playerCache = Hawk.get(PLAYER_MAP_KEY, new HashMap<>());
 
         // Check if cache is enabled
         boolean isCacheEmable = appSettings.isFocusedPopupEnabled();
@@ -38,7 +41,7 @@ public final class StreamSource {
         // A null source becomes a new JSONObject so the player type can be stored on it.
         if(source==null) source = new JSONObject();
 
-        ((JSONObject) source).put("pl", AppConfig.getInstance().getPlayerType());
+        ((JSONObject) source).put(PLAYER_TYPE_KEY, AppConfig.getInstance().getPlayerType());
         
         // With caching on, a config already stored for this channel replaces the fresh one,
         // dropping the player type just set.
@@ -49,7 +52,7 @@ public final class StreamSource {
         // call.
         playerCache.put(channelName, source);
 
-        Hawk.put("playerHashMap", playerCache);
+        Hawk.put(PLAYER_MAP_KEY, playerCache);
 
         MiscUtilsKt.applyPlayerConfig(playerView,(JSONObject) source,channelName,channelGroup,isCacheEmable);
 

@@ -502,10 +502,10 @@ public final class LiveSettingDialog implements View.OnKeyListener {
                 LiveChannelItem currentChannel = LivePlayActivity.currentChannel;
                 VideoView videoView = activity.videoView;
 
-                String sourceUrl = currentChannel.getUrl();
+                String channelName = currentChannel.getChannelName();
                 LiveChannelGroup liveGroup = LiveSourceManager.getInstance().getChannelGroup(ChannelGroupDialog.largeGroupIndex, ChannelGroupDialog.groupIndex);
                 StreamSource settings = activity.playerSettings;
-                String cacheKey = ObjectCasts.decode(encryptedData, 1034, 13, 2318);
+                String cacheKey = StreamSource.PLAYER_MAP_KEY;
 
                 try {
                     AppConfig.getInstance();
@@ -523,11 +523,11 @@ public final class LiveSettingDialog implements View.OnKeyListener {
                     }
 
                     // In per-channel mode the choice goes into this channel's JSON and is cached
-                    // under its URL. Otherwise a single global value is stored and the whole
-                    // per-URL cache is cleared, so older per-channel choices no longer apply.
+                    // under its name. Otherwise a single global value is stored and the whole
+                    // per-channel map is cleared, so older per-channel choices no longer apply.
                     if (perChannelScale) {
-                        ((JSONObject) settings.source).put(ObjectCasts.decode(encryptedData, 1047, 2, 2109), position);
-                        StreamSource.playerCache.put(sourceUrl, (JSONObject) settings.source);
+                        ((JSONObject) settings.source).put(StreamSource.PLAYER_TYPE_KEY, position);
+                        StreamSource.playerCache.put(channelName, (JSONObject) settings.source);
                     } else {
                         AppConfig.getInstance();
                         Hawk.put(ObjectCasts.decode(encryptedData, 1049, 4, 529), position);
@@ -538,7 +538,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
                     // The cache is written back in both branches, which is what persists the
                     // clear.
                     Hawk.put(cacheKey, StreamSource.playerCache);
-                    MiscUtilsKt.applyPlayerConfig(videoView, (JSONObject) settings.source, sourceUrl, liveGroup, perChannelScale);
+                    MiscUtilsKt.applyPlayerConfig(videoView, (JSONObject) settings.source, channelName, liveGroup, perChannelScale);
 
                 } catch (JSONException e) {
                     // Only the JSON put can throw here. The error is logged and code 19 is posted,
