@@ -740,11 +740,15 @@ public final class LiveSettingDialog implements View.OnKeyListener {
                             largeGroups.remove(0);
                         }
 
+                        // The browsed and the playing large group moved by one with the list, and
+                        // both indexes follow them; the removed large group 0 leaves them at 0.
+                        int moved = currentPlayerDialog ? 1 : -1;
+                        ChannelGroupDialog.largeGroupIndex = Math.max(0, ChannelGroupDialog.largeGroupIndex + moved);
+                        ChannelGroupDialog.menuIndex = Math.max(0, ChannelGroupDialog.menuIndex + moved);
                         ArrayList currentGroup = new ArrayList();
                         int unlockedIndex = ChannelGroupDialog.menuIndex;
 
-                        // After a removal, unlockedIndex can be out of range. The channel list is
-                        // then given an empty group list.
+                        // With no large group left, the channel list is given an empty group list.
                         if (largeGroups.size() > unlockedIndex) {
                             LargeLiveGroup unlockedGroup = (LargeLiveGroup) largeGroups.get(unlockedIndex);
 
