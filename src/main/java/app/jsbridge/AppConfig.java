@@ -18,17 +18,17 @@ import com.github.tvbox.osc.ui.tv.live.LiveViewHelper;
 import com.orhanobut.hawk.Hawk;
 
 /**
- * The app's settings over Hawk. A getter reads the key that the code setting it writes: where
- * that code is in the tree, the getter builds the key with the same decoder call on the same
- * table; the KEY_ constants are the keys of settings whose setting code is not in the tree. The
- * public Integer and Boolean fields are the defaults that callers pass to Hawk.get themselves.
+ * The app's settings over Hawk. A getter reads the key that the code setting it writes, built with
+ * the same decoder call on the same table, or the KEY_ constant that the option pickers and the
+ * interface settings write; a KEY_ getter that nothing sets returns its default. The public Integer
+ * and Boolean fields are the defaults that callers pass to Hawk.get themselves.
  */
 public final class AppConfig {
     private static AppConfig instance;
 
-    public static final String KEY_GRID_THEME = "live_grid_theme";
+    public static final String KEY_SCREEN_MODE = "live_screen_mode";
     public static final String KEY_PLAYER_THEME = "live_player_theme";
-    public static final String KEY_DECODER = "live_decoder";
+    public static final String KEY_BACKGROUND_THEME = "live_background_theme";
     public static final String KEY_LIST_WIDTH = "live_list_width";
     public static final String KEY_GROUP_DISPLAY = "live_group_display";
     public static final String KEY_SHORTCUTS_MENU = "live_shortcuts_menu";
@@ -36,13 +36,11 @@ public final class AppConfig {
     public static final String KEY_CHANNEL_ONLY = "live_channel_only";
     public static final String KEY_WIDE_LIST = "live_wide_list";
     public static final String KEY_EXTRA_WIDE_LIST = "live_extra_wide_list";
-    public static final String KEY_HIDE_CHANNEL_NUM = "live_hide_channel_num";
     public static final String KEY_SHOW_GROUP_ICON = "live_show_group_icon";
     public static final String KEY_EPG_PANEL = "live_epg_panel";
     public static final String KEY_TEXT_MODE = "live_text_mode";
     public static final String KEY_TIME_SHIFT = "live_time_shift";
     public static final String KEY_CHANNEL_REVERSE = "live_channel_reverse";
-    public static final String KEY_SELECTION_SAVED = "live_selection_saved";
     public static final String KEY_STATUS = "live_status";
 
     // Defaults of the option pickers, by the picker type of LivePlayerSettingAdapter.
@@ -157,7 +155,7 @@ public final class AppConfig {
 
     // Picker type 7, the screen mode: 2 keeps the system bars over the popups.
     public int getScreenMode() {
-        return Hawk.get(KEY_GRID_THEME, 0);
+        return Hawk.get(KEY_SCREEN_MODE, 0);
     }
 
     // Picker type 8.
@@ -167,7 +165,7 @@ public final class AppConfig {
 
     // Picker type 10.
     public int getBackgroundThemeIndex() {
-        return Hawk.get(KEY_DECODER, 0);
+        return Hawk.get(KEY_BACKGROUND_THEME, 0);
     }
 
     // Picker type 11: like type 5 it stores its pick through ThemeItemListener. (The render type
@@ -221,8 +219,9 @@ public final class AppConfig {
         return Hawk.get(KEY_EXTRA_WIDE_LIST, false);
     }
 
+    // Row 7/13: the channel rows leave out the channel number.
     public boolean isHideChannelNum() {
-        return Hawk.get(KEY_HIDE_CHANNEL_NUM, false);
+        return Hawk.get(ObjectCasts.decode(LiveSettingDialog.encryptedData, 881, 6, 3019), channelState);
     }
 
     public boolean isShowGroupIcon() {
@@ -247,16 +246,12 @@ public final class AppConfig {
         return Hawk.get(KEY_CHANNEL_REVERSE, false);
     }
 
-    // The last large group, group and channel are restored at start.
+    // Row 6/0, read where the channel list loads its saved large group, group and channel.
     public boolean isSelectionSaved() {
-        return Hawk.get(KEY_SELECTION_SAVED, false);
+        return Hawk.get(LiveViewHelper.decodeXor(LiveSettingDialog.encryptedData, 1006, 4, 2441), false);
     }
 
     // The settings popup's toggles of groups 6 and 7, by row, read under the keys the popup writes.
-
-    public boolean isSettingDialogEnabled() {
-        return Hawk.get(LiveViewHelper.decodeXor(LiveSettingDialog.encryptedData, 1006, 4, 2441), false);
-    }
 
     public boolean getChannelFlag() {
         return Hawk.get(ObjectCasts.decode(LiveSettingDialog.encryptedData, 998, 4, 1609), false);

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.jsbridge.AppConfig;
 import app.live.dialog.ChannelGroupDialog;
 import app.live.dialog.PopupCallbacks;
 
@@ -14,7 +15,8 @@ import com.github.tvbox.osc.bean.LiveChannelItem;
 import java.util.ArrayList;
 
 /**
- * Channels of the browsed group in the channel popup (column 1), numbered as in the playlist.
+ * Channels of the browsed group in the channel popup (column 1), numbered as in the playlist
+ * unless the channel numbers are hidden (settings row 7/13).
  * textView carries the text size the popup sets for channel rows.
  */
 public final class ChannelItemAdapter extends RecyclerView.Adapter<TitleHolder> {
@@ -41,7 +43,8 @@ public final class ChannelItemAdapter extends RecyclerView.Adapter<TitleHolder> 
     public void onBindViewHolder(TitleHolder holder, int position) {
         LiveChannelItem item = channelList.get(position);
         boolean selected = position == ChannelGroupDialog.channelPosition;
-        ChannelGroupDialog.bindRow(listener.controller, holder.title, item.getChannelNum() + "  " + item.getChannelName(),
+        String number = AppConfig.getInstance().isHideChannelNum() ? "" : item.getChannelNum() + "  ";
+        ChannelGroupDialog.bindRow(listener.controller, holder.title, number + item.getChannelName(),
                 selected, ChannelGroupDialog.focusColumn == 1);
     }
 

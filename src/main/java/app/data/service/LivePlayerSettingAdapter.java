@@ -178,9 +178,9 @@ public final class LivePlayerSettingAdapter extends TrackAdapter {
             case 0 -> Hawk.put(CastHelper.decodeChars(encodedStrings, 27, 8, 1660), Integer.valueOf(position));
             case 6 -> Hawk.put(ObjectCasts.decode(encodedStrings, 12, 6, 1134), Integer.valueOf(position));
             case 9 -> Hawk.put(LiveViewHelper.decodeXor(encodedStrings, 8, 4, 2120), Integer.valueOf(position));
-            case 7 -> Hawk.put(AppConfig.KEY_GRID_THEME, Integer.valueOf(position));
+            case 7 -> Hawk.put(AppConfig.KEY_SCREEN_MODE, Integer.valueOf(position));
             case 8 -> Hawk.put(AppConfig.KEY_PLAYER_THEME, Integer.valueOf(position));
-            case 10 -> Hawk.put(AppConfig.KEY_DECODER, Integer.valueOf(position));
+            case 10 -> Hawk.put(AppConfig.KEY_BACKGROUND_THEME, Integer.valueOf(position));
             case 5 ->
                 ToastHelper.showToast(0,
                         CastHelper.decodeChars(encodedStrings, 45, 16, 1233));

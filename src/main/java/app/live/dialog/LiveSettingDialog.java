@@ -20,6 +20,7 @@ import app.jsbridge.AppConfig;
 import app.jsbridge.CastHelper;
 import app.jsbridge.CryptoPrefs;
 import app.jsbridge.DisplayConfig;
+import app.jsbridge.LiveSourceLoader;
 import app.jsbridge.ToastHelper;
 import app.live.SpacingDecoration;
 import app.live.source.LiveSourceManager;
@@ -260,7 +261,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
             this.activity.groupNames.add(liveSettingGroup);
         }
         ((LiveSettingItem) ((LiveSettingGroup) this.activity.groupNames.get(3)).getLiveSettingItems().get(AppConfig.getInstance().detailIndex())).setItemSelected(true);
-        ((LiveSettingItem) ((LiveSettingGroup) this.activity.groupNames.get(6)).getLiveSettingItems().get(0)).setItemSelected(AppConfig.getInstance().isSettingDialogEnabled());
+        ((LiveSettingItem) ((LiveSettingGroup) this.activity.groupNames.get(6)).getLiveSettingItems().get(0)).setItemSelected(AppConfig.getInstance().isSelectionSaved());
         ((LiveSettingItem) ((LiveSettingGroup) this.activity.groupNames.get(6)).getLiveSettingItems().get(1)).setItemSelected(Hawk.get(LiveViewHelper.decodeXor(encryptedData, 1002, 4, 1271), AppConfig.getInstance().showPlayerDialogState).booleanValue());
         ((LiveSettingItem) ((LiveSettingGroup) this.activity.groupNames.get(6)).getLiveSettingItems().get(2)).setItemSelected(AppConfig.getInstance().getChannelFlag());
         ((LiveSettingItem) ((LiveSettingGroup) this.activity.groupNames.get(6)).getLiveSettingItems().get(3)).setItemSelected(AppConfig.getInstance().isPlayerThemeEnabled());
@@ -278,7 +279,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         ((LiveSettingItem) ((LiveSettingGroup) this.activity.groupNames.get(7)).getLiveSettingItems().get(5)).setItemSelected(Hawk.get(ObjectCasts.decode(encryptedData, 941, 4, 3109), AppConfig.getInstance().toastState).booleanValue());
         ((LiveSettingItem) ((LiveSettingGroup) this.activity.groupNames.get(7)).getLiveSettingItems().get(6)).setItemSelected(Hawk.get(ObjectCasts.decode(encryptedData, 937, 4, 1976), AppConfig.getInstance().currentState).booleanValue());
         ((LiveSettingItem) ((LiveSettingGroup) this.activity.groupNames.get(7)).getLiveSettingItems().get(7)).setItemSelected(AppConfig.getInstance().currentChannelState());
-        ((LiveSettingItem) ((LiveSettingGroup) this.activity.groupNames.get(7)).getLiveSettingItems().get(8)).setItemSelected(Hawk.get(ObjectCasts.decode(encryptedData, 929, 4, 2870), AppConfig.getInstance().liveState).booleanValue());
+        ((LiveSettingItem) ((LiveSettingGroup) this.activity.groupNames.get(7)).getLiveSettingItems().get(8)).setItemSelected(Hawk.get(ObjectCasts.decode(LiveSourceLoader.encryptedData, 96, 4, 2116), AppConfig.getInstance().liveState).booleanValue());
         ((LiveSettingItem) ((LiveSettingGroup) this.activity.groupNames.get(7)).getLiveSettingItems().get(9)).setItemSelected(Hawk.get(ObjectCasts.decode(encryptedData, 910, 4, 2848), Boolean.FALSE).booleanValue());
         ((LiveSettingItem) ((LiveSettingGroup) this.activity.groupNames.get(7)).getLiveSettingItems().get(10)).setItemSelected(Hawk.get(DynamicCastHelpers.decodeShorts(encryptedData, 906, 4, 1247), AppConfig.getInstance().autoState).booleanValue());
         ((LiveSettingItem) ((LiveSettingGroup) this.activity.groupNames.get(7)).getLiveSettingItems().get(11)).setItemSelected(AppConfig.getInstance().isLeftThemeEnabled());
@@ -666,7 +667,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
                     case 0:
 
-                        isSelected = !AppConfig.getInstance().isSettingDialogEnabled();
+                        isSelected = !AppConfig.getInstance().isSelectionSaved();
 
                         AppConfig.getInstance();
                         Hawk.put(LiveViewHelper.decodeXor(encryptedData, 1006, 4, 2441), isSelected);
@@ -878,7 +879,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
                     case 8: {
                         Boolean liveState = AppConfig.getInstance().liveState;
-                        String liveStateKey = ObjectCasts.decode(encryptedData, 929, 4, 2870);
+                        String liveStateKey = ObjectCasts.decode(LiveSourceLoader.encryptedData, 96, 4, 2116);
 
                         boolean wasEnabled = ((Boolean) Hawk.get(liveStateKey, liveState)).booleanValue();
                         isSelected = !wasEnabled;
