@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import app.data.service.ChannelItemAdapter;
 import app.data.service.LiveSettingGroupAdapter;
 import app.data.service.LiveSettingItemAdapter;
+import app.data.service.TitleHolder;
 import app.data.service.TrackClickListener;
 import app.jsbridge.AppConfig;
 import app.live.source.LiveSourceManager;
@@ -59,12 +61,24 @@ public class LiveSettingDialogTest extends PopupTestBase {
         assertFalse(settings.popupWindow.isShowing());
     }
 
+    // RIGHT moves into the groups and LEFT into the rows: the groups stand right of the rows.
+    @Test
+    public void groupsStandRightOfTheRows() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] groups = new int[2];
+        int[] rows = new int[2];
+        settings.channelRecycler.getLocationOnScreen(groups);
+        settings.channelRecycler2.getLocationOnScreen(rows);
+        assertTrue(groups[0] > rows[0]);
+    }
+
     // A toggle row flips its setting for the getter that reads it, and redraws its mark.
     @Test
     public void toggleRowFlipsItsSetting() {
-        boolean before = AppConfig.getInstance().isSettingDialogEnabled();
+        boolean before = AppConfig.getInstance().isSelectionSaved();
         apply(6, 0);
-        assertEquals(!before, AppConfig.getInstance().isSettingDialogEnabled());
+        assertEquals(!before, AppConfig.getInstance().isSelectionSaved());
         assertEquals(!before, marked(0));
     }
 
@@ -101,6 +115,41 @@ public class LiveSettingDialogTest extends PopupTestBase {
         assertEquals(1, AppConfig.getInstance().getPlayerType());
         assertEquals(1, StreamSource.counter);
         assertFalse(Hawk.contains(track));
+    }
+
+    // With row 7/0 on, a player row's pick is kept for this channel and applied when it plays again.
+    @Test
+    public void perChannelPlayerTypeIsAppliedWhenTheChannelPlaysAgain() {
+        play(activity);
+        apply(7, 0);
+        apply(2, 1);
+        activity.playChannel(1, 0, 1, true, false);
+        activity.playChannel(1, 0, 0, true, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, StreamSource.counter);
+    }
+
+    // Row 6/5 hides the all-groups large group; the channel popup still shows the playing group.
+    @Test
+    public void hidingTheAllGroupsLargeGroupKeepsTheChannelPopupsChannels() {
+        play(activity);
+        apply(6, 5);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(2, LivePlayActivity.channelList.channelAdapter.channelList.size());
+    }
+
+    // Row 7/13 hides the channel numbers of the channel popup's rows it redraws.
+    @Test
+    public void channelNumberRowHidesTheNumbers() {
+        play(activity);
+        apply(7, 13);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        ChannelItemAdapter rows = LivePlayActivity.channelList.channelAdapter;
+        TitleHolder row = rows.createViewHolder(LivePlayActivity.channelList.channelGrid, 0);
+        rows.bindViewHolder(row, 0);
+        assertEquals("One", row.title.getText().toString());
     }
 
     @Test
