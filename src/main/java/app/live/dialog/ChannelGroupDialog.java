@@ -1133,6 +1133,10 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
 
         epgShowEpgTextDrawable.setVisibility(View.VISIBLE);
         epgShowEpgTextDrawable.setBackground(CryptoPrefs.shortcutsMenuGrid);
+        // Each open starts with the group column shown and the focus on the channels, also when
+        // the popup closed with the guide expanded.
+        channelGroupLeftLayout.setVisibility(View.VISIBLE);
+        focusColumn = 1;
         channelGroupLeftLayout.setBackground(CryptoPrefs.channelGroupDrawable);
         channelEpgTextDrawable.setVisibility(View.GONE);
 
@@ -1165,8 +1169,8 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
 
     /**
      * Compares the trimmed input with the browsed group's password. On a match it remembers the
-     * group position as unlocked and shows its channels with none selected; otherwise it shows an
-     * error toast. The group is expected to exist.
+     * group position as unlocked, shows its channels and hands the keys back to the channel
+     * column at its first row; otherwise it shows an error toast. The group is expected to exist.
      */
     public final void checkPassword() {
         final String inputPassword = passwordEdit.getText().toString().trim();
@@ -1175,7 +1179,10 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         if (inputPassword.equals(currentGroup.getGroupPassword())) {
             unlockedGroupIndexes.add(groupPosition);
             refreshChannels(menuIndex, groupPosition);
-            channelPosition = -1;
+            popupLayout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+            rootView.requestFocus();
+            focusColumn = 1;
+            channelPosition = 0;
         } else {
             String incorrectPasswordMessage = LiveViewHelper.decodeXor(encodedStrings, 217, 4, 1969);
             ToastHelper.showToast(ToastHelper.STYLE_ERROR, incorrectPasswordMessage);

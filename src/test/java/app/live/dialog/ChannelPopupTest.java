@@ -120,10 +120,20 @@ public class ChannelPopupTest {
     }
 
     @Test
+    public void rightOntoALockedGroupFocusesThePassword() {
+        press(KeyEvent.KEYCODE_DPAD_LEFT);
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(popup.passwordEdit.isFocused());
+    }
+
+    @Test
     public void passwordUnlocksTheGroup() {
         press(KeyEvent.KEYCODE_DPAD_LEFT);
         press(KeyEvent.KEYCODE_DPAD_DOWN);
         press(KeyEvent.KEYCODE_DPAD_DOWN);
+        press(KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(popup.isGroupLocked(source, 2));
         assertEquals(View.VISIBLE, popup.gradientOrientation.getVisibility());
         popup.passwordEdit.setText("0000");
@@ -133,6 +143,28 @@ public class ChannelPopupTest {
         press(popup.passwordOkButton, KeyEvent.KEYCODE_ENTER);
         assertFalse(popup.isGroupLocked(source, 2));
         assertEquals("Four", popup.channelAdapter.channelList.get(0).getChannelName());
+        // OK, sent to the focused view of the popup's window, plays the first unlocked channel.
+        popup.rootView.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        popup.rootView.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Four", LivePlayActivity.currentChannel.getChannelName());
+    }
+
+    @Test
+    public void channelUpSkipsALockedGroup() {
+        activity.playChannel(source, 1, 0, false, false);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+        assertEquals("One", LivePlayActivity.currentChannel.getChannelName());
+    }
+
+    @Test
+    public void reopensOnTheChannelsAfterClosingOnTheGuide() {
+        press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        popup.popupWindow.dismiss();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals(View.VISIBLE, popup.channelGroupLeftLayout.getVisibility());
+        assertEquals(1, ChannelGroupDialog.focusColumn);
     }
 
     @Test

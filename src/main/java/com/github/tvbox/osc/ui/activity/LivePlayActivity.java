@@ -361,7 +361,7 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
 
     /**
      * The position `step` channels from the playing one, wrapping over the groups of its large
-     * group: {group, channel, large group}.
+     * group and skipping the groups the channel popup keeps locked: {group, channel, large group}.
      */
     public static Integer[] resolveIndexes(int step) {
         int large = Math.max(0, ChannelGroupDialog.largeGroupIndex);
@@ -370,12 +370,12 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
         LiveSourceManager store = LiveSourceManager.getInstance();
         int groups = store.getChannelGroups(large).size();
         for (int tries = 0; tries <= groups; tries++) {
-            int size = store.getChannels(large, group).size();
+            int size = channelList.getChannelList(large, group).size();
             if (channel >= 0 && channel < size) {
                 break;
             }
             group = (group + (step > 0 ? 1 : groups - 1)) % Math.max(1, groups);
-            channel = step > 0 ? 0 : store.getChannels(large, group).size() - 1;
+            channel = step > 0 ? 0 : channelList.getChannelList(large, group).size() - 1;
         }
         return new Integer[]{group, channel, large};
     }

@@ -56,8 +56,11 @@ public class CustomRecyclerView extends RecyclerView {
         });
     }
 
+    // A position below 0 (no row selected) scrolls nowhere.
     public void smoothScrollToItem(int position) {
-        smoothScrollToPosition(position);
+        if (position >= 0) {
+            smoothScrollToPosition(position);
+        }
     }
 
     @Override
