@@ -2,7 +2,9 @@ package app.crypto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.KeyEvent;
 
 import app.data.service.EpgInfoAdapter;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Left/right on the player screen: on a stream with no known duration they switch the channel's
@@ -41,5 +44,9 @@ public class KeyActionTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
         assertEquals(1, channel.getSourceIndex());
         assertFalse(LivePlayActivity.seekPanel.dialog.isShowing());
+        // The info panel shows the source now playing (the framework player takes any stream).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2/2", activity.subtitleText.getText().toString());
     }
 }

@@ -330,6 +330,7 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
             return;
         }
         item.setSourceIndex((item.getSourceIndex() + 1) % Math.max(1, item.getSourceNum()));
+        showInfoBar();
         playSourceUrl(item.getUrl());
     }
 
@@ -346,6 +347,7 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
         int count = Math.max(1, item.getSourceNum());
         item.setSourceIndex((item.getSourceIndex() + count - 1) % count);
         sourceIndex = 0;
+        showInfoBar();
         playSourceUrl(item.getUrl());
     }
 
