@@ -1133,9 +1133,10 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
 
         epgShowEpgTextDrawable.setVisibility(View.VISIBLE);
         epgShowEpgTextDrawable.setBackground(CryptoPrefs.shortcutsMenuGrid);
-        // Each open starts with the group column shown and the focus on the channels, also when
-        // the popup closed with the guide expanded.
+        // Each open starts with the group column shown and the keys on the channels, also when
+        // the popup closed with the guide expanded or the password field focused.
         channelGroupLeftLayout.setVisibility(View.VISIBLE);
+        popupLayout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         focusColumn = 1;
         channelGroupLeftLayout.setBackground(CryptoPrefs.channelGroupDrawable);
         channelEpgTextDrawable.setVisibility(View.GONE);
