@@ -330,6 +330,7 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
             return;
         }
         item.setSourceIndex((item.getSourceIndex() + 1) % Math.max(1, item.getSourceNum()));
+        showInfoBar();
         playSourceUrl(item.getUrl());
     }
 
@@ -346,6 +347,7 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
         int count = Math.max(1, item.getSourceNum());
         item.setSourceIndex((item.getSourceIndex() + count - 1) % count);
         sourceIndex = 0;
+        showInfoBar();
         playSourceUrl(item.getUrl());
     }
 
@@ -361,7 +363,7 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
 
     /**
      * The position `step` channels from the playing one, wrapping over the groups of its large
-     * group: {group, channel, large group}.
+     * group and skipping the groups the channel popup keeps locked: {group, channel, large group}.
      */
     public static Integer[] resolveIndexes(int step) {
         int large = Math.max(0, ChannelGroupDialog.largeGroupIndex);
@@ -370,12 +372,12 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
         LiveSourceManager store = LiveSourceManager.getInstance();
         int groups = store.getChannelGroups(large).size();
         for (int tries = 0; tries <= groups; tries++) {
-            int size = store.getChannels(large, group).size();
+            int size = channelList.getChannelList(large, group).size();
             if (channel >= 0 && channel < size) {
                 break;
             }
             group = (group + (step > 0 ? 1 : groups - 1)) % Math.max(1, groups);
-            channel = step > 0 ? 0 : store.getChannels(large, group).size() - 1;
+            channel = step > 0 ? 0 : channelList.getChannelList(large, group).size() - 1;
         }
         return new Integer[]{group, channel, large};
     }
