@@ -33,6 +33,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -1276,8 +1277,8 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         aboutNetworkName.setText(builder.append(networkName).toString());
 
         TextView aboutNetworkStatus = dialog.findViewById(R.id.about_Network_status);
-        // The service's name is in the lost string table; the dialog's own lookup has it.
-        NetworkInfo activeNetworkInfo = SystemInfoDialog.activeNetwork(context);
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(ObjectCasts.decode(encodedShorts, 1281, 12, 2169));
+        NetworkInfo activeNetworkInfo = connectivity == null ? null : connectivity.getActiveNetworkInfo();
         // A null active network and a connected-but-inactive one both show the same offline label.
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
             aboutNetworkStatus.setText(CastHelper.decodeChars(encodedShorts, 1302, 10, 393));

@@ -13,15 +13,9 @@ public final class SystemInfoDialog extends BaseDialog {
         super(context);
     }
 
-    // The active network, null offline.
-    public static NetworkInfo activeNetwork(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return manager == null ? null : manager.getActiveNetworkInfo();
-    }
-
     // The active network's type name as the framework reports it (for example WIFI); "" offline.
     public static String getNetworkType(Context context) {
-        NetworkInfo info = activeNetwork(context);
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return info == null || info.getTypeName() == null ? "" : info.getTypeName();
     }
 }
