@@ -22,8 +22,7 @@ import java.util.Arrays;
 public final class LiveEditDialog extends EditListDialog {
     public final ArrayList<AddressItem> addresses;
     public final UrlEditAdapter adapter;
-    // Rows of the theme and settings lists. Their labels are not in the first commit, so the rows
-    // show their numbers.
+    // Rows of the theme and settings lists, shown as their numbers.
     public final ArrayList<String> themes = new ArrayList<>(Arrays.asList("1", "2", "3", "4"));
     public final ArrayList<String> settings = new ArrayList<>(Arrays.asList("1", "2"));
 
