@@ -253,9 +253,8 @@ public final class UrlEditAdapter extends RecyclerView.Adapter implements View.O
         currentItem = (AddressItem)urls.get(position);
         String urlName = currentItem.getLiveUrlName();
         String url = currentItem.getLiveUrl();
-        // Without a current address the row is never the current one.
-        AddressItem current = AppConfig.getLiveAddress();
-        String currentLiveUrl = current == null ? null : current.getLiveUrl();
+        // This assumes a current address always exists; a null current address would throw here.
+        String currentLiveUrl = AppConfig.getLiveAddress().getLiveUrl();
         isCurrentUrl = currentLiveUrl != null && currentLiveUrl.equals(url);
         switch (id) {
             case R.id.urlName:

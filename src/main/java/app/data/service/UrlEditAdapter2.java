@@ -253,9 +253,8 @@ import java.util.ArrayList;
          String liveUrlName = addressItem.getLiveUrlName();
          String liveUrl = addressItem.getLiveUrl();
          AppConfig.getInstance().getClass();
-         AddressItem current = AppConfig.getCurrentAddress();
-         String str2 = current == null ? null : current.getLiveUrl();
-         // Without a current address or URL the row is never marked as selected.
+         String str2 = AppConfig.getCurrentAddress().getLiveUrl();
+         // The current URL may be null; in that case the row is never marked as selected.
          if (str2 == null || !str2.equals(liveUrl)) {
              z = false;
          } else {

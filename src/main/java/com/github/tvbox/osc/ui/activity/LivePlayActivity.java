@@ -241,9 +241,6 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
         currentUrl = url;
         loadedUrl = url;
         epgCache.clear();
-        if (executor.isShutdown()) {
-            executor = Executors.newCachedThreadPool();
-        }
         executor.execute(new EpgLoadTask(url, shouldPost, this));
     }
 
