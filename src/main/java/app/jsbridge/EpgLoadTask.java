@@ -137,7 +137,7 @@ public final class EpgLoadTask implements Runnable {
                     LinkedHashMap groups = new LinkedHashMap();
                     GroupEditClickListener.parseGroups(groups, epgData, null);
                     JsonArray groupArray = GroupEditClickListener.toJsonArray(groups);
-                    LiveSourceManager.getInstance().applyGroups(groupArray, 0);
+                    LiveSourceManager.getInstance().applyGroups(groupArray);
                     // Stops with a toast and leaves the current channel list untouched when no
                     // groups were produced.
                     if (LiveSourceManager.getInstance().largeGroups.isEmpty()) {

@@ -10,7 +10,6 @@ import app.data.service.EpgInfoAdapter;
 import com.github.tvbox.osc.bean.LiveChannelItem;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -35,7 +34,7 @@ public class KeyActionTest {
         LivePlayActivity activity = Robolectric.buildActivity(LivePlayActivity.class).setup().get();
         LiveChannelItem channel = new LiveChannelItem();
         channel.setChannelName("One");
-        channel.setChannelUrls(new ArrayList<>(Arrays.asList("http://127.0.0.1:1/a", "http://127.0.0.1:1/b")));
+        channel.getChannelUrls().addAll(Arrays.asList("http://127.0.0.1:1/a", "http://127.0.0.1:1/b"));
         LivePlayActivity.currentChannel = channel;
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));

@@ -29,7 +29,6 @@ import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -111,7 +110,7 @@ public class SourceResolvingTest {
         activity = Robolectric.buildActivity(LivePlayActivity.class).setup().get();
         LiveChannelItem channel = new LiveChannelItem();
         channel.setChannelName("Seven");
-        channel.setChannelUrls(new ArrayList<>(Arrays.asList(channelUrl)));
+        channel.getChannelUrls().add(channelUrl);
         LivePlayActivity.currentChannel = channel;
         LiveSourceLoader loader = new LiveSourceLoader(activity);
         loader.sourceUrl = sourceUrl;

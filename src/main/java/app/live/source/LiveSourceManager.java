@@ -43,7 +43,6 @@ public final class LiveSourceManager {
     public final ArrayList<LiveChannelGroup> channelGroups = new ArrayList<>();
     // The source's own large groups, each with all of its groups.
     private final ArrayList<LargeLiveGroup> sourceGroups = new ArrayList<>();
-    private int numberBase;
 
     public static LiveSourceManager getInstance() {
         if (instance == null) {
@@ -55,17 +54,16 @@ public final class LiveSourceManager {
     /**
      * Loads a parsed source: [{"group", "password", "channels": [{"name", "urls", "catchup"}]}];
      * its groups make up one large group named after the current address. A URL may end in "$"
-     * and a source name. Channels are numbered from numberBase + 1.
+     * and a source name.
      */
-    public void applyGroups(JsonArray array, int numberBase) {
-        this.numberBase = numberBase;
+    public void applyGroups(JsonArray array) {
         sourceGroups.clear();
         channelGroups.clear();
         AddressItem address = AppConfig.getCurrentAddress();
         LargeLiveGroup large = new LargeLiveGroup();
         large.setGroupName(address.getLiveUrlName() != null ? address.getLiveUrlName() : "");
         for (JsonElement element : array) {
-            addGroup(large, 0, element.getAsJsonObject());
+            addGroup(large, element.getAsJsonObject());
         }
         if (!large.getLiveChannelGroups().isEmpty()) {
             sourceGroups.add(large);
@@ -73,9 +71,8 @@ public final class LiveSourceManager {
         refreshGroups();
     }
 
-    private void addGroup(LargeLiveGroup large, int largeIndex, JsonObject object) {
+    private void addGroup(LargeLiveGroup large, JsonObject object) {
         LiveChannelGroup group = new LiveChannelGroup();
-        group.setLargeGroupIndex(largeIndex);
         group.setGroupIndex(large.getLiveChannelGroups().size());
         group.setGroupName(string(object, "group"));
         group.setGroupPassword(string(object, "password"));
@@ -93,7 +90,6 @@ public final class LiveSourceManager {
             item.setChannelIndex(group.getLiveChannels().size());
             item.setChannelGroupName(group.getGroupName());
             item.setChannelGroupIndex(group.getGroupIndex());
-            item.setLargeChannelGroupIndex(largeIndex);
             JsonArray urls = channel.has("urls") ? channel.getAsJsonArray("urls") : new JsonArray();
             for (JsonElement url : urls) {
                 String text = url.getAsString().trim();
@@ -118,7 +114,7 @@ public final class LiveSourceManager {
     public void refreshGroups() {
         largeGroups.clear();
         lockedGroupItems.clear();
-        int number = numberBase;
+        int number = 0;
         LiveChannelGroup favorites = new LiveChannelGroup();
         favorites.setGroupName(ObjectCasts.decode(LiveSettingDialog.encryptedData, 985, 4, 1656));
         lockedGroupItems.add(favorites);

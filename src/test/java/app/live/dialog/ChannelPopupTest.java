@@ -53,7 +53,7 @@ public class ChannelPopupTest {
         LinkedHashMap<String, LinkedHashMap<String, ArrayList<String>>> groups = new LinkedHashMap<>();
         GroupEditClickListener.parseGroups(groups, PLAYLIST, null);
         store = LiveSourceManager.getInstance();
-        store.applyGroups(GroupEditClickListener.toJsonArray(groups), 0);
+        store.applyGroups(GroupEditClickListener.toJsonArray(groups));
         source = store.largeGroups.size() - 1;
         ChannelGroupDialog.largeGroupIndex = source;
         ChannelGroupDialog.groupIndex = 0;

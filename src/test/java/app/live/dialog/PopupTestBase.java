@@ -41,7 +41,7 @@ public abstract class PopupTestBase {
     static void play(LivePlayActivity activity) {
         LinkedHashMap<String, LinkedHashMap<String, ArrayList<String>>> groups = new LinkedHashMap<>();
         GroupEditClickListener.parseGroups(groups, PLAYLIST, null);
-        LiveSourceManager.getInstance().applyGroups(GroupEditClickListener.toJsonArray(groups), 0);
+        LiveSourceManager.getInstance().applyGroups(GroupEditClickListener.toJsonArray(groups));
         activity.updateSourceView();
         activity.playChannel(1, 0, 0, true, false);
         shadowOf(Looper.getMainLooper()).idle();

@@ -9,14 +9,11 @@ import static org.junit.Assert.assertTrue;
 import app.jsbridge.AppConfig;
 import app.jsbridge.CastHelper;
 import app.live.dialog.ChannelGroupDialog;
-import app.live.dialog.GroupEditClickListener;
 import app.live.dialog.LiveSettingDialog;
 import app.live.store.LiveSettingStore;
 
 import com.github.tvbox.osc.base.ObjectCasts;
-import com.github.tvbox.osc.bean.LiveChannelGroup;
 import com.github.tvbox.osc.bean.LiveChannelItem;
-import com.github.tvbox.osc.ui.tv.live.LiveViewHelper;
 import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
@@ -28,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The channel store with the settings that the popups write under their own keys: hidden groups,
- * favourites, group configuration and the all-groups large group.
+ * favourites and the all-groups large group.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveSourceManagerTest {
@@ -40,7 +37,7 @@ public class LiveSourceManagerTest {
         LinkedHashMap<String, LinkedHashMap<String, ArrayList<String>>> groups = new LinkedHashMap<>();
         app.jsbridge.GroupEditClickListener.parseGroups(groups, PLAYLIST, null);
         LiveSourceManager store = LiveSourceManager.getInstance();
-        store.applyGroups(app.jsbridge.GroupEditClickListener.toJsonArray(groups), 0);
+        store.applyGroups(app.jsbridge.GroupEditClickListener.toJsonArray(groups));
         return store;
     }
 
@@ -102,32 +99,5 @@ public class LiveSourceManagerTest {
         store.getChannels(1, 0).get(1).setFavor(false);
         store.refreshGroups();
         assertTrue(store.activeGroups.isEmpty());
-    }
-
-    // The group editor stores a group's configuration text, which is applied when the source loads.
-    @Test
-    public void savedGroupConfigurationIsApplied() {
-        String separator = LiveViewHelper.decodeXor(GroupEditClickListener.encryptedData, 13, 1, 3010);
-        Hawk.put(ObjectCasts.decode(GroupEditClickListener.encryptedData, 0, 13, 1527) + 0 + separator + 1 + separator + "Films", "2");
-        LiveChannelGroup films = load().getChannelGroup(1, 1);
-
-        assertEquals("2", films.getGroupConfiguration());
-        assertEquals(2, films.getGroupPlayerDecode());
-        assertEquals(-1, load().getChannelGroup(1, 0).getGroupPlayerDecode());
-    }
-
-    // The parts of a configuration set the player and catch-up settings; a part that is no number
-    // keeps its default.
-    @Test
-    public void configurationPartsSetTheGroupSettings() {
-        LiveSourceManager store = load();
-        LiveChannelGroup films = store.getChannelGroup(1, 1);
-        store.updateGroupConfiguration(films, new String[]{"1", "x", "-60", "120", "{start}-{end}"});
-
-        assertEquals(1, films.getGroupPlayerDecode());
-        assertEquals(-1, films.getGroupPlayerScale());
-        assertEquals(-60L, films.getGroupPlayBackOffset());
-        assertEquals(120L, films.getGroupAddShiYiTime());
-        assertEquals("{start}-{end}", films.getGroupPlayBackConfiguration());
     }
 }

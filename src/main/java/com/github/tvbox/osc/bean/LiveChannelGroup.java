@@ -112,8 +112,4 @@ public class LiveChannelGroup {
     public ArrayList<LiveChannelItem> getLiveChannels() {
         return liveChannels;
     }
-
-    public void setLiveChannels(ArrayList<LiveChannelItem> liveChannels) {
-        this.liveChannels = liveChannels;
-    }
 }

@@ -49,10 +49,6 @@ public class LiveChannelItem {
         return largeChannelGroupIndex;
     }
 
-    public void setLargeChannelGroupIndex(int largeChannelGroupIndex) {
-        this.largeChannelGroupIndex = largeChannelGroupIndex;
-    }
-
     public int getChannelGroupIndex() {
         return channelGroupIndex;
     }
@@ -73,16 +69,8 @@ public class LiveChannelItem {
         return channelUrls;
     }
 
-    public void setChannelUrls(ArrayList<String> channelUrls) {
-        this.channelUrls = channelUrls;
-    }
-
     public ArrayList<String> getChannelSourceNames() {
         return channelSourceNames;
-    }
-
-    public void setChannelSourceNames(ArrayList<String> channelSourceNames) {
-        this.channelSourceNames = channelSourceNames;
     }
 
     public int getSourceIndex() {
