@@ -3,11 +3,17 @@ package app.jsbridge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import app.data.service.ThemeOptionAdapter;
+import app.data.service.UrlEditAdapter;
 import app.live.source.LiveSourceManager;
+import app.live.tasks.LiveLoader;
 
+import com.github.tvbox.osc.base.ObjectCasts;
+import com.github.tvbox.osc.bean.AddressItem;
 import com.github.tvbox.osc.bean.Epginfo;
 import com.github.tvbox.osc.bean.LiveChannelGroup;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.orhanobut.hawk.Hawk;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -19,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,15 +107,22 @@ public class LiveSourceLoadTest {
         assertEquals("One", store.getChannels(store.largeGroups.size() - 1, 0).get(0).getChannelName());
     }
 
+    // In live mode 2 with its gate open, the start's daily task (LiveLoader) fetches the live
+    // address once a day; a failed fetch leaves the day unstamped, so the next run fetches again.
     @Test
-    public void dailyRefreshFetchesOnceADayUnlessItFailed() {
-        AddressParser.refreshIfChanged(base + "/list.m3u");
-        AddressParser.refreshIfChanged(base + "/list.m3u");
+    public void dailyRefreshFetchesOnceADayUnlessItFailed() throws Exception {
+        activity.executor.shutdown();
+        activity.executor.awaitTermination(9, TimeUnit.SECONDS);
+        Hawk.put(ObjectCasts.decode(ThemeOptionAdapter.stringTable2, 0, 7, 1798), 2);
+        Hawk.put(AppConfig.KEY_STATUS, 1);
+        for (String path : new String[] {"/list.m3u", "/list.m3u", "/empty", "/empty"}) {
+            AddressItem address = new AddressItem();
+            address.setLiveUrl(base + path);
+            Hawk.put(ObjectCasts.decode(UrlEditAdapter.STRING_DATA, 2, 5, 1335), address);
+            new LiveLoader(activity, 6).run();
+        }
         assertEquals(1, (int) requests.get("/list.m3u"));
-        // A failed fetch leaves the day unstamped, so the next call fetches again.
-        AddressParser.refreshIfChanged(base + "/empty");
-        int failed = requests.get("/empty");
-        AddressParser.refreshIfChanged(base + "/empty");
-        assertTrue(requests.get("/empty") > failed);
+        // Both failed runs fetch, each asking twice (the second reader after the first).
+        assertEquals(4, (int) requests.get("/empty"));
     }
 }

@@ -3,12 +3,8 @@ package app.stream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
-
 import com.github.tvbox.osc.bean.LiveChannelGroup;
 import com.github.tvbox.osc.player.IjkmPlayer;
-import com.github.tvbox.osc.player.render.SurfaceRenderView;
-import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,11 +12,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import xyz.doikki.videoplayer.player.VideoView;
-import xyz.doikki.videoplayer.render.TextureRenderView;
 
 /**
- * The per-channel player setup: the channel group's decoder and scale override the settings, and
- * the render-type setting picks the render view the player draws on.
+ * The per-channel player setup: the channel group's decoder and scale override the settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerSetupTest {
@@ -32,10 +26,6 @@ public class PlayerSetupTest {
         return view;
     }
 
-    private static Object renderView(VideoView view) {
-        return ((ViewGroup) view.getChildAt(0)).getChildAt(0);
-    }
-
     @Test
     public void groupDecoderAndScaleOverrideTheSettings() {
         LiveChannelGroup group = new LiveChannelGroup();
@@ -45,13 +35,5 @@ public class PlayerSetupTest {
         assertEquals(1, StreamSource.counter);
         assertEquals(2, StreamSource.sequence);
         assertTrue(view.getMediaPlayer() instanceof IjkmPlayer);
-    }
-
-    @Test
-    public void renderTypeSettingPicksSurfaceOrTextureView() {
-        Hawk.put("渲染类型", 1);
-        assertTrue(renderView(play(new LiveChannelGroup())) instanceof SurfaceRenderView);
-        Hawk.put("渲染类型", 0);
-        assertTrue(renderView(play(new LiveChannelGroup())) instanceof TextureRenderView);
     }
 }

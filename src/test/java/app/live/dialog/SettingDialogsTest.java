@@ -48,6 +48,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import xyz.doikki.videoplayer.player.VideoView;
+
 /**
  * Each dialog of the settings popup opens from its row and does its job.
  */
@@ -115,6 +117,9 @@ public class SettingDialogsTest extends PopupTestBase {
         editor.nameInput.setText("Home");
         editor.urlInput.setText("http://127.0.0.1/list.txt");
         editor.findViewById(R.id.okButton).performClick();
+        // The same address is found in the list again and refused.
+        editor.findViewById(R.id.okButton).performClick();
+        assertEquals(1, editor.addresses.size());
         AddressItem saved = new UrlEditDialog(activity).addresses.get(0);
         assertEquals("http://127.0.0.1/list.txt", saved.getLiveUrl());
         assertEquals("Home", saved.getLiveUrlName());
@@ -218,11 +223,14 @@ public class SettingDialogsTest extends PopupTestBase {
         assertEquals(1, ((CustomRecyclerView) latest().findViewById(R.id.theme_GridView)).selectedPosition);
     }
 
+    // The network status shows the offline label where the service's lost name gives no service.
     @Test
     public void systemInformationShowsTheDevice() {
         apply(9, 1);
         String model = ((TextView) latest().findViewById(R.id.about_Models)).getText().toString();
         assertTrue(model.endsWith(android.os.Build.MODEL));
+        assertEquals(app.jsbridge.CastHelper.decodeChars(LiveSettingDialog.encodedShorts, 1302, 10, 393),
+                ((TextView) latest().findViewById(R.id.about_Network_status)).getText().toString());
     }
 
     // The about dialog shows the release notes of the last update config.
@@ -247,15 +255,22 @@ public class SettingDialogsTest extends PopupTestBase {
         editor.okButton.performClick();
         assertEquals("2", films.getGroupConfiguration());
         assertEquals(2, films.getGroupPlayerDecode());
+        // The stored configuration is applied again when the source loads.
+        play(activity);
+        assertEquals(2, activity.channelGroups.get(1).getGroupPlayerDecode());
     }
 
-    // Without an X5 core the web engine option 2 reports the engine and closes.
+    // The web engine pick is stored where its list reads it, and the playing channel replays on it.
     @Test
-    public void webEngineOptionCloses() {
+    public void webEnginePickIsStoredAndApplied() {
+        play(activity);
+        Hawk.put(ObjectCasts.decode(app.data.service.LivePlayerSettingAdapter.encodedStrings, 0, 4, 793), 2);
         apply(8, 6);
-        Dialog dialog = latest();
-        clickRow(dialog.findViewById(R.id.theme_GridView), 2);
-        assertFalse(dialog.isShowing());
+        activity.videoView.release();
+        clickRow(latest().findViewById(R.id.theme_GridView), 0);
+        assertNotEquals(VideoView.STATE_IDLE, activity.videoView.getCurrentPlayState());
+        apply(8, 6);
+        assertEquals(0, ((CustomRecyclerView) latest().findViewById(R.id.theme_GridView)).selectedPosition);
     }
 
     @Test
