@@ -122,7 +122,7 @@ public class LiveSourceLoadTest {
             new LiveLoader(activity, 6).run();
         }
         assertEquals(1, (int) requests.get("/list.m3u"));
-        // Both failed runs fetch, each asking twice (the second reader after the first).
+        // Both failed runs fetch, each asking twice (once per reader).
         assertEquals(4, (int) requests.get("/empty"));
     }
 }

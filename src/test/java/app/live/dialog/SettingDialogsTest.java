@@ -223,7 +223,8 @@ public class SettingDialogsTest extends PopupTestBase {
         assertEquals(1, ((CustomRecyclerView) latest().findViewById(R.id.theme_GridView)).selectedPosition);
     }
 
-    // The network status shows the offline label where the service's lost name gives no service.
+    // The device is shown; the network status shows the offline label, as the service's name is
+    // in the lost table and gives no service.
     @Test
     public void systemInformationShowsTheDevice() {
         apply(9, 1);
