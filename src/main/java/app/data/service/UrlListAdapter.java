@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.live.TrackViewHolder;
+import app.live.dialog.UrlEditDialog;
 
 import com.github.tvbox.osc.bean.AddressItem;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
@@ -15,7 +16,7 @@ import com.player.ku9py.mg.R;
 import java.util.ArrayList;
 
 /**
- * The backup dialog's list: one row per address, showing its name.
+ * The backup dialog's list: one row per address, showing its name; a click adds it.
  */
 public final class UrlListAdapter extends RecyclerView.Adapter {
     public ArrayList<AddressItem> shortcutsMenuGrid;
@@ -39,6 +40,15 @@ public final class UrlListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((TrackViewHolder) holder).trackText.setText(shortcutsMenuGrid.get(position).getLiveUrlName());
+        AddressItem item = shortcutsMenuGrid.get(position);
+        ((TrackViewHolder) holder).trackText.setText(item.getLiveUrlName());
+        // A click adds the row to the saved address list that the dialog's copy-all button fills,
+        // unless it is there already.
+        holder.itemView.setOnClickListener(view -> {
+            UrlEditDialog list = currentId.liveSettings.epgSettings;
+            if (!list.addresses.contains(item)) {
+                list.addAddress(item);
+            }
+        });
     }
 }

@@ -168,6 +168,18 @@ public class SettingDialogsTest extends PopupTestBase {
         assertFalse(backup.isShowing());
     }
 
+    @Test
+    public void backupRowClickAddsItsAddress() {
+        AddressItem item = new AddressItem();
+        item.setLiveUrl("http://127.0.0.1/c.txt");
+        item.setLiveUrlName("C");
+        AddressParser.addresses = new ArrayList<>();
+        AddressParser.addresses.add(item);
+        apply(5, 1);
+        clickRow(latest().findViewById(R.id.mBackupGridView), 0);
+        assertTrue(new UrlEditDialog(activity).addresses.contains(item));
+    }
+
     // A user agent becomes the live address's request header when picked.
     @Test
     public void userAgentEditorSendsThePickedAgentAsHeader() {
