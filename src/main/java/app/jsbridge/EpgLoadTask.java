@@ -29,7 +29,7 @@ import org.json.JSONObject;
  */
 public final class EpgLoadTask implements Runnable {
 
-    private static final short[] encryptedData = {2298, 2303, 2272, 2291, 2277, 1709, 1706, 1716, 1707, 2460, 2459, 2432, 2461, 2442, 2471, 2432, 2458, 2460, 2442, 1441, 1442, 1509, 1520, 1521, 1134, 1145, 1145, 1124, 1145, -1263, 2757, 2759, 2771, 2782, 2761, 2705, 2779, 2754, 2782, 2783, 2705, 2772, 2755, 2755, 2782, 2755, 28530, 23134, 30364, 1137, 1127, 1121, 1126, 1149, 1151, 1101, 1150, 1147, 1124, 1143, 1101, 1141, 1120, 1149, 1127, 1122, 1101, 1148, 1139, 1151, 1143, 2375, 2380, 2373, 2378, 2378, 2369, 2376, 2400, 2379, 2387, 2378, 2376, 2379, 2373, 2368, 2314, 2384, 2396, 2384, 21467, -30300, 20470, 31670, 30426, 30551, 23452, -32285, 27899, 27365, -30148, 23133, 18353, 29681};
+    public static final short[] encryptedData = {2298, 2303, 2272, 2291, 2277, 1709, 1706, 1716, 1707, 2460, 2459, 2432, 2461, 2442, 2471, 2432, 2458, 2460, 2442, 1441, 1442, 1509, 1520, 1521, 1134, 1145, 1145, 1124, 1145, -1263, 2757, 2759, 2771, 2782, 2761, 2705, 2779, 2754, 2782, 2783, 2705, 2772, 2755, 2755, 2782, 2755, 28530, 23134, 30364, 1137, 1127, 1121, 1126, 1149, 1151, 1101, 1150, 1147, 1124, 1143, 1101, 1141, 1120, 1149, 1127, 1122, 1101, 1148, 1139, 1151, 1143, 2375, 2380, 2373, 2378, 2378, 2369, 2376, 2400, 2379, 2387, 2378, 2376, 2379, 2373, 2368, 2314, 2384, 2396, 2384, 21467, -30300, 20470, 31670, 30426, 30551, 23452, -32285, 27899, 27365, -30148, 23133, 18353, 29681};
 
     public final String url;
 
@@ -126,10 +126,10 @@ public final class EpgLoadTask implements Runnable {
                 act.getClass();
                 if (!TextUtils.isEmpty(epgData)) {
                     AppConfig.getInstance().getClass();
-                    AddressItem addr = AppConfig.getCurrentAddress();
-                    // If there is no current address or its name is null, the decoded fallback
-                    // name is stored instead.
-                    String addressName = addr != null && addr.getLiveUrlName() != null
+                    // The stored address whose URL is the one loaded names it; without one, or
+                    // without a name, the decoded fallback name is stored instead.
+                    AddressItem addr = url.equals(AppConfig.getLiveAddress().getLiveUrl()) ? AppConfig.getLiveAddress() : AppConfig.getCurrentAddress();
+                    String addressName = url.equals(addr.getLiveUrl()) && addr.getLiveUrlName() != null
                             ? addr.getLiveUrlName() : ObjectCasts.decode(encryptedData, 46, 3, 2136);
                     AppConfig.getInstance().getClass();
                     Hawk.put(ObjectCasts.decode(encryptedData, 49, 22, 1042), addressName);

@@ -2,13 +2,13 @@ package app.live.source;
 
 import app.jsbridge.AppConfig;
 import app.jsbridge.CastHelper;
+import app.jsbridge.EpgLoadTask;
 import app.live.dialog.ChannelGroupDialog;
 import app.live.dialog.GroupEditClickListener;
 import app.live.dialog.LiveSettingDialog;
 import app.live.tasks.LiveCasts;
 
 import com.github.tvbox.osc.base.ObjectCasts;
-import com.github.tvbox.osc.bean.AddressItem;
 import com.github.tvbox.osc.bean.LargeLiveGroup;
 import com.github.tvbox.osc.bean.LiveChannelGroup;
 import com.github.tvbox.osc.bean.LiveChannelItem;
@@ -53,17 +53,16 @@ public final class LiveSourceManager {
     }
 
     /**
-     * Loads a parsed source: [{"group", "password", "channels": [{"name", "urls", "catchup"}]}];
-     * its groups make up one large group named after the current address. A URL may end in "$"
-     * and a source name. Channels are numbered from numberBase + 1.
+     * Loads a parsed source: [{"group", "password", "channels": [{"name", "urls"}]}]; its groups
+     * make up one large group named after the loaded address (the name EpgLoadTask stores). A URL
+     * may end in "$" and a source name. Channels are numbered from numberBase + 1.
      */
     public void applyGroups(JsonArray array, int numberBase) {
         this.numberBase = numberBase;
         sourceGroups.clear();
         channelGroups.clear();
-        AddressItem address = AppConfig.getCurrentAddress();
         LargeLiveGroup large = new LargeLiveGroup();
-        large.setGroupName(address.getLiveUrlName() != null ? address.getLiveUrlName() : "");
+        large.setGroupName(Hawk.get(ObjectCasts.decode(EpgLoadTask.encryptedData, 49, 22, 1042), ""));
         for (JsonElement element : array) {
             addGroup(large, 0, element.getAsJsonObject());
         }
@@ -101,8 +100,7 @@ public final class LiveSourceManager {
                 item.getChannelUrls().add(mark == -1 ? text : text.substring(0, mark));
                 item.getChannelSourceNames().add(mark == -1 ? String.valueOf(item.getChannelUrls().size()) : text.substring(mark + 1));
             }
-            item.setCanShiYi(channel.has("catchup") && channel.get("catchup").getAsBoolean()
-                    || group.getGroupPlayBackConfiguration() != null);
+            item.setCanShiYi(group.getGroupPlayBackConfiguration() != null);
             item.setFavor(Hawk.get(favoriteKey(item), false));
             group.getLiveChannels().add(item);
         }

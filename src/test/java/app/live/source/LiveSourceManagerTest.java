@@ -130,4 +130,13 @@ public class LiveSourceManagerTest {
         assertEquals(120L, films.getGroupAddShiYiTime());
         assertEquals("{start}-{end}", films.getGroupPlayBackConfiguration());
     }
+
+    // Catch-up comes from the group configuration alone: a channel's own catchup field is not read.
+    @Test
+    public void catchUpComesFromTheGroupConfiguration() {
+        LiveSourceManager store = LiveSourceManager.getInstance();
+        store.applyGroups(com.google.gson.JsonParser.parseString("[{\"group\":\"G\",\"channels\":"
+                + "[{\"name\":\"A\",\"urls\":[\"http://127.0.0.1/a\"],\"catchup\":true}]}]").getAsJsonArray(), 0);
+        assertFalse(store.channelGroups.get(0).getLiveChannels().get(0).getCanShiYi());
+    }
 }
