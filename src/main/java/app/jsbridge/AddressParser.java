@@ -20,6 +20,7 @@ import com.github.tvbox.osc.ui.tv.CustomView.DynamicCastHelpers;
 import com.github.tvbox.osc.ui.tv.live.LiveViewHelper;
 import com.orhanobut.hawk.Hawk;
 
+import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public abstract class AddressParser {
         String changedKey = DynamicCastHelpers.decodeShorts(encodedStrings, 142, 22, 3008);
         boolean changed = Hawk.get(changedKey, Boolean.FALSE).booleanValue();
         // A refetch happens when the changed flag is set or the stored stamp differs; the fetched
-        // text itself is not kept here.
+        // XMLTV guide is imported into the EPG directory, as a playlist header's is.
         if (changed || !today.equals(stored)) {
             String content = fetchDecodedText(url);
             AppConfig.getInstance();
@@ -82,6 +83,7 @@ public abstract class AddressParser {
                 // The stamp is saved only after a non-empty fetch, which limits this to one
                 // successful fetch per day and url.
                 Hawk.put(storedKey, today);
+                new BufferSettings().parseXmlTv(new ByteArrayInputStream(content.getBytes(StandardCharsets.UTF_8)));
             }
         }
     }

@@ -43,7 +43,6 @@ public final class AppConfig {
     public static final String KEY_TIME_SHIFT = "live_time_shift";
     public static final String KEY_CHANNEL_REVERSE = "live_channel_reverse";
     public static final String KEY_SELECTION_SAVED = "live_selection_saved";
-    public static final String KEY_STATUS = "live_status";
 
     // Defaults of the option pickers, by the picker type of LivePlayerSettingAdapter.
     public Integer emptyChannelLayout = 0;
@@ -119,12 +118,6 @@ public final class AppConfig {
         return Hawk.get(LiveViewHelper.decodeXor(OptionClickListener.stringTable, 0, 5, 584), -1);
     }
 
-    // An account status that nothing in this program establishes: it stays 0, so the daily
-    // address refresh it guards only shows its hint.
-    public int getStatus() {
-        return Hawk.get(KEY_STATUS, 0);
-    }
-
     // Global player type of the settings popup's player menu.
     public int getPlayerType() {
         return Hawk.get(ObjectCasts.decode(LiveSettingDialog.encryptedData, 1049, 4, 529), 0);
@@ -135,7 +128,7 @@ public final class AppConfig {
         return Hawk.get(LiveViewHelper.decodeXor(LiveSettingDialog.encryptedData, 1030, 4, 366), 0);
     }
 
-    // Picker type 2 (LivePlayerSettingAdapter writes it).
+    // Picker type 2, the EPG cache: row 0 switches it off (LivePlayerSettingAdapter writes it).
     public int shortcutsMenuGrid() {
         return Hawk.get(CastHelper.decodeChars(LivePlayerSettingAdapter.encodedStrings, 61, 7, 401), 0);
     }

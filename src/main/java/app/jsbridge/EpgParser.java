@@ -8,6 +8,8 @@ import app.data.service.SafeCalls;
 
 import app.server.FileEntryComparator;
 
+import android.net.Uri;
+
 import com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2;
 
 import com.github.tvbox.osc.bean.Epginfo;
@@ -95,6 +97,33 @@ public final class EpgParser {
                 parseEpgJson(programs, json, date, channel);
             }
             dayPrograms.put(name, programs);
+        }
+        return programs;
+    }
+
+    /**
+     * Programmes of a channel on a day from the EPG address when it is a JSON guide (any EPG parse
+     * type but 2, XMLTV): the address with {name} and {date} filled in, else with ch and date
+     * parameters added. Empty without an address or when the fetch fails; nothing is cached here.
+     */
+    public static ArrayList<Epginfo> fetch(String channel, Date date) {
+        ArrayList<Epginfo> programs = new ArrayList<>();
+        String address = AppConfig.getLiveAddress().getLiveUrl();
+        if (address == null || address.isEmpty() || AppConfig.getInstance().getLiveMode() == 2) {
+            return programs;
+        }
+        String day;
+        synchronized (EpgParser.class) {
+            day = BufferSettings.divRightDrawable.format(date);
+        }
+        String name = Uri.encode(channel);
+        String json = O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(address.contains("{name}")
+                ? address.replace("{name}", name).replace("{date}", day)
+                : address + (address.contains("?") ? "&" : "?") + "ch=" + name + "&date=" + day);
+        if (json != null) {
+            synchronized (EpgParser.class) {
+                parseEpgJson(programs, json, date, channel);
+            }
         }
         return programs;
     }

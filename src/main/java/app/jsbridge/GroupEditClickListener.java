@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
  * lines with several URLs joined by '#') into groups of channels, kept in playlist order.
  */
 public final class GroupEditClickListener {
-    // Channel names by the tvg-id an M3U playlist gives them.
+    // The tvg-id an M3U playlist gives a channel, by channel name: the name the guide knows it by.
     public static final HashMap<String, String> channelsById = new HashMap<>();
     // Programme guide names by lower-cased channel name, as the EPG data names them.
     public static final HashMap<String, String> epgNames = new HashMap<>();
@@ -53,7 +53,7 @@ public final class GroupEditClickListener {
                         if (attributes.group(1).equals("group-title") && !attributes.group(2).isEmpty()) {
                             channelGroup = attributes.group(2);
                         } else if (attributes.group(1).equals("tvg-id") && !attributes.group(2).isEmpty()) {
-                            channelsById.put(attributes.group(2), name);
+                            channelsById.put(name, attributes.group(2));
                         }
                     }
                 } else if (!line.isEmpty() && !line.startsWith("#") && name != null) {

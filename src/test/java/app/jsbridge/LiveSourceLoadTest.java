@@ -2,12 +2,25 @@ package app.jsbridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import app.data.service.LivePlayerSettingAdapter;
+import app.data.service.ThemeOptionAdapter;
+import app.data.service.UrlEditAdapter;
+import app.data.service.UrlEditAdapter2;
+import app.live.dialog.LiveChannelList2;
 import app.live.source.LiveSourceManager;
+import app.live.tasks.LiveLoader;
 
+import com.github.tvbox.osc.base.ObjectCasts;
+import com.github.tvbox.osc.bean.AddressItem;
 import com.github.tvbox.osc.bean.Epginfo;
 import com.github.tvbox.osc.bean.LiveChannelGroup;
+import com.github.tvbox.osc.bean.LiveChannelItem;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.orhanobut.hawk.Hawk;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -48,11 +61,16 @@ public class LiveSourceLoadTest {
         serve("/list.m3u", "#EXTM3U x-tvg-url=\"" + base + "/guide.xml\"\n"
                 + "#EXTINF:-1 tvg-id=\"one\" group-title=\"News\",One\nhttp://127.0.0.1/1\n"
                 + "#EXTINF:-1 group-title=\"News\",Two\nhttp://127.0.0.1/2\n"
-                + "#EXTINF:-1 group-title=\"Films\",Three\nhttp://127.0.0.1/3\n");
+                + "#EXTINF:-1 group-title=\"Films\",Three\nhttp://127.0.0.1/3\n"
+                + "#EXTINF:-1 tvg-id=\"one\" group-title=\"Films\",One HD\nhttp://127.0.0.1/4\n");
         serve("/guide.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><tv>"
                 + "<channel id=\"one\"><display-name>One</display-name></channel>"
                 + "<programme channel=\"one\" start=\"" + day + "080000 " + zone + "\" stop=\"" + day + "093000 " + zone
                 + "\"><title>Morning news</title></programme></tv>");
+        serve("/daily.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><tv><channel id=\"d\"><display-name>Daily</display-name>"
+                + "</channel><programme channel=\"d\" start=\"" + day + "080000 " + zone + "\" stop=\"" + day + "093000 " + zone
+                + "\"><title>Daily news</title></programme></tv>");
+        serve("/epg", "{\"channel_name\":\"Two\",\"epg_data\":[{\"start\":\"00:00\",\"end\":\"23:59\",\"title\":\"All day\"}]}");
         serve("/empty", "");
         server.start();
         LivePlayActivity.currentChannel = null;
@@ -110,5 +128,73 @@ public class LiveSourceLoadTest {
         int failed = requests.get("/empty");
         AddressParser.refreshIfChanged(base + "/empty");
         assertTrue(requests.get("/empty") > failed);
+    }
+
+    private static void store(String key, String url, String name) {
+        AddressItem address = new AddressItem();
+        address.setLiveUrl(url);
+        address.setLiveUrlName(name);
+        Hawk.put(key, address);
+    }
+
+    // The source is named after the stored address that is loaded, else by the fallback name.
+    @Test
+    public void loadedSourceIsNamedAfterItsAddress() {
+        store(ObjectCasts.decode(UrlEditAdapter2.ENCODED_STRINGS, 2, 6, 3122), base + "/list.m3u", "Mine");
+        new EpgLoadTask(base + "/list.m3u", false, activity).run();
+        LiveSourceManager store = LiveSourceManager.getInstance();
+        assertEquals("Mine", store.largeGroups.get(store.largeGroups.size() - 1).getGroupName());
+        new EpgLoadTask(base + "/list.m3u?other", false, activity).run();
+        assertEquals(ObjectCasts.decode(EpgLoadTask.encryptedData, 46, 3, 2136), store.largeGroups.get(store.largeGroups.size() - 1).getGroupName());
+    }
+
+    // The stored EPG address serves a JSON guide per channel and date; the popup's programme
+    // column shows it.
+    @Test
+    public void jsonGuideOfTheEpgAddressShowsInThePopup() throws InterruptedException {
+        store(ObjectCasts.decode(UrlEditAdapter.STRING_DATA, 2, 5, 1335), base + "/epg", "Guide");
+        new EpgLoadTask(base + "/list.m3u", false, activity).run();
+        LiveSourceManager store = LiveSourceManager.getInstance();
+        activity.loadChannelEpg(store.getChannels(store.largeGroups.size() - 1, 0).get(1), 1, null);
+        ArrayList<?> shown = LivePlayActivity.channelList.epgInfoAdapter.epgList;
+        for (int i = 0; i < 50 && shown.isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("All day", ((Epginfo) shown.get(0)).title);
+    }
+
+    // A channel named otherwise than in the guide finds its programmes by its tvg-id.
+    @Test
+    public void guideLookupReadsTheTvgId() {
+        new EpgLoadTask(base + "/list.m3u", false, activity).run();
+        LiveSourceManager store = LiveSourceManager.getInstance();
+        LiveChannelItem oneHd = store.getChannels(store.largeGroups.size() - 1, 1).get(1);
+        activity.loadChannelEpg(oneHd, 3, new Date());
+        boolean shown = false;
+        for (Epginfo info : oneHd.getSeekbarEpgList()) {
+            shown |= info.title.equals("Morning news");
+        }
+        assertTrue(shown);
+    }
+
+    // With XMLTV as the EPG parse type and the EPG cache on, the daily jobs at start import the
+    // EPG address; the time-zone list they build keeps its 26 rows.
+    @Test
+    public void dailyJobsImportTheXmltvEpgAddress() throws InterruptedException {
+        for (int i = 0; i < 50 && LiveChannelList2.items.size() < 26; i++) {
+            Thread.sleep(100);
+        }
+        store(ObjectCasts.decode(UrlEditAdapter.STRING_DATA, 2, 5, 1335), base + "/daily.xml", "Guide");
+        Hawk.put(ObjectCasts.decode(ThemeOptionAdapter.stringTable2, 0, 7, 1798), 2);
+        Hawk.put(CastHelper.decodeChars(LivePlayerSettingAdapter.encodedStrings, 61, 7, 401), 1);
+        new LiveLoader(activity, 6).run();
+        new LiveLoader(activity, 6).run();
+        assertEquals(26, LiveChannelList2.items.size());
+        boolean shown = false;
+        for (Epginfo info : EpgParser.load("Daily", new Date())) {
+            shown |= info.title.equals("Daily news");
+        }
+        assertTrue(shown);
     }
 }

@@ -196,16 +196,17 @@ public final class LiveLoader implements Runnable {
                 AddressItem addressItem = new AddressItem();
                 addressItem.setLiveUrl(currentUrl);
                 addressItem.setLiveUrlName(DynamicCastHelpers.decodeShorts(encryptedData, 14, 4, 1538));
-                // This is the same list as addressItems, so entries are appended to whatever it
-                // already holds. Running this branch twice adds the entries a second time.
+                // This is the same list as addressItems, shared by every start: it is filled once.
                 ArrayList addressList = LiveChannelList2.items;
-                addressList.add(addressItem);
-                // One entry for every whole-hour offset from -12 to 12
-                for (int offset = -12; offset <= 12; offset++) {
-                    AddressItem offsetItem = new AddressItem();
-                    offsetItem.setLiveUrlName((offset > 0 ? positivePrefix : "") + offset + CastHelper.decodeChars(encryptedData, 18, 2, 499));
-                    offsetItem.setLiveUrl(prefix + (offset > 0 ? positivePrefix : "") + offset + CastHelper.decodeChars(encryptedData, 20, 3, 1223));
-                    addressList.add(offsetItem);
+                if (addressList.isEmpty()) {
+                    addressList.add(addressItem);
+                    // One entry for every whole-hour offset from -12 to 12
+                    for (int offset = -12; offset <= 12; offset++) {
+                        AddressItem offsetItem = new AddressItem();
+                        offsetItem.setLiveUrlName((offset > 0 ? positivePrefix : "") + offset + CastHelper.decodeChars(encryptedData, 18, 2, 499));
+                        offsetItem.setLiveUrl(prefix + (offset > 0 ? positivePrefix : "") + offset + CastHelper.decodeChars(encryptedData, 20, 3, 1223));
+                        addressList.add(offsetItem);
+                    }
                 }
 
                 if (AppConfig.getInstance().getLiveMode() != 2) {
@@ -263,9 +264,9 @@ public final class LiveLoader implements Runnable {
                     // so the day comparison always uses the most recent run.
                     Hawk.put(ObjectCasts.decode(encryptedData, 23, 15, 553), now);
                 } else {
-                    // A status of 0 only shows a hint, skipping both the daily flag update and the
-                    // address refresh.
-                    if (AppConfig.getInstance().getStatus() == 0) {
+                    // With the EPG cache switched off (row 0 of its picker) only a hint shows,
+                    // skipping both the daily flag update and the address refresh.
+                    if (AppConfig.getInstance().shortcutsMenuGrid() == 0) {
                         String message = CastHelper.decodeChars(encryptedData, 57, 24, 1980);
                         ToastHelper.showToast(ToastHelper.STYLE_HINT, message);
                     } else {

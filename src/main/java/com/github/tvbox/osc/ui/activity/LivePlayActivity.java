@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import app.data.service.EpgInfoAdapter;
 import app.jsbridge.AppConfig;
 import app.jsbridge.PlaybackUtils;
 import app.jsbridge.BufferSettings;
+import app.jsbridge.CastHelper;
 import app.jsbridge.CryptoPrefs;
 import app.jsbridge.EpgLoadTask;
 import app.jsbridge.EpgParser;
@@ -428,27 +430,43 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
     }
 
     /**
-     * Loads the programme list of a channel for a date (today when null) from the EPG files, and
-     * shows it: mode 1 in the channel popup, 2 in the info panel, 3 on the time-shift seek bar.
+     * Loads the programme list of a channel for a date (today when null) from the EPG files, else
+     * from the EPG address, under the channel's tvg-id when the playlist gives one, and shows it:
+     * mode 1 in the channel popup, 2 in the info panel, 3 on the time-shift seek bar.
      */
     public final void loadChannelEpg(LiveChannelItem item, int mode, Date date) {
         if (item == null) {
             return;
         }
         Date day = date == null ? new Date() : date;
+        String id = (String) CastHelper.getChannelsById().get(item.getChannelName());
+        String name = id != null ? id : item.getChannelName();
         ArrayList<Epginfo> list;
+        String key;
         // Mode 3 comes from the progress tick's background thread; the shared date format and
         // the EPG caches are used under the EPG parser's lock.
         synchronized (EpgParser.class) {
-            String key = BufferSettings.indexKey(item.getChannelName().toLowerCase(), BufferSettings.divRightDrawable.format(day));
+            key = BufferSettings.indexKey(name.toLowerCase(), BufferSettings.divRightDrawable.format(day));
             list = epgCache.get(key);
-            if (list == null) {
-                list = EpgParser.load(item.getChannelName(), day);
+        }
+        if (list == null) {
+            // A guide from the EPG address comes over the network, so off the UI thread.
+            if (Looper.myLooper() == Looper.getMainLooper() && !TextUtils.isEmpty(AppConfig.getLiveAddress().getLiveUrl())) {
+                executor.execute(() -> loadChannelEpg(item, mode, date));
+                return;
+            }
+            list = EpgParser.load(name, day);
+            if (list.isEmpty()) {
+                list = EpgParser.fetch(name, day);
+            }
+            synchronized (EpgParser.class) {
                 epgCache.put(key, list);
             }
         }
         if (mode == 1) {
             handler.post(new TaskDispatcher(list, 0));
+        } else if (mode == 2 && Looper.myLooper() != Looper.getMainLooper()) {
+            handler.post(() -> loadChannelEpg(item, mode, date));
         } else if (mode == 2) {
             titleText.setText(item.getChannelName());
             subtitleText.setText(item.getSourceNum() > 1 ? (item.getSourceIndex() + 1) + "/" + item.getSourceNum() : "");
