@@ -71,6 +71,10 @@ public class SettingDialogsTest extends PopupTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    static int background(RecyclerView grid, int row) {
+        return color((android.graphics.drawable.GradientDrawable) grid.findViewHolderForAdapterPosition(row).itemView.getBackground());
+    }
+
     static int color(android.graphics.drawable.GradientDrawable drawable) {
         return drawable.getColor().getDefaultColor();
     }
@@ -84,6 +88,17 @@ public class SettingDialogsTest extends PopupTestBase {
         apply(8, 10);
         clickRow(latest().findViewById(R.id.theme_GridView), 1);
         assertEquals(1, AppConfig.getInstance().getChannelIndex());
+    }
+
+    // An open option list redraws its rows: the highlight moves with the focus.
+    @Test
+    public void openOptionListHighlightsTheFocusedRow() {
+        apply(8, 0);
+        RecyclerView grid = latest().findViewById(R.id.theme_GridView);
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.findFocus().focusSearch(View.FOCUS_DOWN).requestFocus(View.FOCUS_DOWN);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(background(grid, 0), background(grid, 1));
     }
 
     @Test

@@ -70,7 +70,8 @@ public class CustomRecyclerView extends RecyclerView {
             reportedPosition = position;
             selectedPosition = position;
             if (indexCallback != null) {
-                indexCallback.onTrackSelected(position);
+                // Posted: the row redraws after the focus change, not inside it.
+                post(() -> indexCallback.onTrackSelected(position));
             }
         }
     }
