@@ -28,6 +28,7 @@ public final class AppConfig {
 
     public static final String KEY_GRID_THEME = "live_grid_theme";
     public static final String KEY_PLAYER_THEME = "live_player_theme";
+    public static final String KEY_TOAST_BACKGROUND = "live_toast_background";
     public static final String KEY_DECODER = "live_decoder";
     public static final String KEY_LIST_WIDTH = "live_list_width";
     public static final String KEY_GROUP_DISPLAY = "live_group_display";
@@ -150,9 +151,9 @@ public final class AppConfig {
         return Hawk.get(ObjectCasts.decode(ChannelIndexListener.encryptedData, 0, 4, 1345), epgShowEpgTextDrawable);
     }
 
-    // Picker type 5 (ThemeItemListener writes it).
+    // Picker type 5.
     public int getCurrentIndex() {
-        return Hawk.get(LiveViewBridge.decodeShorts(ThemeItemListener.hawkKeyData, 0, 5, 2221), 0);
+        return Hawk.get(KEY_TOAST_BACKGROUND, 0);
     }
 
     // Picker type 7, the screen mode: 2 keeps the system bars over the popups.
@@ -170,10 +171,10 @@ public final class AppConfig {
         return Hawk.get(KEY_DECODER, 0);
     }
 
-    // Picker type 11: like type 5 it stores its pick through ThemeItemListener. (The render type
-    // that the player setup reads is picker type 9's key, LivePlayerSettingAdapter's own.)
+    // Picker type 11 (ThemeItemListener writes it). (The render type that the player setup reads
+    // is picker type 9's key, LivePlayerSettingAdapter's own.)
     public int getRenderMode() {
-        return getCurrentIndex();
+        return Hawk.get(LiveViewBridge.decodeShorts(ThemeItemListener.hawkKeyData, 0, 5, 2221), 0);
     }
 
     // The scale of the popup's scale group, which the player setup applies to every channel.

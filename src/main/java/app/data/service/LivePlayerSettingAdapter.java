@@ -181,9 +181,11 @@ public final class LivePlayerSettingAdapter extends TrackAdapter {
             case 7 -> Hawk.put(AppConfig.KEY_GRID_THEME, Integer.valueOf(position));
             case 8 -> Hawk.put(AppConfig.KEY_PLAYER_THEME, Integer.valueOf(position));
             case 10 -> Hawk.put(AppConfig.KEY_DECODER, Integer.valueOf(position));
-            case 5 ->
+            case 5 -> {
+                Hawk.put(AppConfig.KEY_TOAST_BACKGROUND, Integer.valueOf(position));
                 ToastHelper.showToast(0,
                         CastHelper.decodeChars(encodedStrings, 45, 16, 1233));
+            }
             // The index is saved before the resolver is changed, so the stored choice exists even
             // if building the URL fails.
             case 1 -> {

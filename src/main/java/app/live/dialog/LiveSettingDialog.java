@@ -1324,9 +1324,9 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         LivePlayerSettingAdapter themeAdapter = new LivePlayerSettingAdapter(items, activity, 5);
         themecontroller.listener = themeAdapter;
         GridView.setAdapter(themeAdapter);
-        // The same listener type is registered twice. Mode 0 handles adapter selection and mode 1
-        // handles grid item events.
-        themeAdapter.setOnSelectListener(new ThemeItemListener(themecontroller, 0));
+        // The adapter stores a pick under its own key (onPositionChanged); mode 1 of
+        // ThemeItemListener handles grid item events.
+        themeAdapter.setOnSelectListener(new SnapshotSupplier(themeAdapter, 0));
         GridView.setOnItemListener(new ThemeItemListener(themecontroller, 1));
         themecontroller.show();
         // Scroll and selection are applied after show(), using AppConfig's current index.

@@ -101,6 +101,17 @@ public class SettingDialogsTest extends PopupTestBase {
         assertNotEquals(background(grid, 0), background(grid, 1));
     }
 
+    // Lists 8/15 and 8/11 keep their picks under keys of their own.
+    @Test
+    public void themeListsKeepTheirOwnPicks() {
+        apply(8, 15);
+        clickRow(latest().findViewById(R.id.theme_GridView), 2);
+        apply(8, 11);
+        clickRow(latest().findViewById(R.id.theme_GridView), 1);
+        assertEquals(2, AppConfig.getInstance().getCurrentIndex());
+        assertEquals(1, AppConfig.getInstance().getRenderMode());
+    }
+
     @Test
     public void dnsPickerSetsTheResolverOfTheHttpClient() {
         apply(8, 12);
