@@ -12,12 +12,15 @@ public class IndicatorSeekBar extends SeekBar {
         super(context, attrs);
     }
 
+    // A key moves the bar one unit of its whole-number range (the framework would set a twentieth).
     public void setMin(float min) {
         setMin((int) min);
+        setKeyProgressIncrement(1);
     }
 
     public void setMax(float max) {
         setMax((int) max);
+        setKeyProgressIncrement(1);
     }
 
     public void setProgress(float progress) {

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -231,6 +232,15 @@ public class SettingDialogsTest extends PopupTestBase {
         int highlight = activity.getHighlightColor();
         clickRow(dialog.textThemeGrid, 2);
         assertNotEquals(highlight, activity.getHighlightColor());
+    }
+
+    // A key moves the text size by one.
+    @Test
+    public void textSizeMovesOneStepPerKey() {
+        apply(8, 3);
+        InterfaceSettingDialog dialog = (InterfaceSettingDialog) latest();
+        dialog.seekBar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertEquals(1, AppConfig.getInstance().getFontSize());
     }
 
     // The render list stores its pick where the player setup reads it, and opens on it again.
