@@ -261,13 +261,14 @@ public class SettingDialogsTest extends PopupTestBase {
         assertTrue(model.endsWith(android.os.Build.MODEL));
     }
 
-    // The about dialog shows the release notes of the last update config.
+    // The about dialog shows the version and the release notes of the last update config.
     @Test
-    public void aboutShowsTheReleaseNotes() {
+    public void aboutShowsTheVersionAndReleaseNotes() {
         UpdateTaskDialog.message = "notes";
         apply(9, 2);
         String log = ((TextView) latest().findViewById(R.id.Update_log)).getText().toString();
         assertTrue(log.endsWith("notes"));
+        assertTrue(log.contains("1.0"));
     }
 
     // The group editor stores a group's configuration, which sets the group's player decode.
