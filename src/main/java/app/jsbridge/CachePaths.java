@@ -17,11 +17,10 @@ public final class CachePaths {
     public static String tempDir;
     // Downloaded channel logos and their name list.
     public static String logoPath;
-    // Downloaded live source, playlist text, programme guide days and player media.
+    // Downloaded live source, playlist text and programme guide days.
     public static String sourceCachePath;
     public static String playlistCachePath;
     public static String epgCachePath;
-    public static String mediaCachePath;
     // Web engine core file installed from local storage.
     public static String tbsCorePath;
 
@@ -35,7 +34,6 @@ public final class CachePaths {
         sourceCachePath = cache + File.separator + "source";
         playlistCachePath = cache + File.separator + "live";
         epgCachePath = cache + File.separator + "epg";
-        mediaCachePath = cache + File.separator + "media";
         tbsCorePath = files + File.separator + "tbs" + File.separator + "core.apk";
     }
 }

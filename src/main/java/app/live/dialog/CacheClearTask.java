@@ -45,7 +45,7 @@ public final class CacheClearTask implements Runnable {
                 // (0 source, 1 playlist, 2 EPG, 3 media, 4 everything), not the task's.
                 int mode = dialog.mode;
                 if (mode == 0) {
-                    File file = new File(CachePaths.sourceCachePath);
+                    File file = new File(CachePaths.playlistCachePath);
                     if (file.exists()) {
                         // The dialog is dismissed only when there is something to delete; on a
                         // missing file it stays open and only a hint toast is shown.
@@ -90,7 +90,7 @@ public final class CacheClearTask implements Runnable {
                             ToastHelper.showToast(ToastHelper.STYLE_HINT, message);
                         }
                     } else if (mode == 3) {
-                        File file = new File(CachePaths.mediaCachePath);
+                        File file = new File(CachePaths.logoPath);
                         if (file.exists()) {
                             dialog.dismiss();
                             FileUtils.delete(file);

@@ -134,6 +134,19 @@ public class SettingDialogsTest extends PopupTestBase {
         assertFalse(epg.exists());
     }
 
+    // The media mode clears the downloaded channel logos.
+    @Test
+    public void cacheListClearsTheLogos() throws Exception {
+        File logo = new File(CachePaths.logoPath, "a.png");
+        logo.getParentFile().mkdirs();
+        new FileOutputStream(logo).close();
+        apply(8, 16);
+        clickRow(latest().findViewById(R.id.theme_GridView), 3);
+        latest().findViewById(R.id.ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(logo.exists());
+    }
+
     @Test
     public void addressEditorSavesTheTypedAddress() {
         apply(5, 4);
