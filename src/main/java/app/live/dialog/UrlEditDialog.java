@@ -68,6 +68,9 @@ public final class UrlEditDialog extends BaseDialog {
         urlInput = findViewById(R.id.input_live);
         urlInput.setHint(ObjectCasts.decode(encryptedData, 9, 30, 1183));
         urlGrid = findViewById(R.id.mLiveUrlGridView);
+        // Rows redraw in place, as in EditListDialog: a change animation would focus a new row view
+        // and mark the row again without end.
+        DynamicCastHelpers.setItemAnimator(urlGrid, null);
         View clearButton = findViewById(R.id.urlClearButton);
         // Focus starts on the clear button.
         clearButton.requestFocus();
