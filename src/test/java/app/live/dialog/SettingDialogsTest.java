@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -73,6 +74,10 @@ public class SettingDialogsTest extends PopupTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    static int background(RecyclerView grid, int row) {
+        return color((android.graphics.drawable.GradientDrawable) grid.findViewHolderForAdapterPosition(row).itemView.getBackground());
+    }
+
     static int color(android.graphics.drawable.GradientDrawable drawable) {
         return drawable.getColor().getDefaultColor();
     }
@@ -86,6 +91,28 @@ public class SettingDialogsTest extends PopupTestBase {
         apply(8, 10);
         clickRow(latest().findViewById(R.id.theme_GridView), 1);
         assertEquals(1, AppConfig.getInstance().getChannelIndex());
+    }
+
+    // An open option list redraws its rows: the highlight moves with the focus.
+    @Test
+    public void openOptionListHighlightsTheFocusedRow() {
+        apply(8, 0);
+        RecyclerView grid = latest().findViewById(R.id.theme_GridView);
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.findFocus().focusSearch(View.FOCUS_DOWN).requestFocus(View.FOCUS_DOWN);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(background(grid, 0), background(grid, 1));
+    }
+
+    // Lists 8/15 and 8/11 keep their picks under keys of their own.
+    @Test
+    public void themeListsKeepTheirOwnPicks() {
+        apply(8, 15);
+        clickRow(latest().findViewById(R.id.theme_GridView), 2);
+        apply(8, 11);
+        clickRow(latest().findViewById(R.id.theme_GridView), 1);
+        assertEquals(2, AppConfig.getInstance().getCurrentIndex());
+        assertEquals(1, AppConfig.getInstance().getRenderMode());
     }
 
     @Test
@@ -107,6 +134,19 @@ public class SettingDialogsTest extends PopupTestBase {
         latest().findViewById(R.id.ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(epg.exists());
+    }
+
+    // The media mode clears the downloaded channel logos.
+    @Test
+    public void cacheListClearsTheLogos() throws Exception {
+        File logo = new File(CachePaths.logoPath, "a.png");
+        logo.getParentFile().mkdirs();
+        new FileOutputStream(logo).close();
+        apply(8, 16);
+        clickRow(latest().findViewById(R.id.theme_GridView), 3);
+        latest().findViewById(R.id.ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(logo.exists());
     }
 
     @Test
@@ -224,6 +264,15 @@ public class SettingDialogsTest extends PopupTestBase {
         assertNotEquals(highlight, activity.getHighlightColor());
     }
 
+    // A key moves the text size by one.
+    @Test
+    public void textSizeMovesOneStepPerKey() {
+        apply(8, 3);
+        InterfaceSettingDialog dialog = (InterfaceSettingDialog) latest();
+        dialog.seekBar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertEquals(1, AppConfig.getInstance().getFontSize());
+    }
+
     // The render list stores its pick where the player setup reads it, and opens on it again.
     @Test
     public void renderListReachesThePlayerAndOpensOnThePick() {
@@ -246,13 +295,14 @@ public class SettingDialogsTest extends PopupTestBase {
                 ((TextView) latest().findViewById(R.id.about_Network_status)).getText().toString());
     }
 
-    // The about dialog shows the release notes of the last update config.
+    // The about dialog shows the version and the release notes of the last update config.
     @Test
-    public void aboutShowsTheReleaseNotes() {
+    public void aboutShowsTheVersionAndReleaseNotes() {
         UpdateTaskDialog.message = "notes";
         apply(9, 2);
         String log = ((TextView) latest().findViewById(R.id.Update_log)).getText().toString();
         assertTrue(log.endsWith("notes"));
+        assertTrue(log.contains("1.0"));
     }
 
     // The group editor stores a group's configuration, which sets the group's player decode.
