@@ -1,5 +1,10 @@
 package com.github.tvbox.osc.bean;
 
+import app.data.service.TrackClickListener;
+
+import com.github.tvbox.osc.base.ObjectCasts;
+import com.github.tvbox.osc.ui.tv.live.LiveViewHelper;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,6 +12,10 @@ import java.util.List;
  * The tracks of the playing stream, and which one of each type the player plays.
  */
 public class TrackInfo {
+    // The track types, as the track picker's click handler compares them.
+    public static final String VIDEO = ObjectCasts.decode(TrackClickListener.encodedStrings, 56, 5, 2108);
+    public static final String AUDIO = LiveViewHelper.decodeXor(TrackClickListener.encodedStrings, 61, 5, 936);
+    public static final String TEXT = ObjectCasts.decode(TrackClickListener.encodedStrings, 0, 4, 1653);
     private final ArrayList<TrackInfoBean> trackList = new ArrayList<>();
 
     public ArrayList<TrackInfoBean> getTrackList() {
@@ -14,27 +23,27 @@ public class TrackInfo {
     }
 
     public int getIjkVideoSelected(List<TrackInfoBean> tracks, boolean position) {
-        return selected(tracks, "video", position);
+        return selected(tracks, VIDEO, position);
     }
 
     public int getIjkAudioSelected(List<TrackInfoBean> tracks, boolean position) {
-        return selected(tracks, "audio", position);
+        return selected(tracks, AUDIO, position);
     }
 
     public int getIjkSubSelected(List<TrackInfoBean> tracks, boolean position) {
-        return selected(tracks, "text", position);
+        return selected(tracks, TEXT, position);
     }
 
     public int getExoVideoSelected(List<TrackInfoBean> tracks) {
-        return selected(tracks, "video", true);
+        return selected(tracks, VIDEO, true);
     }
 
     public int getExoAudioSelected(List<TrackInfoBean> tracks) {
-        return selected(tracks, "audio", true);
+        return selected(tracks, AUDIO, true);
     }
 
     public int getExoSubSelected(List<TrackInfoBean> tracks) {
-        return selected(tracks, "text", true);
+        return selected(tracks, TEXT, true);
     }
 
     // The list position (or the track id) of the played track of a type; -1 when none plays.

@@ -213,9 +213,9 @@ public class EXOmPlayer extends AbstractPlayer implements Player.Listener {
         trackGroups.clear();
         trackIndexes.clear();
         for (Tracks.Group group : player.getCurrentTracks().getGroups()) {
-            String type = group.getType() == C.TRACK_TYPE_VIDEO ? "video"
-                    : group.getType() == C.TRACK_TYPE_AUDIO ? "audio"
-                    : group.getType() == C.TRACK_TYPE_TEXT ? "text" : null;
+            String type = group.getType() == C.TRACK_TYPE_VIDEO ? TrackInfo.VIDEO
+                    : group.getType() == C.TRACK_TYPE_AUDIO ? TrackInfo.AUDIO
+                    : group.getType() == C.TRACK_TYPE_TEXT ? TrackInfo.TEXT : null;
             for (int i = 0; type != null && i < group.length; i++) {
                 TrackInfoBean bean = new TrackInfoBean();
                 bean.type = type;

@@ -161,8 +161,8 @@ public class IjkmPlayer extends AbstractPlayer {
                 continue;
             }
             TrackInfoBean bean = new TrackInfoBean();
-            bean.type = type == ITrackInfo.MEDIA_TRACK_TYPE_VIDEO ? "video"
-                    : type == ITrackInfo.MEDIA_TRACK_TYPE_AUDIO ? "audio" : "text";
+            bean.type = type == ITrackInfo.MEDIA_TRACK_TYPE_VIDEO ? TrackInfo.VIDEO
+                    : type == ITrackInfo.MEDIA_TRACK_TYPE_AUDIO ? TrackInfo.AUDIO : TrackInfo.TEXT;
             bean.trackId = i;
             bean.name = tracks[i].getLanguage() != null ? tracks[i].getLanguage() : tracks[i].getInfoInline();
             bean.selected = mediaPlayer.getSelectedTrack(type) == i;

@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.data.service.TrackClickListener;
+import app.live.dialog.TrackSelectDialog;
 import app.stream.StreamSource;
 
+import com.github.tvbox.osc.base.ObjectCasts;
 import com.github.tvbox.osc.bean.LiveChannelGroup;
 import com.github.tvbox.osc.bean.TrackInfo;
+import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.orhanobut.hawk.Hawk;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,6 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,7 +32,7 @@ import xyz.doikki.videoplayer.player.VideoView;
 
 /**
  * The player screen's video view plays a local stream through media3, and the track picker's
- * data lists its audio track, which can be turned off.
+ * data lists its audio track, which the picker stores and the player can turn off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExoPlaybackTest {
@@ -79,6 +85,11 @@ public class ExoPlaybackTest {
         TrackInfo tracks = view.getTrackData();
         assertEquals(1, tracks.getTrackList().size());
         assertEquals(0, tracks.getExoAudioSelected(tracks.getTrackList()));
+        // The track picker's row is of a type its click handler knows: the pick is stored.
+        TrackSelectDialog picker = new TrackSelectDialog(Robolectric.buildActivity(LivePlayActivity.class).setup().get(), view);
+        shadowOf(Looper.getMainLooper()).idle();
+        picker.currentId.getChildAt(0).performClick();
+        assertEquals(0, (int) Hawk.get(ObjectCasts.decode(TrackClickListener.encodedStrings, 43, 13, 2613), -1));
         ((EXOmPlayer) view.getMediaPlayer()).selectTrack(tracks.getTrackList().get(0), false, true);
         waitFor(() -> view.getTrackData().getExoAudioSelected(view.getTrackData().getTrackList()) == -1);
         view.release();
