@@ -46,6 +46,10 @@ public final class CrashView extends BaseDialog implements View.OnClickListener,
 
     public CrashView(Context context) {
         super(context);
+        setContentView(R.layout.dialog_crash);
+        View text = findViewById(R.id.Crash_text);
+        text.setOnClickListener(this);
+        text.setOnLongClickListener(this);
     }
 
 }

@@ -1,9 +1,17 @@
 package com.github.tvbox.osc.base;
 
 import android.os.Bundle;
+import android.os.Looper;
+import android.util.Log;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import app.live.dialog.CrashView;
+
+import com.github.tvbox.osc.ui.tv.CustomView.DynamicCastHelpers;
+import com.player.ku9py.mg.R;
 
 /**
  * Base activity of the app's screens: sets the layout a screen names, then calls its init().
@@ -23,6 +31,18 @@ public abstract class LiveSourceManagerInstance extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         currentId = this;
+        // An uncaught exception shows its stack trace on the crash screen over the screen started
+        // last; after a crash on the main thread, that thread loops on so the screen takes keys.
+        DynamicCastHelpers.setUncaughtHandler((Thread.UncaughtExceptionHandler) (thread, e) -> {
+            runOnUiThread(() -> {
+                CrashView crash = new CrashView(this);
+                ((TextView) crash.findViewById(R.id.Crash_text)).setText(Log.getStackTraceString(e));
+                crash.show();
+            });
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                Looper.loop();
+            }
+        });
         setContentView(channelEpgTextDrawable());
         init();
     }

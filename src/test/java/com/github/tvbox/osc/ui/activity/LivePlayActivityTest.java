@@ -7,18 +7,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import app.data.service.EpgInfoAdapter;
 import app.data.service.UrlEditAdapter2;
 import app.live.dialog.ChannelGroupDialog;
+import app.live.dialog.CrashView;
 import app.live.dialog.LiveChannelList2;
 
 import com.github.tvbox.osc.base.ObjectCasts;
 import com.github.tvbox.osc.bean.AddressItem;
 import com.orhanobut.hawk.Hawk;
+import com.player.ku9py.mg.R;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -32,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import xyz.doikki.videoplayer.player.BaseVideoView;
 
@@ -186,6 +191,21 @@ public class LivePlayActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(EpgInfoAdapter.timeShiftActive);
         assertTrue(ChannelGroupDialog.epgStartSeconds + ChannelGroupDialog.epgProgressMillis <= ChannelGroupDialog.epgEndSeconds - 10);
+    }
+
+    // An exception that nothing catches shows its stack trace on the crash screen.
+    @Test
+    public void anUncaughtExceptionShowsTheCrashScreen() throws Exception {
+        Robolectric.buildActivity(LivePlayActivity.class).setup();
+        Thread thread = new Thread(() -> {
+            throw new IllegalStateException("broken");
+        });
+        thread.start();
+        thread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog crash = ShadowDialog.getLatestDialog();
+        assertTrue(crash instanceof CrashView && crash.isShowing());
+        assertTrue(((TextView) crash.findViewById(R.id.Crash_text)).getText().toString().contains("IllegalStateException: broken"));
     }
 
     @Test
