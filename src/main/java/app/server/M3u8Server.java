@@ -11,6 +11,8 @@ import fi.iki.elonen.NanoHTTPD;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
+
 public final class M3u8Server extends NanoHTTPD
 {
     public LiveSourceLoader sourceCache;
@@ -32,6 +34,21 @@ public final class M3u8Server extends NanoHTTPD
     public final NanoHTTPD.Response serve(NanoHTTPD.IHTTPSession session)
     {
         String uri = session.getUri();
+        ResponseHandler push = new AddressPushHandler();
+        if (push.canHandle(session, uri))
+        {
+            // The posted form's fields go with the body's files.
+            HashMap<String, String> files = new HashMap<>();
+            try
+            {
+                session.parseBody(files);
+            } catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+            files.putAll(session.getParms());
+            return push.buildResponse(uri, files);
+        }
         String jsCacheKey = LiveSourceLoader.liveCacheDirectory;
         String content = null;
         if (uri.contains("/ku9/ts-js/"))

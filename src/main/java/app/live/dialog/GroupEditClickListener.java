@@ -78,7 +78,7 @@ public final class GroupEditClickListener implements android.view.View.OnClickLi
                 return;
             default:
                 TextDialog dialog3 = this.textDialog;
-                String str = LivePlayActivity.currentText;
+                String str = LivePlayActivity.liveAddress;
                 // The result goes to the listener before the dialog is dismissed.
                 dialog3.activity.showStatus(4, str);
                 dialog3.dismiss();

@@ -99,7 +99,7 @@ public final class LivePlayerClickHandler implements View.OnClickListener {
 
 
     private void noClick(LiveEditDialog dia, View v) {
-        String msg = LivePlayActivity.cancelMessage;
+        String msg = LivePlayActivity.liveAddress;
         dia.activity.showStatus(1, msg);
         dia.dismiss();
     }

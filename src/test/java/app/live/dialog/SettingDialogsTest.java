@@ -23,6 +23,8 @@ import app.jsbridge.AppConfig;
 import app.jsbridge.CachePaths;
 import app.jsbridge.CryptoPrefs;
 import app.live.tasks.LiveViewBridge;
+import app.server.M3u8Manager;
+import app.server.M3u8Server;
 
 import com.github.tvbox.osc.base.ObjectCasts;
 import com.github.tvbox.osc.bean.AddressItem;
@@ -37,14 +39,18 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -69,6 +75,14 @@ public class SettingDialogsTest extends PopupTestBase {
         View name = item.findViewById(R.id.urlName);
         (name != null ? name : item).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     static int color(android.graphics.drawable.GradientDrawable drawable) {
@@ -121,6 +135,23 @@ public class SettingDialogsTest extends PopupTestBase {
         // Row 8/2 edits the same list.
         apply(8, 2);
         assertTrue(settings.channelController.addresses.contains(saved));
+    }
+
+    // A click on the editor's QR code shows this device's address and closes the editor; a
+    // phone's form posted there fills it, and it keeps the texts when opened again.
+    @Test
+    public void aFormPostedToTheShownAddressFillsTheEditor() throws Exception {
+        apply(5, 4);
+        settings.epgSettings.findViewById(R.id.ivQRCode).performClick();
+        assertEquals(LivePlayActivity.liveAddress, app.jsbridge.ToastHelper.toast_text.getText().toString());
+        waitFor(() -> M3u8Manager.getInstance().server != null && M3u8Manager.getInstance().server.isAlive());
+        HttpURLConnection post = (HttpURLConnection) new URL("http://127.0.0.1:" + M3u8Server.PORT + "/").openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write("name=Home&address=http%3A%2F%2F127.0.0.1%2Flist.txt".getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, post.getResponseCode());
+        apply(5, 4);
+        assertEquals("Home", settings.epgSettings.nameInput.getText().toString());
+        assertEquals("http://127.0.0.1/list.txt", settings.epgSettings.urlInput.getText().toString());
     }
 
     // The live address editor saves an address and a click on it makes it the one played.
@@ -278,7 +309,8 @@ public class SettingDialogsTest extends PopupTestBase {
         assertEquals("Three", LivePlayActivity.currentChannel.getChannelName());
     }
 
-    // A forced update config with a newer minimum version opens the update dialog.
+    // The player's start runs the update check: a forced update config with a newer minimum
+    // version opens the update dialog.
     @Test
     public void forcedUpdateOpensTheUpdateDialog() throws Exception {
         JSONObject section = new JSONObject()
@@ -298,9 +330,8 @@ public class SettingDialogsTest extends PopupTestBase {
         server.start();
         try {
             AppConfig.getInstance().epgProgressMillis = "http://127.0.0.1:" + server.getAddress().getPort() + "/update.json";
-            UpdateTaskDialog dialog = new UpdateTaskDialog(activity);
-            new UpdateTask(dialog, 0).run();
-            assertTrue(dialog.isShowing());
+            Robolectric.buildActivity(LivePlayActivity.class).setup();
+            waitFor(() -> latest() instanceof UpdateTaskDialog && latest().isShowing());
             assertEquals("notes", UpdateTaskDialog.message);
         } finally {
             server.stop(0);

@@ -79,12 +79,10 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
     // The time text of the seek panel, and the play status the channel popup shows.
     public static String progressText;
     public static String playStatusText;
-    // The address the address editor shows for pushing an address from another device, with its
-    // QR code; none is served here.
+    // The address of the local server's page where a phone pushes an address into the open
+    // editor (AddressPushHandler), with its QR code; the editors show both.
     public static String liveAddress = "";
     public static Bitmap qrCodeBitmap;
-    public static String currentText;
-    public static String cancelMessage;
     public static String playerTitle;
     // Set when a resolved URL was loaded, so the info panel shows once it plays.
     public static boolean shouldRefresh;
@@ -156,7 +154,8 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
     public ObjectAnimator marqueeAnimator;
     public boolean isInfoBarShowing;
 
-    // The settings dialog opened last, by its number; a dialog opened again keeps its texts.
+    // The editor whose QR code was clicked last, by its number; opened again, it keeps what a
+    // phone pushed into it.
     public int livePlayMode;
     // Loads counted up on each new play, so a late resolve result for an older one is dropped.
     public int playIndex;
@@ -211,6 +210,11 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
         handler.post(netSpeedTicker);
         // The time-zone list and the daily jobs
         executor.execute(new LiveLoader(this, 6));
+        // The update check, and the local server with the page for pushing an address.
+        executor.execute(new app.live.dialog.UpdateTask(new app.live.dialog.UpdateTaskDialog(this), 0));
+        executor.execute(app.server.M3u8Manager.getInstance()::ensureStarted);
+        liveAddress = "http://" + app.server.IpAddressHelper.getIpAddress(this) + ":" + app.server.M3u8Server.PORT + "/";
+        qrCodeBitmap = app.server.AddressPushHandler.qrCode(liveAddress);
         reloadLiveSettings();
     }
 
@@ -471,8 +475,9 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
         }
     }
 
-    // A short status message: negative types are errors.
+    // A short status message: negative types are errors; an editor's QR click gives its number.
     public final void showStatus(int type, String text) {
+        livePlayMode = type;
         ToastHelper.showToast(type < 0 ? ToastHelper.STYLE_ERROR : 0, text);
     }
 
