@@ -142,6 +142,7 @@ public class SettingDialogsTest extends PopupTestBase {
     @Test
     public void aFormPostedToTheShownAddressFillsTheEditor() throws Exception {
         apply(5, 4);
+        assertTrue(((TextView) settings.epgSettings.findViewById(R.id.tvAddress)).getText().toString().endsWith(":" + M3u8Server.PORT + "/"));
         settings.epgSettings.findViewById(R.id.ivQRCode).performClick();
         assertEquals(LivePlayActivity.liveAddress, app.jsbridge.ToastHelper.toast_text.getText().toString());
         waitFor(() -> M3u8Manager.getInstance().server != null && M3u8Manager.getInstance().server.isAlive());

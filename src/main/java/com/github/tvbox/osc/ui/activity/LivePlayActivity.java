@@ -201,6 +201,12 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
         videoView = new VideoView(this);
         ((ViewGroup) findViewById(R.id.live_video)).addView(videoView);
         videoView.addOnStateChangeListener(this);
+        // The update check, and the local server with the page for pushing an address, shown by
+        // the settings popup's editors.
+        executor.execute(new app.live.dialog.UpdateTask(new app.live.dialog.UpdateTaskDialog(this), 0));
+        executor.execute(app.server.M3u8Manager.getInstance()::ensureStarted);
+        liveAddress = "http://" + app.server.IpAddressHelper.getIpAddress(this) + ":" + app.server.M3u8Server.PORT + "/";
+        qrCodeBitmap = app.server.AddressPushHandler.qrCode(liveAddress);
         seekPanel = new SeekPanel(this);
         channelList = new ChannelGroupDialog(this);
         liveSettings = new LiveSettingDialog(this);
@@ -210,11 +216,6 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
         handler.post(netSpeedTicker);
         // The time-zone list and the daily jobs
         executor.execute(new LiveLoader(this, 6));
-        // The update check, and the local server with the page for pushing an address.
-        executor.execute(new app.live.dialog.UpdateTask(new app.live.dialog.UpdateTaskDialog(this), 0));
-        executor.execute(app.server.M3u8Manager.getInstance()::ensureStarted);
-        liveAddress = "http://" + app.server.IpAddressHelper.getIpAddress(this) + ":" + app.server.M3u8Server.PORT + "/";
-        qrCodeBitmap = app.server.AddressPushHandler.qrCode(liveAddress);
         reloadLiveSettings();
     }
 
