@@ -81,12 +81,10 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
     // The time text of the seek panel, and the play status the channel popup shows.
     public static String progressText;
     public static String playStatusText;
-    // The address the address editor shows for pushing an address from another device, with its
-    // QR code; none is served here.
+    // The address of the local server's page where a phone pushes an address into the open
+    // editor (AddressPushHandler), with its QR code; the editors show both.
     public static String liveAddress = "";
     public static Bitmap qrCodeBitmap;
-    public static String currentText;
-    public static String cancelMessage;
     public static String playerTitle;
     // Set when a resolved URL was loaded, so the info panel shows once it plays.
     public static boolean shouldRefresh;
@@ -158,7 +156,8 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
     public ObjectAnimator marqueeAnimator;
     public boolean isInfoBarShowing;
 
-    // The settings dialog opened last, by its number; a dialog opened again keeps its texts.
+    // The editor whose QR code was clicked last, by its number; opened again, it keeps what a
+    // phone pushed into it.
     public int livePlayMode;
     // Loads counted up on each new play, so a late resolve result for an older one is dropped.
     public int playIndex;
@@ -204,6 +203,12 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
         videoView = new VideoView(this);
         ((ViewGroup) findViewById(R.id.live_video)).addView(videoView);
         videoView.addOnStateChangeListener(this);
+        // The update check, and the local server with the page for pushing an address, shown by
+        // the settings popup's editors.
+        executor.execute(new app.live.dialog.UpdateTask(new app.live.dialog.UpdateTaskDialog(this), 0));
+        executor.execute(app.server.M3u8Manager.getInstance()::ensureStarted);
+        liveAddress = "http://" + app.server.IpAddressHelper.getIpAddress(this) + ":" + app.server.M3u8Server.PORT + "/";
+        qrCodeBitmap = app.server.AddressPushHandler.qrCode(liveAddress);
         seekPanel = new SeekPanel(this);
         channelList = new ChannelGroupDialog(this);
         liveSettings = new LiveSettingDialog(this);
@@ -488,8 +493,9 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
         }
     }
 
-    // A short status message: negative types are errors.
+    // A short status message: negative types are errors; an editor's QR click gives its number.
     public final void showStatus(int type, String text) {
+        livePlayMode = type;
         ToastHelper.showToast(type < 0 ? ToastHelper.STYLE_ERROR : 0, text);
     }
 
