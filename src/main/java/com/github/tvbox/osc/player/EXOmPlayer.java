@@ -19,8 +19,8 @@ import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.common.Tracks;
 import androidx.media3.common.VideoSize;
 import androidx.media3.datasource.DefaultDataSource;
-import androidx.media3.datasource.DefaultHttpDataSource;
 import androidx.media3.datasource.FileDescriptorDataSource;
+import androidx.media3.datasource.okhttp.OkHttpDataSource;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.exoplayer.source.MediaSource;
@@ -29,6 +29,8 @@ import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 import com.github.tvbox.osc.bean.TrackInfo;
 import com.github.tvbox.osc.bean.TrackInfoBean;
 
+import com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -36,8 +38,9 @@ import java.util.Map;
 import xyz.doikki.videoplayer.player.AbstractPlayer;
 
 /**
- * DKPlayer player on media3's ExoPlayer: HTTP(S) with the channel's headers, HLS, progressive
- * streams; lists and selects the stream's tracks for the track picker.
+ * DKPlayer player on media3's ExoPlayer: HTTP(S) through the app's OkHttp client with the
+ * channel's headers, HLS, progressive streams; lists and selects the stream's tracks for the
+ * track picker.
  */
 public class EXOmPlayer extends AbstractPlayer implements Player.Listener {
     protected final Context appContext;
@@ -63,7 +66,8 @@ public class EXOmPlayer extends AbstractPlayer implements Player.Listener {
 
     @Override
     public void setDataSource(String path, Map<String, String> headers) {
-        DefaultHttpDataSource.Factory http = new DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true);
+        // The app's client, so stream hosts resolve through DnsManager like the app's other fetches.
+        OkHttpDataSource.Factory http = new OkHttpDataSource.Factory(O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.client);
         if (headers != null && !headers.isEmpty()) {
             http.setDefaultRequestProperties(headers);
         }

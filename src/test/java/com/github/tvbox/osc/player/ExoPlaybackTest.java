@@ -6,15 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.live.tasks.DnsManager;
 import app.stream.StreamSource;
 
 import com.github.tvbox.osc.bean.LiveChannelGroup;
 import com.github.tvbox.osc.bean.TrackInfo;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -26,7 +30,7 @@ import xyz.doikki.videoplayer.player.VideoView;
 
 /**
  * The player screen's video view plays a local stream through media3, and the track picker's
- * data lists its audio track, which can be turned off.
+ * data lists its audio track, which can be turned off; stream hosts resolve as the app's do.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExoPlaybackTest {
@@ -54,13 +58,13 @@ public class ExoPlaybackTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    @Test
-    public void playsALocalStreamAndTurnsItsAudioTrackOff() throws Exception {
+    // Plays the URL in the player screen's video view, set up as for a channel of an Exo group.
+    private static VideoView play(String url) throws Exception {
         VideoView view = new VideoView(RuntimeEnvironment.getApplication());
         LiveChannelGroup group = new LiveChannelGroup();
         group.setGroupPlayerDecode(0);
         new StreamSource(null, 0).applyPlayerConfig(view, "One", group);
-        view.setUrl(wav().toURI().toString());
+        view.setUrl(url);
         // Robolectric's audio output takes the samples at once: the stream may end between polls.
         boolean[] played = new boolean[1];
         view.addOnStateChangeListener(new VideoView.OnStateChangeListener() {
@@ -75,6 +79,12 @@ public class ExoPlaybackTest {
         });
         view.start();
         waitFor(() -> played[0]);
+        return view;
+    }
+
+    @Test
+    public void playsALocalStreamAndTurnsItsAudioTrackOff() throws Exception {
+        VideoView view = play(wav().toURI().toString());
 
         TrackInfo tracks = view.getTrackData();
         assertEquals(1, tracks.getTrackList().size());
@@ -82,5 +92,24 @@ public class ExoPlaybackTest {
         ((EXOmPlayer) view.getMediaPlayer()).selectTrack(tracks.getTrackList().get(0), false, true);
         waitFor(() -> view.getTrackData().getExoAudioSelected(view.getTrackData().getTrackList()) == -1);
         view.release();
+    }
+
+    @Test
+    public void streamHostResolvesThroughTheAppsResolver() throws Exception {
+        byte[] body = Files.readAllBytes(wav().toPath());
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/live.wav", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        // A domain that only the app's resolver knows, given its address as a live source does.
+        DnsManager.Holder.currentId.setDomainIp("stream.invalid", "127.0.0.1");
+        try {
+            play("http://stream.invalid:" + server.getAddress().getPort() + "/live.wav").release();
+        } finally {
+            server.stop(0);
+        }
     }
 }
