@@ -18,7 +18,7 @@ public final class M3u8Manager {
         return instance;
     }
 
-    // Starts the server on loopback at M3u8Server.PORT unless it is already listening.
+    // Starts the server at M3u8Server.PORT unless it is already listening.
     public synchronized void ensureStarted() {
         if (server == null) {
             server = new M3u8Server(M3u8Server.PORT);

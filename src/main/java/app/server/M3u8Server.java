@@ -1,7 +1,10 @@
 package app.server;
 
 import app.jsbridge.LiveSourceLoader;
+import app.jsbridge.PythonBridge;
 import app.jsbridge.ToastHelper;
+
+import app.live.tasks.TaskDispatcher;
 
 import app.util.TextUtil;
 
@@ -20,12 +23,10 @@ public final class M3u8Server extends NanoHTTPD
     public String m3u8Content;
 
     public static int PORT = 9966;
-    // Listens on loopback only: the player on this machine is its one client.
-    public static final String HOST = "127.0.0.1";
 
     public M3u8Server(int port)
     {
-        super(HOST, port);
+        super(port);
     }
 
     @Override
@@ -46,7 +47,8 @@ public final class M3u8Server extends NanoHTTPD
                     useCachedContent = false;
                 } else
                 {
-                    String result = sourceCache.resolveSource(LiveSourceLoader.liveSourceUrl);
+                    // Resolved again as TaskDispatcher case 7 resolved it: Python or JS source.
+                    String result = TaskDispatcher.isPythonSource(sourceCache) ? PythonBridge.instance.process(sourceCache.sourceUrl, LiveSourceLoader.liveSourceUrl) : sourceCache.resolveSource(LiveSourceLoader.liveSourceUrl);
                     // Cleared before the null check, so loading ends even when the loader returns
                     // nothing.
                     LivePlayActivity.loadingM3u8 = false;

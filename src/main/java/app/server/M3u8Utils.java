@@ -1,5 +1,7 @@
 package app.server;
 
+import android.content.Context;
+
 /**
  * Address helpers for the local playlist server.
  */
@@ -7,11 +9,9 @@ public final class M3u8Utils {
     private M3u8Utils() {
     }
 
-    /**
-     * The host part of the local server's URL: the loopback address of this machine, where
-     * M3u8Manager listens. The context is the caller's screen and is not needed for it.
-     */
+    // The host part of the local server's URL: this device's address, or null when it has none.
     public static String resolveUrl(Object context) {
-        return M3u8Server.HOST;
+        String ip = IpAddressHelper.getIpAddress((Context) context);
+        return ip.isEmpty() ? null : ip;
     }
 }

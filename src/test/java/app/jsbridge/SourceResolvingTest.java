@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import app.live.tasks.ChannelListener;
 import app.live.tasks.TaskDispatcher;
+import app.server.IpAddressHelper;
 import app.server.M3u8Server;
 
 import com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2;
@@ -106,8 +107,9 @@ public class SourceResolvingTest {
     }
 
     // Resolves the playing channel's URL from the given source as the player screen does
-    // (TaskDispatcher case 7) and lets the result play.
-    private void resolve(String sourceUrl, String channelUrl) {
+    // (TaskDispatcher case 7), through Python when the loader asks for it, and lets the result
+    // play.
+    private void resolve(String sourceUrl, String channelUrl, boolean python) {
         activity = Robolectric.buildActivity(LivePlayActivity.class).setup().get();
         LiveChannelItem channel = new LiveChannelItem();
         channel.setChannelName("Seven");
@@ -115,13 +117,14 @@ public class SourceResolvingTest {
         LivePlayActivity.currentChannel = channel;
         LiveSourceLoader loader = new LiveSourceLoader(activity);
         loader.sourceUrl = sourceUrl;
+        loader.cacheEnabled = python;
         LiveSourceLoader.liveSourceUrl = channelUrl;
         new TaskDispatcher(loader, 7).run();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void resolveScript(String body) {
-        resolve(serve("/source.js", script(body)), base + "/channel?id=7");
+        resolve(serve("/source.js", script(body)), base + "/channel?id=7", false);
     }
 
     @Test
@@ -131,46 +134,74 @@ public class SourceResolvingTest {
         assertEquals(base + "/channel/7.m3u8", LivePlayActivity.playUrl);
     }
 
+    // Reads the playlist from the local server at the URL the player was given.
+    private static String playlist() throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(LivePlayActivity.playUrl).openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     @Test
     public void playlistTextFromAScriptIsPlayedFromTheLocalServer() throws Exception {
         resolveScript("return {" + key(141, 4, 361) + ": '#EXTM3U\\n#EXTINF:4,\\n'"
                 + " + v[0].split('/channel')[0] + '/seg' + v[1] + '.ts\\n'};");
 
-        HttpURLConnection connection = (HttpURLConnection) new URL(LivePlayActivity.playUrl).openConnection();
-        try (InputStream in = connection.getInputStream()) {
-            assertEquals(M3u8Server.HOST + ":" + M3u8Server.PORT, connection.getURL().getAuthority());
-            assertEquals("#EXTM3U\n#EXTINF:4,\n" + base + "/seg7.ts\n", new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        // The server is reached at this device's address, the loopback one when it has none.
+        String ip = IpAddressHelper.getIpAddress(activity);
+        assertEquals((ip.isEmpty() ? "127.0.0.1" : ip) + ":" + M3u8Server.PORT, new URL(LivePlayActivity.playUrl).getAuthority());
+        assertEquals("#EXTM3U\n#EXTINF:4,\n" + base + "/seg7.ts\n", playlist());
     }
 
-    @Test
-    public void pythonSourcePlaysTheUrlItComputes() throws Exception {
+    private static boolean pythonSourceInstalled;
+
+    // Installs a Python source whose answer is the body served at its source URL.
+    private static void pythonSource() throws Exception {
         if (!Python.isStarted()) {
             Python.start(new AndroidPlatform(RuntimeEnvironment.getApplication()));
         }
         // The source module, whatever name the bridge imports it by: its factory makes a resolver
-        // whose method returns the input URL's stream.
-        new PythonInterpreter().exec("import sys, imp\n"
-                + "class Source(object):\n"
-                + "    def __getattr__(self, name):\n"
-                + "        if name.startswith('__'):\n"
-                + "            raise AttributeError(name)\n"
-                + "        return lambda *a: Source() if len(a) == 1 else '{" + key(135, 3, 2223)
-                + ": \"' + a[0] + '/live.m3u8\"}'\n"
-                + "class Finder(object):\n"
-                + "    def find_module(self, name, path=None):\n"
-                + "        try:\n"
-                + "            imp.find_module(name)\n"
-                + "        except ImportError:\n"
-                + "            return self\n"
-                + "    def load_module(self, name):\n"
-                + "        sys.meta_path.remove(self)\n"
-                + "        return sys.modules.setdefault(name, Source())\n"
-                + "sys.meta_path.append(Finder())\n");
+        // whose method returns the body at the input URL.
+        if (!pythonSourceInstalled) {
+            pythonSourceInstalled = true;
+            new PythonInterpreter().exec("import sys, imp\n"
+                    + "from java.lang import String\n"
+                    + "from java.net import URL\n"
+                    + "class Source(object):\n"
+                    + "    def __getattr__(self, name):\n"
+                    + "        if name.startswith('__'):\n"
+                    + "            raise AttributeError(name)\n"
+                    + "        return lambda *a: Source() if len(a) == 1 else String(URL(a[0]).openStream().readAllBytes(), 'UTF-8')\n"
+                    + "class Finder(object):\n"
+                    + "    def find_module(self, name, path=None):\n"
+                    + "        try:\n"
+                    + "            imp.find_module(name)\n"
+                    + "        except ImportError:\n"
+                    + "            return self\n"
+                    + "    def load_module(self, name):\n"
+                    + "        sys.meta_path.remove(self)\n"
+                    + "        return sys.modules.setdefault(name, Source())\n"
+                    + "sys.meta_path.append(Finder())\n");
+        }
+    }
+
+    @Test
+    public void pythonSourcePlaysTheUrlItReturns() throws Exception {
+        pythonSource();
         // A channel URL naming a Python source.
-        resolve(base + "/ch1", base + "/" + text(116, 7, 2075));
+        resolve(serve("/ch1", "{" + key(135, 3, 2223) + ": \"" + base + "/ch1/live.m3u8\"}"), base + "/" + text(116, 7, 2075), false);
 
         assertEquals(base + "/ch1/live.m3u8", LivePlayActivity.playUrl);
+    }
+
+    @Test
+    public void pythonSourcePlaylistIsResolvedAgainOnEachRefresh() throws Exception {
+        pythonSource();
+        resolve(serve("/ch2", "{" + key(141, 4, 361) + ": \"#EXTM3U\\n" + base + "/seg2.ts\\n\"}"), base + "/channel?id=7", true);
+
+        // The first request takes the playlist case 7 resolved, the next one asks the source.
+        assertEquals("#EXTM3U\n" + base + "/seg2.ts\n", playlist());
+        assertEquals("#EXTM3U\n" + base + "/seg2.ts\n", playlist());
     }
 
     @Test

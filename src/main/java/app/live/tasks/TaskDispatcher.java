@@ -73,6 +73,11 @@ public final class TaskDispatcher implements Runnable {
         || url.contains(LiveCasts.xorDecode(encryptedData, 96, 10, 2596)) || url.contains(DynamicCastHelpers.decodeShorts(encryptedData, 116, 7, 2075));
   }
 
+  // Whether case 7 resolves the loader's channel URL through the Python bridge.
+  public static boolean isPythonSource(LiveSourceLoader loader) {
+    return LiveSourceLoader.liveSourceUrl.contains(DynamicCastHelpers.decodeShorts(encryptedData, 116, 7, 2075)) || loader.cacheEnabled;
+  }
+
   @Override
   public final void run() {
     String result = null;
@@ -362,7 +367,7 @@ public final class TaskDispatcher implements Runnable {
                 String logD = ObjectCasts.decode(encryptedData, 106, 10, 2440);
                 ToastHelper.showToast(ToastHelper.STYLE_ERROR, logD + resolveUrl.getMessage());
               }
-            } else if (LiveSourceLoader.liveSourceUrl.contains(DynamicCastHelpers.decodeShorts(encryptedData, 116, 7, 2075)) || loader.cacheEnabled) {
+            } else if (isPythonSource(loader)) {
 
               try {
                 result = PythonBridge.instance.process(loader.sourceUrl, LiveSourceLoader.liveSourceUrl);
