@@ -97,12 +97,13 @@ public final class AppConfig {
         Hawk.put(key, value);
     }
 
-    // The live address chosen in the saved-address list (UrlEditAdapter2 writes it).
+    // The live address the live source is loaded from, picked in the live address list (row 8/2,
+    // UrlEditAdapter2 writes it).
     public static AddressItem getCurrentAddress() {
         return Hawk.get(ObjectCasts.decode(UrlEditAdapter2.ENCODED_STRINGS, 2, 6, 3122), new AddressItem());
     }
 
-    // The address the live source is loaded from (UrlEditAdapter and LiveAddressClickHandler write it).
+    // The EPG address (row 5/2: UrlEditAdapter and LiveAddressClickHandler write it).
     public static AddressItem getLiveAddress() {
         return Hawk.get(ObjectCasts.decode(UrlEditAdapter.STRING_DATA, 2, 5, 1335), new AddressItem());
     }

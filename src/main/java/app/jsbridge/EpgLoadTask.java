@@ -126,9 +126,9 @@ public final class EpgLoadTask implements Runnable {
                 act.getClass();
                 if (!TextUtils.isEmpty(epgData)) {
                     AppConfig.getInstance().getClass();
-                    // The stored address whose URL is the one loaded names it; without one, or
-                    // without a name, the decoded fallback name is stored instead.
-                    AddressItem addr = url.equals(AppConfig.getLiveAddress().getLiveUrl()) ? AppConfig.getLiveAddress() : AppConfig.getCurrentAddress();
+                    // The stored live address names the source when its URL is the one loaded;
+                    // otherwise, or without a name, the decoded fallback name is stored instead.
+                    AddressItem addr = AppConfig.getCurrentAddress();
                     String addressName = url.equals(addr.getLiveUrl()) && addr.getLiveUrlName() != null
                             ? addr.getLiveUrlName() : ObjectCasts.decode(encryptedData, 46, 3, 2136);
                     AppConfig.getInstance().getClass();

@@ -119,7 +119,7 @@ public class LiveSourceLoadTest {
         assertEquals("One", store.getChannels(store.largeGroups.size() - 1, 0).get(0).getChannelName());
     }
 
-    // In live mode 2 with its gate open, the start's daily task (LiveLoader) fetches the live
+    // In live mode 2 with its gate open, the start's daily task (LiveLoader) fetches the EPG
     // address once a day; a failed fetch leaves the day unstamped, so the next run fetches again.
     @Test
     public void dailyRefreshFetchesOnceADayUnlessItFailed() throws Exception {

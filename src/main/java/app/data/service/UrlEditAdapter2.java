@@ -80,7 +80,7 @@ import java.util.ArrayList;
 
          // Only the row equal to the current address gets the prefix, the accent color and marquee
          // scrolling.
-         if (this.addressList.indexOf(AppConfig.getCurrentAddress()) == layoutPosition) {
+         if (this.addressList.indexOf(this.urlHolder.current()) == layoutPosition) {
             gridViewHolder.title.setText(new StringBuilder(DynamicCastHelpers.decodeShorts(ENCODED_STRINGS, 0, 2, 2350)).append(str).toString());
             gridViewHolder.title.setTextColor(this.playActivity.getHighlightColor());
             gridViewHolder.title.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -112,7 +112,7 @@ import java.util.ArrayList;
          LivePlayActivity livePlayActivity = this.playActivity;
          ArrayList arrayList = this.addressList;
 
-         String str2 = ObjectCasts.decode(ENCODED_STRINGS, 2, 6, 3122);
+         String str2 = this.urlHolder.currentKey;
 
          switch (view.getId()) {
              case R.id.cancel:
@@ -129,7 +129,7 @@ import java.util.ArrayList;
                      return;
                  }
                  AppConfig.getInstance().getClass();
-                 if (arrayList.indexOf(AppConfig.getCurrentAddress()) == intValue) {
+                 if (arrayList.indexOf(this.urlHolder.current()) == intValue) {
                      AppConfig.getInstance().getClass();
                      // Deleting the current address clears the stored selection, so after removal
                      // no row can still match it.
@@ -144,7 +144,7 @@ import java.util.ArrayList;
                  AppConfig.getInstance().getClass();
                  // The whole list is saved again after each removal, under the key the dialog
                  // loads it with, so the stored copy always matches the adapter.
-                 Hawk.put(DynamicCastHelpers.decodeShorts(UrlEditDialog.encryptedData, 104, 17, 1693), arrayList);
+                 Hawk.put(this.urlHolder.listKey, arrayList);
                  BaseDialog baseDialog3 = this.deleteDialog;
                  if (baseDialog3 != null) {
                      baseDialog3.dismiss();
@@ -195,7 +195,7 @@ import java.util.ArrayList;
                  UrlEditAdapter2 urlEditAdapter = ((UrlEditDialog) ((SnapshotSupplier) this.selectListener).owner).adapter;
                  urlEditAdapter.getClass();
                  AppConfig.getInstance().getClass();
-                 AddressItem urlBean = AppConfig.getCurrentAddress();
+                 AddressItem urlBean = this.urlHolder.current();
                  // The row for the old current address and the clicked row are both refreshed, so
                  // the marker and color move to the new choice.
                  int indexOf = urlEditAdapter.addressList.indexOf(urlBean);
@@ -209,11 +209,11 @@ import java.util.ArrayList;
                  AddressItem urlBean2 = (AddressItem) arrayList.get(intValue);
                  AppConfig.getInstance().getClass();
                  // The chosen item is stored under the same key that the ok branch deletes, which
-                 // makes it the current address.
-                 Hawk.put(str2, urlBean2);
-
-                 livePlayActivity.switchLiveUrl(urlBean2.getLiveUrl(), true);
-                 ToastHelper.showToast(0, ObjectCasts.decode(ENCODED_STRINGS, 8, 7, 3040));
+                 // makes it the current entry, and applied.
+                 this.urlHolder.apply(urlBean2);
+                 if (this.urlHolder.live) {
+                     ToastHelper.showToast(0, ObjectCasts.decode(ENCODED_STRINGS, 8, 7, 3040));
+                 }
                  return;
              default:
                  return;
@@ -253,7 +253,7 @@ import java.util.ArrayList;
          String liveUrlName = addressItem.getLiveUrlName();
          String liveUrl = addressItem.getLiveUrl();
          AppConfig.getInstance().getClass();
-         String str2 = AppConfig.getCurrentAddress().getLiveUrl();
+         String str2 = this.urlHolder.current().getLiveUrl();
          // The current URL may be null; in that case the row is never marked as selected.
          if (str2 == null || !str2.equals(liveUrl)) {
              z = false;

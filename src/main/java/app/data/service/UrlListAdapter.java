@@ -42,10 +42,10 @@ public final class UrlListAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AddressItem item = shortcutsMenuGrid.get(position);
         ((TrackViewHolder) holder).trackText.setText(item.getLiveUrlName());
-        // A click adds the row to the saved address list that the dialog's copy-all button fills,
+        // A click adds the row to the live address list that the dialog's copy-all button fills,
         // unless it is there already.
         holder.itemView.setOnClickListener(view -> {
-            UrlEditDialog list = currentId.liveSettings.epgSettings;
+            UrlEditDialog list = currentId.liveSettings.channelController;
             if (!list.addresses.contains(item)) {
                 list.addAddress(item);
             }

@@ -72,7 +72,7 @@ public final class BackupDialog extends BaseDialog implements View.OnClickListen
 	@Override
 	public final void onClick(View v) {
 		if (v.getId() == R.id.backup) {
-			UrlEditAdapter2 urlEditAdapter2 = LivePlayActivity.instance.liveSettings.epgSettings.adapter;
+			UrlEditAdapter2 urlEditAdapter2 = LivePlayActivity.instance.liveSettings.channelController.adapter;
 	
 			// The LinkedHashSet drops duplicates but keeps order: the existing addresses come
 			// first, then new ones in list order. Example: [a,b] merged with [b,c] gives [a,b,c].
@@ -87,8 +87,8 @@ public final class BackupDialog extends BaseDialog implements View.OnClickListen
 			urlEditAdapter2.notifyDataSetChanged(); 
 
 			AppConfig.getInstance();
-			String key6 = DynamicCastHelpers.decodeShorts(UrlEditDialog.encryptedData, 104, 17, 1693);
-			// The merged list is stored under the key the address dialog loads it with, and the
+			String key6 = DynamicCastHelpers.decodeShorts(encryptedData, 41, 13, 2560);
+			// The merged list is stored under the key the live address list loads it with, and the
 			// dialog then shows a toast and closes.
 			Hawk.put(key6, mergedList);
 			ToastHelper.showToast(0, LiveViewBridge.decodeShorts(encryptedData, 54, 10, 3089));

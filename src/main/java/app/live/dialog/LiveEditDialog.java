@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * The live address editor (settings popup, mode 1): saved live addresses, picked, edited, copied or
+ * The EPG address editor (settings popup, mode 1): saved EPG addresses, picked, edited, copied or
  * deleted through UrlEditAdapter and saved through LiveAddressClickHandler; its theme and settings
  * buttons open the live mode and option lists (LivePlayerClickHandler).
  */

@@ -171,12 +171,10 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         this.channelRecycler2.setFocusable(false);
         this.rootView.setOnKeyListener(this);
         // The sub-dialogs are created once here and reused on every open.
-        this.channelController = new UrlEditDialog(activity);
+        this.channelController = new UrlEditDialog(activity, true);
         this.backgroundDialog = new LiveEditDialog(activity);
         this.interfaceDialog = new ScaleSettings(activity);
-        // Rows 8/2 and 5/4 edit the same saved address list: one dialog holds one copy of it, so
-        // a save from one row never drops entries added through the other.
-        this.epgSettings = this.channelController;
+        this.epgSettings = new UrlEditDialog(activity, false);
         this.keyController = new TextDialog(activity);
         LiveSettingGroupAdapter itemAdapter = new LiveSettingGroupAdapter();
         itemAdapter.activity = activity;
@@ -334,7 +332,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         // The decoder dialog is built once and reused on later calls; every other dialog here is
         // rebuilt on each call.
         if (channelController == null) {
-            channelController = new UrlEditDialog(activity);
+            channelController = new UrlEditDialog(activity, true);
         }
         channelController.show();
         UrlEditDialog dialog = channelController;
@@ -1346,7 +1344,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         if (epgSettings == null) {
             // Created once and reused, so its fields and list survive between openings of this
             // dialog.
-            epgSettings = new UrlEditDialog(activity);
+            epgSettings = new UrlEditDialog(activity, false);
         }
         epgSettings.show();
         UrlEditDialog dialog = epgSettings;
@@ -1360,7 +1358,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         if (grid != null) {
             final List<AddressItem> addresses = dialog.addresses;
             if (!addresses.isEmpty()) {
-                AddressItem currentTheme = AppConfig.getCurrentAddress();
+                AddressItem currentTheme = dialog.current();
                 int scrollToIndex = addresses.indexOf(currentTheme);
                 grid.jumpToItem(scrollToIndex);
                 grid.setSelection(scrollToIndex);

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * performs.
  */
 public final class UrlEditClickListener implements View.OnClickListener {
-    private static final short[] encryptedData = {-29670, -30594, 22152, 20701, 20653,
+    public static final short[] encryptedData = {-29670, -30594, 22152, 20701, 20653,
             21475, 18480, 23733, 22001, -28786, 23060, 23742, 20686, 28958, 21482, -24673, 2559, 2554, 2533, 2550, 2508, 2555, 2550,
             2546, 2551, 2550, 2529, 2528, 2508, 2559, 2554, 2528, 2535, 3280, 3293, 3289, 3292, 3293, 3274, 3275, 23464, 23512,
             17248, 27063, 28318, 24081, 22080, 26185, 22802};
@@ -88,15 +88,13 @@ public final class UrlEditClickListener implements View.OnClickListener {
                         AppConfig.getInstance().getClass();
                         // The whole list is persisted after each replacement so storage matches
                         // what the grid shows.
-                        Hawk.put(ObjectCasts.decode(encryptedData, 16, 17, 2451),
+                        Hawk.put(dialog.listKey,
                                 addresses);
-                        // When the edited entry is marked as the live source, it is also stored on
-                        // its own, and its address text is parsed as header JSON.
+                        // When the edited entry is the current one, it is also stored on its own
+                        // and applied again (a live address loads, header JSON is parsed).
                         if (adapter.isSelectedUrl) {
                             AppConfig.getInstance().getClass();
-                            Hawk.put(ObjectCastUtil.decodeShorts(encryptedData, 33, 9, 3224),
-                                    address);
-                            UrlEditDialog.saveLiveHeaders(dialog.activity, text);
+                            dialog.apply(address);
 
                         }
                     } else {

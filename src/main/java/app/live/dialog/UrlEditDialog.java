@@ -33,8 +33,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Dialog for adding, editing and picking saved live addresses, and for showing the shared address
- * and its QR image.
+ * Dialog for adding, editing and picking saved entries, and for showing the shared address and its
+ * QR image: the live address list (row 8/2) or the request headers (row 5/4).
  */
 public final class UrlEditDialog extends BaseDialog {
     public static final short[] encryptedData = {2175, 2130, 2134, 2131, 2130, 2117,
@@ -53,20 +53,29 @@ public final class UrlEditDialog extends BaseDialog {
     public final CustomRecyclerView urlGrid;
     public final EditText urlInput;
     public final ArrayList<AddressItem> addresses;
+    // The live address list keeps UrlEditAdapter2's keys (AppConfig.getCurrentAddress reads its
+    // current entry); the headers keep this dialog's and UrlEditClickListener's.
+    public final boolean live;
+    public final String listKey;
+    public final String currentKey;
 
-    public UrlEditDialog(LivePlayActivity activity) {
+    public UrlEditDialog(LivePlayActivity activity, boolean live) {
         super(activity);
         this.activity = activity;
+        this.live = live;
+        listKey = live ? ObjectCasts.decode(UrlEditAdapter2.ENCODED_STRINGS, 74, 13, 2502) : LiveViewBridge.decodeShorts(encryptedData, 39, 17, 1263);
+        currentKey = live ? ObjectCasts.decode(UrlEditAdapter2.ENCODED_STRINGS, 2, 6, 3122) : ObjectCastUtil.decodeShorts(UrlEditClickListener.encryptedData, 33, 9, 3224);
         setContentView(R.layout.dialog_url_edit);
         setCanceledOnTouchOutside(true);
-        ((TextView) findViewById(androidx.media.R.id.title)).setText(
+        // The live list is titled with the name of its current-address key.
+        ((TextView) findViewById(androidx.media.R.id.title)).setText(live ? currentKey :
                 CastHelper.decodeChars(encryptedData, 0, 9, 2103));
 
         ImageView qrCode = findViewById(R.id.ivQRCode);
         TextView addressView = findViewById(R.id.tvAddress);
         nameInput = findViewById(R.id.input_liveName);
         urlInput = findViewById(R.id.input_live);
-        urlInput.setHint(ObjectCasts.decode(encryptedData, 9, 30, 1183));
+        urlInput.setHint(live ? null : ObjectCasts.decode(encryptedData, 9, 30, 1183));
         urlGrid = findViewById(R.id.mLiveUrlGridView);
         // Rows redraw in place, as in EditListDialog: a change animation would focus a new row view
         // and mark the row again without end.
@@ -80,7 +89,7 @@ public final class UrlEditDialog extends BaseDialog {
         config.getClass();
         // Loads the saved list, or an empty list when nothing is stored; this same instance is
         // handed to the adapter, so edits here show in the grid.
-        addresses = Hawk.get(LiveViewBridge.decodeShorts(encryptedData, 39, 17, 1263), list);
+        addresses = Hawk.get(listKey, list);
 
         urlGrid.addItemDecoration(new SpacingDecoration());
 
@@ -138,8 +147,23 @@ public final class UrlEditDialog extends BaseDialog {
         adapter.nameEdited = false;
         AppConfig.getInstance().getClass();
 
-        Hawk.put(DynamicCastHelpers.decodeShorts(encryptedData, 104, 17, 1693), addresses);
+        Hawk.put(listKey, addresses);
         urlGrid.scrollToPosition(addresses.indexOf(address));
+    }
+
+    // The current entry of this list.
+    public final AddressItem current() {
+        return Hawk.get(currentKey, new AddressItem());
+    }
+
+    // Makes an entry the current one and applies it: a live address loads, headers are set.
+    public final void apply(AddressItem item) {
+        Hawk.put(currentKey, item);
+        if (live) {
+            activity.switchLiveUrl(item.getLiveUrl(), true);
+        } else {
+            saveLiveHeaders(activity, item.getLiveUrl());
+        }
     }
 
     /**

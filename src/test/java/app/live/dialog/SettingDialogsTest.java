@@ -151,8 +151,8 @@ public class SettingDialogsTest extends PopupTestBase {
 
     @Test
     public void addressEditorSavesTheTypedAddress() {
-        apply(5, 4);
-        UrlEditDialog editor = settings.epgSettings;
+        apply(8, 2);
+        UrlEditDialog editor = settings.channelController;
         assertTrue(editor.isShowing());
         editor.nameInput.setText("Home");
         editor.urlInput.setText("http://127.0.0.1/list.txt");
@@ -160,27 +160,42 @@ public class SettingDialogsTest extends PopupTestBase {
         // The same address is found in the list again and refused.
         editor.findViewById(R.id.okButton).performClick();
         assertEquals(1, editor.addresses.size());
-        AddressItem saved = new UrlEditDialog(activity).addresses.get(0);
+        AddressItem saved = new UrlEditDialog(activity, true).addresses.get(0);
         assertEquals("http://127.0.0.1/list.txt", saved.getLiveUrl());
         assertEquals("Home", saved.getLiveUrlName());
-        // Row 8/2 edits the same list.
-        apply(8, 2);
-        assertTrue(settings.channelController.addresses.contains(saved));
     }
 
-    // The live address editor saves an address and a click on it makes it the one played.
+    // The EPG address editor saves an address and a click on it makes it the EPG address.
     @Test
-    public void liveAddressEditorSavesAndPicksAnAddress() {
+    public void epgAddressEditorSavesAndPicksAnAddress() {
         apply(5, 2);
         LiveEditDialog editor = settings.backgroundDialog;
-        editor.urlInput.setText("http://127.0.0.1/tv.m3u");
+        editor.urlInput.setText("http://127.0.0.1/epg");
         editor.okButton.performClick();
         assertEquals(1, new LiveEditDialog(activity).addresses.size());
         clickRow(editor.urlGrid, 0);
-        assertEquals("http://127.0.0.1/tv.m3u", LivePlayActivity.currentUrl);
+        assertEquals("http://127.0.0.1/epg", AppConfig.getLiveAddress().getLiveUrl());
     }
 
-    // The live address editor's mode list: mode 4 opens the time zones, and a picked zone is
+    // A picked headers row (5/4) sets the request headers, not the live address; a picked row of
+    // the live address list (8/2) is the live address the source loads.
+    @Test
+    public void headersAndLiveListPicksApplyTheirOwn() {
+        apply(5, 4);
+        settings.epgSettings.urlInput.setText("{\"User-Agent\":\"Agent/2\"}");
+        settings.epgSettings.findViewById(R.id.okButton).performClick();
+        clickRow(settings.epgSettings.urlGrid, 0);
+        Map headers = Hawk.get(app.data.service.ObjectCastUtil.decodeShorts(UrlEditDialog.encryptedData, 72, 19, 2636));
+        assertEquals("Agent/2", headers.get("User-Agent"));
+        assertNull(AppConfig.getCurrentAddress().getLiveUrl());
+        apply(8, 2);
+        settings.channelController.urlInput.setText("http://127.0.0.1/tv.m3u");
+        settings.channelController.findViewById(R.id.okButton).performClick();
+        clickRow(settings.channelController.urlGrid, 0);
+        assertEquals("http://127.0.0.1/tv.m3u", AppConfig.getCurrentAddress().getLiveUrl());
+    }
+
+    // The EPG address editor's mode list: mode 4 opens the time zones, and a picked zone is
     // stored for the guide's time.
     @Test
     public void liveModeTimeZoneIsStored() throws Exception {
@@ -208,8 +223,8 @@ public class SettingDialogsTest extends PopupTestBase {
         apply(5, 1);
         Dialog backup = latest();
         backup.findViewById(R.id.backup).performClick();
-        assertTrue(settings.epgSettings.addresses.contains(item));
-        assertTrue(new UrlEditDialog(activity).addresses.contains(item));
+        assertTrue(settings.channelController.addresses.contains(item));
+        assertTrue(new UrlEditDialog(activity, true).addresses.contains(item));
         assertFalse(backup.isShowing());
     }
 
@@ -222,7 +237,7 @@ public class SettingDialogsTest extends PopupTestBase {
         AddressParser.addresses.add(item);
         apply(5, 1);
         clickRow(latest().findViewById(R.id.mBackupGridView), 0);
-        assertTrue(new UrlEditDialog(activity).addresses.contains(item));
+        assertTrue(new UrlEditDialog(activity, true).addresses.contains(item));
     }
 
     // A user agent becomes the live address's request header when picked.

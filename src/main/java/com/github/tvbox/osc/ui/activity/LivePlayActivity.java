@@ -73,10 +73,8 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
     public static ChannelGroupDialog channelList;
     // The seek panel that the left/right keys open for time-shift and on-demand streams.
     public static SeekPanel seekPanel;
-    // The address of the current live source, and the URL playing now.
+    // The EPG address picked in its editor (UrlEditAdapter), and the URL playing now.
     public static String currentUrl;
-    // The live address whose channels were loaded last.
-    public String loadedUrl;
     public static String playUrl;
     // The time text of the seek panel, and the play status the channel popup shows.
     public static String progressText;
@@ -229,10 +227,7 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
 
     // Loads the saved live address and its channels; LiveLoader 1 then plays the saved channel.
     public final void reloadLiveSettings() {
-        AddressItem address = AppConfig.getLiveAddress();
-        if (address.getLiveUrl() == null || address.getLiveUrl().isEmpty()) {
-            address = AppConfig.getCurrentAddress();
-        }
+        AddressItem address = AppConfig.getCurrentAddress();
         if (address.getLiveUrl() != null && !address.getLiveUrl().isEmpty()) {
             switchLiveUrl(address.getLiveUrl(), false);
         }
@@ -240,8 +235,6 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
 
     // Loads a live address; a nested address list opens the address chooser when shouldPost.
     public final void switchLiveUrl(String url, boolean shouldPost) {
-        currentUrl = url;
-        loadedUrl = url;
         epgCache.clear();
         executor.execute(new EpgLoadTask(url, shouldPost, this));
     }
@@ -527,15 +520,6 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
         if (instance != null) {
             instance.handler.removeCallbacks(instance.tickTask);
             instance.tickTask.run();
-        }
-    }
-
-    // Back on the screen after the address editor picked another live address: it loads.
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        if (hasFocus && currentUrl != null && !currentUrl.isEmpty() && !currentUrl.equals(loadedUrl)) {
-            switchLiveUrl(currentUrl, true);
         }
     }
 

@@ -81,7 +81,7 @@ public class LivePlayActivityTest {
         server.stop(0);
     }
 
-    // Starts the screen with the playlist saved as the live address, as the address editor saves it.
+    // Starts the screen with the playlist saved as the live address, as the live address list saves it.
     private void startWithSavedAddress() {
         AddressItem address = new AddressItem();
         address.setLiveUrl(base + "/list.txt");
