@@ -40,6 +40,8 @@ import app.jsbridge.ToastHelper;
 import app.live.dialog.ChannelGroupDialog;
 import app.live.dialog.LiveSettingDialog;
 import app.live.dialog.PopupHolder;
+import app.live.dialog.UpdateTask;
+import app.live.dialog.UpdateTaskDialog;
 import app.live.source.LiveSourceManager;
 import app.live.tasks.ChannelLogoLoader;
 import app.live.tasks.LiveLoader;
@@ -47,6 +49,10 @@ import app.live.tasks.LivePlayTickTask;
 import app.live.tasks.NetSpeedTicker;
 import app.live.tasks.ProgressUpdateTask;
 import app.live.tasks.TaskDispatcher;
+import app.server.AddressPushHandler;
+import app.server.IpAddressHelper;
+import app.server.M3u8Manager;
+import app.server.M3u8Server;
 import app.stream.StreamSource;
 
 import java.util.ArrayList;
@@ -203,10 +209,10 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
         videoView.addOnStateChangeListener(this);
         // The update check, and the local server with the page for pushing an address, shown by
         // the settings popup's editors.
-        executor.execute(new app.live.dialog.UpdateTask(new app.live.dialog.UpdateTaskDialog(this), 0));
-        executor.execute(app.server.M3u8Manager.getInstance()::ensureStarted);
-        liveAddress = "http://" + app.server.IpAddressHelper.getIpAddress(this) + ":" + app.server.M3u8Server.PORT + "/";
-        qrCodeBitmap = app.server.AddressPushHandler.qrCode(liveAddress);
+        executor.execute(new UpdateTask(new UpdateTaskDialog(this), 0));
+        executor.execute(M3u8Manager.getInstance()::ensureStarted);
+        liveAddress = "http://" + IpAddressHelper.getIpAddress(this) + ":" + M3u8Server.PORT + "/";
+        qrCodeBitmap = AddressPushHandler.qrCode(liveAddress);
         seekPanel = new SeekPanel(this);
         channelList = new ChannelGroupDialog(this);
         liveSettings = new LiveSettingDialog(this);
