@@ -103,8 +103,8 @@ public final class EpgParser {
 
     /**
      * Programmes of a channel on a day from the EPG address when it is a JSON guide (any EPG parse
-     * type but 2, XMLTV): the address with {name} and {date} filled in, else with ch and date
-     * parameters added. Empty without an address or when the fetch fails; nothing is cached here.
+     * type but 2, XMLTV): the address with ch and date parameters added. Empty without an address
+     * or when the fetch fails; nothing is cached here.
      */
     public static ArrayList<Epginfo> fetch(String channel, Date date) {
         ArrayList<Epginfo> programs = new ArrayList<>();
@@ -116,10 +116,8 @@ public final class EpgParser {
         synchronized (EpgParser.class) {
             day = BufferSettings.divRightDrawable.format(date);
         }
-        String name = Uri.encode(channel);
-        String json = O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(address.contains("{name}")
-                ? address.replace("{name}", name).replace("{date}", day)
-                : address + (address.contains("?") ? "&" : "?") + "ch=" + name + "&date=" + day);
+        String json = O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(
+                address + (address.contains("?") ? "&" : "?") + "ch=" + Uri.encode(channel) + "&date=" + day);
         if (json != null) {
             synchronized (EpgParser.class) {
                 parseEpgJson(programs, json, date, channel);

@@ -63,11 +63,14 @@ public class LiveSourceLoadTest {
                 + "#EXTINF:-1 tvg-id=\"one\" group-title=\"News\",One\nhttp://127.0.0.1/1\n"
                 + "#EXTINF:-1 group-title=\"News\",Two\nhttp://127.0.0.1/2\n"
                 + "#EXTINF:-1 group-title=\"Films\",Three\nhttp://127.0.0.1/3\n"
-                + "#EXTINF:-1 tvg-id=\"one\" group-title=\"Films\",One HD\nhttp://127.0.0.1/4\n");
+                + "#EXTINF:-1 tvg-id=\"one\" group-title=\"Films\",One HD\nhttp://127.0.0.1/4\n"
+                + "#EXTINF:-1 tvg-id=\"g1\" group-title=\"Films\",Gamma\nhttp://127.0.0.1/5\n");
         serve("/guide.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><tv>"
                 + "<channel id=\"one\"><display-name>One</display-name></channel>"
                 + "<programme channel=\"one\" start=\"" + day + "080000 " + zone + "\" stop=\"" + day + "093000 " + zone
-                + "\"><title>Morning news</title></programme></tv>");
+                + "\"><title>Morning news</title></programme><channel id=\"g\"><display-name>Gamma</display-name></channel>"
+                + "<programme channel=\"g\" start=\"" + day + "080000 " + zone + "\" stop=\"" + day + "093000 " + zone
+                + "\"><title>Gamma news</title></programme></tv>");
         serve("/daily.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><tv><channel id=\"d\"><display-name>Daily</display-name>"
                 + "</channel><programme channel=\"d\" start=\"" + day + "080000 " + zone + "\" stop=\"" + day + "093000 " + zone
                 + "\"><title>Daily news</title></programme></tv>");
@@ -119,23 +122,29 @@ public class LiveSourceLoadTest {
         assertEquals("One", store.getChannels(store.largeGroups.size() - 1, 0).get(0).getChannelName());
     }
 
-    // In live mode 2 with its gate open, the start's daily task (LiveLoader) fetches the EPG
-    // address once a day; a failed fetch leaves the day unstamped, so the next run fetches again.
+    // In live mode 2 with its gate open (XMLTV as the EPG parse type, the EPG cache on), the
+    // start's daily task (LiveLoader) imports the EPG address once a day; a failed fetch leaves
+    // the day unstamped, so the next run fetches again. The time-zone list it builds keeps its
+    // 26 rows.
     @Test
-    public void dailyRefreshFetchesOnceADayUnlessItFailed() throws Exception {
+    public void dailyRefreshImportsTheEpgAddressOnceADayUnlessItFailed() throws Exception {
         activity.executor.shutdown();
         activity.executor.awaitTermination(9, TimeUnit.SECONDS);
         Hawk.put(ObjectCasts.decode(ThemeOptionAdapter.stringTable2, 0, 7, 1798), 2);
         Hawk.put(CastHelper.decodeChars(LivePlayerSettingAdapter.encodedStrings, 61, 7, 401), 1);
-        for (String path : new String[] {"/list.m3u", "/list.m3u", "/empty", "/empty"}) {
-            AddressItem address = new AddressItem();
-            address.setLiveUrl(base + path);
-            Hawk.put(ObjectCasts.decode(UrlEditAdapter.STRING_DATA, 2, 5, 1335), address);
+        for (String path : new String[] {"/daily.xml", "/daily.xml", "/empty", "/empty"}) {
+            store(ObjectCasts.decode(UrlEditAdapter.STRING_DATA, 2, 5, 1335), base + path, "Guide");
             new LiveLoader(activity, 6).run();
         }
-        assertEquals(1, (int) requests.get("/list.m3u"));
+        assertEquals(1, (int) requests.get("/daily.xml"));
         // Both failed runs fetch, each asking twice (once per reader).
         assertEquals(4, (int) requests.get("/empty"));
+        assertEquals(26, LiveChannelList2.items.size());
+        boolean shown = false;
+        for (Epginfo info : EpgParser.load("Daily", new Date())) {
+            shown |= info.title.equals("Daily news");
+        }
+        assertTrue(shown);
     }
 
     private static void store(String key, String url, String name) {
@@ -172,37 +181,21 @@ public class LiveSourceLoadTest {
         assertEquals("All day", ((Epginfo) shown.get(0)).title);
     }
 
-    // A channel named otherwise than in the guide finds its programmes by its tvg-id.
+    // A channel named otherwise than in the guide finds its programmes by its tvg-id; one whose
+    // tvg-id the guide does not name finds them by its own name.
     @Test
-    public void guideLookupReadsTheTvgId() {
+    public void guideLookupReadsTheTvgIdThenTheName() {
         new EpgLoadTask(base + "/list.m3u", false, activity).run();
         LiveSourceManager store = LiveSourceManager.getInstance();
-        LiveChannelItem oneHd = store.getChannels(store.largeGroups.size() - 1, 1).get(1);
-        activity.loadChannelEpg(oneHd, 3, new Date());
-        boolean shown = false;
-        for (Epginfo info : oneHd.getSeekbarEpgList()) {
-            shown |= info.title.equals("Morning news");
+        String[] titles = {"Morning news", "Gamma news"};
+        for (int i = 0; i < 2; i++) {
+            LiveChannelItem item = store.getChannels(store.largeGroups.size() - 1, 1).get(i + 1);
+            activity.loadChannelEpg(item, 3, new Date());
+            boolean shown = false;
+            for (Epginfo info : item.getSeekbarEpgList()) {
+                shown |= info.title.equals(titles[i]);
+            }
+            assertTrue(titles[i], shown);
         }
-        assertTrue(shown);
-    }
-
-    // With XMLTV as the EPG parse type and the EPG cache on, the daily jobs at start import the
-    // EPG address; the time-zone list they build keeps its 26 rows.
-    @Test
-    public void dailyJobsImportTheXmltvEpgAddress() throws InterruptedException {
-        for (int i = 0; i < 50 && LiveChannelList2.items.size() < 26; i++) {
-            Thread.sleep(100);
-        }
-        store(ObjectCasts.decode(UrlEditAdapter.STRING_DATA, 2, 5, 1335), base + "/daily.xml", "Guide");
-        Hawk.put(ObjectCasts.decode(ThemeOptionAdapter.stringTable2, 0, 7, 1798), 2);
-        Hawk.put(CastHelper.decodeChars(LivePlayerSettingAdapter.encodedStrings, 61, 7, 401), 1);
-        new LiveLoader(activity, 6).run();
-        new LiveLoader(activity, 6).run();
-        assertEquals(26, LiveChannelList2.items.size());
-        boolean shown = false;
-        for (Epginfo info : EpgParser.load("Daily", new Date())) {
-            shown |= info.title.equals("Daily news");
-        }
-        assertTrue(shown);
     }
 }

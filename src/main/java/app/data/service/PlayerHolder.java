@@ -11,15 +11,17 @@ import app.live.dialog.SnapshotSupplier;
 
 import com.github.tvbox.osc.bean.TrackInfo;
 import com.github.tvbox.osc.bean.TrackInfoBean;
+import com.github.tvbox.osc.player.EXOmPlayer;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.player.ku9py.mg.R;
 
 import xyz.doikki.videoplayer.player.AbstractPlayer;
 
 /**
- * The track picker's list: one row per video, audio or subtitle track of the playing stream. A
- * track the player has selected shows in the highlight colour, the focused row on the selected
- * background; a click picks the track through TrackClickListener.
+ * The track picker's list: one row per video, audio or subtitle track of the playing stream. The
+ * picked video and audio tracks, and the other tracks the player has selected, show in the
+ * highlight colour, the focused row on the selected background; a click picks the track through
+ * TrackClickListener.
  */
 public final class PlayerHolder extends RecyclerView.Adapter {
     public LivePlayActivity activity;
@@ -50,15 +52,21 @@ public final class PlayerHolder extends RecyclerView.Adapter {
         TrackViewHolder3 holder = (TrackViewHolder3) viewHolder;
         TrackInfoBean bean = trackInfo.getTrackList().get(position);
         holder.label.setText(bean.name);
-        holder.label.setTextColor(bean.selected ? activity.getHighlightColor() : -1);
+        // A stored video or audio pick marks its row; other rows show what the player plays.
+        int picked = TrackInfo.picked(bean.type);
+        holder.label.setTextColor((picked == -1 ? bean.selected : picked == position) ? activity.getHighlightColor() : -1);
         holder.itemView.setBackgroundResource(position == selectedPosition
                 ? R.drawable.shape_recycleview_item_selected : R.drawable.shape_recycleview_item_no_selected);
         holder.itemView.setOnClickListener(new TrackClickListener(this, position, holder, bean.name, bean.name));
     }
 
-    // Redraws the clicked row.
+    // After a video or audio pick: redraws the rows, whose marks follow the stored picks, and
+    // plays the picked tracks.
     public final void notifyCurrentChanged() {
-        notifyItemChanged(currentPosition);
+        notifyItemRangeChanged(0, getItemCount());
+        if (player instanceof EXOmPlayer) {
+            ((EXOmPlayer) player).selectPickedTracks();
+        }
     }
 
     public final void setOnTrackItemClickListener(SnapshotSupplier listener) {

@@ -253,7 +253,6 @@ public final class UrlEditAdapter extends RecyclerView.Adapter implements View.O
         currentItem = (AddressItem)urls.get(position);
         String urlName = currentItem.getLiveUrlName();
         String url = currentItem.getLiveUrl();
-        // This assumes a current address always exists; a null current address would throw here.
         String currentLiveUrl = AppConfig.getLiveAddress().getLiveUrl();
         isCurrentUrl = currentLiveUrl != null && currentLiveUrl.equals(url);
         switch (id) {

@@ -45,7 +45,7 @@ public final class CacheClearTask implements Runnable {
                 // (0 source, 1 playlist, 2 EPG, 3 media, 4 everything), not the task's.
                 int mode = dialog.mode;
                 if (mode == 0) {
-                    File file = new File(CachePaths.playlistCachePath);
+                    File file = new File(CachePaths.sourceCachePath);
                     if (file.exists()) {
                         // The dialog is dismissed only when there is something to delete; on a
                         // missing file it stays open and only a hint toast is shown.

@@ -92,9 +92,8 @@ public final class LiveSettingDialog implements View.OnKeyListener {
     public static int channelGroupIndex = 0;
     public static int channelIndex = 0;
     /**
-     * This class's string table is missing from the first commit and its text is lost. This
-     * placeholder holds i at entry i, so every decoded slice is still a distinct key, but the
-     * labels and messages decoded from it show as unreadable text.
+     * This class's string table is a placeholder that holds i at entry i, so every decoded slice
+     * is still a distinct key, but the labels and messages decoded from it show as unreadable text.
      */
     public static final short[] encryptedData = new short[1584];
     public static final short[] encodedShorts = encryptedData;
@@ -718,8 +717,9 @@ public final class LiveSettingDialog implements View.OnKeyListener {
                     case 5: {
 
                         // Index 0 of the large group list holds the locked group exactly when this
-                        // flag is off. Turning the flag off prepends that group and turning it on
-                        // removes index 0, so the two branches must stay paired.
+                        // flag is off and a list is loaded (LiveSourceManager.refreshGroups). Turning
+                        // the flag off prepends that group and turning it on removes index 0, so the
+                        // two branches must stay paired.
                         boolean currentPlayerDialog = AppConfig.getInstance().isPlayerDialogEnabled();
                         isSelected = !currentPlayerDialog;
 
@@ -727,8 +727,9 @@ public final class LiveSettingDialog implements View.OnKeyListener {
                         Hawk.put(ObjectCasts.decode(encryptedData, 981, 4, 2472), isSelected);
 
                         ArrayList largeGroups = LiveSourceManager.getInstance().largeGroups;
+                        boolean loaded = !largeGroups.isEmpty();
 
-                        if (currentPlayerDialog) {
+                        if (currentPlayerDialog && loaded) {
 
                             LargeLiveGroup largeLiveGroup = new LargeLiveGroup();
                             largeLiveGroup.setGroupName(ObjectCasts.decode(encryptedData, 985, 4, 1656));
@@ -736,13 +737,13 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
                             largeGroups.add(0, largeLiveGroup);
 
-                        } else {
+                        } else if (loaded) {
                             largeGroups.remove(0);
                         }
 
                         // The browsed and the playing large group moved by one with the list, and
                         // both indexes follow them; the removed large group 0 leaves them at 0.
-                        int moved = currentPlayerDialog ? 1 : -1;
+                        int moved = !loaded ? 0 : currentPlayerDialog ? 1 : -1;
                         ChannelGroupDialog.largeGroupIndex = Math.max(0, ChannelGroupDialog.largeGroupIndex + moved);
                         ChannelGroupDialog.menuIndex = Math.max(0, ChannelGroupDialog.menuIndex + moved);
                         ArrayList currentGroup = new ArrayList();

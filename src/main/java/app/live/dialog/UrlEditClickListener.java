@@ -1,6 +1,5 @@
 package app.live.dialog;
 
-import com.github.tvbox.osc.base.ObjectCasts;
 import app.data.service.UrlEditAdapter2;
 import app.data.service.ObjectCastUtil;
 import app.jsbridge.AppConfig;

@@ -67,9 +67,11 @@ public final class UrlEditDialog extends BaseDialog {
         currentKey = live ? ObjectCasts.decode(UrlEditAdapter2.ENCODED_STRINGS, 2, 6, 3122) : ObjectCastUtil.decodeShorts(UrlEditClickListener.encryptedData, 33, 9, 3224);
         setContentView(R.layout.dialog_url_edit);
         setCanceledOnTouchOutside(true);
-        // The live list is titled with the name of its current-address key.
-        ((TextView) findViewById(androidx.media.R.id.title)).setText(live ? currentKey :
-                CastHelper.decodeChars(encryptedData, 0, 9, 2103));
+        // The live list keeps the layout's title.
+        if (!live) {
+            ((TextView) findViewById(androidx.media.R.id.title)).setText(
+                    CastHelper.decodeChars(encryptedData, 0, 9, 2103));
+        }
 
         ImageView qrCode = findViewById(R.id.ivQRCode);
         TextView addressView = findViewById(R.id.tvAddress);

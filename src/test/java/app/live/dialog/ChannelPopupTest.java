@@ -120,20 +120,12 @@ public class ChannelPopupTest {
     }
 
     @Test
-    public void rightOntoALockedGroupFocusesThePassword() {
+    public void rightOntoALockedGroupFocusesThePasswordThatUnlocksIt() {
         press(KeyEvent.KEYCODE_DPAD_LEFT);
         press(KeyEvent.KEYCODE_DPAD_DOWN);
         press(KeyEvent.KEYCODE_DPAD_DOWN);
         press(KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(popup.passwordEdit.isFocused());
-    }
-
-    @Test
-    public void passwordUnlocksTheGroup() {
-        press(KeyEvent.KEYCODE_DPAD_LEFT);
-        press(KeyEvent.KEYCODE_DPAD_DOWN);
-        press(KeyEvent.KEYCODE_DPAD_DOWN);
-        press(KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(popup.isGroupLocked(source, 2));
         assertEquals(View.VISIBLE, popup.gradientOrientation.getVisibility());
         popup.passwordEdit.setText("0000");

@@ -129,9 +129,12 @@ public class LiveSettingDialogTest extends PopupTestBase {
         assertEquals(1, StreamSource.counter);
     }
 
-    // Row 6/5 hides the all-groups large group; the channel popup still shows the playing group.
+    // Row 6/5 hides the all-groups large group (toggled with no list loaded, there is none to
+    // hide or show); the channel popup still shows the playing group.
     @Test
     public void hidingTheAllGroupsLargeGroupKeepsTheChannelPopupsChannels() {
+        apply(6, 5);
+        apply(6, 5);
         play(activity);
         apply(6, 5);
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));

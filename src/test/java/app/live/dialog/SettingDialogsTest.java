@@ -141,8 +141,19 @@ public class SettingDialogsTest extends PopupTestBase {
     @Test
     public void cacheListClearsThePickedCache() throws Exception {
         File epg = new File(CachePaths.epgCachePath);
+        File source = new File(CachePaths.sourceCachePath);
+        File list = new File(CachePaths.playlistCachePath);
         epg.getParentFile().mkdirs();
-        new FileOutputStream(epg).close();
+        for (File file : new File[] {epg, source, list}) {
+            new FileOutputStream(file).close();
+        }
+        // Row 0 clears the cached config that the start reads, not the downloaded list.
+        apply(8, 16);
+        clickRow(latest().findViewById(R.id.theme_GridView), 0);
+        latest().findViewById(R.id.ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(source.exists());
+        assertTrue(list.exists());
         apply(8, 16);
         clickRow(latest().findViewById(R.id.theme_GridView), 2);
         latest().findViewById(R.id.ok).performClick();
@@ -161,22 +172,6 @@ public class SettingDialogsTest extends PopupTestBase {
         latest().findViewById(R.id.ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(logo.exists());
-    }
-
-    @Test
-    public void addressEditorSavesTheTypedAddress() {
-        apply(8, 2);
-        UrlEditDialog editor = settings.channelController;
-        assertTrue(editor.isShowing());
-        editor.nameInput.setText("Home");
-        editor.urlInput.setText("http://127.0.0.1/list.txt");
-        editor.findViewById(R.id.okButton).performClick();
-        // The same address is found in the list again and refused.
-        editor.findViewById(R.id.okButton).performClick();
-        assertEquals(1, editor.addresses.size());
-        AddressItem saved = new UrlEditDialog(activity, true).addresses.get(0);
-        assertEquals("http://127.0.0.1/list.txt", saved.getLiveUrl());
-        assertEquals("Home", saved.getLiveUrlName());
     }
 
     // A click on the editor's QR code shows this device's address and closes the editor; a
@@ -209,21 +204,42 @@ public class SettingDialogsTest extends PopupTestBase {
         assertEquals("http://127.0.0.1/epg", AppConfig.getLiveAddress().getLiveUrl());
     }
 
-    // A picked headers row (5/4) sets the request headers, not the live address; a picked row of
-    // the live address list (8/2) is the live address the source loads.
+    // A picked headers row (5/4) goes on the player's stream requests and is not the live
+    // address; the live address list (8/2) saves a typed address once, and its picked row is the
+    // live address the source loads.
     @Test
-    public void headersAndLiveListPicksApplyTheirOwn() {
-        apply(5, 4);
-        settings.epgSettings.urlInput.setText("{\"User-Agent\":\"Agent/2\"}");
-        settings.epgSettings.findViewById(R.id.okButton).performClick();
-        clickRow(settings.epgSettings.urlGrid, 0);
-        Map headers = Hawk.get(app.data.service.ObjectCastUtil.decodeShorts(UrlEditDialog.encryptedData, 72, 19, 2636));
-        assertEquals("Agent/2", headers.get("User-Agent"));
-        assertNull(AppConfig.getCurrentAddress().getLiveUrl());
+    public void headersAndLiveListPicksApplyTheirOwn() throws Exception {
+        String[] sent = new String[1];
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            sent[0] = exchange.getRequestHeaders().getFirst("X-Test");
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            apply(5, 4);
+            settings.epgSettings.urlInput.setText("{\"X-Test\":\"hdr1\"}");
+            settings.epgSettings.findViewById(R.id.okButton).performClick();
+            clickRow(settings.epgSettings.urlGrid, 0);
+            assertNull(AppConfig.getCurrentAddress().getLiveUrl());
+            play(activity);
+            activity.loadUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/tone.wav");
+            waitFor(() -> "hdr1".equals(sent[0]));
+        } finally {
+            server.stop(0);
+        }
         apply(8, 2);
-        settings.channelController.urlInput.setText("http://127.0.0.1/tv.m3u");
-        settings.channelController.findViewById(R.id.okButton).performClick();
-        clickRow(settings.channelController.urlGrid, 0);
+        UrlEditDialog editor = settings.channelController;
+        editor.nameInput.setText("Home");
+        editor.urlInput.setText("http://127.0.0.1/tv.m3u");
+        editor.findViewById(R.id.okButton).performClick();
+        // The same address is found in the list again and refused.
+        editor.findViewById(R.id.okButton).performClick();
+        assertEquals(1, editor.addresses.size());
+        AddressItem saved = new UrlEditDialog(activity, true).addresses.get(0);
+        assertEquals("Home", saved.getLiveUrlName());
+        clickRow(editor.urlGrid, 0);
         assertEquals("http://127.0.0.1/tv.m3u", AppConfig.getCurrentAddress().getLiveUrl());
     }
 
@@ -331,8 +347,8 @@ public class SettingDialogsTest extends PopupTestBase {
         assertEquals(1, ((CustomRecyclerView) latest().findViewById(R.id.theme_GridView)).selectedPosition);
     }
 
-    // The device is shown; the network status shows the offline label, as the service's name is
-    // in the lost table and gives no service.
+    // The device is shown; the network status shows the offline label, as the service's name
+    // decodes from the placeholder table and names no service.
     @Test
     public void systemInformationShowsTheDevice() {
         apply(9, 1);

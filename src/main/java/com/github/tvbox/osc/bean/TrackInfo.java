@@ -3,7 +3,9 @@ package com.github.tvbox.osc.bean;
 import app.data.service.TrackClickListener;
 
 import com.github.tvbox.osc.base.ObjectCasts;
+import com.github.tvbox.osc.ui.tv.CustomView.DynamicCastHelpers;
 import com.github.tvbox.osc.ui.tv.live.LiveViewHelper;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +46,13 @@ public class TrackInfo {
 
     public int getExoSubSelected(List<TrackInfoBean> tracks) {
         return selected(tracks, TEXT, true);
+    }
+
+    // The row the track picker stored for a video or audio type; -1 when none is stored.
+    public static int picked(String type) {
+        String key = VIDEO.equals(type) ? DynamicCastHelpers.decodeShorts(TrackClickListener.encodedStrings, 30, 13, 1953)
+                : AUDIO.equals(type) ? ObjectCasts.decode(TrackClickListener.encodedStrings, 43, 13, 2613) : null;
+        return key == null ? -1 : Hawk.get(key, -1);
     }
 
     // The list position (or the track id) of the played track of a type; -1 when none plays.

@@ -253,6 +253,23 @@ public class EXOmPlayer extends AbstractPlayer implements Player.Listener {
         player.setTrackSelectionParameters(builder.build());
     }
 
+    // Once the stream's tracks are known, the picked ones play.
+    @Override
+    public void onTracksChanged(Tracks tracks) {
+        selectPickedTracks();
+    }
+
+    // Plays the video and audio tracks stored as picked in the track picker, where a row holds one.
+    public void selectPickedTracks() {
+        TrackInfo info = getTrackInfo();
+        for (int i = 0; info != null && i < info.getTrackList().size(); i++) {
+            TrackInfoBean bean = info.getTrackList().get(i);
+            if (TrackInfo.picked(bean.type) == i && !bean.selected) {
+                selectTrack(bean, true, true);
+            }
+        }
+    }
+
     @Override
     public void onPlaybackStateChanged(int state) {
         switch (state) {

@@ -23,10 +23,12 @@ import com.github.tvbox.osc.bean.Epginfo;
 import com.github.tvbox.osc.bean.LiveChannelGroup;
 import com.github.tvbox.osc.bean.LiveChannelItem;
 import com.github.tvbox.osc.ui.tv.live.SimpleWebView;
+import com.orhanobut.hawk.Hawk;
 import com.player.ku9py.mg.R;
 import com.warkiz.widget.IndicatorSeekBar;
 
 import app.data.service.EpgInfoAdapter;
+import app.data.service.ObjectCastUtil;
 import app.jsbridge.AppConfig;
 import app.jsbridge.PlaybackUtils;
 import app.jsbridge.BufferSettings;
@@ -40,6 +42,7 @@ import app.jsbridge.ToastHelper;
 import app.live.dialog.ChannelGroupDialog;
 import app.live.dialog.LiveSettingDialog;
 import app.live.dialog.PopupHolder;
+import app.live.dialog.UrlEditDialog;
 import app.live.dialog.UpdateTask;
 import app.live.dialog.UpdateTaskDialog;
 import app.live.source.LiveSourceManager;
@@ -423,7 +426,11 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
             int group = ChannelGroupDialog.groupIndex;
             playerSettings.applyPlayerConfig(videoView, item.getChannelName(), group >= 0 && group < groups.size() ? groups.get(group) : null);
         }
-        HashMap<String, String> headers = headerMap == null ? new HashMap<>() : new HashMap<>(headerMap);
+        // The headers picked in the headers list (row 5/4), then the source's own.
+        HashMap<String, String> headers = new HashMap<>(Hawk.get(ObjectCastUtil.decodeShorts(UrlEditDialog.encryptedData, 72, 19, 2636), new HashMap<String, String>()));
+        if (headerMap != null) {
+            headers.putAll(headerMap);
+        }
         if (liveReferer != null) {
             headers.put("Referer", liveReferer);
         }
@@ -434,7 +441,8 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
 
     /**
      * Loads the programme list of a channel for a date (today when null) from the EPG files, else
-     * from the EPG address, under the channel's tvg-id when the playlist gives one, and shows it:
+     * from the EPG address, under the channel's tvg-id when the playlist gives one (the EPG files
+     * also under its name), and shows it:
      * mode 1 in the channel popup, 2 in the info panel, 3 on the time-shift seek bar.
      */
     public final void loadChannelEpg(LiveChannelItem item, int mode, Date date) {
@@ -459,6 +467,10 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
                 return;
             }
             list = EpgParser.load(name, day);
+            if (list.isEmpty() && id != null) {
+                // Nothing filed under the tvg-id: the guide may name the channel as the list does.
+                list = EpgParser.load(item.getChannelName(), day);
+            }
             if (list.isEmpty()) {
                 list = EpgParser.fetch(name, day);
             }
