@@ -138,6 +138,14 @@ public class SettingDialogsTest extends PopupTestBase {
         assertNull(DnsHolder.urlHolder);
     }
 
+    // Picks a row of the cache list (8/16) and confirms.
+    private void clearCache(int row) {
+        apply(8, 16);
+        clickRow(latest().findViewById(R.id.theme_GridView), row);
+        latest().findViewById(R.id.ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void cacheListClearsThePickedCache() throws Exception {
         File epg = new File(CachePaths.epgCachePath);
@@ -148,16 +156,10 @@ public class SettingDialogsTest extends PopupTestBase {
             new FileOutputStream(file).close();
         }
         // Row 0 clears the cached config that the start reads, not the downloaded list.
-        apply(8, 16);
-        clickRow(latest().findViewById(R.id.theme_GridView), 0);
-        latest().findViewById(R.id.ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        clearCache(0);
         assertFalse(source.exists());
         assertTrue(list.exists());
-        apply(8, 16);
-        clickRow(latest().findViewById(R.id.theme_GridView), 2);
-        latest().findViewById(R.id.ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        clearCache(2);
         assertFalse(epg.exists());
     }
 
@@ -167,10 +169,7 @@ public class SettingDialogsTest extends PopupTestBase {
         File logo = new File(CachePaths.logoPath, "a.png");
         logo.getParentFile().mkdirs();
         new FileOutputStream(logo).close();
-        apply(8, 16);
-        clickRow(latest().findViewById(R.id.theme_GridView), 3);
-        latest().findViewById(R.id.ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        clearCache(3);
         assertFalse(logo.exists());
     }
 
