@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
@@ -60,6 +61,9 @@ public class StartExample {
     @Test
     public void start() throws Exception {
         registerCodecs();
+        // Frames come only as device time passes, so an endless animation (a scrolling title)
+        // does not run the clock ahead.
+        ShadowChoreographer.setPaused(true);
         // A TV has no touch screen: windows give focus to their first focusable view.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Context app = RuntimeEnvironment.getApplication();

@@ -145,9 +145,8 @@ public final class EpgLoadTask implements Runnable {
                         return;
                     }
                     // The activity list is replaced in place rather than reassigned, so holders of
-                    // the same list see the new channels.
-                    act.channelGroups.clear();
-                    act.channelGroups.addAll(LiveSourceManager.getInstance().channelGroups);
+                    // the same list see the new channels; on the UI thread, which reads it.
+                    act.handler.post(act::updateSourceView);
                     act.resetChannelViews();
                     // Loading is posted to the activity's handler because this task runs off the
                     // UI thread.

@@ -188,10 +188,11 @@ public final class EpgParser {
             }
 
             // Padding runs only after a successful parse. A JSON error part-way through leaves the
-            // items already added unpadded.
+            // items already added unpadded, and null is returned.
             padEpgBounds(epgList, date);
 
         } catch (JSONException e) {
+            return null;
         }
         return programName;
     }

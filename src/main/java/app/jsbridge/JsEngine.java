@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public final class JsEngine {
     public com.github.tvbox.osc.base.App host;
-    public static JsEngine instance = null;
+    public static volatile JsEngine instance = null;
 
     /**
      * The table is read in consecutive slices given as offset and length. The bridge names fill 0

@@ -54,6 +54,7 @@ public final class LiveCacheStore {
             }
             HashMap hashMap = urlByName;
             hashMap.clear();
+            configByName.clear();
             for (JsonElement next : ((JsonObject) new Gson().fromJson(readFile, (Type) JsonObject.class)).get(ObjectCasts.decode(encryptedData, 38, 4, 955)).getAsJsonArray()) {
                 if (!next.isJsonObject()) {
                     AppLogger.log(AppLogger.TAG, decode);

@@ -107,7 +107,7 @@ public final class LiveSourceLoader {
             String script = buildQueryUrl(com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(decode + CachePaths.dataDir + decode3 + substring + decode2), str);
             return JsEngine.instance.execute(script, substring, true);
         } catch (Exception e) {
-            return String.format(TextUtil.formatError(e, new StringBuilder(LiveViewHelper.decodeXor(encryptedData, 86, 10, 466))), new Object[0]);
+            return TextUtil.formatError(e, new StringBuilder(LiveViewHelper.decodeXor(encryptedData, 86, 10, 466)));
         }
     }
 

@@ -354,11 +354,11 @@ public abstract class PlaybackUtils {
             StringBuilder param = new StringBuilder(playUrl);
             String regex = liveChannelGroup.getGroupPlayBackConfiguration();
 
-            String timeStr = null;
+            String timeStr = "";
             try {
                 // The configured template is split into four optional groups: prefix, start
                 // placeholder, middle, end placeholder. Missing groups become "". If there is no
-                // match, or an exception is thrown, timeStr stays null when it is appended below.
+                // match, or an exception is thrown, nothing is appended below.
                 Pattern pattern = Pattern.compile(LiveCasts.xorDecode(encryptedData, 312, 61, 2713));
                 Matcher matcher = pattern.matcher(regex);
                 if (matcher.find()) {

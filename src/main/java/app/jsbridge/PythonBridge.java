@@ -45,9 +45,12 @@ public final class PythonBridge {
         // wrapper. The check is unsynchronized, so concurrent first calls may each build a
         // wrapper.
         if (null == wrapper) {
-            // Python.start may only run once per process, so an already started runtime is reused.
-            if (!Python.isStarted()) {
-                Python.start(new AndroidPlatform(context));
+            // Python.start may only run once per process, so an already started runtime is reused;
+            // the lock keeps two first calls from both starting it.
+            synchronized (PythonBridge.class) {
+                if (!Python.isStarted()) {
+                    Python.start(new AndroidPlatform(context));
+                }
             }
 
             Python py = Python.getInstance();

@@ -67,9 +67,8 @@ public final class FileEntryComparator implements Comparator
                     //数字+#开头的话，进行两者比较
                     int num1 = Integer.parseInt(str1.split("#")[0]);
                     int num2 = Integer.parseInt(str2.split("#")[0]);
-                    // Text after a second '#' is ignored, and a string ending in "#" makes index 1
-                    // out of bounds.
-                    if (num1 == num2) return str1.split("#")[1].compareTo(str2.split("#")[1]);
+                    // Text after a second '#' is ignored; a string ending in "#" compares as empty.
+                    if (num1 == num2) return str1.split("#", -1)[1].compareTo(str2.split("#", -1)[1]);
                     else return Integer.compare(num1, num2);
                 } else if (isNumber1)
                 {

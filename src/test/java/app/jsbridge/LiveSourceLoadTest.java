@@ -98,8 +98,14 @@ public class LiveSourceLoadTest {
     }
 
     @Test
-    public void playlistLoadsIntoGroupsAndChannelsWithItsGuide() {
-        new EpgLoadTask(base + "/list.m3u", false, activity).run();
+    public void playlistLoadsIntoGroupsAndChannelsWithItsGuide() throws InterruptedException {
+        Thread load = new Thread(new EpgLoadTask(base + "/list.m3u", false, activity));
+        load.start();
+        load.join();
+        // The screen's group list changes on the UI thread, which reads it.
+        assertTrue(activity.channelGroups.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, activity.channelGroups.size());
         LiveSourceManager store = LiveSourceManager.getInstance();
         int source = store.largeGroups.size() - 1;
         ArrayList<LiveChannelGroup> groups = store.getChannelGroups(source);
@@ -112,6 +118,16 @@ public class LiveSourceLoadTest {
             shown |= info.title.equals("Morning news") && info.start.equals("08:00") && info.end.equals("09:30");
         }
         assertTrue(shown);
+    }
+
+    // With the selection not kept and no favourites, a stored first large group moves to the
+    // loaded source, with its group and channel taken within that source.
+    @Test
+    public void aStoredFirstLargeGroupPlaysFromTheSource() {
+        LiveLoader.saveSelection(0, 2, 2);
+        new EpgLoadTask(base + "/list.m3u", false, activity).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Gamma", LivePlayActivity.currentChannel.getChannelName());
     }
 
     @Test

@@ -3,6 +3,7 @@ package app.jsbridge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -20,6 +21,7 @@ import com.github.tvbox.osc.base.App;
 import com.github.tvbox.osc.base.ObjectCasts;
 import com.github.tvbox.osc.bean.LiveChannelItem;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
+import com.orhanobut.hawk.Hawk;
 import com.quickjs.JSArray;
 import com.quickjs.QuickJS;
 import com.sun.net.httpserver.HttpServer;
@@ -201,6 +203,23 @@ public class SourceResolvingTest {
         // The first request takes the playlist case 7 resolved, the next one asks the source.
         assertEquals("#EXTM3U\n" + base + "/seg2.ts\n", playlist());
         assertEquals("#EXTM3U\n" + base + "/seg2.ts\n", playlist());
+    }
+
+    // A channel URL with the cache marker but not the separator after it shows the error toast
+    // and plays nothing.
+    @Test
+    public void markedChannelUrlWithoutItsSeparatorPlaysNothing() throws Exception {
+        resolve(null, base + "/" + text(28, 8, 2764), false);
+
+        assertNull(LivePlayActivity.playUrl);
+    }
+
+    // A script error whose text holds a percent sign comes back as the error text.
+    @Test
+    public void scriptErrorWithAPercentSignIsReturnedAsText() {
+        Hawk.put(ObjectCasts.decode(LiveSourceLoader.encryptedData, 34, 4, 3179), true);
+
+        assertTrue(LiveSourceLoader.resolveLiveUrl(base + "/x", "throw new Error('100% (full)');").contains("100% (full)"));
     }
 
     @Test

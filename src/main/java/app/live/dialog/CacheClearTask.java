@@ -104,15 +104,15 @@ public final class CacheClearTask implements Runnable {
                         // Wipes both cache directories and all stored settings, then reloads the player
                         ArrayList list = new ArrayList<>();
                         Context context = App.instance;
-                        // getExternalCacheDir can return null when external storage is
-                        // unavailable, so the list may hold a null entry.
+                        // getExternalCacheDir returns null when external storage is
+                        // unavailable; that entry is skipped.
                         list.add(context.getExternalCacheDir());
                         list.add(context.getCacheDir());
                         dialog.dismiss();
                         Iterator iterator = list.iterator();
                         while (iterator.hasNext()) {
                             File file = (File) iterator.next();
-                            if (file.exists()) {
+                            if (file != null && file.exists()) {
                                 FileUtils.delete(file);
                             }
                         }

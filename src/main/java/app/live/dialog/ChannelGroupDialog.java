@@ -134,7 +134,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
     public static long epgProgressMillis;
     public TextView measureTextView;
     public boolean keyHeld;
-    public final ArrayList<Integer> unlockedGroupIndexes = new ArrayList<>();
+    public final ArrayList<LiveChannelGroup> unlockedGroups = new ArrayList<>();
     public LiveChannelItem currentChannel = null;
     public final Handler handler = new Handler();
     public long lastEventTime = 0L;
@@ -780,8 +780,9 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
 
     /**
      * A group is locked only when it has a non-empty password, the global skip-password setting is
-     * off, and its position was not unlocked in this dialog. The unlocked list stores group
-     * positions alone, without the large group. A missing group counts as unlocked.
+     * off, and it was not unlocked in this dialog. The unlocked list holds the groups themselves,
+     * so a group at the same position in another large group stays locked. A missing group counts
+     * as unlocked.
      */
     public final boolean isGroupLocked(int queryMode, int pos) {
         final LiveChannelGroup liveChannelGroup = LiveSourceManager.getInstance().getChannelGroup(queryMode, pos);
@@ -794,9 +795,8 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
             if (Hawk.get(LiveViewBridge.decodeShorts(encodedStrings, 56, 4, 1377), skipDefault)) {
                 return false;
             }
-            for (Integer integer : unlockedGroupIndexes) {
-                // Integer is unboxed for the comparison, so values are compared, not references.
-                if (integer == pos) {
+            for (LiveChannelGroup unlocked : unlockedGroups) {
+                if (unlocked == liveChannelGroup) {
                     return false;
                 }
             }
@@ -874,7 +874,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
             final ArrayList<LiveChannelItem> favorites = getChannelList(0, 0);
             favorites.remove(channelItem);
             // Refresh the list when the favorites group is shown
-            if (menuIndex == 0 && channelAdapter.channelList.size() > itemPos) {
+            if (menuIndex == 0 && groupPosition == 0 && channelAdapter.channelList.size() > itemPos) {
                 channelAdapter.channelList.remove(channelItem);
                 // The rows after the removed one are rebound so their positions stay correct.
                 channelAdapter.notifyItemRemoved(itemPos);
@@ -885,7 +885,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
                 }
             }
             ToastHelper.showToast(0, DynamicCastHelpers.decodeShorts(encodedStrings, 67, 7, 1566));
-        } else if (menuIndex != 0) {
+        } else if (menuIndex != 0 || groupPosition != 0) {
             final ArrayList<LiveChannelItem> favorites = getChannelList(0, 0);
             favorites.add(channelItem);
             ToastHelper.showToast(0, ObjectCastUtil.decodeShorts(encodedStrings, 74, 5, 2952));
@@ -1170,7 +1170,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
 
     /**
      * Compares the trimmed input with the browsed group's password. On a match it remembers the
-     * group position as unlocked, shows its channels and hands the keys back to the channel
+     * group as unlocked, shows its channels and hands the keys back to the channel
      * column at its first row; otherwise it shows an error toast. The group is expected to exist.
      */
     public final void checkPassword() {
@@ -1178,7 +1178,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         final LiveChannelGroup currentGroup = LiveSourceManager.getInstance().getChannelGroup(menuIndex, groupPosition);
 
         if (inputPassword.equals(currentGroup.getGroupPassword())) {
-            unlockedGroupIndexes.add(groupPosition);
+            unlockedGroups.add(currentGroup);
             refreshChannels(menuIndex, groupPosition);
             popupLayout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
             rootView.requestFocus();

@@ -1744,8 +1744,8 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         if (this.measureView == null) {
             this.measureView = new TextView(activity);
         }
-        // Unit 0 is pixels, so the measured size is the configured font size plus the screen
-        // width.
+        // Unit 0 is pixels: the configured font size plus the base text size that the start
+        // screen derives from the screen width, as the channel popup measures.
         this.measureView.setTextSize(0, AppConfig.getInstance().getFontSize() + DisplayConfig.screenWidth);
         Paint paint = this.measureView.getPaint();
         ViewGroup.LayoutParams itemLayout = this.itemPanel.getLayoutParams();

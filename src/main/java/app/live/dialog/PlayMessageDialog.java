@@ -218,9 +218,10 @@ public final class PlayMessageDialog extends BaseDialog implements View.OnLongCl
             ClipboardManager clipboardManager = (ClipboardManager)v.getContext().getSystemService(ObjectCasts.decode(encryptedData, 122, 9, 1723));
             clipboardManager.setPrimaryClip(ClipData.newPlainText(ObjectCasts.decode(encryptedData, 131, 4, 3208), text));
         } catch (Exception e) {
-           // Copy errors are shown to the user with the exception message appended. The switch
-           // below still runs afterwards, so a per-field toast follows the error toast.
+           // Copy errors are shown to the user with the exception message appended, and no
+           // field's copy confirmation follows.
            ToastHelper.showToast(0, LiveViewHelper.decodeXor(encryptedData, 135, 26, 2905) + e.getMessage());
+           return true;
         }
         // Each copied field gets its own confirmation toast. The ids without a case, such as
         // groupConfigurationTxt, fall through to default and show nothing.

@@ -124,6 +124,12 @@ public final class LiveLoader implements Runnable {
                 if (sourceIndex < 0) {
                     sourceIndex = 0;
                 }
+                // When the selection is not saved, the source defaults to 1. If no groups are
+                // active, a clamped source of 0 is also moved to 1, but only when a second source
+                // exists, before the group list is loaded for it.
+                if (sourceIndex == 0 && !AppConfig.getInstance().isSelectionSaved() && LiveSourceManager.getInstance().activeGroups.isEmpty() && sourceList.size() > 1) {
+                    sourceIndex = 1;
+                }
 
 
                 ArrayList<LiveChannelGroup> groupList = LiveSourceManager.getInstance().getChannelGroups(sourceIndex);
@@ -135,14 +141,6 @@ public final class LiveLoader implements Runnable {
                     groupIndex = 0;
                 }
 
-
-                // When the selection is not saved, the source defaults to 1. If no groups are
-                // active, a clamped source of 0 is also moved to 1, but only when a second source
-                // exists. This happens after the group list was loaded for source 0, so groupList
-                // still belongs to the earlier index.
-                if (sourceIndex == 0 && !AppConfig.getInstance().isSelectionSaved() && LiveSourceManager.getInstance().activeGroups.isEmpty() && sourceList.size() > 1) {
-                    sourceIndex = 1;
-                }
                 // The channel index is clamped against the group chosen above. groupList must not
                 // be empty here, or get(groupIndex) throws even after groupIndex was raised to 0.
                 while (channelIndex > groupList.get(groupIndex).getLiveChannels().size() - 1) {

@@ -76,9 +76,10 @@ public final class LivePlayTickTask implements Runnable {
                 // Panel width is measured from sample text rendered at a size based on the screen
                 // width, so it scales with the display.
                 ViewGroup.LayoutParams params = activity.groupLayout.getLayoutParams();
-                // A single TextView is created lazily and reused for every measurement.
+                // A single TextView is created lazily and reused for every measurement; on the
+                // application context, so the static view does not keep this screen alive.
                 if (LivePlayActivity.measureView == null) {
-                    LivePlayActivity.measureView = new TextView(activity);
+                    LivePlayActivity.measureView = new TextView(activity.getApplicationContext());
                 }
                 Integer defaultDisplayMode = AppConfig.getInstance().shortcutsMenuAdapter;
                 int liveSidePadding = Hawk.get(ObjectCasts.decode(encodedData, 42, 7, 3266), defaultDisplayMode);

@@ -78,9 +78,6 @@ public final class ProgressUpdateTask implements Runnable {
                     }
                 }
                 activity.timeTextView.setText(LivePlayActivity.progressText);
-                // The text is set and then the view is hidden again, so every path here ends with
-                // timeTextView gone.
-                activity.timeTextView.setVisibility(8);
         }
     }
 }

@@ -305,19 +305,18 @@ public final class TaskDispatcher implements Runnable {
               }
             } else if (LiveSourceLoader.liveSourceUrl.contains(ObjectCastUtil.decodeShorts(encryptedData, 28, 8, 2764)) || LiveSourceLoader.liveSourceUrl.contains(CastHelper.decodeChars(encryptedData, 36, 7, 516))) {
 
-              // Index 1 exists only when the separator occurs in liveSourceUrl; the surrounding
-              // try catches only JSONException.
+              // Index 1 exists only when the separator occurs in liveSourceUrl; without it the
+              // catch below shows the error toast.
               String cachePart = LiveSourceLoader.liveSourceUrl.split(DynamicCastHelpers.decodeShorts(encryptedData, 43, 16, 467))[1];
               int endIndex = cachePart.indexOf(LiveViewHelper.decodeXor(encryptedData, 59, 1, 395));
 
-              String cacheDir = null;
+              // Without the terminator the whole part names the cache, as for a source URL above.
+              String cacheDir = cachePart;
               if (endIndex != -1) {
 
                 cacheDir = cachePart.substring(0, endIndex);
               }
 
-              // When the terminator is missing, cacheDir stays null, so the later path and file
-              // names are built from the text "null".
               LiveSourceLoader.liveCacheDirectory = cacheDir;
 
               String baseDir2 = LiveSourceLoader.liveSourceUrl.contains(ObjectCasts.decode(encryptedData, 60, 7, 1965)) ? ObjectCasts.decode(encryptedData, 67, 3, 1365) : ObjectCastUtil.decodeShorts(encryptedData, 70, 3, 1176);
@@ -492,7 +491,7 @@ public final class TaskDispatcher implements Runnable {
 
             loader.activity.loadUrl(playUrl);
 
-          } catch (JSONException json) {
+          } catch (JSONException | ArrayIndexOutOfBoundsException json) {
 
             String logL = LiveCasts.xorDecode(encryptedData, 289, 11, 1984);
             ToastHelper.showToast(ToastHelper.STYLE_ERROR, logL + json.getMessage());

@@ -39,7 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ChannelPopupTest {
     static final String PLAYLIST = "News,#genre#\nOne,http://127.0.0.1/1\nTwo,http://127.0.0.1/2\n"
-            + "Films,#genre#\nThree,http://127.0.0.1/3\nLocked_1234,#genre#\nFour,http://127.0.0.1/4\n";
+            + "Films,#genre#\nThree,http://127.0.0.1/3\nLocked_1234,#genre#\nFour,http://127.0.0.1/4\n"
+            + "Secret_5678,#genre#\nFive,http://127.0.0.1/5\n";
     LivePlayActivity activity;
     ChannelGroupDialog popup;
     LiveSourceManager store;
@@ -117,6 +118,15 @@ public class ChannelPopupTest {
         press(KeyEvent.KEYCODE_MENU);
         assertFalse(one.isFavor());
         assertFalse(store.getChannels(0, 0).contains(one));
+        // In a group of the first large group other than the favourites, MENU adds it too.
+        popup.popupWindow.dismiss();
+        ChannelGroupDialog.largeGroupIndex = 0;
+        ChannelGroupDialog.groupIndex = 1;
+        popup.show();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        press(KeyEvent.KEYCODE_MENU);
+        assertTrue(one.isFavor());
+        assertTrue(store.getChannels(0, 0).contains(one));
     }
 
     @Test
@@ -140,6 +150,17 @@ public class ChannelPopupTest {
         popup.rootView.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Four", LivePlayActivity.currentChannel.getChannelName());
+    }
+
+    // Unlocking Secret leaves Locked, at Secret's position in the first large group, locked.
+    @Test
+    public void anUnlockedGroupLeavesAnotherAtItsPositionLocked() {
+        ChannelGroupDialog.menuIndex = source;
+        ChannelGroupDialog.groupPosition = 3;
+        popup.passwordEdit.setText("5678");
+        popup.checkPassword();
+        assertFalse(popup.isGroupLocked(source, 3));
+        assertTrue(popup.isGroupLocked(0, 3));
     }
 
     @Test

@@ -340,11 +340,10 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
                 // left as it was.
                 if (LiveViewHelper.stringContains(content, LiveCasts.xorDecode(getEncryptedData(), 406, 1, 425))) {
                     String[] arraysFromExtract = LiveCasts.splitString(content, DynamicCastHelpers.decodeShorts(getEncryptedData(), 407, 2, 358));
-                    // Index 1 is read without a length check, so content that contains the marker
-                    // but splits into a single part throws here. The surrounding catch only logs
-                    // it.
+                    // Content that ends with the marker splits into a single part: its orientation
+                    // name is empty, which falls back to the default below.
                     String[] setRenderedFrame2 = LiveCasts.splitString(arraysFromExtract[0], separator);
-                    String str = arraysFromExtract[1];
+                    String str = arraysFromExtract.length > 1 ? arraysFromExtract[1] : "";
                     GradientDrawable.Orientation orientation;
                     // An unknown orientation name must not abort the load, so
                     // IllegalArgumentException falls back to the default orientation.

@@ -180,6 +180,8 @@ public class LivePlayActivityTest {
     public void onACatchUpChannelTheWindowGrowsAndLeftSeeksBackIntoTimeShift() {
         startWithSavedAddress();
         LivePlayActivity.currentChannel.setCanShiYi(true);
+        activity.refreshPlayer();
+        assertEquals(View.VISIBLE, activity.timeTextView.getVisibility());
         long end = ChannelGroupDialog.epgEndSeconds;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(ChannelGroupDialog.epgEndSeconds >= end + 2);

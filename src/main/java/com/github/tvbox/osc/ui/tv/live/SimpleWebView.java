@@ -90,6 +90,7 @@ public class SimpleWebView extends WebView {
         velX = 0;
         velY = 0;
         isready = true;
+        jsCode = null;
         setVisibility(this, View.GONE);
 
     }
