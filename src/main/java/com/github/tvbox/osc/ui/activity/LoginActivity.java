@@ -5,7 +5,7 @@ import app.util.TextUtil;
 import app.live.tasks.BuildFlagsA;
 import app.live.tasks.LiveViewBridge;
 import app.live.tasks.LiveCasts;
-import app.live.tasks.LoginAvatarTarget;
+import app.live.tasks.SplashImageTarget;
 import app.live.tasks.TaskDispatcher;
 
 import app.data.service.ObjectCastUtil;
@@ -245,14 +245,14 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
 
         LiveSourceManagerInstance asyncTaskData = activeManager(this);
         // This chain builds a bitmap image request with default options and a placeholder, keyed
-        // by the saved URL. The result is delivered into LoginAvatarTarget.
+        // by the saved URL. The result is delivered into SplashImageTarget.
         RequestManager requestManager = requestFor(getGlideManager(glideWith(asyncTaskData)), asyncTaskData);
         ObjectCasts.requireNonNullObject(requestManager);
         RequestBuilder toBitmap = requestManager.asBitmap();
         RequestBuilder withPlaceholder = loadWithOptions(toBitmap, this.channelsById);
         String savedUrl = ObjectCasts.getCurrentDate();
         RequestBuilder signedRequest = (RequestBuilder) applyTarget(withPlaceholder, new ObjectKey(savedUrl));
-        loadInto(signedRequest, new LoginAvatarTarget(this));
+        loadInto(signedRequest, new SplashImageTarget(this));
         // This registers this activity as the owner under the live key, so that run() can find it.
         // onDestroy clears it again.
         ObjectCasts.setLoadDoneListener(DynamicCastHelpers.getBaseDialog(), this);

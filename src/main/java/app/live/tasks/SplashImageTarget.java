@@ -10,13 +10,13 @@ import com.bumptech.glide.request.transition.Transition;
 import com.github.tvbox.osc.ui.activity.LoginActivity;
 
 /**
- * Forwards avatar load results to the login screen via the main thread; the load start is ignored.
+ * Forwards splash image load results to the login screen via the main thread; the load start is ignored.
  */
-public final class LoginAvatarTarget extends CustomTarget<Bitmap> {
+public final class SplashImageTarget extends CustomTarget<Bitmap> {
 
     public final LoginActivity loginActivity;
 
-    public LoginAvatarTarget(LoginActivity activity) {
+    public SplashImageTarget(LoginActivity activity) {
         this.loginActivity = activity;
     }
 
