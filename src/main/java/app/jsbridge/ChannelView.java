@@ -34,7 +34,7 @@ public final class ChannelView {
         if (channelNameRightDrawable == null) {
             ChannelView channelView = new ChannelView();
             channelView.currentId = new ConcurrentHashMap();
-            channelView.shortcutsMenuGrid = new OkHttpClient.Builder().dns(DnsManager.Holder.currentId).build();
+            channelView.shortcutsMenuGrid = new OkHttpClient.Builder().dns(DnsManager.Holder.INSTANCE).build();
             channelView.channelGroupDrawable = new app.compat.EntityRecord(6);
             // Fields are filled before the static is published, so a caller on the same thread
             // never sees a half-built instance.

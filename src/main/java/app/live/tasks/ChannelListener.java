@@ -65,7 +65,7 @@ public final class ChannelListener implements Runnable {
                     new JSONObject(ipValue);
                 } catch (Exception parseError) {
                     try {
-                        DnsManager.Holder.currentId.setDomainIp(domain, ipValue);
+                        DnsManager.Holder.INSTANCE.setDomainIp(domain, ipValue);
                     } catch (Exception e) {
                         e.printStackTrace();
                         // Same message as the JSON branch below, so both mapping paths report
@@ -84,7 +84,7 @@ public final class ChannelListener implements Runnable {
                     while (it.hasNext()) {
                         String key = it.next();
                         String ip = jsonObject.getString(key);
-                        DnsManager.Holder.currentId.setDomainIp(key, ip);
+                        DnsManager.Holder.INSTANCE.setDomainIp(key, ip);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -19,7 +19,7 @@ public final class DnsManager implements Dns {
     private final ConcurrentHashMap<String, String> domainIps = new ConcurrentHashMap<>();
 
     public static final class Holder {
-        public static final DnsManager currentId = new DnsManager();
+        public static final DnsManager INSTANCE = new DnsManager();
     }
 
     public void setDomainIp(String domain, String ip) {

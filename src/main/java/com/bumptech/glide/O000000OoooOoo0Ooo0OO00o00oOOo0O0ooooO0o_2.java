@@ -23,7 +23,7 @@ public final class O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2 {
     public static final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(15, TimeUnit.SECONDS)
-            .dns(DnsManager.Holder.currentId)
+            .dns(DnsManager.Holder.INSTANCE)
             .build();
 
     // The body as text, or null when it cannot be read.

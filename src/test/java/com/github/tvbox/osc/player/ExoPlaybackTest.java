@@ -185,7 +185,7 @@ public class ExoPlaybackTest {
         });
         server.start();
         // A domain that only the app's resolver knows, given its address as a live source does.
-        DnsManager.Holder.currentId.setDomainIp("stream.invalid", "127.0.0.1");
+        DnsManager.Holder.INSTANCE.setDomainIp("stream.invalid", "127.0.0.1");
         try {
             play("http://stream.invalid:" + server.getAddress().getPort() + "/live.wav").release();
         } finally {
