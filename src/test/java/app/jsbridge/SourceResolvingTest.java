@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import app.live.tasks.ChannelListener;
+import app.live.tasks.BackgroundTask;
 import app.live.tasks.TaskDispatcher;
 import app.server.IpAddressHelper;
 import app.server.M3u8Server;
@@ -241,7 +241,7 @@ public class SourceResolvingTest {
         String url = serve("/hello", "hello").replace("127.0.0.1", "live-source.invalid");
         LivePlayActivity activity = Robolectric.buildActivity(LivePlayActivity.class).get();
 
-        new ChannelListener(activity, 1, null, "{\"live-source.invalid\":\"127.0.0.1\"}").run();
+        new BackgroundTask(activity, 1, null, "{\"live-source.invalid\":\"127.0.0.1\"}").run();
 
         assertEquals("hello", O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(url));
     }

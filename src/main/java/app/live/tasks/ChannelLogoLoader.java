@@ -45,7 +45,7 @@ public final class ChannelLogoLoader {
                 liveActivity.executor = Executors.newCachedThreadPool();
             }
             // The bitmap and URL are passed with kind 2 to a task that runs off the main thread.
-            liveActivity.executor.execute(new ChannelListener(this, 2, bitmap, this.url));
+            liveActivity.executor.execute(new BackgroundTask(this, 2, bitmap, this.url));
         }
     }
 }

@@ -265,7 +265,7 @@ public final class LivePlayTickTask implements Runnable {
                             LivePlayActivity runnerActivity = activity;
                             if (channel != null) {
                                 // Runs the EPG lookup for the play time off the UI thread.
-                                AddressParser.executor.execute(new ChannelListener(runnerActivity, 0, channel, playDate));
+                                AddressParser.executor.execute(new BackgroundTask(runnerActivity, 0, channel, playDate));
                             }
                             // Title of the programme running at the play position, if any
                             String epgTitle = TODO;

@@ -20,14 +20,14 @@ import org.json.JSONObject;
 
 /**
  * Runnable that carries one receiver and two arguments as untyped fields, and picks the action
- * from currentId when run. The casts in each case fix what types the constructor arguments must
+ * from kind when run. The casts in each case fix what types the constructor arguments must
  * have for that id; a mismatch only fails at run time with a ClassCastException.
  */
-public final class ChannelListener implements Runnable {
-    public final Object shortcutsMenuGrid;
-    public final Object channelGroupDrawable;
-    public final Object channelNameRightDrawable;
-    public final int currentId;
+public final class BackgroundTask implements Runnable {
+    public final Object target;
+    public final Object first;
+    public final Object second;
+    public final int kind;
     /**
      * Only ever read through decrypt with the offsets and keys used below; the slices 0..4 and
      * 4..12 are separate strings.
@@ -35,28 +35,25 @@ public final class ChannelListener implements Runnable {
     private static final short[] encryptedData = {3094, 3144, 3158, 3167, 2615, 2576, 2572, 2571, -32319, 29969, 21326, -30886};
 
     /**
-     * The argument order differs from the field order: currentId comes second here.
+     * The argument order differs from the field order: kind comes second here.
      */
-    public ChannelListener(Object shortcutsMenuGrid, int currentId, Object channelGroupDrawable, Object channelNameRightDrawable) {
-        this.currentId = currentId;
-        this.shortcutsMenuGrid = shortcutsMenuGrid;
-        this.channelGroupDrawable = channelGroupDrawable;
-        this.channelNameRightDrawable = channelNameRightDrawable;
+    public BackgroundTask(Object target, int kind, Object first, Object second) {
+        this.kind = kind;
+        this.target = target;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
     public final void run() {
-        // The id selects which deferred action this runnable performs
-        switch (this.currentId) {
+        // The kind selects which deferred action this runnable performs
+        switch (this.kind) {
             case 0:
-                String progress = LivePlayActivity.progressText;
-                ((LivePlayActivity) this.shortcutsMenuGrid).loadChannelEpg((LiveChannelItem) this.channelGroupDrawable, 3, (Date) this.channelNameRightDrawable);
+                ((LivePlayActivity) this.target).loadChannelEpg((LiveChannelItem) this.first, 3, (Date) this.second);
                 return;
             case 1:
-                String domain = (String) this.channelGroupDrawable;
-                String ipValue = (String) this.channelNameRightDrawable;
-                String progressText = LivePlayActivity.progressText;
-                ((LivePlayActivity) this.shortcutsMenuGrid).getClass();
+                String domain = (String) this.first;
+                String ipValue = (String) this.second;
                 // A value that is not a JSON object maps the single domain directly
                 try {
                     // Parsed only as a test. A non-JSON value takes the catch branch and is mapped
@@ -93,12 +90,7 @@ public final class ChannelListener implements Runnable {
                 }
                 return;
             case 2:
-                Bitmap bitmap = (Bitmap) this.channelGroupDrawable;
-                ChannelLogoLoader channelLogoBitmapLoader = (ChannelLogoLoader) this.shortcutsMenuGrid;
-                channelLogoBitmapLoader.getClass();
-                String progressValue = LivePlayActivity.progressText;
-
-                channelLogoBitmapLoader.activity.getClass();
+                Bitmap bitmap = (Bitmap) this.first;
                 // mkdirs result is not checked; if the directory still does not exist,
                 // FileOutputStream throws and the error is only printed.
                 File cacheDir = new File(CachePaths.logoPath);
@@ -107,7 +99,7 @@ public final class ChannelListener implements Runnable {
                 }
                 // The file name is the third argument followed by a fixed suffix, so the same key
                 // overwrites the earlier logo file.
-                String fileName = TextUtil.concat(new StringBuilder(), (String) this.channelNameRightDrawable, DynamicCastHelpers.decodeShorts(encryptedData, 0, 4, 3128));
+                String fileName = TextUtil.concat(new StringBuilder(), (String) this.second, DynamicCastHelpers.decodeShorts(encryptedData, 0, 4, 3128));
                 File logoFile = new File(cacheDir, fileName);
 
                 // try-with-resources closes the stream even when compress fails. Quality 100 is
