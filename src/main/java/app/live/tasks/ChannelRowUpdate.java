@@ -4,10 +4,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 
-public final class IndexListener implements Runnable {
+public final class ChannelRowUpdate implements Runnable {
     public final int position;
 
-    public IndexListener(int i) {
+    public ChannelRowUpdate(int i) {
         this.position = i;
     }
 
