@@ -733,7 +733,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
                             LargeLiveGroup largeLiveGroup = new LargeLiveGroup();
                             largeLiveGroup.setGroupName(ObjectCasts.decode(encryptedData, 985, 4, 1656));
-                            largeLiveGroup.setLiveChannelGroupItems(LiveSourceManager.getInstance().lockedGroupItems);
+                            largeLiveGroup.setLiveChannelGroupItems(LiveSourceManager.getInstance().allGroups);
 
                             largeGroups.add(0, largeLiveGroup);
 

@@ -33,9 +33,9 @@ public final class LiveSourceManager {
     // Browsed large groups: large group 0 (favourites and every group) first unless hidden.
     public final ArrayList<LargeLiveGroup> largeGroups = new ArrayList<>();
     // Groups of large group 0: the favourites group, then every shown group.
-    public final ArrayList<LiveChannelGroup> lockedGroupItems = new ArrayList<>();
+    public final ArrayList<LiveChannelGroup> allGroups = new ArrayList<>();
     // Channels of the favourites group.
-    public ArrayList<LiveChannelItem> activeGroups = new ArrayList<>();
+    public ArrayList<LiveChannelItem> favoriteChannels = new ArrayList<>();
     // Groups of the first browsed large group, which the channel popup's favourite toggle writes
     // back; nothing reads them.
     public ArrayList<LiveChannelGroup> defaultChannelGroups = new ArrayList<>();
@@ -111,11 +111,11 @@ public final class LiveSourceManager {
      */
     public void refreshGroups() {
         largeGroups.clear();
-        lockedGroupItems.clear();
+        allGroups.clear();
         int number = 0;
         LiveChannelGroup favorites = new LiveChannelGroup();
         favorites.setGroupName(ObjectCasts.decode(LiveSettingDialog.encryptedData, 985, 4, 1656));
-        lockedGroupItems.add(favorites);
+        allGroups.add(favorites);
         ArrayList<LargeLiveGroup> shown = new ArrayList<>();
         for (LargeLiveGroup source : sourceGroups) {
             LargeLiveGroup large = new LargeLiveGroup();
@@ -125,7 +125,7 @@ public final class LiveSourceManager {
                     continue;
                 }
                 large.getLiveChannelGroups().add(group);
-                lockedGroupItems.add(group);
+                allGroups.add(group);
                 for (LiveChannelItem item : group.getLiveChannels()) {
                     item.setChannelNum(++number);
                     if (item.isFavor()) {
@@ -135,11 +135,11 @@ public final class LiveSourceManager {
             }
             shown.add(large);
         }
-        activeGroups = favorites.getLiveChannels();
+        favoriteChannels = favorites.getLiveChannels();
         if (!shown.isEmpty() && !AppConfig.getInstance().isPlayerDialogEnabled()) {
             LargeLiveGroup all = new LargeLiveGroup();
             all.setGroupName(favorites.getGroupName());
-            all.setLiveChannelGroupItems(lockedGroupItems);
+            all.setLiveChannelGroupItems(allGroups);
             largeGroups.add(all);
         }
         largeGroups.addAll(shown);

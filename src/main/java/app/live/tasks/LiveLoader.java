@@ -127,7 +127,7 @@ public final class LiveLoader implements Runnable {
                 // When the selection is not saved, the source defaults to 1. If no groups are
                 // active, a clamped source of 0 is also moved to 1, but only when a second source
                 // exists, before the group list is loaded for it.
-                if (sourceIndex == 0 && !AppConfig.getInstance().isSelectionSaved() && LiveSourceManager.getInstance().activeGroups.isEmpty() && sourceList.size() > 1) {
+                if (sourceIndex == 0 && !AppConfig.getInstance().isSelectionSaved() && LiveSourceManager.getInstance().favoriteChannels.isEmpty() && sourceList.size() > 1) {
                     sourceIndex = 1;
                 }
 

@@ -124,7 +124,7 @@ public final class LivePlayTickTask implements Runnable {
                 activity.tipText.setVisibility(View.GONE);
                 activity.tipText.setText("");
                 int startSearch = 0;
-                if (!AppConfig.getInstance().isPlayerDialogEnabled() && !LiveSourceManager.getInstance().lockedGroupItems.isEmpty()) {
+                if (!AppConfig.getInstance().isPlayerDialogEnabled() && !LiveSourceManager.getInstance().allGroups.isEmpty()) {
                     startSearch = 1;
                 }
                 ArrayList<LargeLiveGroup> liveGroups = LiveSourceManager.getInstance().largeGroups;

@@ -94,11 +94,11 @@ public class LiveSourceManagerTest {
         LiveSourceManager store = load();
 
         assertEquals(1, store.getChannels(0, 0).size());
-        assertEquals("Two", store.activeGroups.get(0).getChannelName());
+        assertEquals("Two", store.favoriteChannels.get(0).getChannelName());
 
         store.getChannels(1, 0).get(1).setFavor(false);
         store.refreshGroups();
-        assertTrue(store.activeGroups.isEmpty());
+        assertTrue(store.favoriteChannels.isEmpty());
     }
 
     // Catch-up comes from the group configuration alone: a channel's own catchup field is not read.
