@@ -31,6 +31,7 @@ import android.widget.Toast;
 
 import com.chaquo.python.PyObject;
 import com.github.tvbox.osc.base.ObjectCasts;
+import com.github.tvbox.osc.bean.Epginfo;
 import com.github.tvbox.osc.bean.LargeLiveGroup;
 import com.github.tvbox.osc.bean.LiveChannelGroup;
 import com.github.tvbox.osc.bean.LiveChannelItem;
@@ -49,19 +50,19 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// Runs one of several posted tasks; classId selects which one, key is its target.
+// Runs one of several posted tasks; taskId selects which one, target is what it acts on.
 public final class TaskDispatcher implements Runnable {
 
-    public final int classId;
+    public final int taskId;
 
-    public final Object key;
+    public final Object target;
 
   /**
-   * key must have the type that the chosen classId casts it to, or run throws ClassCastException.
+   * target must have the type that the chosen taskId casts it to, or run throws ClassCastException.
    */
-  public TaskDispatcher(Object key, int classId) {
-    this.classId = classId;
-    this.key = key;
+  public TaskDispatcher(Object target, int taskId) {
+    this.taskId = taskId;
+    this.target = target;
   }
 
   /**
@@ -82,15 +83,15 @@ public final class TaskDispatcher implements Runnable {
   public final void run() {
     String result = null;
     boolean parsed = false;
-    switch (classId) {
+    switch (taskId) {
       case 0:
         {
           EpgInfoAdapter adapter = LivePlayActivity.channelList.epgInfoAdapter;
 
-          ArrayList<LiveChannelItem> oldChannels = adapter.epgList;
-          oldChannels.clear();
+          ArrayList<Epginfo> programmes = adapter.epgList;
+          programmes.clear();
           // The list is replaced in place, so the adapter keeps the same list object.
-          oldChannels.addAll((ArrayList) key);
+          programmes.addAll((ArrayList) target);
           adapter.updateCurrentProgram();
 
           int selectedChannelIndex = ChannelGroupDialog.channelPosition;
@@ -109,13 +110,13 @@ public final class TaskDispatcher implements Runnable {
           adapter.notifyDataSetChanged();
 
           ChannelGroupDialog liveList = LivePlayActivity.channelList;
-          int prevMode = ChannelGroupDialog.epgDateIndex;
-          if (prevMode == 6) {
+          int dateIndex = ChannelGroupDialog.epgDateIndex;
+          if (dateIndex == 6) {
 
             if (EpgInfoAdapter.timeShiftActive) {
               // The saved position is restored only when menu, submenu, channel and mode all match
               // the last recorded state; any difference falls back to the current channel.
-              if (ChannelGroupDialog.largeGroupIndex == ChannelGroupDialog.menuIndex && ChannelGroupDialog.groupIndex == ChannelGroupDialog.groupPosition && ChannelGroupDialog.itemIndex == ChannelGroupDialog.channelPosition && ChannelGroupDialog.epgInfoFocusIndex == prevMode) {
+              if (ChannelGroupDialog.largeGroupIndex == ChannelGroupDialog.menuIndex && ChannelGroupDialog.groupIndex == ChannelGroupDialog.groupPosition && ChannelGroupDialog.itemIndex == ChannelGroupDialog.channelPosition && ChannelGroupDialog.epgInfoFocusIndex == dateIndex) {
 
                 // Selects four rows before the target so it appears with context above it;
                 // Math.max clamps near the top, e.g. targetIndex 2 gives 0 and 10 gives 6.
@@ -132,10 +133,10 @@ public final class TaskDispatcher implements Runnable {
               ChannelGroupDialog.epgInfoPosition = currentChannelItem;
             }
 
-          } else if (prevMode < 6) {
+          } else if (dateIndex < 6) {
 
             if (EpgInfoAdapter.timeShiftActive) {
-              if (ChannelGroupDialog.largeGroupIndex == ChannelGroupDialog.menuIndex && ChannelGroupDialog.groupIndex == ChannelGroupDialog.groupPosition && ChannelGroupDialog.itemIndex == ChannelGroupDialog.channelPosition && ChannelGroupDialog.epgInfoFocusIndex == prevMode) {
+              if (ChannelGroupDialog.largeGroupIndex == ChannelGroupDialog.menuIndex && ChannelGroupDialog.groupIndex == ChannelGroupDialog.groupPosition && ChannelGroupDialog.itemIndex == ChannelGroupDialog.channelPosition && ChannelGroupDialog.epgInfoFocusIndex == dateIndex) {
 
                 liveList.channelEpgGroupDrawable.jumpToItem(Math.max(0, liveList.epgInfoAdapter.selectedIndex - 4));
                 ChannelGroupDialog.epgInfoPosition = liveList.epgInfoAdapter.selectedIndex;
@@ -158,16 +159,16 @@ public final class TaskDispatcher implements Runnable {
 
       case 1:
         {
-          PythonBridge bridge = (PythonBridge) this.key;
+          PythonBridge bridge = (PythonBridge) this.target;
 
-          LiveSourceManagerInstance caller = bridge.wrapper;
+          LiveSourceManagerInstance wrapper = bridge.wrapper;
           // With no wrapper the call is skipped silently.
-          if (caller != null) {
+          if (wrapper != null) {
 
-            PyObject pyObj = (PyObject) caller.shortcutsMenuGrid;
+            PyObject pyObject = (PyObject) wrapper.shortcutsMenuGrid;
             Object[] args = new Object[0];
 
-            pyObj.callAttr(LiveViewHelper.decodeXor(encryptedData, 321, 4, 1422), args);
+            pyObject.callAttr(LiveViewHelper.decodeXor(encryptedData, 321, 4, 1422), args);
           }
 
           return;
@@ -175,17 +176,17 @@ public final class TaskDispatcher implements Runnable {
 
       case 2:
         {
-          LoginActivity selfPin = (LoginActivity) this.key;
+          LoginActivity activity = (LoginActivity) this.target;
           // A pending message 22 is dropped first, so at most one delayed message is queued after
           // this runs.
-          selfPin.channelGrid.removeMessages(22);
+          activity.channelGrid.removeMessages(22);
 
           Marker marker = BaseDialog.create().loadDoneListener;
           if (marker != null) {
 
-            LoginActivity target = (LoginActivity) marker;
+            LoginActivity owner = (LoginActivity) marker;
             // epgInfoFocusIndex is used here as the delay in milliseconds.
-            target.channelGrid.sendEmptyMessageDelayed(22, AppConfig.getInstance().epgInfoFocusIndex);
+            owner.channelGrid.sendEmptyMessageDelayed(22, AppConfig.getInstance().epgInfoFocusIndex);
           }
 
           ToastHelper.showToast(0, LiveViewBridge.decodeShorts(encryptedData, 301, 20, 2787));
@@ -202,7 +203,7 @@ public final class TaskDispatcher implements Runnable {
 
       case 4:
         {
-          ChannelGroupDialog list = (ChannelGroupDialog) this.key;
+          ChannelGroupDialog list = (ChannelGroupDialog) this.target;
 
           list.updateFocus();
 
@@ -211,7 +212,7 @@ public final class TaskDispatcher implements Runnable {
 
       case 5:
         {
-          LiveThemeDialog liveThemeDialog = (LiveThemeDialog) this.key;
+          LiveThemeDialog liveThemeDialog = (LiveThemeDialog) this.target;
 
           // The name list is built only once; later runs with a filled list do nothing.
           if (LiveThemeDialog.groups.isEmpty()) {
@@ -250,14 +251,14 @@ public final class TaskDispatcher implements Runnable {
 
       case 6:
         {
-          MusicLoadingView musicLoadingView = (MusicLoadingView) this.key;
+          MusicLoadingView musicLoadingView = (MusicLoadingView) this.target;
           // This loop blocks the thread running it until running turns false; it must not run on
           // the UI thread.
           while (musicLoadingView.running) {
 
-            RectF r = musicLoadingView.rect;
-            r.left = 0.0f;
-            r.right = musicLoadingView.width;
+            RectF rect = musicLoadingView.rect;
+            rect.left = 0.0f;
+            rect.right = musicLoadingView.width;
 
             musicLoadingView.postInvalidate();
 
@@ -276,7 +277,7 @@ public final class TaskDispatcher implements Runnable {
 
       case 7:
         {
-          LiveSourceLoader loader = (LiveSourceLoader) this.key;
+          LiveSourceLoader loader = (LiveSourceLoader) this.target;
 
           String missingFilePrefix = ObjectCasts.decode(encryptedData, 0, 3, 1783);
           String serverUrlPrefix = LiveViewHelper.decodeXor(encryptedData, 3, 7, 2937);
@@ -319,34 +320,34 @@ public final class TaskDispatcher implements Runnable {
 
               LiveSourceLoader.liveCacheDirectory = cacheDir;
 
-              String baseDir2 = LiveSourceLoader.liveSourceUrl.contains(ObjectCasts.decode(encryptedData, 60, 7, 1965)) ? ObjectCasts.decode(encryptedData, 67, 3, 1365) : ObjectCastUtil.decodeShorts(encryptedData, 70, 3, 1176);
+              String extension = LiveSourceLoader.liveSourceUrl.contains(ObjectCasts.decode(encryptedData, 60, 7, 1965)) ? ObjectCasts.decode(encryptedData, 67, 3, 1365) : ObjectCastUtil.decodeShorts(encryptedData, 70, 3, 1176);
               String baseDir = LiveSourceLoader.liveSourceUrl.contains(CastHelper.decodeChars(encryptedData, 73, 7, 978)) ? CachePaths.tempDir : CachePaths.dataDir;
 
               if (LiveSourceLoader.liveSourceUrl.contains(ObjectCastUtil.decodeShorts(encryptedData, 80, 7, 1578))) {
 
-                String datadir = LiveSourceLoader.liveSourceUrl;
-                int idx = datadir.indexOf(ObjectCasts.decode(encryptedData, 87, 7, 1625));
+                String baseUrl = LiveSourceLoader.liveSourceUrl;
+                int idx = baseUrl.indexOf(ObjectCasts.decode(encryptedData, 87, 7, 1625));
 
                 if (idx != -1) {
 
-                  datadir = datadir.substring(0, idx);
+                  baseUrl = baseUrl.substring(0, idx);
                 } else {
-                  datadir = null;
+                  baseUrl = null;
                 }
-                // If the marker is absent, datadir becomes null and the built url starts with the
+                // If the marker is absent, baseUrl becomes null and the built url starts with the
                 // text "null".
-                loader.sourceUrl = datadir + LiveViewHelper.decodeXor(encryptedData, 94, 1, 1673) + LiveSourceLoader.liveCacheDirectory + baseDir2;
+                loader.sourceUrl = baseUrl + LiveViewHelper.decodeXor(encryptedData, 94, 1, 1673) + LiveSourceLoader.liveCacheDirectory + extension;
               } else {
 
-                File sourceFile = new File(baseDir, LiveSourceLoader.liveCacheDirectory + baseDir2);
+                File sourceFile = new File(baseDir, LiveSourceLoader.liveCacheDirectory + extension);
                 // The local file is used only when it exists and is a regular file; otherwise an
                 // error toast is shown and nothing is loaded.
                 if (sourceFile.exists() && sourceFile.isFile()) {
 
-                  loader.sourceUrl = localUrlPrefix + baseDir + CastHelper.decodeChars(encryptedData, 95, 1, 2449) + LiveSourceLoader.liveCacheDirectory + baseDir2;
+                  loader.sourceUrl = localUrlPrefix + baseDir + CastHelper.decodeChars(encryptedData, 95, 1, 2449) + LiveSourceLoader.liveCacheDirectory + extension;
                 } else {
 
-                  ToastHelper.showToast(ToastHelper.STYLE_ERROR, missingFilePrefix + LiveSourceLoader.liveCacheDirectory + baseDir2 + LiveViewBridge.decodeShorts(encryptedData, 285, 4, 863));
+                  ToastHelper.showToast(ToastHelper.STYLE_ERROR, missingFilePrefix + LiveSourceLoader.liveCacheDirectory + extension + LiveViewBridge.decodeShorts(encryptedData, 285, 4, 863));
 
                   return;
                 }
@@ -361,19 +362,19 @@ public final class TaskDispatcher implements Runnable {
               try {
 
                 result = O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(LiveSourceLoader.liveSourceUrl);
-              } catch (Exception resolveUrl) {
+              } catch (Exception e) {
 
-                String logD = ObjectCasts.decode(encryptedData, 106, 10, 2440);
-                ToastHelper.showToast(ToastHelper.STYLE_ERROR, logD + resolveUrl.getMessage());
+                String errorPrefix = ObjectCasts.decode(encryptedData, 106, 10, 2440);
+                ToastHelper.showToast(ToastHelper.STYLE_ERROR, errorPrefix + e.getMessage());
               }
             } else if (isPythonSource(loader)) {
 
               try {
                 result = PythonBridge.instance.process(loader.sourceUrl, LiveSourceLoader.liveSourceUrl);
-              } catch (Exception python) {
+              } catch (Exception e) {
 
                 String errorPrefix = LiveCasts.xorDecode(encryptedData, 123, 12, 450);
-                ToastHelper.showToast(ToastHelper.STYLE_ERROR, errorPrefix + python.getMessage());
+                ToastHelper.showToast(ToastHelper.STYLE_ERROR, errorPrefix + e.getMessage());
               }
             } else {
 
@@ -459,9 +460,9 @@ public final class TaskDispatcher implements Runnable {
             // play url points at that server.
             if (!TextUtils.isEmpty(response) && playUrl.contains(LiveViewBridge.decodeShorts(encryptedData, 259, 11, 1893))) {
 
-              M3u8Manager m = M3u8Manager.getInstance();
-              m.ensureStarted();
-              M3u8Server server = (M3u8Server) m.server;
+              M3u8Manager manager = M3u8Manager.getInstance();
+              manager.ensureStarted();
+              M3u8Server server = manager.server;
               // The three fields are set under the server lock so a request served meanwhile sees
               // either the old set or the complete new one.
               synchronized (server) {
@@ -476,7 +477,7 @@ public final class TaskDispatcher implements Runnable {
 
             // A parsed result goes through WebLoadTask, posted to the activity handler; other
             // results load playUrl directly on this thread.
-            if (parsed != false) {
+            if (parsed) {
 
               LivePlayActivity activity = loader.activity;
 
@@ -491,10 +492,10 @@ public final class TaskDispatcher implements Runnable {
 
             loader.activity.loadUrl(playUrl);
 
-          } catch (JSONException | ArrayIndexOutOfBoundsException json) {
+          } catch (JSONException | ArrayIndexOutOfBoundsException e) {
 
-            String logL = LiveCasts.xorDecode(encryptedData, 289, 11, 1984);
-            ToastHelper.showToast(ToastHelper.STYLE_ERROR, logL + json.getMessage());
+            String errorPrefix = LiveCasts.xorDecode(encryptedData, 289, 11, 1984);
+            ToastHelper.showToast(ToastHelper.STYLE_ERROR, errorPrefix + e.getMessage());
           }
 
           return;
@@ -517,8 +518,8 @@ public final class TaskDispatcher implements Runnable {
           ToastHelper.toast = new Toast(ToastHelper.app);
 
           ToastHelper.toast.setDuration(Toast.LENGTH_SHORT);
-          // The view passed as key becomes the toast content.
-          ToastHelper.toast.setView((View) this.key);
+          // The view passed as target becomes the toast content.
+          ToastHelper.toast.setView((View) this.target);
           ToastHelper.toast.show();
 
           return;
