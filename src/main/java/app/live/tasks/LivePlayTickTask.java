@@ -16,6 +16,7 @@ import app.live.source.LiveSourceManager;
 import app.jsbridge.AddressParser;
 import xyz.doikki.videoplayer.util.PlayerUtils;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -65,12 +66,11 @@ public final class LivePlayTickTask implements Runnable {
 
     @Override
     public final void run() {
-        String TODO = LiveViewHelper.decodeXor(encodedData, 0, 4, 613);
+        String noProgramme = LiveViewHelper.decodeXor(encodedData, 0, 4, 613);
         LivePlayActivity activity = liveActivity;
         switch (taskType) {
             case 0: {
                 // Show the bottom panel, sized for the current EPG state
-                String liveChannel = LivePlayActivity.playUrl;
                 boolean isTextMode = AppConfig.getInstance().isEpgEnabled();
 
                 // Panel width is measured from sample text rendered at a size based on the screen
@@ -81,11 +81,11 @@ public final class LivePlayTickTask implements Runnable {
                 if (LivePlayActivity.measureView == null) {
                     LivePlayActivity.measureView = new TextView(activity.getApplicationContext());
                 }
-                Integer defaultDisplayMode = AppConfig.getInstance().shortcutsMenuAdapter;
-                int liveSidePadding = Hawk.get(ObjectCasts.decode(encodedData, 42, 7, 3266), defaultDisplayMode);
+                Integer defaultSizeOffset = AppConfig.getInstance().shortcutsMenuAdapter;
+                int sizeOffset = Hawk.get(ObjectCasts.decode(encodedData, 42, 7, 3266), defaultSizeOffset);
                 // In windowed mode the panel uses 65 percent of the computed size.
-                int epgSideWidth = activity.isFullScreen() ? DisplayConfig.screenWidth + liveSidePadding : (int) ((DisplayConfig.screenWidth + liveSidePadding) * 0.65);
-                LivePlayActivity.measureView.setTextSize(0, epgSideWidth);
+                int textSize = activity.isFullScreen() ? DisplayConfig.screenWidth + sizeOffset : (int) ((DisplayConfig.screenWidth + sizeOffset) * 0.65);
+                LivePlayActivity.measureView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 if (!isTextMode) {
                     activity.epgContainer.setVisibility(View.GONE);
                     params.width = (int) LivePlayActivity.measureView.getPaint().measureText(DynamicCastHelpers.decodeShorts(encodedData, 49, 42, 1004));
@@ -112,9 +112,9 @@ public final class LivePlayTickTask implements Runnable {
 
                 if (AppConfig.getInstance().isTextMode()) {
                     activity.titleText.setText(LiveViewHelper.decodeXor(encodedData, 139, 13, 1406));
-                    activity.subtitleText.setText(TODO);
+                    activity.subtitleText.setText(noProgramme);
                     activity.descText.setText(LiveViewHelper.decodeXor(encodedData, 139, 13, 1406));
-                    activity.footerText.setText(TODO);
+                    activity.footerText.setText(noProgramme);
                 } else {
                     activity.loadChannelEpg(LivePlayActivity.currentChannel, 2, null);
                 }
@@ -123,37 +123,37 @@ public final class LivePlayTickTask implements Runnable {
             case 1: {
                 activity.tipText.setVisibility(View.GONE);
                 activity.tipText.setText("");
-                int startSearch = 0;
+                int firstLargeGroup = 0;
                 if (!AppConfig.getInstance().isPlayerDialogEnabled() && !LiveSourceManager.getInstance().allGroups.isEmpty()) {
-                    startSearch = 1;
+                    firstLargeGroup = 1;
                 }
-                ArrayList<LargeLiveGroup> liveGroups = LiveSourceManager.getInstance().largeGroups;
+                ArrayList<LargeLiveGroup> largeGroups = LiveSourceManager.getInstance().largeGroups;
 
 
-                int channelIndex = 0;
+                int channelNumber = 0;
 
-                int sourceCount = 0;
-                int targetSourceIndex = 0;
-                int targetChannelIndex = 0;
+                int channelCount = 0;
+                int targetLargeGroup = 0;
+                int targetGroup = 0;
                 boolean found = false;
                 // The typed number counts channels across all groups, starting at 1
                 int start = 1;
-                // When startSearch is 1 the first group is skipped and does not count toward the
+                // When firstLargeGroup is 1 the first group is skipped and does not count toward the
                 // numbering.
-                for (int i = startSearch; i < liveGroups.size(); i++) {
+                for (int i = firstLargeGroup; i < largeGroups.size(); i++) {
                     int j = 0;
-                    while (j < liveGroups.get(i).getLiveChannelGroups().size()) {
-                        List<LiveChannelItem> sourceItems = LiveSourceManager.getInstance().getChannels(i, j);
+                    while (j < largeGroups.get(i).getLiveChannelGroups().size()) {
+                        List<LiveChannelItem> channels = LiveSourceManager.getInstance().getChannels(i, j);
                         // Exclusive end of this group's number range, e.g. start 1 with 5 items
                         // gives end 6, covering numbers 1 to 5.
-                        int end = start + sourceItems.size() - 1 + 1;
-                        sourceCount += sourceItems.size();
+                        int end = start + channels.size() - 1 + 1;
+                        channelCount += channels.size();
                         if (activity.selectedIndex >= start && activity.selectedIndex <= end - 1) {
                             // 1-based position inside the matching group; it is converted to
                             // 0-based below.
-                            channelIndex = activity.selectedIndex - start + 1;
-                            targetChannelIndex = j;
-                            targetSourceIndex = i;
+                            channelNumber = activity.selectedIndex - start + 1;
+                            targetGroup = j;
+                            targetLargeGroup = i;
                             found = true;
                             break;
                         }
@@ -164,15 +164,15 @@ public final class LivePlayTickTask implements Runnable {
                         break;
                     }
                 }
-                int sourceIndex = channelIndex - 1;
-                // sourceCount only counts up to the group that matched, so any number within it
+                int channelIndex = channelNumber - 1;
+                // channelCount only counts up to the group that matched, so any number within it
                 // passes; numbers at or below zero, or past the last counted item, show the error
                 // toast.
-                if (activity.selectedIndex > 0 && activity.selectedIndex <= sourceCount) {
+                if (activity.selectedIndex > 0 && activity.selectedIndex <= channelCount) {
                     List<LiveChannelItem> channelItems =
-                            LiveSourceManager.getInstance().getChannels(targetSourceIndex, targetChannelIndex);
-                    if (channelItems.size() > sourceIndex) {
-                        activity.playChannel(targetSourceIndex, targetChannelIndex, sourceIndex, false, false);
+                            LiveSourceManager.getInstance().getChannels(targetLargeGroup, targetGroup);
+                    if (channelItems.size() > channelIndex) {
+                        activity.playChannel(targetLargeGroup, targetGroup, channelIndex, false, false);
                     }
                 } else {
                     String title = LiveViewBridge.decodeShorts(encodedData, 28, 14, 430);
@@ -212,12 +212,12 @@ public final class LivePlayTickTask implements Runnable {
                 // Re-posted before the update, for the same reason as the ticker in case 2.
                 activity.handler.postDelayed(this, liveTime);
 
-                int defaultProgressMode = AppConfig.getInstance().getChannelIndex();
+                int progressMode = AppConfig.getInstance().getChannelIndex();
 
                 if (activity.videoView != null & !PopupHolder.paused) {
                     // Current player position in whole seconds; the long result is truncated to
                     // int before dividing.
-                    int attribute = (int) activity.videoView.getCurrentPosition() / 1000;
+                    int positionSeconds = (int) activity.videoView.getCurrentPosition() / 1000;
                     if (activity.videoView.isPlaying()) {
                         // The counters only advance while playing, so pauses and buffering do not
                         // move the timeline.
@@ -226,21 +226,21 @@ public final class LivePlayTickTask implements Runnable {
                     }
 
                     if (EpgInfoAdapter.timeShiftActive) {
-                        // Clamps the seek position so that timeOffset + seekPosition never passes
-                        // maxPosition, the end of the available range.
+                        // Clamps the seek position so that epgStartSeconds + epgProgressMillis never
+                        // passes epgEndSeconds, the end of the available range.
                         if (ChannelGroupDialog.epgProgressMillis >= (ChannelGroupDialog.epgEndSeconds - ChannelGroupDialog.epgStartSeconds)) {
                             ChannelGroupDialog.epgProgressMillis = (ChannelGroupDialog.epgEndSeconds - ChannelGroupDialog.epgStartSeconds);
                         }
-                        if (defaultProgressMode == 0) {
+                        if (progressMode == 0) {
                             long position = ChannelGroupDialog.epgProgressMillis;
-                            // Absolute position in seconds, e.g. timeOffset 1000 plus seekPosition
+                            // Absolute position in seconds, e.g. epgStartSeconds 1000 plus position
                             // 30 gives 1030.
-                            long getRealPosition = ChannelGroupDialog.epgStartSeconds + position;
-                            LivePlayActivity.seekPanel.positionText.setText(PlaybackUtils.formatSeconds(getRealPosition));
+                            long realPosition = ChannelGroupDialog.epgStartSeconds + position;
+                            LivePlayActivity.seekPanel.positionText.setText(PlaybackUtils.formatSeconds(realPosition));
                             LivePlayActivity.seekPanel.slider.setProgress(position);
                         } else {
-                            LivePlayActivity.seekPanel.positionText.setText(PlayerUtils.stringForTime(attribute * 1000));
-                            LivePlayActivity.seekPanel.slider.setProgress((int) attribute);
+                            LivePlayActivity.seekPanel.positionText.setText(PlayerUtils.stringForTime(positionSeconds * 1000));
+                            LivePlayActivity.seekPanel.slider.setProgress(positionSeconds);
                         }
 
                     } else {
@@ -249,7 +249,7 @@ public final class LivePlayTickTask implements Runnable {
                                 && AppConfig.getInstance().isTimeShiftEnabled()) {
 
                             // Live timeshift position in seconds, capped at the end of the range
-                            // so the label never runs ahead of maxPosition.
+                            // so the label never runs ahead of epgEndSeconds.
                             long playPosition = Math.min(ChannelGroupDialog.epgElapsedMillis + ChannelGroupDialog.epgStartSeconds, ChannelGroupDialog.epgEndSeconds);
                             long seekbarPosition = ChannelGroupDialog.epgElapsedMillis;
 
@@ -262,13 +262,12 @@ public final class LivePlayTickTask implements Runnable {
                             long playMillis = playPosition * 1000L;
                             Date playDate = new Date(playMillis);
                             LiveChannelItem channel = LivePlayActivity.currentChannel;
-                            LivePlayActivity runnerActivity = activity;
                             if (channel != null) {
                                 // Runs the EPG lookup for the play time off the UI thread.
-                                AddressParser.executor.execute(new BackgroundTask(runnerActivity, 0, channel, playDate));
+                                AddressParser.executor.execute(new BackgroundTask(activity, 0, channel, playDate));
                             }
                             // Title of the programme running at the play position, if any
-                            String epgTitle = TODO;
+                            String epgTitle = noProgramme;
                             // currentChannel is dereferenced without a null check; the null check
                             // above guards only the lookup task.
                             ArrayList<Epginfo> seekbarEpgList = LivePlayActivity.currentChannel.getSeekbarEpgList();
@@ -288,8 +287,8 @@ public final class LivePlayTickTask implements Runnable {
                             PopupHolder.popupTime.setText(new SimpleDateFormat(ObjectCasts.decode(encodedData, 19, 9, 1717), Locale.CHINESE).format(new Date(playMillis)));
 
                         } else {
-                            LivePlayActivity.seekPanel.positionText.setText(PlayerUtils.stringForTime(attribute * 1000));
-                            LivePlayActivity.seekPanel.slider.setProgress((int) attribute);
+                            LivePlayActivity.seekPanel.positionText.setText(PlayerUtils.stringForTime(positionSeconds * 1000));
+                            LivePlayActivity.seekPanel.slider.setProgress(positionSeconds);
                         }
                     }
                 }
@@ -317,19 +316,19 @@ public final class LivePlayTickTask implements Runnable {
                         if (!ObjectCasts.decode(encodedData, 4, 2, 713).equals(LivePlayActivity.playUrl)) {
                             activity.sourceIndex += 1;
 
-                            Boolean defaultDisplayMode = AppConfig.getInstance().sourceLoopDefault;
-                            Boolean prefsDisplayMode;
-                            prefsDisplayMode = Hawk.get(LiveViewBridge.decodeShorts(encodedData, 6, 4, 3129), defaultDisplayMode);
+                            Boolean defaultSourceLoop = AppConfig.getInstance().sourceLoopDefault;
+                            Boolean sourceLoop;
+                            sourceLoop = Hawk.get(LiveViewBridge.decodeShorts(encodedData, 6, 4, 3129), defaultSourceLoop);
 
                             // && binds tighter than ||, so it moves to the next channel either
                             // when looping is off and the channel is at its end, or when every
                             // source has been tried.
-                            if (!prefsDisplayMode && LivePlayActivity.currentChannel.isEnd()
+                            if (!sourceLoop && LivePlayActivity.currentChannel.isEnd()
                                     || LivePlayActivity.currentChannel.getSourceNum() == activity.sourceIndex) {
-                                Integer[] arr = LivePlayActivity.resolveIndexes(1);
+                                Integer[] indexes = LivePlayActivity.resolveIndexes(1);
                                 // resolveIndexes returns the indexes in a different order from the
-                                // one playIndexed expects, hence the reordered arguments.
-                                liveActivity.playChannel(arr[2], arr[0], arr[1], false, false);
+                                // one playChannel expects, hence the reordered arguments.
+                                liveActivity.playChannel(indexes[2], indexes[0], indexes[1], false, false);
                                 break;
                             }
                             activity.switchToNextSource();
