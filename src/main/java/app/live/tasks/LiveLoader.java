@@ -22,6 +22,7 @@ import app.util.FileUtils;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -48,11 +49,11 @@ import java.util.TimeZone;
 public final class LiveLoader implements Runnable {
     private static final short[] encryptedData = {2259, 2265, 2240, 2330, 2294, 1193, 1212, 1214, 1256, 1206, 1193, 1212, 1214, 1256, -26406, -29274, 25588, 21816, 24060, 25605, 1277, 1271, 1271, 588, 601, 590, 630, 589, 588, 581, 588, 605, 588, 630, 605, 576, 580, 588, 2685, 2664, 2687, 2631, 2683, 2681, 2683, 2672, 2685, 2631, 2673, 2667, 2631, 2684, 2685, 2676, 2685, 2668, 2685, 2041, 2028, 2043, 30895, 23780, 23118, 22223, -28079, -1872, -29621, 22716, 21395, 21426, 24904, 25100, 2020, 2001, 2000, 2024, 1994, 1948, 2041, 2028, 2043, 2527, 2506, 2507, 2515, 2513, 2498, 2519, 2496, 2552, 2514, 2519, 2499, 2502, 2515, 2498, 2552, 2515, 2510, 2506, 2498, 1977, 1964, 1965, 1973, 1975, 1956, 1969, 1958, 1950, 1960, 1970, 1950, 1972, 1969, 1957, 1952, 1973, 1956, 2201, 2194, 2194, 2195, 2216, 2195, 2200, 2176, 2201, 2203, 2200, 2198, 2195, 2216, 2191, 2202, 2203, 2179, 2177, 2194, 2183, 2192, 1945, 1940, 1926, 1921, 1962, 1945, 1940, 1927, 1938, 1936, 1962, 1945, 1948, 1923, 1936, 1962, 1938, 1927, 1946, 1920, 1925, 1962, 1948, 1947, 1937, 1936, 1933, 1935, 1922, 1936, 1943, 1980, 1935, 1930, 1941, 1926, 1980, 1924, 1937, 1932, 1942, 1939, 1980, 1930, 1933, 1927, 1926, 1947, 2003, 2014, 1996, 1995, 2016, 2003, 2006, 1993, 2010, 2016, 2012, 2007, 2014, 2001, 2001, 2010, 2003, 2016, 2006, 2001, 2011, 2010, 1991, 307, 309, 294, 297, 308, 299, 294, 307, 302, 296, 297, 287};
     public final int type;
-    public final LivePlayActivity shortcutsMenuGrid;
+    public final LivePlayActivity activity;
 
     public LiveLoader(LivePlayActivity livePlayActivity, int type) {
         this.type = type;
-        this.shortcutsMenuGrid = livePlayActivity;
+        this.activity = livePlayActivity;
     }
 
     // Saves the playing position under the keys case 1 restores it from.
@@ -64,7 +65,7 @@ public final class LiveLoader implements Runnable {
 
     @Override
     public final void run() {
-        LivePlayActivity livePlayActivity = this.shortcutsMenuGrid;
+        LivePlayActivity livePlayActivity = this.activity;
         switch (this.type) {
             case 0:
                 float width = livePlayActivity.rootLayout.getWidth();
@@ -81,13 +82,12 @@ public final class LiveLoader implements Runnable {
                     livePlayActivity.marqueeAnimator = ObjectAnimator.ofFloat(view, LiveViewBridge.decodeShorts(encryptedData, 212, 12, 327), values);
                 }
                 livePlayActivity.marqueeAnimator.setDuration(1100L);
-                // A repeat count of -1 makes the animation repeat forever until case 3 cancels it.
-                livePlayActivity.marqueeAnimator.setRepeatCount(-1);
+                // An infinite repeat count keeps the animation running until case 3 cancels it.
+                livePlayActivity.marqueeAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 livePlayActivity.marqueeAnimator.start();
                 return;
             case 1:
 
-                livePlayActivity.getClass();
                 ArrayList sourceList = LiveSourceManager.getInstance().largeGroups;
                 if (sourceList.isEmpty()) {
                     return;
@@ -97,20 +97,17 @@ public final class LiveLoader implements Runnable {
                 LivePlayActivity.channelList.firstGroupAdapter.setValue(sourceList);
                 int defaultSource = !AppConfig.getInstance().isSelectionSaved() ? 1 : 0;
                 LivePlayActivity.epgCache.clear();
-                Integer savedSource = (Integer) Hawk.get(ObjectCastUtil.decodeShorts(encryptedData, 141, 27, 2037), defaultSource);
-                AppConfig.getInstance().getClass();
+                Integer savedSource = Hawk.get(ObjectCastUtil.decodeShorts(encryptedData, 141, 27, 2037), defaultSource);
 
                 int sourceIndex = savedSource.intValue();
 
 
-                Integer savedGroup = (Integer) Hawk.get(DynamicCastHelpers.decodeShorts(encryptedData, 168, 21, 2019), 0);
-                AppConfig.getInstance().getClass();
+                Integer savedGroup = Hawk.get(DynamicCastHelpers.decodeShorts(encryptedData, 168, 21, 2019), 0);
 
                 int groupIndex = savedGroup.intValue();
 
 
-                Integer savedChannel = (Integer) Hawk.get(LiveViewBridge.decodeShorts(encryptedData, 189, 23, 1983), 0);
-                AppConfig.getInstance().getClass();
+                Integer savedChannel = Hawk.get(LiveViewBridge.decodeShorts(encryptedData, 189, 23, 1983), 0);
 
                 int channelIndex = savedChannel.intValue();
 
@@ -151,9 +148,9 @@ public final class LiveLoader implements Runnable {
 
                 livePlayActivity.resetChannelViews();
                 livePlayActivity.updateSourceView();
-                boolean channelValid = LivePlayActivity.channelList.isGroupLocked(sourceIndex, groupIndex);
-                LivePlayActivity.channelList.updateChannelVisibility(channelValid, LivePlayActivity.channelList.getChannelList(sourceIndex, groupIndex));
-                LivePlayActivity.channelList.selectChannelGroup(sourceIndex, groupIndex, position, channelValid);
+                boolean groupLocked = LivePlayActivity.channelList.isGroupLocked(sourceIndex, groupIndex);
+                LivePlayActivity.channelList.updateChannelVisibility(groupLocked, LivePlayActivity.channelList.getChannelList(sourceIndex, groupIndex));
+                LivePlayActivity.channelList.selectChannelGroup(sourceIndex, groupIndex, position, groupLocked);
                 // Both the current and the last selection are set to the same values, so later
                 // comparisons start out with nothing changed.
                 ChannelGroupDialog.menuIndex = sourceIndex;
@@ -180,7 +177,6 @@ public final class LiveLoader implements Runnable {
                 livePlayActivity.marqueeAnimator = null;
                 return;
             default:
-                ArrayList addressItems = LiveChannelList2.items;
                 TimeZone timeZone = TimeZone.getDefault();
                 String prefix = CastHelper.decodeChars(encryptedData, 0, 3, 2196);
                 StringBuilder builder = new StringBuilder(prefix);
@@ -190,11 +186,11 @@ public final class LiveLoader implements Runnable {
                 // absolute value and the sign is supplied separately, so an offset of -5:30
                 // (-19800000 ms) gives 5 and 30 after the minus prefix.
                 Object[] offsetParts = {Integer.valueOf(Math.abs(timeZone.getRawOffset()) / 3600000), Integer.valueOf((Math.abs(timeZone.getRawOffset()) / 60000) % 60)};
-                String currentUrl = builder.append(offsetPrefix).append(String.format(CastHelper.decodeChars(encryptedData, 5, 9, 1164), offsetParts)).toString();
+                String localZoneUrl = builder.append(offsetPrefix).append(String.format(CastHelper.decodeChars(encryptedData, 5, 9, 1164), offsetParts)).toString();
                 AddressItem addressItem = new AddressItem();
-                addressItem.setLiveUrl(currentUrl);
+                addressItem.setLiveUrl(localZoneUrl);
                 addressItem.setLiveUrlName(DynamicCastHelpers.decodeShorts(encryptedData, 14, 4, 1538));
-                // This is the same list as addressItems, shared by every start: it is filled once.
+                // The list is shared by every start: it is filled once.
                 ArrayList addressList = LiveChannelList2.items;
                 if (addressList.isEmpty()) {
                     addressList.add(addressItem);
@@ -209,20 +205,20 @@ public final class LiveLoader implements Runnable {
 
                 if (AppConfig.getInstance().getLiveMode() != 2) {
                     Date now = new Date();
-                    Date lastDate = (Date) Hawk.get(ObjectCasts.decode(encryptedData, 23, 15, 553), now);
+                    Date lastDate = Hawk.get(ObjectCasts.decode(encryptedData, 23, 15, 553), now);
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(lastDate.getTime());
-                    // Field 5 is the day of the month, so a stored date from the same day in
+                    // Only the day of the month is compared, so a stored date from the same day in
                     // another month counts as the same day. When the day differs, the daily flag
                     // is reset.
-                    if (calendar.get(5) != Calendar.getInstance().get(5)) {
+                    if (calendar.get(Calendar.DAY_OF_MONTH) != Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) {
                         Hawk.put(CastHelper.decodeChars(encryptedData, 38, 19, 2584), false);
                     }
-                    // Field 11 is the hour of the day, from 0 to 23.
-                    int hour = Calendar.getInstance().get(11);
+                    // The hour of the day, from 0 to 23.
+                    int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                     int startHour = TimeUtil.getStartHour();
                     // Runs once a day once the start hour is reached
-                    if (!((Boolean) Hawk.get(CastHelper.decodeChars(encryptedData, 38, 19, 2584), false)).booleanValue() && hour >= startHour) {
+                    if (!Hawk.get(CastHelper.decodeChars(encryptedData, 38, 19, 2584), false) && hour >= startHour) {
                         try {
                             File file = new File(CachePaths.epgCachePath);
                             Date today = new Date();
@@ -255,7 +251,6 @@ public final class LiveLoader implements Runnable {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        livePlayActivity.getClass();
                         LivePlayActivity.epgCache.clear();
                     }
                     // The last-run date is stored on every run, whether or not the daily work ran,
@@ -268,15 +263,15 @@ public final class LiveLoader implements Runnable {
                         String message = CastHelper.decodeChars(encryptedData, 57, 24, 1980);
                         ToastHelper.showToast(ToastHelper.STYLE_HINT, message);
                     } else {
-                        Date lastDate = (Date) Hawk.get(ObjectCasts.decode(encryptedData, 81, 20, 2471), new Date());
+                        Date lastDate = Hawk.get(ObjectCasts.decode(encryptedData, 81, 20, 2471), new Date());
                         Date now = new Date();
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTimeInMillis(lastDate.getTime());
-                        if (calendar.get(5) != Calendar.getInstance().get(5)) {
+                        if (calendar.get(Calendar.DAY_OF_MONTH) != Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) {
                             Hawk.put(ObjectCasts.decode(encryptedData, 101, 18, 1985), false);
                         }
-                        int hour = Calendar.getInstance().get(11);
-                        boolean handledToday = ((Boolean) Hawk.get(ObjectCasts.decode(encryptedData, 101, 18, 1985), false)).booleanValue();
+                        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+                        boolean handledToday = Hawk.get(ObjectCasts.decode(encryptedData, 101, 18, 1985), false);
                         int startHour = TimeUtil.getStartHour();
                         if (!handledToday && hour >= startHour) {
                             // Two flags are set together once per day after the start hour: one
