@@ -10,27 +10,29 @@ import com.github.tvbox.osc.bean.LiveChannelItem;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.github.tvbox.osc.ui.tv.live.LiveViewHelper;
 
+import android.view.View;
+
 /**
- * Runnable that acts on the activity after a new source URL: id 0 switches the source and restarts
- * the player, any other id also refreshes the seek bar and time display.
+ * Runnable that acts on the activity after a new source URL: kind 0 switches the source and restarts
+ * the player, any other kind also refreshes the seek bar and time display.
  */
 public final class ProgressUpdateTask implements Runnable {
-    public final String text;
+    public final String url;
     public final LivePlayActivity activity;
-    public final int currentId;
+    public final int kind;
     private static final short[] encryptedData = {29571, 25050};
 
-    public ProgressUpdateTask(int currentId, LivePlayActivity activity, String text) {
-        this.currentId = currentId;
+    public ProgressUpdateTask(int kind, LivePlayActivity activity, String url) {
+        this.kind = kind;
         this.activity = activity;
-        this.text = text;
+        this.url = url;
     }
 
     @Override
     public final void run() {
-        String url = this.text;
+        String url = this.url;
         LivePlayActivity activity = this.activity;
-        switch (this.currentId) {
+        switch (this.kind) {
             case 0:
                 String progress = LivePlayActivity.progressText;
                 activity.setPlayUrl(url);
@@ -47,31 +49,31 @@ public final class ProgressUpdateTask implements Runnable {
                 // Time-shift window covers the last 24 hours, in seconds
                 long startSeconds = (System.currentTimeMillis() / 1000) - 86400;
                 long endSeconds = System.currentTimeMillis() / 1000;
-                int channelIndex = AppConfig.getInstance().getChannelIndex();
+                int progressMode = AppConfig.getInstance().getChannelIndex();
                 // The cast applies before the division, so a position over about 24.8 days in
                 // milliseconds overflows the int.
                 int positionSeconds = (int) activity.videoView.getCurrentPosition() / 1000;
                 if (EpgInfoAdapter.timeShiftActive) {
-                    if (channelIndex == 0) {
+                    if (progressMode == 0) {
                         LivePlayActivity.seekPanel.slider.setMin(0.0f);
                         // Reuses the window stored by the branch below instead of computing a new
                         // one.
                         LivePlayActivity.seekPanel.slider.setMax(ChannelGroupDialog.epgEndSeconds - ChannelGroupDialog.epgStartSeconds);
                     } else {
-                        activity.timeTextView.setVisibility(8);
+                        activity.timeTextView.setVisibility(View.GONE);
                         LivePlayActivity.seekPanel.slider.setProgress(positionSeconds);
                     }
-                    activity.timeTextView.setVisibility(0);
+                    activity.timeTextView.setVisibility(View.VISIBLE);
                 } else {
                     if (channelItem == null || !channelItem.getCanShiYi() || !AppConfig.getInstance().isTimeShiftEnabled()) {
-                        activity.timeTextView.setVisibility(8);
+                        activity.timeTextView.setVisibility(View.GONE);
                         LivePlayActivity.seekPanel.slider.setProgress(positionSeconds);
                     } else {
                         LivePlayActivity.seekPanel.slider.setMin(0.0f);
                         LivePlayActivity.seekPanel.slider.setMax(endSeconds - startSeconds);
-                        activity.timeTextView.setVisibility(0);
-                        // Stores the window in statics so later time-shift refreshes with channel
-                        // index 0 size the bar from it.
+                        activity.timeTextView.setVisibility(View.VISIBLE);
+                        // Stores the window in statics so later time-shift refreshes with progress
+                        // mode 0 size the bar from it.
                         ChannelGroupDialog.epgElapsedMillis = endSeconds - startSeconds;
                         ChannelGroupDialog.epgEndSeconds = endSeconds;
                         ChannelGroupDialog.epgStartSeconds = startSeconds;
