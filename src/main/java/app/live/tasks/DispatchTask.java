@@ -32,8 +32,8 @@ public final class DispatchTask implements Runnable {
             2572, 2560, 2581, 2568, 2578, 2569, 2563, 2631, 2579, 2575, 2581, 2562, 2566, 2563};
     public final int kind;
 
-    public DispatchTask(int i) {
-        this.kind = i;
+    public DispatchTask(int kind) {
+        this.kind = kind;
     }
 
     @Override
@@ -62,27 +62,27 @@ public final class DispatchTask implements Runnable {
                 instance.clearDiskCache();
                 return;
             case 2:
-                String decode = LiveCasts.xorDecode(encodedStrings, 0, 9, 2018);
+                String cacheKey = LiveCasts.xorDecode(encodedStrings, 0, 9, 2018);
                 try {
                     AppConfig.getInstance();
                     // Loads the stored JSON text under a decoded key, with a decoded default for
                     // when nothing is stored, and replaces the shared cache object before pruning.
-                    JsEngine.channelNameRightDrawable = new JSONObject(Hawk.get(decode, DynamicCastHelpers.decodeShorts(encodedStrings, 9, 2, 369)));
+                    JsEngine.channelNameRightDrawable = new JSONObject(Hawk.get(cacheKey, DynamicCastHelpers.decodeShorts(encodedStrings, 9, 2, 369)));
                     long currentTimeMillis = System.currentTimeMillis();
                     Iterator<String> keys = JsEngine.channelNameRightDrawable.keys();
                     // drop entries whose expiry time has passed
                     while (keys.hasNext()) {
-                        String next = keys.next();
-                        long j = JsEngine.channelNameRightDrawable.getJSONObject(next).getLong(CastHelper.decodeChars(encodedStrings, 11, 4, 657));
+                        String key = keys.next();
+                        long expiry = JsEngine.channelNameRightDrawable.getJSONObject(key).getLong(CastHelper.decodeChars(encodedStrings, 11, 4, 657));
                         // A stored time of 0 means the entry never expires, so only nonzero times
                         // earlier than now are removed.
-                        if (j != 0 && j < currentTimeMillis) {
+                        if (expiry != 0 && expiry < currentTimeMillis) {
                             keys.remove();
                         }
                     }
                     AppConfig.getInstance();
                     // Writes the pruned cache back so removed entries stay gone on the next load.
-                    Hawk.put(decode, JsEngine.channelNameRightDrawable.toString());
+                    Hawk.put(cacheKey, JsEngine.channelNameRightDrawable.toString());
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
