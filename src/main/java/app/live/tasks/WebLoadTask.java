@@ -30,12 +30,12 @@ public final class WebLoadTask implements Runnable {
     public final Object url;
     public final Object headers;
 
-    public WebLoadTask(Object obj, Object obj2, Object obj3, Object obj4, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.jsCode = obj2;
-        this.url = obj3;
-        this.headers = obj4;
+    public WebLoadTask(Object target, Object jsCode, Object url, Object headers, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.jsCode = jsCode;
+        this.url = url;
+        this.headers = headers;
     }
 
     @Override
@@ -59,20 +59,20 @@ public final class WebLoadTask implements Runnable {
                 // load rather than a tap.
                 livePlayActivity.webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
                 SimpleWebView simpleWebView = livePlayActivity.webView;
-                String str = (String) this.url;
-                Map<String, String> map = (HashMap) this.headers;
-                if (map != null) {
+                String url = (String) this.url;
+                Map<String, String> headers = (HashMap) this.headers;
+                if (headers != null) {
                     // Header names are matched ignoring case. One matching header sets the user
                     // agent, and another is split on a decoded separator, with each piece set as a
                     // cookie for the URL.
-                    for (String str2 : map.keySet()) {
-                        if (LiveCasts.xorDecode(encodedStrings, 0, 10, 1579).equalsIgnoreCase(str2)) {
-                            simpleWebView.getSettings().setUserAgentString(map.get(str2));
+                    for (String name : headers.keySet()) {
+                        if (LiveCasts.xorDecode(encodedStrings, 0, 10, 1579).equalsIgnoreCase(name)) {
+                            simpleWebView.getSettings().setUserAgentString(headers.get(name));
                         }
-                        if (LiveViewBridge.decodeShorts(encodedStrings, 10, 6, 3047).equalsIgnoreCase(str2)) {
+                        if (LiveViewBridge.decodeShorts(encodedStrings, 10, 6, 3047).equalsIgnoreCase(name)) {
                             try {
-                                for (String str3 : map.get(str2).split(ObjectCasts.decode(encodedStrings, 16, 1, 2861))) {
-                                    simpleWebView.cookieManager.setCookie(str, str3);
+                                for (String cookie : headers.get(name).split(ObjectCasts.decode(encodedStrings, 16, 1, 2861))) {
+                                    simpleWebView.cookieManager.setCookie(url, cookie);
                                 }
                                 // Flushes so the cookies are stored before the page load below
                                 // requests them.
@@ -83,11 +83,11 @@ public final class WebLoadTask implements Runnable {
                         }
                     }
                 }
-                // A null map is passed on unchanged, so the load goes out without extra headers.
-                simpleWebView.loadUrl(str, map);
+                // A null header map is passed on unchanged, so the load goes out without extra headers.
+                simpleWebView.loadUrl(url, headers);
                 AbstractPlayer.PlayerEventListener listener = simpleWebView.listener;
                 if (listener != null) {
-                    ((VideoView) listener).setPlayState(6);
+                    ((VideoView) listener).setPlayState(VideoView.STATE_BUFFERING);
                     simpleWebView.setVisibility(View.VISIBLE);
                     return;
                 }
