@@ -21,7 +21,7 @@ public final class TopSmoothScroller extends LinearSmoothScroller {
     @Override
     public final int getVerticalSnapPreference() {
         // Snapping to the start places the target at the top, not at the nearest edge.
-        return -1; // SNAP_TO_START
+        return SNAP_TO_START;
     }
 
     @Override
