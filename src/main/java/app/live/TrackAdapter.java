@@ -1,5 +1,6 @@
 package app.live;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,8 +34,8 @@ public abstract class TrackAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -47,32 +48,32 @@ public abstract class TrackAdapter extends RecyclerView.Adapter {
         return arrayList.size();
     }
 
-    public void bindItem(TrackViewHolder trackViewHolder, int i) {
-        String str = (String) this.items.get(i);
+    public void bindItem(TrackViewHolder trackViewHolder, int position) {
+        String text = (String) this.items.get(position);
         // The playing row gets a decoded prefix and the highlight color. Every other row gets
-        // plain text in white (-1).
-        if (getCurrentIndex() == i) {
-            trackViewHolder.trackText.setText(new StringBuilder(LiveCasts.xorDecode(encryptedData, 0, 2, 2545)).append(str).toString());
+        // plain text in white.
+        if (getCurrentIndex() == position) {
+            trackViewHolder.trackText.setText(new StringBuilder(LiveCasts.xorDecode(encryptedData, 0, 2, 2545)).append(text).toString());
             int color = this.activity.getHighlightColor();
             trackViewHolder.trackText.setTextColor(color);
         } else {
-            trackViewHolder.trackText.setText(str);
-            trackViewHolder.trackText.setTextColor(-1);
+            trackViewHolder.trackText.setText(text);
+            trackViewHolder.trackText.setTextColor(Color.WHITE);
         }
         // The selection check runs after the playing-row check, so a selected row is always white
         // on the selected background, even when it is also playing.
-        if (this.selectedPosition == i) {
-            trackViewHolder.trackText.setTextColor(-1);
+        if (this.selectedPosition == position) {
+            trackViewHolder.trackText.setTextColor(Color.WHITE);
             trackViewHolder.itemView.setBackgroundResource(R.drawable.shape_recycleview_item_selected);
         } else {
             trackViewHolder.itemView.setBackgroundResource(R.drawable.shape_recycleview_item_no_selected);
         }
         // The listener is rebuilt on every bind so the stored position matches the row's current
         // position.
-        trackViewHolder.itemView.setOnClickListener(new OptionClickListener(this, i, 4));
+        trackViewHolder.itemView.setOnClickListener(new OptionClickListener(this, position, 4));
     }
 
-    public void onPositionChanged(int i) {
+    public void onPositionChanged(int position) {
     }
 
     public abstract int getCurrentIndex();
@@ -81,15 +82,15 @@ public abstract class TrackAdapter extends RecyclerView.Adapter {
      * Both the old and new positions are refreshed so only those two rows redraw. -1 means no
      * selection and is never notified.
      */
-    public final void setSelectedPosition(int i) {
-        int i2 = this.selectedPosition;
-        this.selectedPosition = i;
-        if (i2 != -1) {
-            notifyItemChanged(i2);
+    public final void setSelectedPosition(int position) {
+        int previous = this.selectedPosition;
+        this.selectedPosition = position;
+        if (previous != -1) {
+            notifyItemChanged(previous);
         }
-        int i3 = this.selectedPosition;
-        if (i3 != -1) {
-            notifyItemChanged(i3);
+        int current = this.selectedPosition;
+        if (current != -1) {
+            notifyItemChanged(current);
         }
     }
 
@@ -97,13 +98,13 @@ public abstract class TrackAdapter extends RecyclerView.Adapter {
      * The caller refreshes the old playing row and the new one, and must call this before
      * getCurrentIndex() changes value.
      */
-    public final void updateSelection(int i) {
+    public final void updateSelection(int position) {
         int currentIndex = getCurrentIndex();
         if (currentIndex != -1) {
             notifyItemChanged(currentIndex);
         }
-        if (i != -1) {
-            notifyItemChanged(i);
+        if (position != -1) {
+            notifyItemChanged(position);
         }
     }
 
