@@ -38,7 +38,7 @@ public final class NetSpeedTicker implements Runnable {
         long totalRxBytes = TrafficStats.getTotalRxBytes();
         long delta = totalRxBytes - this.lastRxBytes;
         this.lastRxBytes = totalRxBytes;
-        double speed = (double) delta;
+        double speed = delta;
         // Below 1024 bytes a fixed label is shown; otherwise bytes are divided by 1024 twice, e.g.
         // 2,097,152 bytes becomes 2.0 before formatting.
         String value = speed < 1024 ? LiveViewHelper.decodeXor(encryptedData, 0, 8, 1433) : String.format(Locale.CHINESE, LiveViewHelper.decodeXor(encryptedData, 8, 4, 1454), speed / 1024 / 1024) + LiveCasts.xorDecode(encryptedData, 12, 4, 2044);
