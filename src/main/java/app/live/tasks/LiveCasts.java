@@ -134,7 +134,7 @@ public class LiveCasts {
         return CustomViewHelper.level() < 0 ? Drawable.createFromPath((String) path) : null;
     }
 
-    public static DisplayMetrics getLastEventTime(Object activity) {
+    public static DisplayMetrics getDisplayMetrics(Object activity) {
         return LiveViewBridge.flagValue() <= 0 ? ((LivePlayActivity) activity).lastEventTime : null;
     }
 
@@ -175,7 +175,7 @@ public class LiveCasts {
         return ObjectCastUtil.guardKey() > 0 ? android.os.Process.myPid() : 0;
     }
 
-    public static void refreshActivity(Object activity) {
+    public static void refreshPlayer(Object activity) {
         if (FlagChecks.check() < 0) {
             ((LivePlayActivity) activity).refreshPlayer();
         }
@@ -236,19 +236,19 @@ public class LiveCasts {
         return LiveViewBridge.flagValue() <= 0 ? ((AppConfig) config).active : false;
     }
 
-    public static boolean sendDelayedMessage(Object handler, int messageTag, long timestamp) {
+    public static boolean sendDelayedMessage(Object handler, int what, long delayMillis) {
         // Returns the Handler's own result: false when the message could not be queued, for
         // example after the looper has quit.
-        return FlagChecks.check() <= 0 ? ((Handler) handler).sendEmptyMessageDelayed(messageTag, timestamp) : false;
+        return FlagChecks.check() <= 0 ? ((Handler) handler).sendEmptyMessageDelayed(what, delayMillis) : false;
     }
 
     public static Float boxFloat(float value) {
         return baseFlag() >= 0 ? Float.valueOf(value) : null;
     }
 
-    public static void setCornerRadius(Object drawable, float target) {
+    public static void setCornerRadius(Object drawable, float radius) {
         if (BuildFlagsA.state() < 0) {
-            ((GradientDrawable) drawable).setCornerRadius(target);
+            ((GradientDrawable) drawable).setCornerRadius(radius);
         }
     }
 

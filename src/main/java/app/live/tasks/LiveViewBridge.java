@@ -99,9 +99,9 @@ public class LiveViewBridge {
     }
 
     /**
-     * The 0.0F returned on a failed check cannot be told apart from a real touch at the top edge.
+     * The 0.0F returned on a failed check cannot be told apart from a real position of 0.
      */
-    public static float touchDownYOf(Object view) {
+    public static float positionOf(Object view) {
         return LiveViewHelper.flagValue() >= 0 ? ((SimpleWebView) view).velY : 0.0F;
     }
 
@@ -128,7 +128,7 @@ public class LiveViewBridge {
      * This shares its gate with other wrappers through flagValue(), so changing defaultFlag changes
      * all of them at once.
      */
-    public static void tickIfReady() {
+    public static void refreshControls() {
         if (flagValue() <= 0) {
             LivePlayActivity.refreshControls();
         }
@@ -317,7 +317,7 @@ public class LiveViewBridge {
     }
 
     /**
-     * The field read is epgInfoPosition, returned as the tick task type.
+     * The field read is the activity's tickTask.
      */
     public static LivePlayTickTask tickTask(Object activity) {
         return BuildFlags.level() < 0 ? ((LivePlayActivity) activity).tickTask : null;

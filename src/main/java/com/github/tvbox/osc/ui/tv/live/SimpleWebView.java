@@ -226,8 +226,8 @@ public class SimpleWebView extends WebView {
      * a position of 0 or less gives 0.
      */
     public long getposition() {
-        return (LiveViewBridge.touchDownYOf(this) > 0 && LiveViewBridge.hasWebClient(this)) ?
-                (long) (LiveViewBridge.touchDownYOf(this) * 1000) : 0;
+        return (LiveViewBridge.positionOf(this) > 0 && LiveViewBridge.hasWebClient(this)) ?
+                (long) (LiveViewBridge.positionOf(this) * 1000) : 0;
     }
 
     /**
