@@ -16,7 +16,7 @@ import java.util.Locale;
 public final class NetSpeedTicker implements Runnable {
 
     /**
-     * Scrambled label text; slices are picked by offset and length in run(), so entries must not
+     * Encoded label text; slices are picked by offset and length in run(), so entries must not
      * move.
      */
     private static final short[] encryptedData = {
