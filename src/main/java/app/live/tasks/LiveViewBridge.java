@@ -43,7 +43,6 @@ import com.github.tvbox.osc.ui.tv.live.LiveViewHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -86,12 +85,11 @@ public class LiveViewBridge {
     }
 
     /**
-     * The argument is cast through ConcurrentHashMap, so any other map type throws
-     * ClassCastException when the check passes, even though the result is used only as an
-     * AbstractMap.
+     * The argument is cast to ConcurrentHashMap, so any other map type throws
+     * ClassCastException when the check passes.
      */
     public static Set keySet(Object map) {
-        return CustomViewHelper.level() < 0 ? ((AbstractMap) (ConcurrentHashMap) map).keySet() : null;
+        return CustomViewHelper.level() < 0 ? ((ConcurrentHashMap) map).keySet() : null;
     }
 
     public static RecyclerView.ViewHolder childViewHolder(Object parent, Object child) {
