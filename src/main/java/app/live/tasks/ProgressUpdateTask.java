@@ -34,13 +34,10 @@ public final class ProgressUpdateTask implements Runnable {
         LivePlayActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                String progress = LivePlayActivity.progressText;
                 activity.setPlayUrl(url);
                 activity.refreshPlayer();
                 return;
             default:
-                String previousProgress = LivePlayActivity.progressText;
-                activity.getClass();
                 // Overwrites the shared static progress text before it is shown in timeTextView
                 // below.
                 LivePlayActivity.progressText = LiveViewHelper.decodeXor(encryptedData, 0, 2, 1399);
