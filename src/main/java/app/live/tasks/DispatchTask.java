@@ -13,7 +13,6 @@ import android.text.TextUtils;
 import com.bumptech.glide.Glide;
 import com.github.tvbox.osc.base.App;
 import com.github.tvbox.osc.bean.ShortcutsMenuItem;
-import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 import com.github.tvbox.osc.ui.tv.CustomView.DynamicCastHelpers;
 import com.orhanobut.hawk.Hawk;
 
@@ -40,10 +39,6 @@ public final class DispatchTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                String currentUrl = LivePlayActivity.currentUrl;
-                // The result is discarded; only the side effect of calling getInstance() is relied
-                // on here.
-                AppConfig.getInstance();
                 String liveUrl = AppConfig.getLiveAddress().getLiveUrl();
                 // Nothing happens when the live address is empty, and a refresh is attempted only
                 // when the live type is 2; every other type returns untouched.
@@ -56,7 +51,6 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 1:
-                String currentUrl1 = LivePlayActivity.currentUrl;
                 Glide instance = Glide.get(App.instance);
                 // the cache may only be cleared off the main thread; Glide throws otherwise
                 instance.clearDiskCache();
@@ -64,7 +58,6 @@ public final class DispatchTask implements Runnable {
             case 2:
                 String cacheKey = LiveCasts.xorDecode(encodedStrings, 0, 9, 2018);
                 try {
-                    AppConfig.getInstance();
                     // Loads the stored JSON text under a decoded key, with a decoded default for
                     // when nothing is stored, and replaces the shared cache object before pruning.
                     JsEngine.channelNameRightDrawable = new JSONObject(Hawk.get(cacheKey, DynamicCastHelpers.decodeShorts(encodedStrings, 9, 2, 369)));
@@ -80,7 +73,6 @@ public final class DispatchTask implements Runnable {
                             keys.remove();
                         }
                     }
-                    AppConfig.getInstance();
                     // Writes the pruned cache back so removed entries stay gone on the next load.
                     Hawk.put(cacheKey, JsEngine.channelNameRightDrawable.toString());
                     return;
