@@ -4,28 +4,28 @@ import com.github.tvbox.osc.bean.LiveChannelItem;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
 
 /**
- * Runnable pairing a target, a payload and an int index, with currentId choosing which call
+ * Runnable pairing a target, a payload and an int index, with kind choosing which call
  * receives them.
  */
 public final class EventDispatchTask implements Runnable {
     public final Object target;
     public final Object payload;
     public final int index;
-    public final int currentId;
+    public final int kind;
 
     /**
      * The two constructors differ only in where index sits among the parameters; both store the
      * same fields.
      */
-    public EventDispatchTask(Object target, Object payload, int index, int currentId) {
-        this.currentId = currentId;
+    public EventDispatchTask(Object target, Object payload, int index, int kind) {
+        this.kind = kind;
         this.target = target;
         this.payload = payload;
         this.index = index;
     }
 
-    public EventDispatchTask(Object target, int index, Object payload, int currentId) {
-        this.currentId = currentId;
+    public EventDispatchTask(Object target, int index, Object payload, int kind) {
+        this.kind = kind;
         this.target = target;
         this.index = index;
         this.payload = payload;
@@ -33,12 +33,8 @@ public final class EventDispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        Object target = this.target;
-        Object payload = this.payload;
-        int index = this.index;
-        switch (this.currentId) {
+        switch (this.kind) {
             case 0:
-                String progress = LivePlayActivity.progressText;
                 LiveChannelItem channelItem = (LiveChannelItem) payload;
                 ((LivePlayActivity) target).loadChannelEpg(channelItem, index, null);
                 break;
