@@ -189,8 +189,8 @@ public final class LivePlayTickTask implements Runnable {
                 activity.handler.postDelayed(this, 1000);
                 // Non-short-circuit &, so both operands are always evaluated; videoView is not
                 // dereferenced here, so a null view is still safe.
-                boolean isHistoryAvailable = activity.videoView != null & !PopupHolder.paused;
-                if (isHistoryAvailable && !EpgInfoAdapter.timeShiftActive) {
+                boolean playerActive = activity.videoView != null & !PopupHolder.paused;
+                if (playerActive && !EpgInfoAdapter.timeShiftActive) {
                     LiveChannelItem liveChannelItem = LivePlayActivity.currentChannel;
                     if (liveChannelItem != null && liveChannelItem.getCanShiYi()) {
                         if (AppConfig.getInstance().isTimeShiftEnabled()) {
@@ -203,14 +203,14 @@ public final class LivePlayTickTask implements Runnable {
                 break;
             }
             case 3: {
-                long liveTime;
+                long delay;
                 float playSpeed = activity.videoView == null ? 1.0f : activity.videoView.getSpeed();
                 // Delay is scaled by playback speed so that each tick covers one second of media,
                 // e.g. speed 2.0 gives 500 ms and 0.5 gives 2000 ms. A speed of 0 gives a float
                 // infinity, which the cast clamps to Long.MAX_VALUE.
-                liveTime = (long) (1000 / playSpeed);
+                delay = (long) (1000 / playSpeed);
                 // Re-posted before the update, for the same reason as the ticker in case 2.
-                activity.handler.postDelayed(this, liveTime);
+                activity.handler.postDelayed(this, delay);
 
                 int progressMode = AppConfig.getInstance().getChannelIndex();
 
