@@ -102,7 +102,7 @@ public abstract class AddressParser {
             String rawEncoded = uri.getQueryParameter(LiveCasts.xorDecode(encodedStrings, 88, 3, 1649));
             String text = new String(Base64.decode(rawEncoded, Base64.URL_SAFE | Base64.NO_WRAP), StandardCharsets.UTF_8);
             if (!text.isEmpty()) {
-                String cleaned = com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(text);
+                String cleaned = app.util.TextFetcher.readText(text);
                 String blockPrefix = ObjectCastUtil.decodeShorts(encodedStrings, 91, 6, 908);
                 String blockKeyword = LiveViewBridge.decodeShorts(encodedStrings, 97, 15, 2006);
                 // Each cleaner's output is accepted only if it is non-empty, does not contain the
@@ -111,7 +111,7 @@ public abstract class AddressParser {
                     return cleaned;
                 }
                 // The second cleaner is tried only when the first one's output was rejected.
-                String altCleaned = com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(text, null);
+                String altCleaned = app.util.TextFetcher.readText(text, null);
                 if (altCleaned != null && !TextUtils.isEmpty(altCleaned) && !(altCleaned.contains(blockKeyword) || altCleaned.trim().startsWith(blockPrefix))) {
                     return altCleaned;
                 }

@@ -9,7 +9,7 @@ import app.data.service.SafeCalls;
 
 import android.util.Xml;
 
-import com.bumptech.glide.Javahelp;
+import app.util.TextFileWriter;
 import com.github.tvbox.osc.base.ObjectCasts;
 import com.github.tvbox.osc.bean.XmlTv;
 import com.github.tvbox.osc.ui.activity.LivePlayActivity;
@@ -283,7 +283,7 @@ public final class BufferSettings {
                         if (!isWithinEpgDirectory(CachePaths.epgCachePath + separator, fileDirectory, fileName)) {
                             continue;
                         }
-                        Javahelp.load(dayProgramsJsonObj.toString(), fileDirectory, fileName);// 使用 toString() 获取 JSON 字符串
+                        TextFileWriter.write(dayProgramsJsonObj.toString(), fileDirectory, fileName);// 使用 toString() 获取 JSON 字符串
 
                         String epgCacheKey = indexKey(displayNameLower, date);
                         String dateCacheKey = fileDirectory + separator + fileName;

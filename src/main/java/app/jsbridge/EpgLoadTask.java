@@ -133,7 +133,7 @@ public final class EpgLoadTask implements Runnable {
                             ? addr.getLiveUrlName() : ObjectCasts.decode(encryptedData, 46, 3, 2136);
                     AppConfig.getInstance().getClass();
                     Hawk.put(ObjectCasts.decode(encryptedData, 49, 22, 1042), addressName);
-                    com.bumptech.glide.Javahelp.load(epgData, CachePaths.playlistCachePath, ObjectCasts.decode(encryptedData, 71, 19, 2340));
+                    app.util.TextFileWriter.write(epgData, CachePaths.playlistCachePath, ObjectCasts.decode(encryptedData, 71, 19, 2340));
                     LinkedHashMap groups = new LinkedHashMap();
                     GroupEditClickListener.parseGroups(groups, epgData, null);
                     JsonArray groupArray = GroupEditClickListener.toJsonArray(groups);
@@ -154,7 +154,7 @@ public final class EpgLoadTask implements Runnable {
                     // A playlist naming its programme guide (XMLTV) has it imported into the EPG
                     // directory.
                     if (GroupEditClickListener.epgUrl != null) {
-                        String guide = com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(GroupEditClickListener.epgUrl);
+                        String guide = app.util.TextFetcher.readText(GroupEditClickListener.epgUrl);
                         if (guide != null) {
                             new BufferSettings().parseXmlTv(new ByteArrayInputStream(guide.getBytes(StandardCharsets.UTF_8)));
                         }

@@ -10,7 +10,7 @@ import app.server.FileEntryComparator;
 
 import android.net.Uri;
 
-import com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2;
+import app.util.TextFetcher;
 
 import com.github.tvbox.osc.bean.Epginfo;
 import com.github.tvbox.osc.ui.tv.CustomView.DynamicCastHelpers;
@@ -92,7 +92,7 @@ public final class EpgParser {
         if (programs == null) {
             programs = new ArrayList<>();
             String path = (String) addresses.get(BufferSettings.indexKey(name, day));
-            String json = path == null ? null : O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(path);
+            String json = path == null ? null : TextFetcher.readText(path);
             if (json != null) {
                 parseEpgJson(programs, json, date, channel);
             }
@@ -116,7 +116,7 @@ public final class EpgParser {
         synchronized (EpgParser.class) {
             day = BufferSettings.divRightDrawable.format(date);
         }
-        String json = O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(
+        String json = TextFetcher.readText(
                 address + (address.contains("?") ? "&" : "?") + "ch=" + Uri.encode(channel) + "&date=" + day);
         if (json != null) {
             synchronized (EpgParser.class) {

@@ -2,7 +2,7 @@ package app.jsbridge;
 
 
 
-import com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2;
+import app.util.TextFetcher;
 import com.github.tvbox.osc.base.ObjectCasts;
 import com.github.tvbox.osc.ui.tv.CustomView.CustomViewHelper;
 import com.google.gson.Gson;
@@ -48,7 +48,7 @@ public final class LiveCacheStore {
             if (!configFile.exists() && !configFile.isDirectory()) {
                 return;
             }
-            String readFile = O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(path);
+            String readFile = TextFetcher.readText(path);
             if (readFile == null || readFile.isEmpty()) {
                 return;
             }

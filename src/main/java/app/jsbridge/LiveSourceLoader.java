@@ -104,7 +104,7 @@ public final class LiveSourceLoader {
                     return ObjectCasts.decode(encryptedData, 74, 8, 2004);
                 }
             }
-            String script = buildQueryUrl(com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(decode + CachePaths.dataDir + decode3 + substring + decode2), str);
+            String script = buildQueryUrl(app.util.TextFetcher.readText(decode + CachePaths.dataDir + decode3 + substring + decode2), str);
             return JsEngine.instance.execute(script, substring, true);
         } catch (Exception e) {
             return TextUtil.formatError(e, new StringBuilder(LiveViewHelper.decodeXor(encryptedData, 86, 10, 466)));
@@ -116,13 +116,13 @@ public final class LiveSourceLoader {
             Boolean cacheDefault = AppConfig.getInstance().liveState;
             String content;
             if (!Hawk.get(ObjectCasts.decode(encryptedData, 96, 4, 2116), cacheDefault).booleanValue()) {
-                content = com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(this.sourceUrl);
+                content = app.util.TextFetcher.readText(this.sourceUrl);
             } else {
                 HashMap hashMap = parsedUrlCache;
                 if (hashMap.containsKey(this.sourceUrl)) {
                     content = (String) hashMap.get(this.sourceUrl);
                 } else {
-                    content = com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(this.sourceUrl);
+                    content = app.util.TextFetcher.readText(this.sourceUrl);
                     hashMap.put(this.sourceUrl, content);
                 }
             }

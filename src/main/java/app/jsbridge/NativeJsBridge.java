@@ -128,7 +128,7 @@ public final class NativeJsBridge implements com.quickjs.JavaCallback {
             case 0:
                 // An object second argument is serialized to JSON text, and any other value is
                 // passed as a string. When there is no second argument, null is passed.
-                return com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(args.getString(0), args.length() > 1 ? args.getObject(1) != null ? args.getObject(1).toJSONObject().toString() : args.getString(1) : null);
+                return app.util.TextFetcher.readText(args.getString(0), args.length() > 1 ? args.getObject(1) != null ? args.getObject(1).toJSONObject().toString() : args.getString(1) : null);
             case 1: {
                 String url = args.getString(0);
                 // The method defaults to a fixed name when only the URL is given.

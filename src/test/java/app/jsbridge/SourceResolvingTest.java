@@ -14,7 +14,7 @@ import app.live.tasks.TaskDispatcher;
 import app.server.IpAddressHelper;
 import app.server.M3u8Server;
 
-import com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2;
+import app.util.TextFetcher;
 import com.chaquo.python.Python;
 import com.chaquo.python.android.AndroidPlatform;
 import com.github.tvbox.osc.base.App;
@@ -243,7 +243,7 @@ public class SourceResolvingTest {
 
         new ChannelListener(activity, 1, null, "{\"live-source.invalid\":\"127.0.0.1\"}").run();
 
-        assertEquals("hello", O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(url));
+        assertEquals("hello", TextFetcher.readText(url));
     }
 
     private static JSArray args(Object... values) {

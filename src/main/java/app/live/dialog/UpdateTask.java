@@ -87,7 +87,7 @@ implements Runnable {
                     String string3 = AppConfig.getInstance().epgProgressMillis;
                     if (!TextUtils.isEmpty(string3)) {
                         PackageManager packageManager;
-                        string3 = com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(string3);
+                        string3 = app.util.TextFetcher.readText(string3);
                         // A single leading marker character is stripped before parsing, because
                         // the JSON parser would reject it.
                         if (string3 != null && string3.startsWith(ObjectCasts.decode(encryptedData, 15, 1, 2562))) {

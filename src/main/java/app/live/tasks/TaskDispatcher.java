@@ -19,7 +19,7 @@ import app.server.M3u8Manager;
 import app.server.M3u8Server;
 import app.server.M3u8Utils;
 
-import com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2;
+import app.util.TextFetcher;
 
 import android.graphics.RectF;
 import android.net.Uri;
@@ -360,7 +360,7 @@ public final class TaskDispatcher implements Runnable {
 
               try {
 
-                result = O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(LiveSourceLoader.liveSourceUrl);
+                result = TextFetcher.readText(LiveSourceLoader.liveSourceUrl);
               } catch (Exception resolveUrl) {
 
                 String logD = ObjectCasts.decode(encryptedData, 106, 10, 2440);

@@ -29,7 +29,7 @@ import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 import com.github.tvbox.osc.bean.TrackInfo;
 import com.github.tvbox.osc.bean.TrackInfoBean;
 
-import com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2;
+import app.util.TextFetcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class EXOmPlayer extends AbstractPlayer implements Player.Listener {
     @Override
     public void setDataSource(String path, Map<String, String> headers) {
         // The app's client, so stream hosts resolve through DnsManager like the app's other fetches.
-        OkHttpDataSource.Factory http = new OkHttpDataSource.Factory(O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.client);
+        OkHttpDataSource.Factory http = new OkHttpDataSource.Factory(TextFetcher.client);
         if (headers != null && !headers.isEmpty()) {
             http.setDefaultRequestProperties(headers);
         }

@@ -528,7 +528,7 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
 
     public static String readConfig(Object obj) {
         if (DynamicCastHelpers.mask() < 0) {
-            return com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText((String) obj);
+            return app.util.TextFetcher.readText((String) obj);
         }
         return null;
     }

@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package app.util;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -6,11 +6,11 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 /**
- * The app's file writer (kept in the Glide package where the app placed it).
+ * The app's text file writer.
  */
-public final class Javahelp {
+public final class TextFileWriter {
     // Writes text as UTF-8 to directory/fileName, creating the directory; false when it fails.
-    public static boolean load(String text, String directory, String fileName) {
+    public static boolean write(String text, String directory, String fileName) {
         File dir = new File(directory);
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, fileName))) {

@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package app.util;
 
 import org.json.JSONObject;
 
@@ -16,10 +16,10 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * The app's text fetcher (kept in the Glide package where the app placed it): reads an http(s)
- * address with OkHttp, or a local file given as a path or file:// address.
+ * The app's text fetcher: reads an http(s) address with OkHttp, or a local file given as a path
+ * or file:// address.
  */
-public final class O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2 {
+public final class TextFetcher {
     public static final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(15, TimeUnit.SECONDS)
