@@ -1,4 +1,4 @@
-package okio;
+package app.compat;
 
 import android.graphics.Color;
 

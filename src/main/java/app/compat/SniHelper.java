@@ -1,4 +1,4 @@
-package org.conscrypt;
+package app.compat;
 
 import javax.net.ssl.SNIHostName;
 
