@@ -11,7 +11,7 @@ import android.media.MediaPlayer;
 
 // Static helpers that wrap single framework calls and field writes.
 
-public abstract class LiveSourceManagerInstance {
+public abstract class FrameworkCalls {
 
     /**
      * Wraps the intent unchanged, so the returned item carries whatever extras the caller put on
