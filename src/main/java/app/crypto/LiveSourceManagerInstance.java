@@ -16,20 +16,20 @@ public final class LiveSourceManagerInstance {
      * Static field; it is never read or written inside this class.
      */
     public static LiveSourceManagerInstance channelGroupDrawable;
-    public final int currentId;
-    public Object shortcutsMenuGrid;
+    public final int id;
+    public Object target;
 
     /**
      * Wraps a caller-supplied object under an explicit id, so the id must match the object's type
-     * for the casts in newReader, openUriFetcher or handleAction to succeed.
+     * for the casts in handleAction or PythonBridge to succeed.
      */
-    public LiveSourceManagerInstance(Object invoker, int id) {
-        currentId = id;
-        shortcutsMenuGrid = invoker;
+    public LiveSourceManagerInstance(Object target, int id) {
+        this.id = id;
+        this.target = target;
     }
 
     public void handleAction(int i) {
-        LivePlayActivity mActivity = (LivePlayActivity) shortcutsMenuGrid;
+        LivePlayActivity mActivity = (LivePlayActivity) target;
         // The duration is cast to int before dividing, so it becomes whole seconds; 95500 ms gives
         // 95. A duration of 0 or less sends the seek actions to the source switch below.
         int durationTotalTime = (int) mActivity.videoView.getDuration() / 1000;

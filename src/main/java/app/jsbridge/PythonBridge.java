@@ -62,7 +62,7 @@ public final class PythonBridge {
 
         // The module call's return value is converted with toString, so a Python None comes back
         // as text, not null.
-        return ((PyObject) wrapper.shortcutsMenuGrid).callAttr(ObjectCasts.decode(encryptedData, 6, 5, 1580), 
+        return ((PyObject) wrapper.target).callAttr(ObjectCasts.decode(encryptedData, 6, 5, 1580), 
             new Object[]{input, key}).toString();
     }
 }

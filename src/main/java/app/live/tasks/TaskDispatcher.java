@@ -164,7 +164,7 @@ public final class TaskDispatcher implements Runnable {
           // With no wrapper the call is skipped silently.
           if (caller != null) {
 
-            PyObject pyObj = (PyObject) caller.shortcutsMenuGrid;
+            PyObject pyObj = (PyObject) caller.target;
             Object[] args = new Object[0];
 
             pyObj.callAttr(LiveViewHelper.decodeXor(encryptedData, 321, 4, 1422), args);
