@@ -18,13 +18,13 @@ import okhttp3.OkHttpClient;
 import okhttp3.WebSocket;
 
 /**
- * Process-wide holder for one OkHttpClient, a concurrent map and an EntityRecord, created lazily
+ * Process-wide holder for one OkHttpClient, a concurrent map and a TimerRecord, created lazily
  * on first getInstance call.
  */
 public final class ChannelView {
     public OkHttpClient shortcutsMenuGrid;
     public ConcurrentHashMap currentId;
-    public app.compat.EntityRecord channelGroupDrawable;
+    public app.compat.TimerRecord channelGroupDrawable;
     public static ChannelView channelNameRightDrawable = null;
     /**
      * The null check is not synchronized, so two threads calling at once can each build an
@@ -35,7 +35,7 @@ public final class ChannelView {
             ChannelView channelView = new ChannelView();
             channelView.currentId = new ConcurrentHashMap();
             channelView.shortcutsMenuGrid = new OkHttpClient.Builder().dns(DnsManager.Holder.currentId).build();
-            channelView.channelGroupDrawable = new app.compat.EntityRecord(6);
+            channelView.channelGroupDrawable = new app.compat.TimerRecord(6);
             // Fields are filled before the static is published, so a caller on the same thread
             // never sees a half-built instance.
             channelNameRightDrawable = channelView;

@@ -8,10 +8,10 @@ import android.os.Handler;
  */
 public final class RepeatingTask implements Runnable {
     public final long delayMillis;
-    public final app.compat.EntityRecord handler;
+    public final app.compat.TimerRecord handler;
     public final Runnable task;
 
-    public RepeatingTask(app.compat.EntityRecord quickMenu, Runnable runnable, long j) {
+    public RepeatingTask(app.compat.TimerRecord quickMenu, Runnable runnable, long j) {
         this.handler = quickMenu;
         this.task = runnable;
         this.delayMillis = j;

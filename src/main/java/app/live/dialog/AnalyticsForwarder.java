@@ -17,7 +17,7 @@ import android.os.Handler;
 import com.quickjs.JSArray;
 import com.quickjs.JSObject;
 
-import app.compat.EntityRecord;
+import app.compat.TimerRecord;
 
 
 import java.util.HashMap;
@@ -131,7 +131,7 @@ public AnalyticsForwarder(int kind, Object target, Object payload) {
                 String key = context.keyPrefix
                         + ObjectCasts.decode(STRING_DATA, 0, 1, 1755)
                         + value.getString(0);
-                EntityRecord route = executor.channelGroupDrawable;
+                TimerRecord route = executor.channelGroupDrawable;
                 Runnable sink = (Runnable) ((HashMap) route.callbacks).remove(key);
                 // A missing key yields null and nothing is removed, so cancelling an unknown or
                 // already-fired timer is harmless.

@@ -192,7 +192,7 @@ public class ObjectCasts { // 静态转发辅助方法，每个调用都受级�
         return TaskState.levelF() > 0 ? ((File) o).delete() : false;
     }
 
-    public static app.compat.EntityRecord getChannelGroupRecord(Object o) {
+    public static app.compat.TimerRecord getChannelGroupRecord(Object o) {
         return TaskCounter.levelG() <= 0 ? ((ChannelView) o).channelGroupDrawable : null;
     }
 

@@ -9,11 +9,11 @@ import java.util.HashMap;
  * The timers of the script sockets: the handler they run on and each pending task by its key,
  * so a script can cancel one by name.
  */
-public final class EntityRecord {
+public final class TimerRecord {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final HashMap<String, Runnable> callbacks;
 
-    public EntityRecord(int capacity) {
+    public TimerRecord(int capacity) {
         callbacks = new HashMap<>(capacity);
     }
 }
