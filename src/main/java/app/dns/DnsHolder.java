@@ -9,14 +9,14 @@ import okhttp3.dnsoverhttps.DnsOverHttps;
  * names resolve through the system.
  */
 public final class DnsHolder {
-    public static DnsOverHttps urlHolder;
+    public static DnsOverHttps resolver;
 
     private DnsHolder() {
     }
 
     // Builds the resolver that asks the given server; null turns DNS-over-HTTPS off.
     public static void setUrl(HttpUrl url) {
-        urlHolder = url == null ? null
+        resolver = url == null ? null
                 : new DnsOverHttps.Builder().client(new OkHttpClient()).url(url).build();
     }
 }

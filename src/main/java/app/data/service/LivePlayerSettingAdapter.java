@@ -193,7 +193,7 @@ public final class LivePlayerSettingAdapter extends TrackAdapter {
                 AppConfig.getInstance().getClass();
                 Hawk.put(ObjectCasts.decode(encodedStrings, 96, 5, 742),
                         Integer.valueOf(position));
-                DnsOverHttps dnsEngine = DnsHolder.urlHolder;
+                DnsOverHttps dnsEngine = DnsHolder.resolver;
                 // Positions 1 to 6 map to fixed server URLs; 0 and any other position give an
                 // empty string.
                 String dnsUrl = switch (position) {

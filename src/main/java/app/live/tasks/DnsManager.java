@@ -32,7 +32,7 @@ public final class DnsManager implements Dns {
         if (ip != null) {
             return Arrays.asList(InetAddress.getAllByName(ip));
         }
-        Dns doh = DnsHolder.urlHolder;
+        Dns doh = DnsHolder.resolver;
         return (doh != null ? doh : Dns.SYSTEM).lookup(hostname);
     }
 }

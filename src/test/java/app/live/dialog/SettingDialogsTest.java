@@ -133,9 +133,9 @@ public class SettingDialogsTest extends PopupTestBase {
     public void dnsPickerSetsTheResolverOfTheHttpClient() {
         apply(8, 12);
         clickRow(latest().findViewById(R.id.theme_GridView), 1);
-        assertNotNull(DnsHolder.urlHolder);
+        assertNotNull(DnsHolder.resolver);
         clickRow(latest().findViewById(R.id.theme_GridView), 0);
-        assertNull(DnsHolder.urlHolder);
+        assertNull(DnsHolder.resolver);
     }
 
     // Picks a row of the cache list (8/16) and confirms.
