@@ -51,20 +51,20 @@ fun ensureInitialized() {
 
 fun applyPlayerConfig(
     view: VideoView?,
-    eventObj: JSONObject?,
-    groupName: String,
+    playerConfig: JSONObject?,
+    channelName: String,
     liveChannelGroup: LiveChannelGroup?,
-    isVOD: Boolean
+    isPerChannel: Boolean
 ) {
     if (liveChannelGroup == null) return
     try {
-        var playerType = eventObj!!.getInt(StreamSource.PLAYER_TYPE_KEY)
+        var playerType = playerConfig!!.getInt(StreamSource.PLAYER_TYPE_KEY)
         var playerScale = AppConfig.getInstance().playerScale
         val renderType = Hawk.get("渲染类型", AppConfig.getInstance().renderType)
 
-        // Precedence: a live stream takes the default decoder, then a group setting other than -1
-        // overrides either source.
-        if (!isVOD) {
+        // Precedence: without per-channel settings the default decoder is taken; a group setting
+        // other than -1 then overrides either source.
+        if (!isPerChannel) {
             playerType = AppConfig.getInstance().playerType
         }
         if (liveChannelGroup.groupPlayerDecode != -1) {
@@ -74,19 +74,19 @@ fun applyPlayerConfig(
             playerScale = liveChannelGroup.groupPlayerScale
         }
 
-        StreamSource.counter = playerType
-        StreamSource.sequence = playerScale
+        StreamSource.playerType = playerType
+        StreamSource.playerScale = playerScale
 
         // Types 3 and 4 and unknown values fall back to DefaultPlayerFactory.
         val playerFactory = when (playerType) {
             0 -> DefaultPlayerFactory(1)
-            1 -> GroupPlayerFactory(groupName, liveChannelGroup, 0)
-            2 -> GroupPlayerFactory(groupName, liveChannelGroup, 1)
+            1 -> GroupPlayerFactory(channelName, liveChannelGroup, 0)
+            2 -> GroupPlayerFactory(channelName, liveChannelGroup, 1)
             3, 4 -> DefaultPlayerFactory(0)
             else -> DefaultPlayerFactory(1)
         }
 
-        val rv = when (renderType) {
+        val renderViewFactory = when (renderType) {
             1 -> RenderViewFactory(0)
             0, 2 -> RenderViewFactory(1)
             else -> RenderViewFactory(1)
@@ -96,7 +96,7 @@ fun applyPlayerConfig(
         // them to.
         if (view == null) return
         view.setPlayerFactory(playerFactory)
-        view.setRenderViewFactory(rv)
+        view.setRenderViewFactory(renderViewFactory)
         view.setEnableAudioFocus(true)
         view.setScreenScaleType(playerScale)
 

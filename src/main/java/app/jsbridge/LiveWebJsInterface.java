@@ -30,7 +30,7 @@ public final class LiveWebJsInterface {
     }
     @JavascriptInterface
     public int getscale(){
-        return StreamSource.sequence;
+        return StreamSource.playerScale;
     }
     /**
      * Size comes straight from the page; nothing happens when no player is attached.

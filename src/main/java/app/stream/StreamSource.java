@@ -14,8 +14,8 @@ import org.json.JSONObject;
 import xyz.doikki.videoplayer.player.VideoView;
 
 public final class StreamSource {
-    public static int counter;
-    public static int sequence;
+    public static int playerType;
+    public static int playerScale;
     public static HashMap playerCache;
     // Hawk key of the per-channel player map (channel name to config), and the config's player type.
     public static final String PLAYER_MAP_KEY = "playerHashMap";
@@ -36,7 +36,7 @@ public final class StreamSource {
         playerCache = Hawk.get(PLAYER_MAP_KEY, new HashMap<>());
 
         // Check if cache is enabled
-        boolean isCacheEmable = appSettings.isFocusedPopupEnabled();
+        boolean isCacheEnabled = appSettings.isFocusedPopupEnabled();
         
         // A null source becomes a new JSONObject so the player type can be stored on it.
         if(source==null) source = new JSONObject();
@@ -45,7 +45,7 @@ public final class StreamSource {
         
         // With caching on, a config already stored for this channel replaces the fresh one,
         // dropping the player type just set.
-        if (isCacheEmable && playerCache.containsKey(channelName)) {
+        if (isCacheEnabled && playerCache.containsKey(channelName)) {
             source = playerCache.get(channelName);
         }
         // The channel's entry is written back and the whole map is saved to Hawk storage on every
@@ -54,7 +54,7 @@ public final class StreamSource {
 
         Hawk.put(PLAYER_MAP_KEY, playerCache);
 
-        MiscUtilsKt.applyPlayerConfig(playerView,(JSONObject) source,channelName,channelGroup,isCacheEmable);
+        MiscUtilsKt.applyPlayerConfig(playerView,(JSONObject) source,channelName,channelGroup,isCacheEnabled);
 
     } catch (JSONException e) {
         e.printStackTrace();
@@ -65,7 +65,7 @@ public final class StreamSource {
     public String toString() {
         switch (this.kind) {
             case 11:
-                return "<" + (String) source + ">";
+                return "<" + source + ">";
             default:
                 return super.toString();
         }

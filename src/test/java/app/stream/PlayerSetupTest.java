@@ -32,8 +32,8 @@ public class PlayerSetupTest {
         group.setGroupPlayerDecode(1);
         group.setGroupPlayerScale(2);
         VideoView view = play(group);
-        assertEquals(1, StreamSource.counter);
-        assertEquals(2, StreamSource.sequence);
+        assertEquals(1, StreamSource.playerType);
+        assertEquals(2, StreamSource.playerScale);
         assertTrue(view.getMediaPlayer() instanceof IjkmPlayer);
     }
 }

@@ -479,7 +479,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
                 }
 
                 player.setScreenScaleType(scaleType);
-                StreamSource.sequence = scaleType;
+                StreamSource.playerScale = scaleType;
 
                 SimpleWebView channelWebView = activity.webView;
 
@@ -1702,10 +1702,10 @@ public final class LiveSettingDialog implements View.OnKeyListener {
                 this.channelCache.setSelected(LivePlayActivity.currentChannel.getSourceIndex(), true, true);
                 break;
             case 1:
-                this.channelCache.setSelected(StreamSource.sequence, true, true);
+                this.channelCache.setSelected(StreamSource.playerScale, true, true);
                 break;
             case 2:
-                this.channelCache.setSelected(StreamSource.counter, true, true);
+                this.channelCache.setSelected(StreamSource.playerType, true, true);
                 break;
             // Groups 3 and above, other than 4, get no preselection.
             case 4:

@@ -98,7 +98,7 @@ public class LiveSettingDialogTest extends PopupTestBase {
         Field scale = BaseVideoView.class.getDeclaredField("mCurrentScreenScaleType");
         scale.setAccessible(true);
         assertEquals(3, scale.getInt(activity.videoView));
-        assertEquals(3, StreamSource.sequence);
+        assertEquals(3, StreamSource.playerScale);
         // The player setup keeps it for the next channel.
         activity.playChannel(1, 0, 1, true, false);
         shadowOf(Looper.getMainLooper()).idle();
@@ -113,7 +113,7 @@ public class LiveSettingDialogTest extends PopupTestBase {
         Hawk.put(track, 2);
         apply(2, 1);
         assertEquals(1, AppConfig.getInstance().getPlayerType());
-        assertEquals(1, StreamSource.counter);
+        assertEquals(1, StreamSource.playerType);
         assertFalse(Hawk.contains(track));
     }
 
@@ -126,7 +126,7 @@ public class LiveSettingDialogTest extends PopupTestBase {
         activity.playChannel(1, 0, 1, true, false);
         activity.playChannel(1, 0, 0, true, false);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, StreamSource.counter);
+        assertEquals(1, StreamSource.playerType);
     }
 
     // Row 6/5 hides the all-groups large group (toggled with no list loaded, there is none to
