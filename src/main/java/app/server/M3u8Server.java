@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 public final class M3u8Server extends NanoHTTPD
 {
-    public LiveSourceLoader sourceCache;
+    public LiveSourceLoader sourceLoader;
     public boolean needsReload;
     //一次性使用
     public boolean useCachedContent;
@@ -50,7 +50,6 @@ public final class M3u8Server extends NanoHTTPD
             files.putAll(session.getParms());
             return push.buildResponse(uri, files);
         }
-        String jsCacheKey = LiveSourceLoader.liveCacheDirectory;
         String content = null;
         if (uri.contains("/ku9/ts-js/"))
         {
@@ -65,7 +64,7 @@ public final class M3u8Server extends NanoHTTPD
                 } else
                 {
                     // Resolved again as TaskDispatcher case 7 resolved it: Python or JS source.
-                    String result = TaskDispatcher.isPythonSource(sourceCache) ? PythonBridge.instance.process(sourceCache.sourceUrl, LiveSourceLoader.liveSourceUrl) : sourceCache.resolveSource(LiveSourceLoader.liveSourceUrl);
+                    String result = TaskDispatcher.isPythonSource(sourceLoader) ? PythonBridge.instance.process(sourceLoader.sourceUrl, LiveSourceLoader.liveSourceUrl) : sourceLoader.resolveSource(LiveSourceLoader.liveSourceUrl);
                     // Cleared before the null check, so loading ends even when the loader returns
                     // nothing.
                     LivePlayActivity.loadingM3u8 = false;

@@ -10,8 +10,8 @@ public final class M3u8Utils {
     }
 
     // The host part of the local server's URL: this device's address, or null when it has none.
-    public static String resolveUrl(Object context) {
-        String ip = IpAddressHelper.getIpAddress((Context) context);
+    public static String getHostAddress(Context context) {
+        String ip = IpAddressHelper.getIpAddress(context);
         return ip.isEmpty() ? null : ip;
     }
 }

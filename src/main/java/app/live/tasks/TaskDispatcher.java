@@ -402,7 +402,7 @@ public final class TaskDispatcher implements Runnable {
             } else if (jsonObject.has(ObjectCastUtil.decodeShorts(encryptedData, 141, 4, 361)) && !LiveSourceLoader.liveSourceUrl.contains(LiveCasts.xorDecode(encryptedData, 145, 10, 1577)) && !LiveSourceLoader.liveSourceUrl.contains(LiveViewBridge.decodeShorts(encryptedData, 155, 7, 2729))) {
 
               response = jsonObject.getString(LiveViewHelper.decodeXor(encryptedData, 162, 4, 1200));
-              result = M3u8Utils.resolveUrl(loader.activity);
+              result = M3u8Utils.getHostAddress(loader.activity);
               if (result == null) {
 
                 result = DynamicCastHelpers.decodeShorts(encryptedData, 166, 9, 644);
@@ -468,7 +468,7 @@ public final class TaskDispatcher implements Runnable {
 
                 server.useCachedContent = true;
                 server.m3u8Content = response;
-                server.sourceCache = loader;
+                server.sourceLoader = loader;
               }
             }
 
