@@ -1,14 +1,14 @@
 package tasks;
 
 /**
- * Gate of ObjectCasts' TaskCounter checks. wait is also the seed of ObjectCasts.getMask(); while it
+ * Gate of ObjectCasts' TaskCounter checks. seed also seeds ObjectCasts.getMask(); while it
  * is small and non-negative, levelG() is negative and the "< 0" / "<= 0" checks pass.
  */
 public class TaskCounter {
 
-    public static int wait = 37;
+    public static int seed = 37;
 
     public static int levelG() {
-        return ~0x7b ^ wait;
+        return ~0x7b ^ seed;
     }
 }

@@ -178,10 +178,10 @@ public class ObjectCasts { // 静态转发辅助方法，每个调用都受级�
     }
 
     public static int getMask() {
-        // ~0x90 is -145 (0xFFFFFF6F). XORing it with `wait` gives a negative result exactly when
-        // `wait` is non-negative; for example, a wait of 0 yields -145.
+        // ~0x90 is -145 (0xFFFFFF6F). XORing it with `seed` gives a negative result exactly when
+        // `seed` is non-negative; for example, a seed of 0 yields -145.
         int mask = ~(0x00000090);
-        return TaskCounter.wait ^ mask;
+        return TaskCounter.seed ^ mask;
     }
 
     public static String getPlayerTitle() {
