@@ -1,6 +1,6 @@
 package app.jsbridge;
 
-import app.crypto.LiveSourceManagerInstance;
+import app.crypto.TargetHolder;
 import app.data.service.SafeCalls;
 
 import com.chaquo.python.PyObject;
@@ -22,7 +22,7 @@ public final class PythonBridge {
     public static PythonBridge instance;
 
     public App context;
-    public LiveSourceManagerInstance wrapper;
+    public TargetHolder wrapper;
 
     /**
      * Only the first call sets the context; later calls keep the existing instance and its context
@@ -57,7 +57,7 @@ public final class PythonBridge {
             PyObject obj = py.getModule(ObjectCasts.decode(encryptedData, 0, 3, 1638));
             PyObject pyObject = obj.callAttr(ObjectCasts.decode(encryptedData, 3, 3, 2414), 
                 new Object[]{CachePaths.dataDir});
-            wrapper = new LiveSourceManagerInstance(pyObject, 11);
+            wrapper = new TargetHolder(pyObject, 11);
         }
 
         // The module call's return value is converted with toString, so a Python None comes back

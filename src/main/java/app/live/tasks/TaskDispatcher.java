@@ -14,7 +14,7 @@ import app.jsbridge.PythonBridge;
 import app.jsbridge.ToastHelper;
 import app.live.dialog.ChannelGroupDialog;
 import app.live.dialog.LiveThemeDialog;
-import app.crypto.LiveSourceManagerInstance;
+import app.crypto.TargetHolder;
 import app.server.M3u8Manager;
 import app.server.M3u8Server;
 import app.server.M3u8Utils;
@@ -160,7 +160,7 @@ public final class TaskDispatcher implements Runnable {
         {
           PythonBridge bridge = (PythonBridge) this.key;
 
-          LiveSourceManagerInstance caller = bridge.wrapper;
+          TargetHolder caller = bridge.wrapper;
           // With no wrapper the call is skipped silently.
           if (caller != null) {
 

@@ -135,7 +135,7 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
     // Per-channel player setup (decoder, scale, render type).
     public final StreamSource playerSettings = new StreamSource(null, 0);
     // The remote keys' actions: channel up/down, seek or source left/right.
-    public final app.crypto.LiveSourceManagerInstance keyActions = new app.crypto.LiveSourceManagerInstance(this, 0);
+    public final app.crypto.TargetHolder keyActions = new app.crypto.TargetHolder(this, 0);
     // Settings popup (MENU key) and the lists it shows.
     public LiveSettingDialog liveSettings;
     public final ArrayList groupNames = new ArrayList();

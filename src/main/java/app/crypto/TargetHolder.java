@@ -11,11 +11,11 @@ import xyz.doikki.videoplayer.util.PlayerUtils;
  * Holds an object under an id: the player screen, whose remote-key actions handleAction runs, or
  * a Python object (PythonBridge).
  */
-public final class LiveSourceManagerInstance {
+public final class TargetHolder {
     /**
      * Static field; it is never read or written inside this class.
      */
-    public static LiveSourceManagerInstance channelGroupDrawable;
+    public static TargetHolder channelGroupDrawable;
     public final int id;
     public Object target;
 
@@ -23,17 +23,17 @@ public final class LiveSourceManagerInstance {
      * Wraps a caller-supplied object under an explicit id, so the id must match the object's type
      * for the casts in handleAction or PythonBridge to succeed.
      */
-    public LiveSourceManagerInstance(Object target, int id) {
+    public TargetHolder(Object target, int id) {
         this.id = id;
         this.target = target;
     }
 
-    public void handleAction(int i) {
+    public void handleAction(int action) {
         LivePlayActivity mActivity = (LivePlayActivity) target;
         // The duration is cast to int before dividing, so it becomes whole seconds; 95500 ms gives
         // 95. A duration of 0 or less sends the seek actions to the source switch below.
         int durationTotalTime = (int) mActivity.videoView.getDuration() / 1000;
-        switch (i) {
+        switch (action) {
             case 3:
                 // With reversed channel order, action 3 steps back and action 2 steps forward.
                 if (AppConfig.getInstance().isChannelReverse()) {
