@@ -43,11 +43,11 @@ public abstract class FrameworkCalls {
     }
 
     /**
-     * SEEK_CLOSEST lands on the exact frame nearest mSeekTo, not just a sync frame, so it can be
+     * SEEK_CLOSEST lands on the exact frame nearest positionMs, not just a sync frame, so it can be
      * slower than a plain seekTo.
      */
-    public static void seekToClosest(MediaPlayer mediaPlayer, long mSeekTo) {
-        mediaPlayer.seekTo(mSeekTo, MediaPlayer.SEEK_CLOSEST);
+    public static void seekToClosest(MediaPlayer mediaPlayer, long positionMs) {
+        mediaPlayer.seekTo(positionMs, MediaPlayer.SEEK_CLOSEST);
     }
 
     /**
