@@ -157,19 +157,19 @@ fun <T> buildIterator(
     return iterator(block)
 }
 
-fun longHash(i: Long): Int {
+fun longHash(value: Long): Int {
     // Folds the high 32 bits into the low ones, as Long.hashCode does.
-    return (i xor (i ushr 32)).toInt()
+    return (value xor (value ushr 32)).toInt()
 }
 
-fun fillNulls(objArr: Array<Any?>, i: Int, i2: Int) {
-    for (i3 in i until i2) {
-        objArr[i3] = null
+fun fillNulls(objArr: Array<Any?>, from: Int, to: Int) {
+    for (i in from until to) {
+        objArr[i] = null
     }
 }
 
-fun mod65536(i: Int): Int {
-    val i2 = i % 65536
+fun mod65536(value: Int): Int {
+    val remainder = value % 65536
     // Kotlin % keeps the dividend's sign: -1 % 65536 is -1, shifted to 65535.
-    return if (i2 >= 0) i2 else i2 + 65536
+    return if (remainder >= 0) remainder else remainder + 65536
 }
