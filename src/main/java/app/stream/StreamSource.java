@@ -30,13 +30,11 @@ public final class StreamSource {
 
     public void applyPlayerConfig(VideoView playerView, String channelName, LiveChannelGroup channelGroup) {
     try {
-        AppConfig appSettings = AppConfig.getInstance();
-
         // Retrieves the per-channel player map from the cache
         playerCache = Hawk.get(PLAYER_MAP_KEY, new HashMap<>());
 
         // Check if cache is enabled
-        boolean isCacheEnabled = appSettings.isFocusedPopupEnabled();
+        boolean isCacheEnabled = AppConfig.getInstance().isFocusedPopupEnabled();
         
         // A null source becomes a new JSONObject so the player type can be stored on it.
         if(source==null) source = new JSONObject();
