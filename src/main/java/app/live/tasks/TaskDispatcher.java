@@ -14,12 +14,12 @@ import app.jsbridge.PythonBridge;
 import app.jsbridge.ToastHelper;
 import app.live.dialog.ChannelGroupDialog;
 import app.live.dialog.LiveThemeDialog;
-import app.crypto.LiveSourceManagerInstance;
+import app.crypto.TargetHolder;
 import app.server.M3u8Manager;
 import app.server.M3u8Server;
 import app.server.M3u8Utils;
 
-import com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2;
+import app.util.TextFetcher;
 
 import android.graphics.RectF;
 import android.net.Uri;
@@ -161,11 +161,11 @@ public final class TaskDispatcher implements Runnable {
         {
           PythonBridge bridge = (PythonBridge) this.target;
 
-          LiveSourceManagerInstance wrapper = bridge.wrapper;
+          TargetHolder wrapper = bridge.wrapper;
           // With no wrapper the call is skipped silently.
           if (wrapper != null) {
 
-            PyObject pyObject = (PyObject) wrapper.shortcutsMenuGrid;
+            PyObject pyObject = (PyObject) wrapper.target;
             Object[] args = new Object[0];
 
             pyObject.callAttr(LiveViewHelper.decodeXor(encryptedData, 321, 4, 1422), args);
@@ -361,7 +361,7 @@ public final class TaskDispatcher implements Runnable {
 
               try {
 
-                result = O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(LiveSourceLoader.liveSourceUrl);
+                result = TextFetcher.readText(LiveSourceLoader.liveSourceUrl);
               } catch (Exception e) {
 
                 String errorPrefix = ObjectCasts.decode(encryptedData, 106, 10, 2440);
@@ -403,7 +403,7 @@ public final class TaskDispatcher implements Runnable {
             } else if (jsonObject.has(ObjectCastUtil.decodeShorts(encryptedData, 141, 4, 361)) && !LiveSourceLoader.liveSourceUrl.contains(LiveCasts.xorDecode(encryptedData, 145, 10, 1577)) && !LiveSourceLoader.liveSourceUrl.contains(LiveViewBridge.decodeShorts(encryptedData, 155, 7, 2729))) {
 
               response = jsonObject.getString(LiveViewHelper.decodeXor(encryptedData, 162, 4, 1200));
-              result = M3u8Utils.resolveUrl(loader.activity);
+              result = M3u8Utils.getHostAddress(loader.activity);
               if (result == null) {
 
                 result = DynamicCastHelpers.decodeShorts(encryptedData, 166, 9, 644);
@@ -469,7 +469,7 @@ public final class TaskDispatcher implements Runnable {
 
                 server.useCachedContent = true;
                 server.m3u8Content = response;
-                server.sourceCache = loader;
+                server.sourceLoader = loader;
               }
             }
 

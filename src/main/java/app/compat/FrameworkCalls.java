@@ -11,7 +11,7 @@ import android.media.MediaPlayer;
 
 // Static helpers that wrap single framework calls and field writes.
 
-public abstract class LiveSourceManagerInstance {
+public abstract class FrameworkCalls {
 
     /**
      * Wraps the intent unchanged, so the returned item carries whatever extras the caller put on
@@ -43,11 +43,11 @@ public abstract class LiveSourceManagerInstance {
     }
 
     /**
-     * SEEK_CLOSEST lands on the exact frame nearest mSeekTo, not just a sync frame, so it can be
+     * SEEK_CLOSEST lands on the exact frame nearest positionMs, not just a sync frame, so it can be
      * slower than a plain seekTo.
      */
-    public static void seekToClosest(MediaPlayer mediaPlayer, long mSeekTo) {
-        mediaPlayer.seekTo(mSeekTo, MediaPlayer.SEEK_CLOSEST);
+    public static void seekToClosest(MediaPlayer mediaPlayer, long positionMs) {
+        mediaPlayer.seekTo(positionMs, MediaPlayer.SEEK_CLOSEST);
     }
 
     /**
