@@ -1082,7 +1082,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
 
         if (AppConfig.getInstance().getScreenMode() != 2) {
             // Screen mode 2 keeps the system bars; other modes hide them over the popup.
-            liveActivity.groupEpgLayout(true, popupWindow.getContentView());
+            liveActivity.setImmersive(true, popupWindow.getContentView());
         }
 
         // display default popup

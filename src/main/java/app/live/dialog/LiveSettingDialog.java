@@ -1768,7 +1768,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         detailLayout.height = pointerY;
         this.detailPanel.setLayoutParams(detailLayout);
         if (AppConfig.getInstance().getScreenMode() != 2) {
-            this.activity.groupEpgLayout(true, this.popupWindow.getContentView());
+            this.activity.setImmersive(true, this.popupWindow.getContentView());
         }
         this.popupWindow.update();
         if (this.activity.bottomGroup.getVisibility() == View.VISIBLE && this.activity.isInfoBarShowing) {

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-import com.github.tvbox.osc.base.LiveSourceManagerInstance;
+import com.github.tvbox.osc.base.BaseActivity;
 import com.github.tvbox.osc.bean.AddressItem;
 import com.github.tvbox.osc.bean.Epginfo;
 import com.github.tvbox.osc.bean.LiveChannelGroup;
@@ -72,7 +72,7 @@ import xyz.doikki.videoplayer.player.VideoView;
  * The player screen: plays the current channel, takes the remote keys and opens the channel and
  * settings popups. The popups and tasks reach it through its static members.
  */
-public class LivePlayActivity extends LiveSourceManagerInstance implements Handler.Callback, BaseVideoView.OnStateChangeListener {
+public class LivePlayActivity extends BaseActivity implements Handler.Callback, BaseVideoView.OnStateChangeListener {
 
     // The running player screen.
     public static LivePlayActivity instance;
@@ -184,7 +184,7 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
     public final Runnable applySeek = () -> seekPanel.apply();
 
     @Override
-    public int channelEpgTextDrawable() {
+    public int getLayoutResID() {
         return R.layout.activity_live_play;
     }
 
@@ -550,7 +550,7 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
     @Override
     protected void onResume() {
         super.onResume();
-        groupEpgLayout(true, getWindow().getDecorView());
+        setImmersive(true, getWindow().getDecorView());
     }
 
     @Override

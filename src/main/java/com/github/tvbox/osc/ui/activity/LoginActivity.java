@@ -47,7 +47,7 @@ import com.bumptech.glide.load.Key;
 import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.signature.ObjectKey;
-import com.github.tvbox.osc.base.LiveSourceManagerInstance;
+import com.github.tvbox.osc.base.BaseActivity;
 import com.github.tvbox.osc.base.ObjectCasts;
 import com.github.tvbox.osc.ui.tv.CustomView.CustomViewHelper;
 import com.github.tvbox.osc.ui.tv.CustomView.DynamicCastHelpers;
@@ -69,7 +69,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.regex.Pattern;
 
-public class LoginActivity extends LiveSourceManagerInstance implements Handler.Callback, Marker, Runnable {
+public class LoginActivity extends BaseActivity implements Handler.Callback, Marker, Runnable {
 
     public static String divRightDrawable;
     public static String groupEpgLayout;
@@ -152,7 +152,7 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
 
 
     @Override
-    public final int channelEpgTextDrawable() {
+    public final int getLayoutResID() {
         return R.layout.activity_login;
     }
 
@@ -243,10 +243,10 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
             CastHelper.setVisibility(SafeCalls.getSecondaryView(this), 0);
         }
 
-        LiveSourceManagerInstance asyncTaskData = activeManager(this);
+        BaseActivity activity = activityOf(this);
         // This chain builds a bitmap image request with default options and a placeholder, keyed
         // by the saved URL. The result is delivered into LoginAvatarTarget.
-        RequestManager requestManager = requestFor(getGlideManager(glideWith(asyncTaskData)), asyncTaskData);
+        RequestManager requestManager = requestFor(getGlideManager(glideWith(activity)), activity);
         ObjectCasts.requireNonNullObject(requestManager);
         RequestBuilder toBitmap = requestManager.asBitmap();
         RequestBuilder withPlaceholder = loadWithOptions(toBitmap, this.channelsById);
@@ -262,7 +262,7 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
 
     // Lays the splash out over the whole screen, the system bars hidden.
     public final void refresh() {
-        groupEpgLayout(true, getWindow().getDecorView());
+        setImmersive(true, getWindow().getDecorView());
     }
 
     @Override
@@ -312,7 +312,7 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
     @Override
     public final void onResume() {
         super.onResume();
-        applyVisibility(this, true, ObjectCastUtil.decorView(LiveViewBridge.windowOf(this)));
+        applyImmersive(this, true, ObjectCastUtil.decorView(LiveViewBridge.windowOf(this)));
     }
 
     @Override
@@ -512,9 +512,9 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
         return null;
     }
 
-    public static LiveSourceManagerInstance activeManager(Object obj) {
+    public static BaseActivity activityOf(Object obj) {
         if (LiveViewHelper.flagValue() > 0) {
-            return ((LiveSourceManagerInstance) obj).currentId;
+            return ((BaseActivity) obj).activity;
         }
         return null;
     }
@@ -582,9 +582,9 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
         return null;
     }
 
-    public static void applyVisibility(Object obj, boolean z, Object obj2) {
+    public static void applyImmersive(Object obj, boolean z, Object obj2) {
         if (CastHelper.checkState() <= 0) {
-            ((LiveSourceManagerInstance) obj).groupEpgLayout(z, (View) obj2);
+            ((BaseActivity) obj).setImmersive(z, (View) obj2);
         }
     }
 

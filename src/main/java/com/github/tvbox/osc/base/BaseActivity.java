@@ -16,13 +16,13 @@ import com.player.ku9py.mg.R;
 /**
  * Base activity of the app's screens: sets the layout a screen names, then calls its init().
  */
-public abstract class LiveSourceManagerInstance extends AppCompatActivity {
+public abstract class BaseActivity extends AppCompatActivity {
 
     // The screen itself, as the context its loads run in.
-    public LiveSourceManagerInstance currentId;
+    public BaseActivity activity;
 
     // The layout resource this screen shows.
-    public abstract int channelEpgTextDrawable();
+    public abstract int getLayoutResID();
 
     // Looks up the views and starts the screen's jobs, once the layout is set.
     public abstract void init();
@@ -30,7 +30,7 @@ public abstract class LiveSourceManagerInstance extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        currentId = this;
+        activity = this;
         // An uncaught exception shows its stack trace on the crash screen over the screen started
         // last; after a crash on the main thread, that thread loops on so the screen takes keys.
         DynamicCastHelpers.setUncaughtHandler((Thread.UncaughtExceptionHandler) (thread, e) -> {
@@ -43,13 +43,13 @@ public abstract class LiveSourceManagerInstance extends AppCompatActivity {
                 Looper.loop();
             }
         });
-        setContentView(channelEpgTextDrawable());
+        setContentView(getLayoutResID());
         init();
     }
 
     // Immersive mode: hides the status and navigation bars over the given window's view, or
     // shows them again.
-    public final void groupEpgLayout(boolean immersive, View view) {
+    public final void setImmersive(boolean immersive, View view) {
         if (view == null) {
             return;
         }
