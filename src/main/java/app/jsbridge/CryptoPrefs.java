@@ -191,7 +191,7 @@ public final class CryptoPrefs {
         boolean validColors = true;
         for (String color : colors) {
             // A single null or non-matching entry rejects the whole array, not just that entry.
-            if (color == null || !LoginActivity.buildEpgDates.matcher(color).matches()) {
+            if (color == null || !LoginActivity.colorPattern.matcher(color).matches()) {
                 validColors = false;
                 break;
             }

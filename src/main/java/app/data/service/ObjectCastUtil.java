@@ -148,7 +148,7 @@ public class ObjectCastUtil {
     }
 
     public static TextView loginGroupText(Object target) {
-        return guardKey() > 0 ? ((LoginActivity) target).channelGroupDrawable : null;
+        return guardKey() > 0 ? ((LoginActivity) target).loadingText : null;
     }
 
     public static int channelEpgValue(Object target) {

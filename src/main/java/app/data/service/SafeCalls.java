@@ -29,7 +29,7 @@ public class SafeCalls {
     }
 
     public static Handler getHandler(Object activity) {
-        return BuildFlags.level() < 0 ? ((LoginActivity) activity).channelGrid : null;
+        return BuildFlags.level() < 0 ? ((LoginActivity) activity).handler : null;
     }
 
     public static Display getDisplay(Object windowManager) {
@@ -46,7 +46,7 @@ public class SafeCalls {
     }
 
     public static ProgressBar getSecondaryView(Object activity) {
-        return BuildFlags.level() < 0 ? ((LoginActivity) activity).channelNameRightDrawable : null;
+        return BuildFlags.level() < 0 ? ((LoginActivity) activity).loadingProgress : null;
     }
 
     public static Drawable getParentView(Object progressBar) {

@@ -178,14 +178,14 @@ public final class TaskDispatcher implements Runnable {
           LoginActivity selfPin = (LoginActivity) this.key;
           // A pending message 22 is dropped first, so at most one delayed message is queued after
           // this runs.
-          selfPin.channelGrid.removeMessages(22);
+          selfPin.handler.removeMessages(22);
 
           Marker marker = BaseDialog.create().loadDoneListener;
           if (marker != null) {
 
             LoginActivity target = (LoginActivity) marker;
             // epgInfoFocusIndex is used here as the delay in milliseconds.
-            target.channelGrid.sendEmptyMessageDelayed(22, AppConfig.getInstance().epgInfoFocusIndex);
+            target.handler.sendEmptyMessageDelayed(22, AppConfig.getInstance().epgInfoFocusIndex);
           }
 
           ToastHelper.showToast(0, LiveViewBridge.decodeShorts(encryptedData, 301, 20, 2787));

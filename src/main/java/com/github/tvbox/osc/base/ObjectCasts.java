@@ -174,7 +174,7 @@ public class ObjectCasts { // 静态转发辅助方法，每个调用都受级�
     }
 
     public static String getCurrentDate() {
-        return LiveLevel.levelD() >= 0 ? LoginActivity.divRightDrawable : null;
+        return LiveLevel.levelD() >= 0 ? LoginActivity.currentDate : null;
     }
 
     public static int getMask() {

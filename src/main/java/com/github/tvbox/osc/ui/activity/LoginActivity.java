@@ -71,16 +71,16 @@ import java.util.regex.Pattern;
 
 public class LoginActivity extends BaseActivity implements Handler.Callback, Marker, Runnable {
 
-    public static String divRightDrawable;
-    public static String groupEpgLayout;
+    public static String currentDate;
+    public static String backgroundPath;
     private static final short[] encryptedData = {1749, 1758, 1709, 1734, 1755, 1743, 1687, 1755, 1680, 1719, 1755, 1712, 1707, 1677, 1728, 1675, 1674, 1709, 1734, 1755, 1743, 1687, 1755, 1680, 1719, 1755, 1712, 1707, 1677, 1742, 1675, 1759, 2762, 2761, 2753, 2761, 2696, 2774, 2760, 2753, 501, 506, 496, 486, 507, 509, 496, 442, 484, 497, 486, 505, 509, 487, 487, 509, 507, 506, 442, 454, 465, 469, 464, 459, 465, 460, 448, 465, 454, 474, 469, 472, 459, 455, 448, 475, 454, 469, 467, 465, 482, 493, 487, 497, 492, 490, 487, 429, 499, 486, 497, 494, 490, 496, 496, 490, 492, 493, 429, 468, 465, 458, 471, 454, 476, 454, 475, 471, 454, 465, 461, 450, 463, 476, 464, 471, 460, 465, 450, 452, 454, 2047, 2047, 2047, 2047, 1995, 1995, 2018, 2018, 1998, 1998, 2027, 2027, 2037, 2037, 539, 600, 603, 595, 603, 1260, 1199, 1196, 1188, 1196, 1261, 1203, 1197, 1188, 25549, 24454, 23054, -30765, 28126, 27584, -2142, -31911, 29347, 23712, 2176, 2176, 2176, 1105, 1127, 1149, 1064, 1131, 1129, 1126, 1126, 1127, 1148, 1064, 1147, 1148, 1129, 1146, 1148, 1064, 1129, 1064, 1124, 1127, 1129, 1132, 1064, 1127, 1126, 1064, 1129, 1064, 1126, 1127, 1148, 1064, 1137, 1133, 1148, 1064, 1129, 1148, 1148, 1129, 1131, 1120, 1133, 1132, 1064, 1118, 1121, 1133, 1151, 1064, 1127, 1146, 1064, 1129, 1064, 1102, 1146, 1129, 1135, 1125, 1133, 1126, 1148, 1064, 1151, 1120, 1133, 1146, 1133, 1064, 1135, 1133, 1148, 1097, 1131, 1148, 1121, 1150, 1121, 1148, 1137, 1056, 1057, 1064, 1146, 1133, 1148, 1149, 1146, 1126, 1147, 1064, 1126, 1149, 1124, 1124, 1064, 1056, 1151, 1120, 1121, 1131, 1120, 1064, 1149, 1147, 1149, 1129, 1124, 1124, 1137, 1064, 1127, 1131, 1131, 1149, 1146, 1147, 1064, 1151, 1120, 1133, 1126, 1064, 1135, 1133, 1148, 1097, 1131, 1148, 1121, 1150, 1121, 1148, 1137, 1056, 1057, 1064, 1121, 1147, 1064, 1131, 1129, 1124, 1124, 1133, 1132, 1064, 1130, 1133, 1134, 1127, 1146, 1133, 1064, 1148, 1120, 1133, 1064, 1102, 1146, 1129, 1135, 1125, 1133, 1126, 1148, 1064, 1121, 1147, 1064, 1129, 1148, 1148, 1129, 1131, 1120, 1133, 1132, 1064, 1127, 1146, 1064, 1129, 1134, 1148, 1133, 1146, 1064, 1148, 1120, 1133, 1064, 1102, 1146, 1129, 1135, 1125, 1133, 1126, 1148, 1064, 1121, 1147, 1064, 1132, 1133, 1147, 1148, 1146, 1127, 1137, 1133, 1132, 1057, 1062, -29439, 23030, 21209, 22110, 23982, 25013, -28506, 18761, 18552, 28053, 22734, 18825, 29662, -1545, 22160, 23904, 24955, -28568, 26088, -26710, 1560, 1561, 28913, 21253, 21756, 27298, 3170, 397, 314, 322, -29555, 27182, -29133, 28858, -29465, 27204, -29095, 28880, 24118, 21984, 24381, 24017, -26318, 2972, 2953, 2974, 2982, 2973, 2968, 2957, 2968, 3031, 2963, 2954, 2966, 2967, 2544, 2533, 2546, 2534, 2917, 2922, 2918, 2926, 1075, 1210, 1273, 1274, 1266, 1274, 2127, 1904};
-    public static final Pattern buildEpgDates = CastHelper.compilePattern(DynamicCastHelpers.decodeShorts(getEncryptedData(), 0, 32, 1782));
-    public final Handler channelGrid = new Handler(LiveViewBridge.mainLooper(), this);
-    public String channelsById = null;
-    public TextView channelGroupDrawable;
-    public RelativeLayout channelEpgGroupDrawable;
-    public ProgressBar channelNameRightDrawable;
-    public TaskDispatcher channelEpgTextDrawable;
+    public static final Pattern colorPattern = CastHelper.compilePattern(DynamicCastHelpers.decodeShorts(getEncryptedData(), 0, 32, 1782));
+    public final Handler handler = new Handler(LiveViewBridge.mainLooper(), this);
+    public String imageUrl = null;
+    public TextView loadingText;
+    public RelativeLayout backgroundLayout;
+    public ProgressBar loadingProgress;
+    public TaskDispatcher loadTimeoutTask;
 
     // Writes the bitmap into the base directory, replacing an existing file of the same name.
     public static void saveBitmap(Bitmap bitmap) {
@@ -140,7 +140,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
         // exit from this screen into LivePlayActivity. Removing the pending callback first keeps
         // the 20-second task posted in init() from firing after the hand-off.
         if (CustomViewHelper.getWhat(msg) == 22) {
-            ObjectCastUtil.removeCallbacks(SafeCalls.getHandler(this), CustomViewHelper.getMessageKey(this));
+            ObjectCastUtil.removeCallbacks(SafeCalls.getHandler(this), CustomViewHelper.getLoadTimeoutTask(this));
             
             // 直接进入LivePlayActivity
             LiveViewHelper.startActivityFrom(this, new Intent(this, LivePlayActivity.class));
@@ -164,10 +164,10 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
             SafeCalls.finishSafe(this);
             return;
         }
-        channelEpgTextDrawable = new TaskDispatcher(this, 2);
+        loadTimeoutTask = new TaskDispatcher(this, 2);
         // The dispatcher is posted with a 20000 ms delay, so it runs after 20 seconds unless
         // handleMessage or onDestroy removes it first.
-        DynamicCastHelpers.postDelayed(SafeCalls.getHandler(this), channelEpgTextDrawable, (long) 20000);
+        DynamicCastHelpers.postDelayed(SafeCalls.getHandler(this), loadTimeoutTask, (long) 20000);
         int screenWidth = DisplayConfig.screenWidth;
         
         // Calculate responsive screen dimensions
@@ -181,20 +181,20 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
         int screenHeight = DisplayConfig.screenHeight = LiveViewBridge.pointY(pt);
         DisplayConfig.screenWidth = screenWidth / 55;
         DisplayConfig.pointerY = (int) ((double) screenHeight * 0.9);
-        int epgThreshold = LiveViewBridge.defaultLimit();
-        DisplayConfig.pointerX = DisplayConfig.pointerY / epgThreshold;
+        int divisor = LiveViewBridge.defaultLimit();
+        DisplayConfig.pointerX = DisplayConfig.pointerY / divisor;
         SimpleDateFormat format = new SimpleDateFormat(ObjectCasts.decode(getEncryptedData(), 121, 14, 1926), LiveCasts.getChineseLocale());
 
-        LoginActivity.divRightDrawable = CastHelper.formatDate(format, new Date());
-        channelEpgGroupDrawable = (RelativeLayout) LiveViewBridge.findViewById(this, R.id.loginBackground);
-        channelGroupDrawable = (TextView) LiveViewBridge.findViewById(this, R.id.loadingText);
-        channelNameRightDrawable = (ProgressBar) LiveViewBridge.findViewById(this, R.id.loadingProgress);
+        LoginActivity.currentDate = CastHelper.formatDate(format, new Date());
+        backgroundLayout = (RelativeLayout) LiveViewBridge.findViewById(this, R.id.loginBackground);
+        loadingText = (TextView) LiveViewBridge.findViewById(this, R.id.loadingText);
+        loadingProgress = (ProgressBar) LiveViewBridge.findViewById(this, R.id.loadingProgress);
 
         // The background is loaded only when buildPath returns a path. It is set only when both
         // the layout and the drawable are non-null.
-        LoginActivity.groupEpgLayout = buildPath(new StringBuilder(), ObjectCasts.getDialogTag(), ObjectCastUtil.decodeShorts(getEncryptedData(), 135, 5, 564));
+        LoginActivity.backgroundPath = buildPath(new StringBuilder(), ObjectCasts.getDialogTag(), ObjectCastUtil.decodeShorts(getEncryptedData(), 135, 5, 564));
         Drawable loginBackground = null;
-        if (LoginActivity.groupEpgLayout != null) {
+        if (LoginActivity.backgroundPath != null) {
             StringBuilder sb = new StringBuilder();
             ObjectCastUtil.appendString(sb, CachePaths.basePath);
             ObjectCastUtil.appendString(sb, LiveViewHelper.decodeXor(getEncryptedData(), 140, 9, 1219));
@@ -210,7 +210,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
         // The saved id replaces the field only when it is non-empty, so the field otherwise stays
         // null.
         if (!CustomViewHelper.isEmptyStr(savedId)) {
-            this.channelsById = savedId;
+            this.imageUrl = savedId;
         }
         String loginInfo = LiveCasts.getTitle(CastHelper.getAppConfig());
         // A built-in text is used when no login info is stored.
@@ -218,18 +218,18 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
             loginInfo = DynamicCastHelpers.decodeShorts(getEncryptedData(), 149, 13, 2222);
         }
         boolean isDeleteMode = LiveCasts.getFlagEnabled(CastHelper.getAppConfig());
-        String serverName = DynamicCastHelpers.getEpgInfoPosition(CastHelper.getAppConfig());
-        Pattern urlPattern = DynamicCastHelpers.getUrlPattern();
-        // The server name and address are shown only when they are non-empty and match the URL
-        // pattern.
-        if (!CustomViewHelper.isEmptyStr(serverName) && CastHelper.isMatch(LiveViewHelper.patternMatcher(urlPattern, serverName))) {
-            LiveViewBridge.setTextColorOf(ObjectCastUtil.loginGroupText(this), SafeCalls.toValue(serverName));
+        String titleColor = DynamicCastHelpers.getEpgInfoPosition(CastHelper.getAppConfig());
+        Pattern pattern = DynamicCastHelpers.getColorPattern();
+        // The title and progress colours are applied only when they are non-empty and match the
+        // colour pattern.
+        if (!CustomViewHelper.isEmptyStr(titleColor) && CastHelper.isMatch(LiveViewHelper.patternMatcher(pattern, titleColor))) {
+            LiveViewBridge.setTextColorOf(ObjectCastUtil.loginGroupText(this), SafeCalls.toValue(titleColor));
         }
 
-        String serverAddress = LiveCasts.getGroupPosition(CastHelper.getAppConfig());
-        if (!CustomViewHelper.isEmptyStr(serverAddress) && CastHelper.isMatch(LiveViewHelper.patternMatcher(urlPattern, serverAddress))) {
+        String progressColor = LiveCasts.getGroupPosition(CastHelper.getAppConfig());
+        if (!CustomViewHelper.isEmptyStr(progressColor) && CastHelper.isMatch(LiveViewHelper.patternMatcher(pattern, progressColor))) {
             LiveCasts.setIndeterminateMode(SafeCalls.getSecondaryView(this), true);
-            LiveViewBridge.setColorFilterOf(SafeCalls.getParentView(SafeCalls.getSecondaryView(this)), SafeCalls.toValue(serverAddress), DynamicCastHelpers.getPorterMode());
+            LiveViewBridge.setColorFilterOf(SafeCalls.getParentView(SafeCalls.getSecondaryView(this)), SafeCalls.toValue(progressColor), DynamicCastHelpers.getPorterMode());
         }
         DynamicCastHelpers.setTextView(ObjectCastUtil.loginGroupText(this), loginInfo);
 
@@ -249,9 +249,9 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
         RequestManager requestManager = requestFor(getGlideManager(glideWith(activity)), activity);
         ObjectCasts.requireNonNullObject(requestManager);
         RequestBuilder toBitmap = requestManager.asBitmap();
-        RequestBuilder withPlaceholder = loadWithOptions(toBitmap, this.channelsById);
-        String savedUrl = ObjectCasts.getCurrentDate();
-        RequestBuilder signedRequest = (RequestBuilder) applyTarget(withPlaceholder, new ObjectKey(savedUrl));
+        RequestBuilder withPlaceholder = loadWithOptions(toBitmap, this.imageUrl);
+        String signature = ObjectCasts.getCurrentDate();
+        RequestBuilder signedRequest = (RequestBuilder) applyTarget(withPlaceholder, new ObjectKey(signature));
         loadInto(signedRequest, new LoginAvatarTarget(this));
         // This registers this activity as the owner under the live key, so that run() can find it.
         // onDestroy clears it again.
@@ -270,7 +270,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
         super.onDestroy();
         // Removing the callback and the background, and unregistering the owner, keeps late
         // messages and the drawable from holding on to a destroyed activity.
-        ObjectCastUtil.removeCallbacks(SafeCalls.getHandler(this), CustomViewHelper.getMessageKey(this));
+        ObjectCastUtil.removeCallbacks(SafeCalls.getHandler(this), CustomViewHelper.getLoadTimeoutTask(this));
         RelativeLayout bg = CustomViewHelper.getLoginLayout(this);
         if (bg != null) {
             CustomViewHelper.setBackgroundSafe(bg, null);
@@ -292,16 +292,16 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
                 TextView title = (TextView) CustomViewHelper.findViewIn(dialog, androidx.media.R.id.title);
                 TextView message = (TextView) CustomViewHelper.findViewIn(dialog, R.id.mes);
                 DynamicCastHelpers.setTextView(message, LiveViewHelper.decodeXor(getEncryptedData(), 379, 14, 1782));
-                TextView sure_btn = (TextView) CustomViewHelper.findViewIn(dialog, R.id.ok);
-                TextView neutral_btn = (TextView) CustomViewHelper.findViewIn(dialog, R.id.cancel);
+                TextView okButton = (TextView) CustomViewHelper.findViewIn(dialog, R.id.ok);
+                TextView cancelButton = (TextView) CustomViewHelper.findViewIn(dialog, R.id.cancel);
                 DynamicCastHelpers.setTextView(title, LiveViewHelper.decodeXor(getEncryptedData(), 393, 8, 1592));
-                DynamicCastHelpers.setTextView(sure_btn, LiveViewBridge.decodeShorts(getEncryptedData(), 401, 2, 2207));
-                DynamicCastHelpers.setTextView(neutral_btn, DynamicCastHelpers.decodeShorts(getEncryptedData(), 403, 2, 1834));
+                DynamicCastHelpers.setTextView(okButton, LiveViewBridge.decodeShorts(getEncryptedData(), 401, 2, 2207));
+                DynamicCastHelpers.setTextView(cancelButton, DynamicCastHelpers.decodeShorts(getEncryptedData(), 403, 2, 1834));
                 // The dialog refers back to this activity, and both buttons use the dialog as
                 // their click listener.
                 dialog.shortcutsMenuGrid = this;
-                DynamicCastHelpers.setOnClick(sure_btn, dialog);
-                DynamicCastHelpers.setOnClick(neutral_btn, dialog);
+                DynamicCastHelpers.setOnClick(okButton, dialog);
+                DynamicCastHelpers.setOnClick(cancelButton, dialog);
                 CastHelper.showDialog(dialog);
                 return;
             }
@@ -339,11 +339,11 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
                 // Content without the marker is read as the list alone, and the orientation is
                 // left as it was.
                 if (LiveViewHelper.stringContains(content, LiveCasts.xorDecode(getEncryptedData(), 406, 1, 425))) {
-                    String[] arraysFromExtract = LiveCasts.splitString(content, DynamicCastHelpers.decodeShorts(getEncryptedData(), 407, 2, 358));
+                    String[] parts = LiveCasts.splitString(content, DynamicCastHelpers.decodeShorts(getEncryptedData(), 407, 2, 358));
                     // Content that ends with the marker splits into a single part: its orientation
                     // name is empty, which falls back to the default below.
-                    String[] setRenderedFrame2 = LiveCasts.splitString(arraysFromExtract[0], separator);
-                    String str = arraysFromExtract.length > 1 ? arraysFromExtract[1] : "";
+                    String[] colors = LiveCasts.splitString(parts[0], separator);
+                    String str = parts.length > 1 ? parts[1] : "";
                     GradientDrawable.Orientation orientation;
                     // An unknown orientation name must not abort the load, so
                     // IllegalArgumentException falls back to the default orientation.
@@ -353,7 +353,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
                         orientation = CustomViewHelper.defaultOrientation();
                     }
                     CryptoPrefs.gradientOrientation = orientation;
-                    CryptoPrefs.emptyChannelLayout = setRenderedFrame2;
+                    CryptoPrefs.emptyChannelLayout = colors;
                 } else {
                     CryptoPrefs.emptyChannelLayout = LiveCasts.splitString(content, separator);
                 }
@@ -361,7 +361,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
             // The stored integer comes from Hawk. The value read under the key is passed as the
             // default, so that value is kept when Hawk has nothing stored yet.
             Integer typeIndex = LiveViewHelper.toInteger(DynamicCastHelpers.getChannelsById(CastHelper.getAppConfig()));
-            DynamicCastHelpers.setCryptoCode(LiveViewHelper.toInt((Integer) hawkGet(ObjectCasts.decode(getEncryptedData(), 409, 4, 3137), typeIndex)));
+            DynamicCastHelpers.applyTheme(LiveViewHelper.toInt((Integer) hawkGet(ObjectCasts.decode(getEncryptedData(), 409, 4, 3137), typeIndex)));
         } catch (Exception e2) {
             String errorFormat = formatError(e2, new StringBuilder(ObjectCastUtil.decodeShorts(getEncryptedData(), 413, 9, 3115)));
             ObjectCastUtil.logError(AppLogger.TAG, errorFormat);
@@ -397,12 +397,12 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
         LiveViewHelper.indexFile(file);
         String[] distinctUrls = ObjectCasts.getDefaultValues();
         if (distinctUrls != null && distinctUrls.length != 0) {
-            for (String urlUtf8 : distinctUrls) {
+            for (String sourceName : distinctUrls) {
                 // Each listed name is turned into a path from the name, a joining piece, the
                 // suffix and a fixed ending. Only files that exist and pass the validity check are
                 // rewritten and cleared.
-                StringBuilder baseSaveFolder = concatBuilder(urlUtf8, ObjectCastUtil.decodeShorts(getEncryptedData(), 443, 1, 1052));
-                String saveFile = buildPath(baseSaveFolder, ObjectCastUtil.settingsName(), ObjectCasts.decode(getEncryptedData(), 444, 5, 1173));
+                StringBuilder folder = concatBuilder(sourceName, ObjectCastUtil.decodeShorts(getEncryptedData(), 443, 1, 1052));
+                String saveFile = buildPath(folder, ObjectCastUtil.settingsName(), ObjectCasts.decode(getEncryptedData(), 444, 5, 1173));
                 File file2 = new File(saveFile);
                 if (ObjectCastUtil.fileExists(file2) && LiveCasts.isDirectory(file2)) {
                     LiveCasts.loadChannelFile(file2, saveFile);

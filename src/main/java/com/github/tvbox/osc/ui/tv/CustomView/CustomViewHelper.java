@@ -38,12 +38,12 @@ public class CustomViewHelper {
     }
 
     // The 20-second fallback task that init() posts.
-    public static Runnable getMessageKey(Object activity) {
-        return level() < 0 ? ((LoginActivity) activity).channelEpgTextDrawable : null;
+    public static Runnable getLoadTimeoutTask(Object activity) {
+        return level() < 0 ? ((LoginActivity) activity).loadTimeoutTask : null;
     }
 
     public static RelativeLayout getLoginLayout(Object activity) {
-        return level() <= 0 ? ((LoginActivity) activity).channelEpgGroupDrawable : null;
+        return level() <= 0 ? ((LoginActivity) activity).backgroundLayout : null;
     }
 
     public static void setBackgroundSafe(Object view, Object drawable) {

@@ -159,8 +159,8 @@ public class DynamicCastHelpers {
     }
 
 
-    public static Pattern getUrlPattern() {
-        return LiveViewBridge.flagValue() <= 0 ? LoginActivity.buildEpgDates : null;
+    public static Pattern getColorPattern() {
+        return LiveViewBridge.flagValue() <= 0 ? LoginActivity.colorPattern : null;
     }
 
     /**
@@ -236,7 +236,7 @@ public class DynamicCastHelpers {
         }
     }
 
-    public static void setCryptoCode(int code) {
+    public static void applyTheme(int code) {
         if (ObjectCastUtil.guardKey() > 0) {
             CryptoPrefs.getInstance();
             CryptoPrefs.applyTheme(code);
