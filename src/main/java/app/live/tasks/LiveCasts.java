@@ -135,7 +135,7 @@ public class LiveCasts {
     }
 
     public static DisplayMetrics getLastEventTime(Object activity) {
-        return LiveViewBridge.flagValue() <= 0 ? ((LivePlayActivity) activity).lastEventTime : null;
+        return LiveViewBridge.flagValue() <= 0 ? ((LivePlayActivity) activity).displayMetrics : null;
     }
 
     public static float getDensity(Object metrics) {

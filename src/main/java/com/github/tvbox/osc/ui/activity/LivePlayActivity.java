@@ -121,12 +121,12 @@ public class LivePlayActivity extends BaseActivity implements Handler.Callback, 
     public TextView popupWindow;
     public TextView gradientOrientation;
     public TextView ListenerTypes;
-    public TextView appointmentDialog;
+    public TextView appointmentView;
     public android.widget.LinearLayout epgShowEpgTextDrawable;
-    public android.util.DisplayMetrics lastEventTime;
+    public android.util.DisplayMetrics displayMetrics;
     public app.jsbridge.PlaybackUtils playbackUtils;
     public com.east.android.zlive.ZLives zLives;
-    public com.nagasoft.player.VJPlayer epgDatePosition;
+    public com.nagasoft.player.VJPlayer vjPlayer;
     public app.live.tasks.MessageHandler keyHeld;
     public static PopupHolder popupHolder;
 

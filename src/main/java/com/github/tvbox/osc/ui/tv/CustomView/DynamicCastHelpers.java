@@ -106,7 +106,7 @@ public class DynamicCastHelpers {
     }
 
     public static VJPlayer getPlayer(Object ref) {
-        return    LiveViewBridge.flagValue() < 0 ? ((LivePlayActivity) ref).epgDatePosition : null;
+        return    LiveViewBridge.flagValue() < 0 ? ((LivePlayActivity) ref).vjPlayer : null;
     }
 
 

@@ -124,7 +124,7 @@ public class LiveViewHelper {
     }
 
     public static TextView getAppointmentView(Object activity) {
-        return LiveCasts.baseFlag() >= 0 ? ((LivePlayActivity) activity).appointmentDialog : null;
+        return LiveCasts.baseFlag() >= 0 ? ((LivePlayActivity) activity).appointmentView : null;
     }
 
     public static String getEpgValue(Object appConfig) {
