@@ -128,7 +128,7 @@ public class VideoView extends BaseVideoView<AbstractPlayer> {
         // calls the page's pause().
         if (isInPlaybackState() && mMediaPlayer.isPlaying()) {
             mMediaPlayer.pause();
-            setPlayState(4);
+            setPlayState(STATE_PAUSED);
             if (mAudioFocusHelper != null && !mIsMute) {
                 mAudioFocusHelper.abandonFocus();
             }
@@ -184,12 +184,12 @@ public class VideoView extends BaseVideoView<AbstractPlayer> {
 
     @Override
     public final void start() {
-        // States 0 and 8 begin playback anew; other playback states resume the native player.
-        if (mCurrentPlayState == 0 || mCurrentPlayState == 8) {
+        // Idle and aborted states begin playback anew; other playback states resume the native player.
+        if (mCurrentPlayState == STATE_IDLE || mCurrentPlayState == STATE_START_ABORT) {
             startPlay();
         } else if (isInPlaybackState()) {
             mMediaPlayer.start();
-            setPlayState(3);
+            setPlayState(STATE_PLAYING);
             if (mAudioFocusHelper != null && !mIsMute) {
                 mAudioFocusHelper.requestFocus();
             }
