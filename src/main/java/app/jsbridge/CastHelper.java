@@ -133,7 +133,7 @@ public class CastHelper {
 
     public static float getTouchDownX(Object tv) {
         if (CustomViewHelper.level() < 0) {
-            return ((SimpleWebView) tv).velX;
+            return ((SimpleWebView) tv).duration;
         }
         return 0.0f;
     }

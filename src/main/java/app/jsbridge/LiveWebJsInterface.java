@@ -51,15 +51,15 @@ public final class LiveWebJsInterface {
     @JavascriptInterface
     public void setposition(float time)
     {
-        if(Float.isInfinite(time) || Float.isNaN(time))webView.velY=0;
-        else webView.velY=time;
+        if(Float.isInfinite(time) || Float.isNaN(time))webView.position=0;
+        else webView.position=time;
     }
 
     @JavascriptInterface
     public void setduration(float time)
     {
-        if(Float.isInfinite(time) || Float.isNaN(time))webView.velX=0;
-        else webView.velX=time;
+        if(Float.isInfinite(time) || Float.isNaN(time))webView.duration=0;
+        else webView.duration=time;
     }
     /**
      * Stores the URL on the player as given, null included; ignored when no player is attached.

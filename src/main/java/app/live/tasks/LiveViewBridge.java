@@ -102,7 +102,7 @@ public class LiveViewBridge {
      * The 0.0F returned on a failed check cannot be told apart from a real touch at the top edge.
      */
     public static float touchDownYOf(Object view) {
-        return LiveViewHelper.flagValue() >= 0 ? ((SimpleWebView) view).velY : 0.0F;
+        return LiveViewHelper.flagValue() >= 0 ? ((SimpleWebView) view).position : 0.0F;
     }
 
     public static void setColorFilterOf(Object drawable, int color, Object mode) {

@@ -62,8 +62,8 @@ public class SimpleWebView extends WebView {
     public AbstractPlayer.PlayerEventListener listener;
     public long timeout = 0;
     public String regex;
-    public float velX;
-    public float velY;
+    public float duration;
+    public float position;
 
 
     public boolean isready = true;
@@ -87,8 +87,8 @@ public class SimpleWebView extends WebView {
         listener = null;
         timeout = 0;
         regex = null;
-        velX = 0;
-        velY = 0;
+        duration = 0;
+        position = 0;
         isready = true;
         jsCode = null;
         setVisibility(this, View.GONE);
