@@ -100,17 +100,17 @@ public class ObjectCasts { // 静态转发辅助方法，每个调用都受级�
         }
     }
 
-    public static void applyCurrentId(Object o, int id, boolean force, boolean skip) {
+    public static void setSelected(Object o, int id, boolean force, boolean skip) {
         if (ViewState.levelE() <= 0) {
             ((LiveSettingItemAdapter) o).setSelected(id, force, skip);
         }
     }
 
-    public static HashMap getChannelIdCache() {
+    public static HashMap getEpgFileIndex() {
         return LiveLevel.levelD() >= 0 ? EpgParser.addresses : null;
     }
 
-    public static String[] getDefaultValues() {
+    public static String[] getSavedSourceNames() {
         return ViewLevel.levelA() < 0 ? BaseDialog.defaultValues : null;
     }
 
@@ -214,7 +214,7 @@ public class ObjectCasts { // 静态转发辅助方法，每个调用都受级�
         return CommonLevel.levelH() <= 0 && ((AppConfig) o).isEnabled();
     }
 
-    public static String getDialogTag() {
+    public static String getCachePrefix() {
         return WidgetLevel.levelB() > 0 ? BaseDialog.dialogTag : null;
     }
 
@@ -272,7 +272,7 @@ public class ObjectCasts { // 静态转发辅助方法，每个调用都受级�
         return ViewLevel.levelA() <= 0 && ((AppConfig) o).isActive();
     }
 
-    public static LivePlayTickTask getChannelListEmptyTask(Object o) {
+    public static LivePlayTickTask getShowInfoBarTask(Object o) {
         return ViewState.levelE() <= 0 ? ((LivePlayActivity) o).showInfoBarTask : null;
     }
 

@@ -192,14 +192,14 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
 
         // The background is loaded only when buildPath returns a path. It is set only when both
         // the layout and the drawable are non-null.
-        LoginActivity.backgroundPath = buildPath(new StringBuilder(), ObjectCasts.getDialogTag(), ObjectCastUtil.decodeShorts(getEncryptedData(), 135, 5, 564));
+        LoginActivity.backgroundPath = buildPath(new StringBuilder(), ObjectCasts.getCachePrefix(), ObjectCastUtil.decodeShorts(getEncryptedData(), 135, 5, 564));
         Drawable loginBackground = null;
         if (LoginActivity.backgroundPath != null) {
             StringBuilder sb = new StringBuilder();
             ObjectCastUtil.appendString(sb, CachePaths.basePath);
             ObjectCastUtil.appendString(sb, LiveViewHelper.decodeXor(getEncryptedData(), 140, 9, 1219));
             loginBackground = LiveCasts.loadDrawable(LiveViewHelper.builderToString(sb));
-            RelativeLayout bg = CustomViewHelper.getLoginLayout(this);
+            RelativeLayout bg = CustomViewHelper.getBackgroundLayout(this);
             if (bg != null && loginBackground != null) {
                 CustomViewHelper.setBackgroundSafe(bg, loginBackground);
             }
@@ -271,7 +271,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
         // Removing the callback and the background, and unregistering the owner, keeps late
         // messages and the drawable from holding on to a destroyed activity.
         ObjectCastUtil.removeCallbacks(SafeCalls.getHandler(this), CustomViewHelper.getLoadTimeoutTask(this));
-        RelativeLayout bg = CustomViewHelper.getLoginLayout(this);
+        RelativeLayout bg = CustomViewHelper.getBackgroundLayout(this);
         if (bg != null) {
             CustomViewHelper.setBackgroundSafe(bg, null);
         }
@@ -324,7 +324,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
         // prefix is reset and the load state starts over. The rest of run() then starts without
         // it.
         if (cachedConfig == null || !LiveViewBridge.canReadFile(configFile = new File(cachedConfig)) || !DynamicCastHelpers.canWriteFile(configFile)) {
-            BaseDialog.channelNameRightDrawable = ObjectCasts.getDialogTag();
+            BaseDialog.channelNameRightDrawable = ObjectCasts.getCachePrefix();
             ObjectCasts.resetBaseDialog();
         }
         ObjectCasts.requireNonNullObject(DynamicCastHelpers.getBaseDialog());
@@ -376,7 +376,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
 
         // The JSON group config is loaded only while the live tag is unset. Each name in a group's
         // separator-joined list is mapped to that whole group object in the shared cache map.
-        if (CustomViewHelper.getLiveTag() == null) {
+        if (CustomViewHelper.getGroupConfig() == null) {
             String config = readConfig(LiveViewHelper.decodeXor(getEncryptedData(), 422, 13, 3065));
             if (!CustomViewHelper.isEmptyStr(config)) {
                 SourceResolver.config = (JsonObject) fromJson(new Gson(), config, JsonObject.class);
@@ -395,9 +395,9 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
         File file = new File(storePath);
         LiveCasts.loadChannelFile(file, storePath);
         LiveViewHelper.indexFile(file);
-        String[] distinctUrls = ObjectCasts.getDefaultValues();
-        if (distinctUrls != null && distinctUrls.length != 0) {
-            for (String sourceName : distinctUrls) {
+        String[] sourceNames = ObjectCasts.getSavedSourceNames();
+        if (sourceNames != null && sourceNames.length != 0) {
+            for (String sourceName : sourceNames) {
                 // Each listed name is turned into a path from the name, a joining piece, the
                 // suffix and a fixed ending. Only files that exist and pass the validity check are
                 // rewritten and cleared.
@@ -428,12 +428,12 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
                             name = LiveViewBridge.substringOf(name, 0, index);
                         }
                         // The EPG file index: channel name and day (the folder's name) to the file.
-                        HashMap refDateMap = ObjectCasts.getChannelIdCache();
+                        HashMap epgIndex = ObjectCasts.getEpgFileIndex();
                         StringBuilder key = new StringBuilder();
                         ObjectCastUtil.appendString(key, ObjectCasts.requireNonNullObject(name));
                         ObjectCastUtil.appendString(key, LiveCasts.xorDecode(getEncryptedData(), 450, 1, 1839));
                         ObjectCastUtil.appendString(key, CastHelper.getFileName(dir));
-                        LiveViewHelper.mapPut(refDateMap, LiveViewHelper.builderToString(key), CastHelper.fileToString(file3));
+                        LiveViewHelper.mapPut(epgIndex, LiveViewHelper.builderToString(key), CastHelper.fileToString(file3));
                     }
                 }
             }

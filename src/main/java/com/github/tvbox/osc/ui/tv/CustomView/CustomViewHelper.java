@@ -42,7 +42,7 @@ public class CustomViewHelper {
         return level() < 0 ? ((LoginActivity) activity).loadTimeoutTask : null;
     }
 
-    public static RelativeLayout getLoginLayout(Object activity) {
+    public static RelativeLayout getBackgroundLayout(Object activity) {
         return level() <= 0 ? ((LoginActivity) activity).backgroundLayout : null;
     }
 
@@ -65,7 +65,7 @@ public class CustomViewHelper {
     }
 
     // The group config parsed at start; null until run() has read it.
-    public static JsonObject getLiveTag() {
+    public static JsonObject getGroupConfig() {
         return level() < 0 ? SourceResolver.config : null;
     }
 
