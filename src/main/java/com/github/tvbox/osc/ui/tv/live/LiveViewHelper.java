@@ -107,7 +107,7 @@ public class LiveViewHelper {
      * Casts to LivePlayActivity when the gate passes. Any other type throws ClassCastException,
      * and a null activity throws NullPointerException on the field read.
      */
-    public static VideoView getPlayer(Object activity) {
+    public static VideoView getVideoView(Object activity) {
         return flagValue() > 0 ? ((LivePlayActivity) activity).videoView : null;
     }
 
@@ -213,7 +213,7 @@ public class LiveViewHelper {
         return ObjectCastUtil.guardKey() >= 0 ? LivePlayActivity.popupHolder : null;
     }
 
-    public static LiveSettingDialog getKeyListener() {
+    public static LiveSettingDialog getLiveSettings() {
         return LiveViewBridge.flagValue() < 0 ? LivePlayActivity.instance.liveSettings : null;
     }
 
@@ -241,7 +241,7 @@ public class LiveViewHelper {
         if (ObjectCastUtil.guardKey() > 0) android.os.Process.killProcess(pid);
     }
 
-    public static int getSettingValue() {
+    public static int getSettingGroupIndex() {
         return CustomViewHelper.level() <= 0 ? LiveSettingDialog.channelGroupIndex : 0;
     }
 
