@@ -19,7 +19,6 @@ import app.jsbridge.BaseDialog;
 import app.jsbridge.CachePaths;
 import app.jsbridge.CryptoPrefs;
 import app.jsbridge.SourceResolver;
-import app.jsbridge.LiveCacheStore;
 import app.jsbridge.DisplayConfig;
 import app.jsbridge.CastHelper;
 import app.jsbridge.AppLogger;
@@ -167,20 +166,19 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
         loadTimeoutTask = new TaskDispatcher(this, 2);
         // The dispatcher is posted with a 20000 ms delay, so it runs after 20 seconds unless
         // handleMessage or onDestroy removes it first.
-        DynamicCastHelpers.postDelayed(SafeCalls.getHandler(this), loadTimeoutTask, (long) 20000);
-        int screenWidth = DisplayConfig.screenWidth;
+        DynamicCastHelpers.postDelayed(SafeCalls.getHandler(this), loadTimeoutTask, 20000);
         
         // Calculate responsive screen dimensions
         Display display = SafeCalls.getDisplay(DynamicCastHelpers.getWindowManager(this));
         Point pt = SafeCalls.newPoint();
         LiveCasts.getDisplaySize(display, pt);
-        screenWidth = ObjectCastUtil.pointX(pt);
+        int screenWidth = ObjectCastUtil.pointX(pt);
         // The height is stored as it is. The stored width becomes the raw width divided by 55, so
         // 1920 gives 34. pointerY is 90% of the height, so 1080 gives 972. pointerX is pointerY
         // divided by the bridge divisor, and a divisor of 0 would throw ArithmeticException.
         int screenHeight = DisplayConfig.screenHeight = LiveViewBridge.pointY(pt);
         DisplayConfig.screenWidth = screenWidth / 55;
-        DisplayConfig.pointerY = (int) ((double) screenHeight * 0.9);
+        DisplayConfig.pointerY = (int) (screenHeight * 0.9);
         int divisor = LiveViewBridge.defaultLimit();
         DisplayConfig.pointerX = DisplayConfig.pointerY / divisor;
         SimpleDateFormat format = new SimpleDateFormat(ObjectCasts.decode(getEncryptedData(), 121, 14, 1926), LiveCasts.getChineseLocale());
@@ -361,7 +359,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
             // The stored integer comes from Hawk. The value read under the key is passed as the
             // default, so that value is kept when Hawk has nothing stored yet.
             Integer typeIndex = LiveViewHelper.toInteger(DynamicCastHelpers.getChannelsById(CastHelper.getAppConfig()));
-            DynamicCastHelpers.applyTheme(LiveViewHelper.toInt((Integer) hawkGet(ObjectCasts.decode(getEncryptedData(), 409, 4, 3137), typeIndex)));
+            DynamicCastHelpers.applyTheme(LiveViewHelper.toInt(hawkGet(ObjectCasts.decode(getEncryptedData(), 409, 4, 3137), typeIndex)));
         } catch (Exception e2) {
             String errorFormat = formatError(e2, new StringBuilder(ObjectCastUtil.decodeShorts(getEncryptedData(), 413, 9, 3115)));
             ObjectCastUtil.logError(AppLogger.TAG, errorFormat);
@@ -371,7 +369,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
         // this activity and onDestroy clears it, so a destroyed screen is never messaged.
         Marker ref = SafeCalls.getActiveActivity(DynamicCastHelpers.getBaseDialog());
         if (ref != null) {
-            LiveCasts.sendDelayedMessage(SafeCalls.getHandler((LoginActivity) ref), 22, LiveViewBridge.epgFocusIndex(CastHelper.getAppConfig()));
+            LiveCasts.sendDelayedMessage(SafeCalls.getHandler(ref), 22, LiveViewBridge.epgFocusIndex(CastHelper.getAppConfig()));
         }
 
         // The JSON group config is loaded only while the live tag is unset. Each name in a group's
@@ -390,7 +388,6 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
                 }
             }
         }
-        Object channelsByName = LiveCacheStore.urlByName;
         String storePath = CachePaths.logoPath;
         File file = new File(storePath);
         LiveCasts.loadChannelFile(file, storePath);
