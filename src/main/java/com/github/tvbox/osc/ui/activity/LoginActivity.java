@@ -341,12 +341,12 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
                     // Content that ends with the marker splits into a single part: its orientation
                     // name is empty, which falls back to the default below.
                     String[] colors = LiveCasts.splitString(parts[0], separator);
-                    String str = parts.length > 1 ? parts[1] : "";
+                    String orientationName = parts.length > 1 ? parts[1] : "";
                     GradientDrawable.Orientation orientation;
                     // An unknown orientation name must not abort the load, so
                     // IllegalArgumentException falls back to the default orientation.
                     try {
-                        orientation = LiveViewBridge.orientationOf(str);
+                        orientation = LiveViewBridge.orientationOf(orientationName);
                     } catch (IllegalArgumentException e) {
                         orientation = CustomViewHelper.defaultOrientation();
                     }
@@ -398,12 +398,12 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
                 // Each listed name is turned into a path from the name, a joining piece, the
                 // suffix and a fixed ending. Only files that exist and pass the validity check are
                 // rewritten and cleared.
-                StringBuilder folder = concatBuilder(sourceName, ObjectCastUtil.decodeShorts(getEncryptedData(), 443, 1, 1052));
-                String saveFile = buildPath(folder, ObjectCastUtil.settingsName(), ObjectCasts.decode(getEncryptedData(), 444, 5, 1173));
-                File file2 = new File(saveFile);
-                if (ObjectCastUtil.fileExists(file2) && LiveCasts.isDirectory(file2)) {
-                    LiveCasts.loadChannelFile(file2, saveFile);
-                    LiveViewHelper.indexFile(file2);
+                StringBuilder prefix = concatBuilder(sourceName, ObjectCastUtil.decodeShorts(getEncryptedData(), 443, 1, 1052));
+                String saveFile = buildPath(prefix, ObjectCastUtil.settingsName(), ObjectCasts.decode(getEncryptedData(), 444, 5, 1173));
+                File sourceDir = new File(saveFile);
+                if (ObjectCastUtil.fileExists(sourceDir) && LiveCasts.isDirectory(sourceDir)) {
+                    LiveCasts.loadChannelFile(sourceDir, saveFile);
+                    LiveViewHelper.indexFile(sourceDir);
                 }
             }
         }
@@ -415,8 +415,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
             for (File dir : epgSubDirs) {
                 File[] dates = CustomViewHelper.listFiles(dir);
                 if (dates != null && dates.length != 0) {
-                    for (File file3 : dates) {
-                        String name = CastHelper.getFileName(file3);
+                    for (File epgFile : dates) {
+                        String name = CastHelper.getFileName(epgFile);
                         int index = LiveViewHelper.lastIndexOf(name, ObjectCasts.decode(getEncryptedData(), 449, 1, 2145));
                         // The name is cut at the first separator only when it does not start
                         // there. At index 0 the full name is kept, and -1 means no separator was
@@ -430,7 +430,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
                         ObjectCastUtil.appendString(key, ObjectCasts.requireNonNullObject(name));
                         ObjectCastUtil.appendString(key, LiveCasts.xorDecode(getEncryptedData(), 450, 1, 1839));
                         ObjectCastUtil.appendString(key, CastHelper.getFileName(dir));
-                        LiveViewHelper.mapPut(epgIndex, LiveViewHelper.builderToString(key), CastHelper.fileToString(file3));
+                        LiveViewHelper.mapPut(epgIndex, LiveViewHelper.builderToString(key), CastHelper.fileToString(epgFile));
                     }
                 }
             }
