@@ -242,14 +242,14 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
         }
 
         BaseActivity activity = activityOf(this);
-        // This chain builds a bitmap image request with default options and a placeholder, keyed
-        // by the saved URL. The result is delivered into LoginAvatarTarget.
+        // This chain builds a bitmap image request for the saved image URL, keyed by the current
+        // date. The result is delivered into LoginAvatarTarget.
         RequestManager requestManager = requestFor(getGlideManager(glideWith(activity)), activity);
         ObjectCasts.requireNonNullObject(requestManager);
         RequestBuilder toBitmap = requestManager.asBitmap();
-        RequestBuilder withPlaceholder = loadWithOptions(toBitmap, this.imageUrl);
+        RequestBuilder withUrl = loadModel(toBitmap, this.imageUrl);
         String signature = ObjectCasts.getCurrentDate();
-        RequestBuilder signedRequest = (RequestBuilder) applyTarget(withPlaceholder, new ObjectKey(signature));
+        RequestBuilder signedRequest = (RequestBuilder) withSignature(withUrl, new ObjectKey(signature));
         loadInto(signedRequest, new LoginAvatarTarget(this));
         // This registers this activity as the owner under the live key, so that run() can find it.
         // onDestroy clears it again.
@@ -531,7 +531,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
     }
 
 
-    public static Object applyTarget(Object obj, Object obj2) {
+    public static Object withSignature(Object obj, Object obj2) {
         if (ObjectCastUtil.guardKey() > 0) {
             return ((RequestBuilder) obj).signature((Key) obj2);
         }
@@ -585,7 +585,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
         }
     }
 
-    public static RequestBuilder loadWithOptions(Object obj, Object obj2) {
+    public static RequestBuilder loadModel(Object obj, Object obj2) {
         if (BuildFlagsA.state() < 0) {
             return ((RequestBuilder) obj).load(obj2);
         }
