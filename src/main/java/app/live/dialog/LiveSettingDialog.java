@@ -337,7 +337,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         UrlEditDialog dialog = channelController;
         // In a non-zero settings mode the title and info texts are cleared after show(), so
         // reopening the cached dialog never keeps old text.
-        if (dialog.activity.livePlayMode != 0) {
+        if (dialog.activity.qrEditorNumber != 0) {
             dialog.nameInput.setText("");
             dialog.urlInput.setText("");
         }
@@ -1142,7 +1142,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
         // The dialog is cached, so text left over from an earlier showing is cleared unless the
         // holder's current index is 1.
-        if (dialog.activity.livePlayMode != 1) {
+        if (dialog.activity.qrEditorNumber != 1) {
             dialog.nameInput.setText("");
             dialog.urlInput.setText("");
         }
@@ -1304,7 +1304,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         dialog.show();
         // Same reuse rule as the live theme dialog, but the fields are kept only when the holder's
         // index is 4.
-        if (dialog.activity.livePlayMode != 4) {
+        if (dialog.activity.qrEditorNumber != 4) {
             dialog.nameInput.setText("");
             dialog.valueInput.setText("");
         }
@@ -1351,7 +1351,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         UrlEditDialog dialog = epgSettings;
         // The two text fields are cleared only when mode is not 3. In mode 3, the previous input
         // is left as it was.
-        if (dialog.activity.livePlayMode != 3) {
+        if (dialog.activity.qrEditorNumber != 3) {
             dialog.nameInput.setText("");
             dialog.urlInput.setText("");
         }
@@ -1835,7 +1835,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         int streamPosition;
         ScaleSettings dialog = this.interfaceDialog;
         // In any mode other than 2, the title and subtitle are cleared each time.
-        if (dialog.activity.livePlayMode != 2) {
+        if (dialog.activity.qrEditorNumber != 2) {
             dialog.nameInput.setText("");
             dialog.urlInput.setText("");
         }

@@ -165,7 +165,7 @@ public class LivePlayActivity extends BaseActivity implements Handler.Callback, 
 
     // The editor whose QR code was clicked last, by its number; opened again, it keeps what a
     // phone pushed into it.
-    public int livePlayMode;
+    public int qrEditorNumber;
     // Loads counted up on each new play, so a late resolve result for an older one is dropped.
     public int playIndex;
     // Sources tried on the current channel since it started.
@@ -506,7 +506,7 @@ public class LivePlayActivity extends BaseActivity implements Handler.Callback, 
 
     // A short status message: negative types are errors; an editor's QR click gives its number.
     public final void showStatus(int type, String text) {
-        livePlayMode = type;
+        qrEditorNumber = type;
         ToastHelper.showToast(type < 0 ? ToastHelper.STYLE_ERROR : 0, text);
     }
 
