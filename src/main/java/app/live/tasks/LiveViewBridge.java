@@ -345,7 +345,7 @@ public class LiveViewBridge {
     }
 
     public static boolean hasWebClient(Object view) {
-        return flagValue() < 0 ? ((SimpleWebView) view).hasTarget() : false;
+        return flagValue() < 0 ? ((SimpleWebView) view).hasWebClient() : false;
     }
 
     /**

@@ -44,7 +44,7 @@ public class VideoView extends BaseVideoView<AbstractPlayer> {
         mVideoSize[1] = videoHeight;
         // The size is always recorded, but the render view is rescaled only when no web client
         // drives playback.
-        if ((mRenderView != null) && (webView == null || !webView.hasTarget())) {
+        if ((mRenderView != null) && (webView == null || !webView.hasWebClient())) {
             mRenderView.setScaleType(mCurrentScreenScaleType);
             mRenderView.setVideoSize(videoWidth, videoHeight);
         }
@@ -55,7 +55,7 @@ public class VideoView extends BaseVideoView<AbstractPlayer> {
         // The native player takes precedence, and its position is also cached in position.
         if (isInPlaybackState())
             return mCurrentPosition = mMediaPlayer.getCurrentPosition();
-        if (webView != null && webView.hasTarget())
+        if (webView != null && webView.hasWebClient())
             return webView.getposition();
         return 0;
     }
@@ -64,7 +64,7 @@ public class VideoView extends BaseVideoView<AbstractPlayer> {
     public long getDuration() {
         if (isInPlaybackState())
             return mMediaPlayer.getDuration();
-        if (webView != null && webView.hasTarget())
+        if (webView != null && webView.hasWebClient())
             return webView.getduration();
         return 0;
     }
@@ -119,7 +119,7 @@ public class VideoView extends BaseVideoView<AbstractPlayer> {
     public final boolean isPlaying() {
         // Either source counts: a playing native player, or a web view with a client that reports
         // ready.
-        return (isInPlaybackState() && mMediaPlayer.isPlaying()) || (webView != null && webView.hasTarget() && webView.isready);
+        return (isInPlaybackState() && mMediaPlayer.isPlaying()) || (webView != null && webView.hasWebClient() && webView.isready);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class VideoView extends BaseVideoView<AbstractPlayer> {
                 mAudioFocusHelper.abandonFocus();
             }
             mPlayerContainer.setKeepScreenOn(false);
-        } else if (webView != null && webView.hasTarget())
+        } else if (webView != null && webView.hasWebClient())
             webView.evaluateJavascript("javascript: pause()", new ItemListHolder(webView, 1));
     }
 
@@ -142,7 +142,7 @@ public class VideoView extends BaseVideoView<AbstractPlayer> {
         // Not exclusive: when both sources are active, each receives the seek.
         if (isInPlaybackState())
             mMediaPlayer.seekTo(time);
-        if (webView != null && webView.hasTarget())
+        if (webView != null && webView.hasWebClient())
             webView.setposition(time);
     }
 
@@ -150,7 +150,7 @@ public class VideoView extends BaseVideoView<AbstractPlayer> {
     public void setSpeed(float speed) {
         super.setSpeed(speed);
         // The base class always gets the speed; an attached web client gets it as well.
-        if (webView != null && webView.hasTarget()) {
+        if (webView != null && webView.hasWebClient()) {
             webView.setspeed(speed);
         }
     }
@@ -194,7 +194,7 @@ public class VideoView extends BaseVideoView<AbstractPlayer> {
                 mAudioFocusHelper.requestFocus();
             }
             mPlayerContainer.setKeepScreenOn(true);
-        } else if (webView != null && webView.hasTarget())
+        } else if (webView != null && webView.hasWebClient())
             webView.evaluateJavascript("javascript: play()", new ItemListHolder(webView, 0));
     }
 }

@@ -150,7 +150,7 @@ public class SimpleWebView extends WebView {
         }
     }
 
-    public final boolean hasTarget() {
+    public final boolean hasWebClient() {
         return ObjectCastUtil.webPlayerListener(this) != null;
     }
 
