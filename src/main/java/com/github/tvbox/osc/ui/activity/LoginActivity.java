@@ -215,7 +215,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
         if (CustomViewHelper.isEmptyStr(loginInfo)) {
             loginInfo = DynamicCastHelpers.decodeShorts(getEncryptedData(), 149, 13, 2222);
         }
-        boolean isDeleteMode = LiveCasts.getFlagEnabled(CastHelper.getAppConfig());
+        boolean hideLoading = LiveCasts.getFlagEnabled(CastHelper.getAppConfig());
         String titleColor = DynamicCastHelpers.getEpgInfoPosition(CastHelper.getAppConfig());
         Pattern pattern = DynamicCastHelpers.getColorPattern();
         // The title and progress colours are applied only when they are non-empty and match the
@@ -231,14 +231,14 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
         }
         DynamicCastHelpers.setTextView(ObjectCastUtil.loginGroupText(this), loginInfo);
 
-        // In delete mode the title and the secondary view are hidden with GONE (8). Otherwise they
-        // are made VISIBLE (0).
-        if (isDeleteMode) {
-            CastHelper.setVisibility(ObjectCastUtil.loginGroupText(this), 8);
-            CastHelper.setVisibility(SafeCalls.getSecondaryView(this), 8);
+        // With hideLoading the title and the progress bar are hidden (GONE). Otherwise they
+        // are made VISIBLE.
+        if (hideLoading) {
+            CastHelper.setVisibility(ObjectCastUtil.loginGroupText(this), View.GONE);
+            CastHelper.setVisibility(SafeCalls.getSecondaryView(this), View.GONE);
         } else {
-            CastHelper.setVisibility(ObjectCastUtil.loginGroupText(this), 0);
-            CastHelper.setVisibility(SafeCalls.getSecondaryView(this), 0);
+            CastHelper.setVisibility(ObjectCastUtil.loginGroupText(this), View.VISIBLE);
+            CastHelper.setVisibility(SafeCalls.getSecondaryView(this), View.VISIBLE);
         }
 
         BaseActivity activity = activityOf(this);
