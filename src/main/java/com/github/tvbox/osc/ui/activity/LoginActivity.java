@@ -25,10 +25,12 @@ import app.jsbridge.AppLogger;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Display;
@@ -116,13 +118,13 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
 
     public final void checkPermissions() {
         // Runtime permissions only exist from API 23 on. Below that, loading starts at once.
-        if (ObjectCasts.getSdkInt() >= 23) {
+        if (ObjectCasts.getSdkInt() >= Build.VERSION_CODES.M) {
             String[] permissions = new String[]{DynamicCastHelpers.decodeShorts(getEncryptedData(), 40, 40, 404),LiveCasts.xorDecode(getEncryptedData(), 80, 41, 387)};
             // If any one permission is missing, the full set is requested and loading waits for
             // onRequestPermissionsResult. Loading is posted only when every permission is already
             // granted.
             for (String perm : permissions) {
-                if (DynamicCastHelpers.checkPermission(this, perm) != 0) {
+                if (DynamicCastHelpers.checkPermission(this, perm) != PackageManager.PERMISSION_GRANTED) {
                     LoginActivity.requestPerms(this, permissions);
                     return;
                 }
@@ -283,7 +285,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
         // returns, so loading does not start in that case. When every permission is granted, the
         // runnable is posted.
         for (int r : grantResults) {
-            if (r == -1) {
+            if (r == PackageManager.PERMISSION_DENIED) {
                 EpgSelectorViewHolder dialog = new EpgSelectorViewHolder(this, R.style.CustomDialogStyleDim);
                 ObjectCastUtil.setDialogLayout(dialog, R.layout.dialog_delete);
                 LiveViewBridge.setCancelOnTouchOutside(dialog, true);
