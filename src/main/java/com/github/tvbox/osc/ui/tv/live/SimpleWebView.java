@@ -103,7 +103,7 @@ public class SimpleWebView extends WebView {
             cookieManager = cookieManager();
             webClient(this, new LiveWebViewClient(this));
             addJavascriptInterface(this, new LiveWebJsInterface(this), LiveCasts.xorDecode(encryptedData(), 122, 3, 2079));
-            LiveViewBridge.setLayerTypeOf(this, 2, null);
+            LiveViewBridge.setLayerTypeOf(this, View.LAYER_TYPE_HARDWARE, null);
             CastHelper.setClickable(this, false);
             LiveCasts.setLongClickable(this, false);
             ObjectCastUtil.setFocusable(this, false);
