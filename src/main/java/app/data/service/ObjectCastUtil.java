@@ -201,7 +201,7 @@ public class ObjectCastUtil {
     }
 
     public static ImageView taskHandleView(Object target) {
-        return CastHelper.checkState() <= 0 ? ((LivePlayActivity) target).TaskHandle : null;
+        return CastHelper.checkState() <= 0 ? ((LivePlayActivity) target).taskHandle : null;
     }
 
     public static boolean mkdirs(Object target) {

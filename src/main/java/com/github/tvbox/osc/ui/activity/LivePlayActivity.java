@@ -115,12 +115,12 @@ public class LivePlayActivity extends BaseActivity implements Handler.Callback, 
     public String largeGroupIndex;
     public HashMap groupIndex;
     public HashMap itemIndex;
-    public ImageView TaskHandle;
+    public ImageView taskHandle;
     public TextView groupEpgTextLayout;
     public TextView liveTextView;
     public TextView popupWindow;
     public TextView gradientOrientation;
-    public TextView ListenerTypes;
+    public TextView listenerTypes;
     public TextView appointmentView;
     public android.widget.LinearLayout epgShowEpgTextDrawable;
     public android.util.DisplayMetrics displayMetrics;

@@ -360,8 +360,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
             }
             // The stored integer comes from Hawk. The value read under the key is passed as the
             // default, so that value is kept when Hawk has nothing stored yet.
-            Integer typeIndex = LiveViewHelper.toInteger(DynamicCastHelpers.getChannelsById(CastHelper.getAppConfig()));
-            DynamicCastHelpers.applyTheme(LiveViewHelper.toInt(hawkGet(ObjectCasts.decode(getEncryptedData(), 409, 4, 3137), typeIndex)));
+            Integer themeIndex = LiveViewHelper.toInteger(DynamicCastHelpers.getChannelsById(CastHelper.getAppConfig()));
+            DynamicCastHelpers.applyTheme(LiveViewHelper.toInt(hawkGet(ObjectCasts.decode(getEncryptedData(), 409, 4, 3137), themeIndex)));
         } catch (Exception e2) {
             String errorFormat = formatError(e2, new StringBuilder(ObjectCastUtil.decodeShorts(getEncryptedData(), 413, 9, 3115)));
             ObjectCastUtil.logError(AppLogger.TAG, errorFormat);

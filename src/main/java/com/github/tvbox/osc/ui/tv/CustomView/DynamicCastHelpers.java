@@ -308,7 +308,7 @@ public class DynamicCastHelpers {
     }
 
     public static TextView getListenerTypes(Object activity) {
-        return    CustomViewHelper.level() < 0 ? ((LivePlayActivity) activity).ListenerTypes : null;
+        return    CustomViewHelper.level() < 0 ? ((LivePlayActivity) activity).listenerTypes : null;
     }
 
     public static ExecutorService getExecutor() {
