@@ -96,7 +96,7 @@ public class DynamicCastHelpers {
         return CustomViewHelper.level() <= 0 ? ((JSONObject) json).has((String) key) : false;
     }
 
-    public static StreamSource getLiveSource(Object ref) {
+    public static StreamSource getPlayerSettings(Object ref) {
         return BuildFlagsA.state() < 0 ? ((LivePlayActivity) ref).playerSettings : null;
     }
 
@@ -175,7 +175,7 @@ public class DynamicCastHelpers {
     }
 
 
-    public static LivePlayTickTask getLiveTask(Object ref) {
+    public static LivePlayTickTask getTickTask(Object ref) {
         return LiveViewBridge.flagValue() <= 0 ? ((LivePlayActivity) ref).tickTask : null;
     }
     public static ViewGroup.LayoutParams getLayoutParams(Object view) {
