@@ -100,7 +100,7 @@ public class LiveViewBridge {
      * The 0.0F returned on a failed check cannot be told apart from a real position of 0.
      */
     public static float positionOf(Object view) {
-        return LiveViewHelper.flagValue() >= 0 ? ((SimpleWebView) view).velY : 0.0F;
+        return LiveViewHelper.flagValue() >= 0 ? ((SimpleWebView) view).position : 0.0F;
     }
 
     public static void setColorFilterOf(Object drawable, int color, Object mode) {
@@ -343,7 +343,7 @@ public class LiveViewBridge {
     }
 
     public static boolean hasWebClient(Object view) {
-        return flagValue() < 0 ? ((SimpleWebView) view).hasTarget() : false;
+        return flagValue() < 0 ? ((SimpleWebView) view).hasWebClient() : false;
     }
 
     /**

@@ -179,14 +179,14 @@ public final class TaskDispatcher implements Runnable {
           LoginActivity activity = (LoginActivity) this.target;
           // A pending message 22 is dropped first, so at most one delayed message is queued after
           // this runs.
-          activity.channelGrid.removeMessages(22);
+          activity.handler.removeMessages(22);
 
           Marker marker = BaseDialog.create().loadDoneListener;
           if (marker != null) {
 
             LoginActivity owner = (LoginActivity) marker;
             // epgInfoFocusIndex is used here as the delay in milliseconds.
-            owner.channelGrid.sendEmptyMessageDelayed(22, AppConfig.getInstance().epgInfoFocusIndex);
+            owner.handler.sendEmptyMessageDelayed(22, AppConfig.getInstance().epgInfoFocusIndex);
           }
 
           ToastHelper.showToast(0, LiveViewBridge.decodeShorts(encryptedData, 301, 20, 2787));

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-import com.github.tvbox.osc.base.LiveSourceManagerInstance;
+import com.github.tvbox.osc.base.BaseActivity;
 import com.github.tvbox.osc.bean.AddressItem;
 import com.github.tvbox.osc.bean.Epginfo;
 import com.github.tvbox.osc.bean.LiveChannelGroup;
@@ -72,7 +72,7 @@ import xyz.doikki.videoplayer.player.VideoView;
  * The player screen: plays the current channel, takes the remote keys and opens the channel and
  * settings popups. The popups and tasks reach it through its static members.
  */
-public class LivePlayActivity extends LiveSourceManagerInstance implements Handler.Callback, BaseVideoView.OnStateChangeListener {
+public class LivePlayActivity extends BaseActivity implements Handler.Callback, BaseVideoView.OnStateChangeListener {
 
     // The running player screen.
     public static LivePlayActivity instance;
@@ -115,18 +115,18 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
     public String largeGroupIndex;
     public HashMap groupIndex;
     public HashMap itemIndex;
-    public ImageView TaskHandle;
+    public ImageView taskHandle;
     public TextView groupEpgTextLayout;
     public TextView liveTextView;
     public TextView popupWindow;
     public TextView gradientOrientation;
-    public TextView ListenerTypes;
-    public TextView appointmentDialog;
+    public TextView listenerTypes;
+    public TextView appointmentView;
     public android.widget.LinearLayout epgShowEpgTextDrawable;
-    public android.util.DisplayMetrics lastEventTime;
+    public android.util.DisplayMetrics displayMetrics;
     public app.jsbridge.PlaybackUtils playbackUtils;
     public com.east.android.zlive.ZLives zLives;
-    public com.nagasoft.player.VJPlayer epgDatePosition;
+    public com.nagasoft.player.VJPlayer vjPlayer;
     public app.live.tasks.MessageHandler keyHeld;
     public static PopupHolder popupHolder;
 
@@ -165,7 +165,7 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
 
     // The editor whose QR code was clicked last, by its number; opened again, it keeps what a
     // phone pushed into it.
-    public int livePlayMode;
+    public int qrEditorNumber;
     // Loads counted up on each new play, so a late resolve result for an older one is dropped.
     public int playIndex;
     // Sources tried on the current channel since it started.
@@ -184,7 +184,7 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
     public final Runnable applySeek = () -> seekPanel.apply();
 
     @Override
-    public int channelEpgTextDrawable() {
+    public int getLayoutResID() {
         return R.layout.activity_live_play;
     }
 
@@ -506,7 +506,7 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
 
     // A short status message: negative types are errors; an editor's QR click gives its number.
     public final void showStatus(int type, String text) {
-        livePlayMode = type;
+        qrEditorNumber = type;
         ToastHelper.showToast(type < 0 ? ToastHelper.STYLE_ERROR : 0, text);
     }
 
@@ -550,7 +550,7 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
     @Override
     protected void onResume() {
         super.onResume();
-        groupEpgLayout(true, getWindow().getDecorView());
+        setImmersive(true, getWindow().getDecorView());
     }
 
     @Override

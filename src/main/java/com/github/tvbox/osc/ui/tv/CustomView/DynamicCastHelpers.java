@@ -96,7 +96,7 @@ public class DynamicCastHelpers {
         return CustomViewHelper.level() <= 0 ? ((JSONObject) json).has((String) key) : false;
     }
 
-    public static StreamSource getLiveSource(Object ref) {
+    public static StreamSource getPlayerSettings(Object ref) {
         return BuildFlagsA.state() < 0 ? ((LivePlayActivity) ref).playerSettings : null;
     }
 
@@ -106,7 +106,7 @@ public class DynamicCastHelpers {
     }
 
     public static VJPlayer getPlayer(Object ref) {
-        return    LiveViewBridge.flagValue() < 0 ? ((LivePlayActivity) ref).epgDatePosition : null;
+        return    LiveViewBridge.flagValue() < 0 ? ((LivePlayActivity) ref).vjPlayer : null;
     }
 
 
@@ -159,8 +159,8 @@ public class DynamicCastHelpers {
     }
 
 
-    public static Pattern getUrlPattern() {
-        return LiveViewBridge.flagValue() <= 0 ? LoginActivity.buildEpgDates : null;
+    public static Pattern getColorPattern() {
+        return LiveViewBridge.flagValue() <= 0 ? LoginActivity.colorPattern : null;
     }
 
     /**
@@ -175,7 +175,7 @@ public class DynamicCastHelpers {
     }
 
 
-    public static LivePlayTickTask getLiveTask(Object ref) {
+    public static LivePlayTickTask getTickTask(Object ref) {
         return LiveViewBridge.flagValue() <= 0 ? ((LivePlayActivity) ref).tickTask : null;
     }
     public static ViewGroup.LayoutParams getLayoutParams(Object view) {
@@ -236,7 +236,7 @@ public class DynamicCastHelpers {
         }
     }
 
-    public static void setCryptoCode(int code) {
+    public static void applyTheme(int code) {
         if (ObjectCastUtil.guardKey() > 0) {
             CryptoPrefs.getInstance();
             CryptoPrefs.applyTheme(code);
@@ -308,7 +308,7 @@ public class DynamicCastHelpers {
     }
 
     public static TextView getListenerTypes(Object activity) {
-        return    CustomViewHelper.level() < 0 ? ((LivePlayActivity) activity).ListenerTypes : null;
+        return    CustomViewHelper.level() < 0 ? ((LivePlayActivity) activity).listenerTypes : null;
     }
 
     public static ExecutorService getExecutor() {

@@ -62,8 +62,8 @@ public class SimpleWebView extends WebView {
     public AbstractPlayer.PlayerEventListener listener;
     public long timeout = 0;
     public String regex;
-    public float velX;
-    public float velY;
+    public float duration;
+    public float position;
 
 
     public boolean isready = true;
@@ -87,8 +87,8 @@ public class SimpleWebView extends WebView {
         listener = null;
         timeout = 0;
         regex = null;
-        velX = 0;
-        velY = 0;
+        duration = 0;
+        position = 0;
         isready = true;
         jsCode = null;
         setVisibility(this, View.GONE);
@@ -103,7 +103,7 @@ public class SimpleWebView extends WebView {
             cookieManager = cookieManager();
             webClient(this, new LiveWebViewClient(this));
             addJavascriptInterface(this, new LiveWebJsInterface(this), LiveCasts.xorDecode(encryptedData(), 122, 3, 2079));
-            LiveViewBridge.setLayerTypeOf(this, 2, null);
+            LiveViewBridge.setLayerTypeOf(this, View.LAYER_TYPE_HARDWARE, null);
             CastHelper.setClickable(this, false);
             LiveCasts.setLongClickable(this, false);
             ObjectCastUtil.setFocusable(this, false);
@@ -150,7 +150,7 @@ public class SimpleWebView extends WebView {
         }
     }
 
-    public final boolean hasTarget() {
+    public final boolean hasWebClient() {
         return ObjectCastUtil.webPlayerListener(this) != null;
     }
 
