@@ -139,7 +139,7 @@ public final class NotifyItemRunnable implements Runnable {
                 return;
             }
             case 12: {
-                PlayerHolder currentItemAdapter = (PlayerHolder) this.target;
+                TrackSelectAdapter currentItemAdapter = (TrackSelectAdapter) this.target;
                 int previous = currentItemAdapter.selectedPosition;
                 currentItemAdapter.selectedPosition = this.position;
                 if (previous != -1) {

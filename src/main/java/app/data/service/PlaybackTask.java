@@ -29,7 +29,7 @@ public final class PlaybackTask implements Runnable {
         switch (command) {
             // Seek first, then the follow-up player call, so that call sees the new position.
             case 0:
-                AbstractPlayer player = ((PlayerHolder) object).player;
+                AbstractPlayer player = ((TrackSelectAdapter) object).player;
                 long playBackPosition = seekValue;
                 player.seekTo(playBackPosition);
                 player.start();

@@ -24,17 +24,17 @@ import xyz.doikki.videoplayer.player.AbstractPlayer;
  */
 public final class TrackClickListener implements View.OnClickListener {
     public static final short[] encodedStrings = {1569, 1584, 1581, 1569, 2654, 2643, 2625, 2630, 2657, 2631, 2640, 2657, 2647, 2654, 2647, 2641, 2630, 2647, 2646, 3180, 3178, 3197, 3148, 3194, 3187, 3194, 3196, 3179, 3194, 3195, 2007, 1992, 1989, 1988, 1998, 2034, 1988, 1997, 1988, 1986, 2005, 1988, 1989, 2644, 2624, 2641, 2652, 2650, 2662, 2640, 2649, 2640, 2646, 2625, 2640, 2641, 2154, 2165, 2168, 2169, 2163, 1001, 1021, 1004, 993, 999, 2133, 2131, 2116, 2165, 2129, 2127, 2130, 2117, 2126};
-    public final PlayerHolder adapter;
+    public final TrackSelectAdapter adapter;
     public final int position;
-    public final TrackViewHolder3 holder;
+    public final TrackSelectViewHolder holder;
 
     public final String defaultText;
 
     public final String selectedText;
 
-    public TrackClickListener(PlayerHolder adapter,
+    public TrackClickListener(TrackSelectAdapter adapter,
                        int position,
-                       TrackViewHolder3 holder,
+                       TrackSelectViewHolder holder,
                        String defaultText,
                        String selectedText) {
         super();
@@ -48,10 +48,10 @@ public final class TrackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PlayerHolder dialog = adapter;
+        TrackSelectAdapter dialog = adapter;
         // The list whose selection changes is the callback's owner, which may differ from the
         // adapter holding this listener; later reads of type and position go through the adapter.
-        PlayerHolder target = (PlayerHolder) ((SnapshotSupplier) dialog.callback).owner;
+        TrackSelectAdapter target = (TrackSelectAdapter) ((SnapshotSupplier) dialog.callback).owner;
         // Captured before the selection moves, because the branches below store the old row and it
         // must be repainted afterwards.
         int previousPosition = target.currentPosition;

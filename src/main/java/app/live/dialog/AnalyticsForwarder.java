@@ -3,7 +3,7 @@ package app.live.dialog;
 import com.github.tvbox.osc.base.ObjectCasts;
 import app.data.service.LivePlayerSettingAdapter;
 import app.data.service.NotifyItemRunnable;
-import app.data.service.PlayerHolder;
+import app.data.service.TrackSelectAdapter;
 import app.data.service.ThemeOptionAdapter;
 import app.jsbridge.ChannelView;
 import app.jsbridge.EpgDateViewHolder;
@@ -51,7 +51,7 @@ public AnalyticsForwarder(int kind, Object target, Object payload) {
     }
     /**
      * Kind 0 posts code 6, kind 2 code 9, kind 3 code 10, and any other kind code 12 with a
-     * PlayerHolder payload; kind 1 updates the adapter directly instead.
+     * TrackSelectAdapter payload; kind 1 updates the adapter directly instead.
      */
     @Override
     public void onTrackSelected(int i) {
@@ -91,7 +91,7 @@ public AnalyticsForwarder(int kind, Object target, Object payload) {
             default: {
                 TrackSelectDialog component = (TrackSelectDialog) target;
                 int p0 = i;
-                PlayerHolder fixture = (PlayerHolder) payload;
+                TrackSelectAdapter fixture = (TrackSelectAdapter) payload;
                 NotifyItemRunnable command =
                         new NotifyItemRunnable(fixture, p0, 12);
                 component.currentId.post(command);

@@ -3,7 +3,7 @@ package app.live.dialog;
 import app.live.tasks.LiveCasts;
 
 import app.data.service.ObjectCastUtil;
-import app.data.service.PlayerHolder;
+import app.data.service.TrackSelectAdapter;
 import app.jsbridge.AppConfig;
 import app.jsbridge.ToastHelper;
 import app.live.SpacingDecoration;
@@ -45,7 +45,7 @@ public final class TrackSelectDialog extends BaseDialog {
             return;
         }
 
-        final PlayerHolder commonRVAdapter = new PlayerHolder();
+        final TrackSelectAdapter commonRVAdapter = new TrackSelectAdapter();
         // Both indexes start at -1 so no entry counts as chosen until the adapter sets one.
         commonRVAdapter.videoIndex = -1;
         commonRVAdapter.audioIndex = -1;

@@ -23,7 +23,7 @@ import xyz.doikki.videoplayer.player.AbstractPlayer;
  * highlight colour, the focused row on the selected background; a click picks the track through
  * TrackClickListener.
  */
-public final class PlayerHolder extends RecyclerView.Adapter {
+public final class TrackSelectAdapter extends RecyclerView.Adapter {
     public LivePlayActivity activity;
     public TrackInfo trackInfo;
     public AbstractPlayer player;
@@ -42,14 +42,14 @@ public final class PlayerHolder extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_track, parent, false);
-        TrackViewHolder3 holder = new TrackViewHolder3(view);
+        TrackSelectViewHolder holder = new TrackSelectViewHolder(view);
         holder.label = (TextView) view.findViewById(R.id.tvTrack);
         return holder;
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        TrackViewHolder3 holder = (TrackViewHolder3) viewHolder;
+        TrackSelectViewHolder holder = (TrackSelectViewHolder) viewHolder;
         TrackInfoBean bean = trackInfo.getTrackList().get(position);
         holder.label.setText(bean.name);
         // A stored video or audio pick marks its row; other rows show what the player plays.

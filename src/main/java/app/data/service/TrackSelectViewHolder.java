@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds the label that the click handler retitles and recolors.
  */
-public final class TrackViewHolder3 extends RecyclerView.ViewHolder {
+public final class TrackSelectViewHolder extends RecyclerView.ViewHolder {
     /**
      * Never assigned in this constructor; it must be set before a click happens.
      */
     public TextView label;
 
-    public TrackViewHolder3(View itemView) {
+    public TrackSelectViewHolder(View itemView) {
         super(itemView);
     }
 }
