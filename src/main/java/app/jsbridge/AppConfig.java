@@ -5,7 +5,7 @@ import app.data.service.LivePlayerSettingAdapter;
 import app.data.service.OptionClickListener;
 import app.data.service.ThemeOptionAdapter;
 import app.data.service.UrlEditAdapter;
-import app.data.service.UrlEditAdapter2;
+import app.data.service.UrlEditDialogAdapter;
 import app.live.dialog.LiveSettingDialog;
 import app.live.dialog.SettingSaver;
 import app.live.dialog.ThemeItemListener;
@@ -98,9 +98,9 @@ public final class AppConfig {
     }
 
     // The live address the live source is loaded from, picked in the live address list (row 8/2,
-    // UrlEditAdapter2 writes it).
+    // UrlEditDialogAdapter writes it).
     public static AddressItem getCurrentAddress() {
-        return Hawk.get(ObjectCasts.decode(UrlEditAdapter2.ENCODED_STRINGS, 2, 6, 3122), new AddressItem());
+        return Hawk.get(ObjectCasts.decode(UrlEditDialogAdapter.ENCODED_STRINGS, 2, 6, 3122), new AddressItem());
     }
 
     // The EPG address (row 5/2: UrlEditAdapter and LiveAddressClickHandler write it).

@@ -9,7 +9,7 @@ import android.os.Looper;
 import app.data.service.LivePlayerSettingAdapter;
 import app.data.service.ThemeOptionAdapter;
 import app.data.service.UrlEditAdapter;
-import app.data.service.UrlEditAdapter2;
+import app.data.service.UrlEditDialogAdapter;
 import app.live.dialog.LiveChannelList2;
 import app.live.source.LiveSourceManager;
 import app.live.tasks.LiveLoader;
@@ -173,7 +173,7 @@ public class LiveSourceLoadTest {
     // The source is named after the stored address that is loaded, else by the fallback name.
     @Test
     public void loadedSourceIsNamedAfterItsAddress() {
-        store(ObjectCasts.decode(UrlEditAdapter2.ENCODED_STRINGS, 2, 6, 3122), base + "/list.m3u", "Mine");
+        store(ObjectCasts.decode(UrlEditDialogAdapter.ENCODED_STRINGS, 2, 6, 3122), base + "/list.m3u", "Mine");
         new EpgLoadTask(base + "/list.m3u", false, activity).run();
         LiveSourceManager store = LiveSourceManager.getInstance();
         assertEquals("Mine", store.largeGroups.get(store.largeGroups.size() - 1).getGroupName());

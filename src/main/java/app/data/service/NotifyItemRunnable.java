@@ -92,7 +92,7 @@ public final class NotifyItemRunnable implements Runnable {
                 return;
             }
             case 4: {
-                UrlEditAdapter2 choiceListAdapter = (UrlEditAdapter2) this.target;
+                UrlEditDialogAdapter choiceListAdapter = (UrlEditDialogAdapter) this.target;
                 int previous = choiceListAdapter.selectedPosition;
                 choiceListAdapter.selectedPosition = this.position;
                 if (previous != -1) {

@@ -3,7 +3,7 @@ package app.live.dialog;
 import app.live.tasks.LiveCasts;
 import app.live.tasks.LiveViewBridge;
 
-import app.data.service.UrlEditAdapter2;
+import app.data.service.UrlEditDialogAdapter;
 import app.data.service.UrlListAdapter;
 import app.jsbridge.AppConfig;
 import app.jsbridge.ToastHelper;
@@ -72,7 +72,7 @@ public final class BackupDialog extends BaseDialog implements View.OnClickListen
 	@Override
 	public final void onClick(View v) {
 		if (v.getId() == R.id.backup) {
-			UrlEditAdapter2 urlEditAdapter2 = LivePlayActivity.instance.liveSettings.channelController.adapter;
+			UrlEditDialogAdapter urlEditAdapter2 = LivePlayActivity.instance.liveSettings.channelController.adapter;
 	
 			// The LinkedHashSet drops duplicates but keeps order: the existing addresses come
 			// first, then new ones in list order. Example: [a,b] merged with [b,c] gives [a,b,c].

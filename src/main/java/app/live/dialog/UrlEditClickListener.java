@@ -1,6 +1,6 @@
 package app.live.dialog;
 
-import app.data.service.UrlEditAdapter2;
+import app.data.service.UrlEditDialogAdapter;
 import app.data.service.ObjectCastUtil;
 import app.jsbridge.AppConfig;
 import app.jsbridge.ToastHelper;
@@ -61,7 +61,7 @@ public final class UrlEditClickListener implements View.OnClickListener {
                 String liveName = data.isEmpty() ? text : data;
                 address.setLiveUrl(text);
                 address.setLiveUrlName(liveName);
-                final UrlEditAdapter2 adapter = dialog.adapter;
+                final UrlEditDialogAdapter adapter = dialog.adapter;
                 // The duplicate check runs only when adding, so editing an entry may keep its
                 // address unchanged.
                 boolean notEditAndExists = !adapter.nameEdited;

@@ -1,6 +1,6 @@
 package app.live.dialog;
 
-import app.data.service.UrlEditAdapter2;
+import app.data.service.UrlEditDialogAdapter;
 import app.data.service.ObjectCastUtil;
 import app.jsbridge.AppConfig;
 import app.jsbridge.CastHelper;
@@ -48,12 +48,12 @@ public final class UrlEditDialog extends BaseDialog {
 
 
     public final LivePlayActivity activity;
-    public final UrlEditAdapter2 adapter;
+    public final UrlEditDialogAdapter adapter;
     public final EditText nameInput;
     public final CustomRecyclerView urlGrid;
     public final EditText urlInput;
     public final ArrayList<AddressItem> addresses;
-    // The live address list keeps UrlEditAdapter2's keys (AppConfig.getCurrentAddress reads its
+    // The live address list keeps UrlEditDialogAdapter's keys (AppConfig.getCurrentAddress reads its
     // current entry); the headers keep this dialog's and UrlEditClickListener's.
     public final boolean live;
     public final String listKey;
@@ -63,8 +63,8 @@ public final class UrlEditDialog extends BaseDialog {
         super(activity);
         this.activity = activity;
         this.live = live;
-        listKey = live ? ObjectCasts.decode(UrlEditAdapter2.ENCODED_STRINGS, 74, 13, 2502) : LiveViewBridge.decodeShorts(encryptedData, 39, 17, 1263);
-        currentKey = live ? ObjectCasts.decode(UrlEditAdapter2.ENCODED_STRINGS, 2, 6, 3122) : ObjectCastUtil.decodeShorts(UrlEditClickListener.encryptedData, 33, 9, 3224);
+        listKey = live ? ObjectCasts.decode(UrlEditDialogAdapter.ENCODED_STRINGS, 74, 13, 2502) : LiveViewBridge.decodeShorts(encryptedData, 39, 17, 1263);
+        currentKey = live ? ObjectCasts.decode(UrlEditDialogAdapter.ENCODED_STRINGS, 2, 6, 3122) : ObjectCastUtil.decodeShorts(UrlEditClickListener.encryptedData, 33, 9, 3224);
         setContentView(R.layout.dialog_url_edit);
         setCanceledOnTouchOutside(true);
         // The live list keeps the layout's title.
@@ -95,11 +95,11 @@ public final class UrlEditDialog extends BaseDialog {
 
         urlGrid.addItemDecoration(new SpacingDecoration());
 
-        UrlEditAdapter2 adapter = new UrlEditAdapter2();
+        UrlEditDialogAdapter adapter = new UrlEditDialogAdapter();
         // Mode -1 is the value this dialog's grid adapter is given.
         adapter.selectedPosition = -1;
         adapter.playActivity = activity;
-        adapter.urlHolder = this;
+        adapter.dialog = this;
         adapter.addressList = addresses;
         adapter.setHasStableIds(true);
         this.adapter = adapter;
@@ -143,7 +143,7 @@ public final class UrlEditDialog extends BaseDialog {
         // indexOf returns the first equal entry; when nothing equal precedes it, this is the last
         // index, e.g. size 3 gives index 2.
         int index = addresses.indexOf(address);
-        UrlEditAdapter2 adapter = this.adapter;
+        UrlEditDialogAdapter adapter = this.adapter;
         adapter.notifyItemInserted(index);
         adapter.notifyItemChanged(addresses.indexOf(address));
         adapter.nameEdited = false;

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.data.service.EpgInfoAdapter;
-import app.data.service.UrlEditAdapter2;
+import app.data.service.UrlEditDialogAdapter;
 import app.live.dialog.ChannelGroupDialog;
 import app.live.dialog.CrashView;
 import app.live.dialog.LiveChannelList2;
@@ -91,7 +91,7 @@ public class LivePlayActivityTest {
         AddressItem address = new AddressItem();
         address.setLiveUrl(base + "/list.txt");
         address.setLiveUrlName("test");
-        Hawk.put(ObjectCasts.decode(UrlEditAdapter2.ENCODED_STRINGS, 2, 6, 3122), address);
+        Hawk.put(ObjectCasts.decode(UrlEditDialogAdapter.ENCODED_STRINGS, 2, 6, 3122), address);
         activity = Robolectric.buildActivity(LivePlayActivity.class).setup().get();
         waitFor(() -> LivePlayActivity.currentChannel != null);
     }

@@ -30,7 +30,7 @@ import app.live.dialog.SnapshotSupplier;
 
 import java.util.ArrayList;
 
- public final class UrlEditAdapter2 extends RecyclerView.Adapter implements View.OnClickListener, View.OnLongClickListener, View.OnFocusChangeListener {
+ public final class UrlEditDialogAdapter extends RecyclerView.Adapter implements View.OnClickListener, View.OnLongClickListener, View.OnFocusChangeListener {
      // Encoded string data, decoded at runtime by the helper classes.
      public static final short[] ENCODED_STRINGS = {11060, 2318, 3198, 3195, 3172, 3191, 23298, 23410, 23031, -31864, 23760,
              23712, 22034, 23015, 26754, 26049, 22472, 20942, -27254, 974, 2275, 2300, 20796, -27272, 24780, 31270, 828,
@@ -40,7 +40,7 @@ import java.util.ArrayList;
              2474, 2479, 2480, 2467, 2457, 2483, 2484, 2474, 2457, 2474, 2479, 2485, 2482};
      public int selectedPosition;
      public LivePlayActivity playActivity;
-     public UrlEditDialog urlHolder;
+     public UrlEditDialog dialog;
      public boolean nameEdited;
      public ArrayList addressList;
      public ListMarker selectListener;
@@ -51,68 +51,68 @@ import java.util.ArrayList;
      @Override // androidx.recyclerview.widget.RecyclerView.Adapter
      public final int getItemCount() {
          // A null list counts as empty, so the adapter can exist before any addresses are set.
-         ArrayList arrayList = this.addressList;
-         if (arrayList == null) {
+         ArrayList addresses = this.addressList;
+         if (addresses == null) {
              return 0;
          }
-         return arrayList.size();
+         return addresses.size();
      }
 
      @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-     public final long getItemId(int i) {
+     public final long getItemId(int position) {
          // Ids equal the position, so they are not stable across removals.
-         return i;
+         return position;
      }
 
      @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-         GridViewHolder gridViewHolder = (GridViewHolder) viewHolder;
+     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+         UrlEditViewHolder holder = (UrlEditViewHolder) viewHolder;
          // The layout position is stored as a tag on all three views, because the shared click,
          // long-click and focus handlers read the row from it.
-         int layoutPosition = gridViewHolder.getLayoutPosition();
-         gridViewHolder.title.setTag(Integer.valueOf(layoutPosition));
-         gridViewHolder.badge.setTag(Integer.valueOf(layoutPosition));
-         gridViewHolder.thumbnail.setTag(Integer.valueOf(layoutPosition));
-         gridViewHolder.title.setEllipsize(TextUtils.TruncateAt.END);
-         String str = ((AddressItem) this.addressList.get(layoutPosition)).getLiveUrlName();
-         gridViewHolder.title.setText(str);
+         int layoutPosition = holder.getLayoutPosition();
+         holder.nameView.setTag(Integer.valueOf(layoutPosition));
+         holder.copyButton.setTag(Integer.valueOf(layoutPosition));
+         holder.deleteButton.setTag(Integer.valueOf(layoutPosition));
+         holder.nameView.setEllipsize(TextUtils.TruncateAt.END);
+         String name = ((AddressItem) this.addressList.get(layoutPosition)).getLiveUrlName();
+         holder.nameView.setText(name);
          AppConfig.getInstance().getClass();
 
          // Only the row equal to the current address gets the prefix, the accent color and marquee
          // scrolling.
-         if (this.addressList.indexOf(this.urlHolder.current()) == layoutPosition) {
-            gridViewHolder.title.setText(new StringBuilder(DynamicCastHelpers.decodeShorts(ENCODED_STRINGS, 0, 2, 2350)).append(str).toString());
-            gridViewHolder.title.setTextColor(this.playActivity.getHighlightColor());
-            gridViewHolder.title.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+         if (this.addressList.indexOf(this.dialog.current()) == layoutPosition) {
+            holder.nameView.setText(new StringBuilder(DynamicCastHelpers.decodeShorts(ENCODED_STRINGS, 0, 2, 2350)).append(name).toString());
+            holder.nameView.setTextColor(this.playActivity.getHighlightColor());
+            holder.nameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
          } else {
-             gridViewHolder.title.setText(str);
-             gridViewHolder.title.setTextColor(-1);
+             holder.nameView.setText(name);
+             holder.nameView.setTextColor(-1);
          }
          // A selected row always ends with white text and the selected background, overriding the
          // current-address color set above.
          if (this.selectedPosition == layoutPosition) {
-             gridViewHolder.title.setTextColor(-1);
-             gridViewHolder.title.setBackgroundResource(R.drawable.shape_recycleview_item_selected);
-             gridViewHolder.title.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+             holder.nameView.setTextColor(-1);
+             holder.nameView.setBackgroundResource(R.drawable.shape_recycleview_item_selected);
+             holder.nameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
          } else {
-            gridViewHolder.title.setBackgroundResource(R.drawable.shape_recycleview_item_no_selected);
+            holder.nameView.setBackgroundResource(R.drawable.shape_recycleview_item_no_selected);
          }
-         gridViewHolder.title.setOnLongClickListener(this);
-         gridViewHolder.title.setOnClickListener(this);
-         gridViewHolder.title.setOnFocusChangeListener(this);
-         gridViewHolder.thumbnail.setOnClickListener(this);
-         gridViewHolder.badge.setOnClickListener(this);
+         holder.nameView.setOnLongClickListener(this);
+         holder.nameView.setOnClickListener(this);
+         holder.nameView.setOnFocusChangeListener(this);
+         holder.deleteButton.setOnClickListener(this);
+         holder.copyButton.setOnClickListener(this);
      }
 
      @Override // android.view.View.OnClickListener
      public final void onClick(View view) {
          // Every clickable view carries its row position as an Integer tag set during binding or
          // dialog setup; a view without one would throw here.
-         final int intValue = ((Integer) view.getTag()).intValue();
+         final int position = (Integer) view.getTag();
          LivePlayActivity livePlayActivity = this.playActivity;
-         ArrayList arrayList = this.addressList;
+         ArrayList addresses = this.addressList;
 
-         String str2 = this.urlHolder.currentKey;
+         String currentKey = this.dialog.currentKey;
 
          switch (view.getId()) {
              case R.id.cancel:
@@ -125,26 +125,26 @@ import java.util.ArrayList;
              case R.id.ok:
                  // A tag equal to the list size would point past the last row, so the delete is
                  // dropped instead of throwing.
-                 if (intValue == arrayList.size()) {
+                 if (position == addresses.size()) {
                      return;
                  }
                  AppConfig.getInstance().getClass();
-                 if (arrayList.indexOf(this.urlHolder.current()) == intValue) {
+                 if (addresses.indexOf(this.dialog.current()) == position) {
                      AppConfig.getInstance().getClass();
                      // Deleting the current address clears the stored selection, so after removal
                      // no row can still match it.
-                     Hawk.delete(str2);
+                     Hawk.delete(currentKey);
                  }
 
                  // Removing first and then notifying lets RecyclerView animate the gap; the range
                  // refresh rebinds later rows so their stored position tags shift down by one.
-                 arrayList.remove(intValue);
-                 notifyItemRemoved(intValue);
-                 notifyItemRangeChanged(intValue, arrayList.size());
+                 addresses.remove(position);
+                 notifyItemRemoved(position);
+                 notifyItemRangeChanged(position, addresses.size());
                  AppConfig.getInstance().getClass();
                  // The whole list is saved again after each removal, under the key the dialog
                  // loads it with, so the stored copy always matches the adapter.
-                 Hawk.put(this.urlHolder.listKey, arrayList);
+                 Hawk.put(this.dialog.listKey, addresses);
                  BaseDialog baseDialog3 = this.deleteDialog;
                  if (baseDialog3 != null) {
                      baseDialog3.dismiss();
@@ -155,8 +155,8 @@ import java.util.ArrayList;
                  // Clipboard failures are caught and shown as an error toast instead of ending the
                  // click handler.
                  try {
-                     String str = ((AddressItem) arrayList.get(intValue)).getLiveUrl();
-                     ((ClipboardManager) view.getContext().getSystemService(ObjectCasts.decode(ENCODED_STRINGS, 32, 9, 2628))).setPrimaryClip(ClipData.newPlainText(ObjectCasts.decode(ENCODED_STRINGS, 41, 4, 2140), str));
+                     String liveUrl = ((AddressItem) addresses.get(position)).getLiveUrl();
+                     ((ClipboardManager) view.getContext().getSystemService(ObjectCasts.decode(ENCODED_STRINGS, 32, 9, 2628))).setPrimaryClip(ClipData.newPlainText(ObjectCasts.decode(ENCODED_STRINGS, 41, 4, 2140), liveUrl));
                      ToastHelper.showToast(0, LiveCasts.xorDecode(ENCODED_STRINGS, 45, 3, 2154));
                      return;
                  } catch (Exception e) {
@@ -164,7 +164,7 @@ import java.util.ArrayList;
                      return;
                  }
              case R.id.urlDeButton:
-                 String url = ((AddressItem) arrayList.get(intValue)).getLiveUrl();
+                 String url = ((AddressItem) addresses.get(position)).getLiveUrl();
                  // One delete dialog is created lazily and reused; its content view and texts are
                  // reset on every open.
                  if (this.deleteDialog == null) {
@@ -172,46 +172,46 @@ import java.util.ArrayList;
                  }
                  this.deleteDialog.setContentView(R.layout.dialog_delete);
                  this.deleteDialog.setCanceledOnTouchOutside(true);
-                 TextView textView = (TextView) this.deleteDialog.findViewById(androidx.media.R.id.title);
-                 TextView textView2 = (TextView) this.deleteDialog.findViewById(R.id.mes);
-                 textView2.setText(new StringBuilder(LiveViewBridge.decodeShorts(ENCODED_STRINGS, 15, 5, 1006)).append(url).append(ObjectCasts.decode(ENCODED_STRINGS, 20, 2, 2243)).toString());
-                 TextView textView3 = (TextView) this.deleteDialog.findViewById(R.id.ok);
-                 TextView textView4 = (TextView) this.deleteDialog.findViewById(R.id.cancel);
+                 TextView titleView = (TextView) this.deleteDialog.findViewById(androidx.media.R.id.title);
+                 TextView messageView = (TextView) this.deleteDialog.findViewById(R.id.mes);
+                 messageView.setText(new StringBuilder(LiveViewBridge.decodeShorts(ENCODED_STRINGS, 15, 5, 1006)).append(url).append(ObjectCasts.decode(ENCODED_STRINGS, 20, 2, 2243)).toString());
+                 TextView okButton = (TextView) this.deleteDialog.findViewById(R.id.ok);
+                 TextView cancelButton = (TextView) this.deleteDialog.findViewById(R.id.cancel);
                  // Focus starts on cancel so that a stray confirm press on a remote does not
                  // delete at once.
-                 textView4.requestFocus();
-                 textView.setText(ObjectCasts.decode(ENCODED_STRINGS, 22, 6, 796));
-                 textView3.setText(LiveCasts.xorDecode(ENCODED_STRINGS, 28, 2, 2725));
-                 textView4.setText(DynamicCastHelpers.decodeShorts(ENCODED_STRINGS, 30, 2, 670));
+                 cancelButton.requestFocus();
+                 titleView.setText(ObjectCasts.decode(ENCODED_STRINGS, 22, 6, 796));
+                 okButton.setText(LiveCasts.xorDecode(ENCODED_STRINGS, 28, 2, 2725));
+                 cancelButton.setText(DynamicCastHelpers.decodeShorts(ENCODED_STRINGS, 30, 2, 670));
                  this.deleteDialog.show();
                  // The dialog buttons get the same row tag, so the ok and cancel branches know
                  // which row they belong to.
-                 textView3.setTag(Integer.valueOf(intValue));
-                 textView4.setTag(Integer.valueOf(intValue));
-                 textView3.setOnClickListener(this);
-                 textView4.setOnClickListener(this);
+                 okButton.setTag(Integer.valueOf(position));
+                 cancelButton.setTag(Integer.valueOf(position));
+                 okButton.setOnClickListener(this);
+                 cancelButton.setOnClickListener(this);
                  return;
              case R.id.urlName:
-                 UrlEditAdapter2 urlEditAdapter = ((UrlEditDialog) ((SnapshotSupplier) this.selectListener).owner).adapter;
+                 UrlEditDialogAdapter urlEditAdapter = ((UrlEditDialog) ((SnapshotSupplier) this.selectListener).owner).adapter;
                  urlEditAdapter.getClass();
                  AppConfig.getInstance().getClass();
-                 AddressItem urlBean = this.urlHolder.current();
+                 AddressItem current = this.dialog.current();
                  // The row for the old current address and the clicked row are both refreshed, so
                  // the marker and color move to the new choice.
-                 int indexOf = urlEditAdapter.addressList.indexOf(urlBean);
-                 if (indexOf != -1) {
-                     urlEditAdapter.notifyItemChanged(indexOf);
+                 int currentIndex = urlEditAdapter.addressList.indexOf(current);
+                 if (currentIndex != -1) {
+                     urlEditAdapter.notifyItemChanged(currentIndex);
                  }
-                 if (intValue != -1) {
-                     urlEditAdapter.notifyItemChanged(intValue);
+                 if (position != -1) {
+                     urlEditAdapter.notifyItemChanged(position);
                  }
 
-                 AddressItem urlBean2 = (AddressItem) arrayList.get(intValue);
+                 AddressItem picked = (AddressItem) addresses.get(position);
                  AppConfig.getInstance().getClass();
                  // The chosen item is stored under the same key that the ok branch deletes, which
                  // makes it the current entry, and applied.
-                 this.urlHolder.apply(urlBean2);
-                 if (this.urlHolder.live) {
+                 this.dialog.apply(picked);
+                 if (this.dialog.live) {
                      ToastHelper.showToast(0, ObjectCasts.decode(ENCODED_STRINGS, 8, 7, 3040));
                  }
                  return;
@@ -221,50 +221,50 @@ import java.util.ArrayList;
      }
 
      @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_url_edit, viewGroup, false);
-         GridViewHolder gridViewHolder = new GridViewHolder(inflate);
+     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_url_edit, parent, false);
+         UrlEditViewHolder holder = new UrlEditViewHolder(view);
          // The three child views are looked up once here; binding then reuses them instead of
          // searching the layout again.
-         gridViewHolder.title = (TextView) inflate.findViewById(R.id.urlName);
-         gridViewHolder.thumbnail = (ImageView) inflate.findViewById(R.id.urlDeButton);
-         gridViewHolder.badge = (ImageView) inflate.findViewById(R.id.urlCopyButton);
-         return gridViewHolder;
+         holder.nameView = (TextView) view.findViewById(R.id.urlName);
+         holder.deleteButton = (ImageView) view.findViewById(R.id.urlDeButton);
+         holder.copyButton = (ImageView) view.findViewById(R.id.urlCopyButton);
+         return holder;
      }
 
      @Override // android.view.View.OnFocusChangeListener
-     public final void onFocusChange(View view, boolean z) {
-         int intValue = ((Integer) view.getTag()).intValue();
+     public final void onFocusChange(View view, boolean hasFocus) {
+         int row = (Integer) view.getTag();
          // Losing focus posts -1, and gaining it posts the row; posting to the list defers the
          // change until after the current layout pass.
-         int position = !z ? -1 : intValue;
+         int position = !hasFocus ? -1 : row;
          LivePlayActivity.instance.handler.post(new NotifyItemRunnable(this, position, 4));
      }
 
      @Override // android.view.View.OnLongClickListener
      public final boolean onLongClick(View view) {
-         boolean z;
+         boolean selected;
 
          int id = view.getId();
-         int intValue = ((Integer) view.getTag()).intValue();
+         int position = (Integer) view.getTag();
          // The pressed row's item is kept in selectedItem for later use.
-         AddressItem addressItem = (AddressItem) this.addressList.get(intValue);
+         AddressItem addressItem = (AddressItem) this.addressList.get(position);
          this.selectedItem = addressItem;
          String liveUrlName = addressItem.getLiveUrlName();
          String liveUrl = addressItem.getLiveUrl();
          AppConfig.getInstance().getClass();
-         String str2 = this.urlHolder.current().getLiveUrl();
+         String currentUrl = this.dialog.current().getLiveUrl();
          // The current URL may be null; in that case the row is never marked as selected.
-         if (str2 == null || !str2.equals(liveUrl)) {
-             z = false;
+         if (currentUrl == null || !currentUrl.equals(liveUrl)) {
+             selected = false;
          } else {
-             z = true;
+             selected = true;
          }
-         this.isSelectedUrl = z;
+         this.isSelectedUrl = selected;
          // Only the name view fills the edit dialog with the row's name and URL and flags it as
          // editing; other views just record the item and return true.
          if (id == R.id.urlName) {
-             UrlEditDialog urlEditDialog = this.urlHolder;
+             UrlEditDialog urlEditDialog = this.dialog;
              urlEditDialog.nameInput.setText(liveUrlName);
              urlEditDialog.urlInput.setText(liveUrl);
              this.nameEdited = true;
