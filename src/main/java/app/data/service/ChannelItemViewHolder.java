@@ -15,28 +15,26 @@ import com.player.ku9py.mg.R;
 public final class ChannelItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final ChannelSearchAdapter adapter;
     // The number, shown or hidden by the settings, and its text.
-    public final TextView pointerY;
-    public final TextView currentId;
-    public final TextView shortcutsMenuGrid;
-    public final TextView channelGroupDrawable;
-    public final ImageView channelNameRightDrawable;
+    public final TextView numberView;
+    public final TextView nameView;
+    public final TextView groupView;
+    public final ImageView logoView;
 
     public ChannelItemViewHolder(ChannelSearchAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        pointerY = itemView.findViewById(R.id.tvChannelNum);
-        currentId = pointerY;
-        shortcutsMenuGrid = itemView.findViewById(R.id.tvChannelName);
-        channelGroupDrawable = itemView.findViewById(R.id.tvChannelGroup);
-        channelNameRightDrawable = itemView.findViewById(R.id.ivChannelLogo);
+        numberView = itemView.findViewById(R.id.tvChannelNum);
+        nameView = itemView.findViewById(R.id.tvChannelName);
+        groupView = itemView.findViewById(R.id.tvChannelGroup);
+        logoView = itemView.findViewById(R.id.ivChannelLogo);
         itemView.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         int position = getAdapterPosition();
-        if (position != RecyclerView.NO_POSITION && adapter.shortcutsMenuGrid != null) {
-            adapter.shortcutsMenuGrid.onItemClick((LiveChannelItem) adapter.channelGroupDrawable.get(position));
+        if (position != RecyclerView.NO_POSITION && adapter.listener != null) {
+            adapter.listener.onItemClick((LiveChannelItem) adapter.channels.get(position));
         }
     }
 }

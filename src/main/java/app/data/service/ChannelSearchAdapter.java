@@ -27,20 +27,20 @@ public final class ChannelSearchAdapter extends RecyclerView.Adapter {
 
     private static final short[] encryptedData = {-25296, -27150, 31589, -1349};
 
-    public final ArrayList channelGroupDrawable = new ArrayList();
-    public final LivePlayActivity currentId;
-    public ItemClickListener shortcutsMenuGrid;
+    public final ArrayList channels = new ArrayList();
+    public final LivePlayActivity activity;
+    public ItemClickListener listener;
     public TextView channelNameRightDrawable;
 
     public ChannelSearchAdapter(LivePlayActivity activity) {
-        this.currentId = activity;
+        this.activity = activity;
         this.setHasStableIds(true); // 告诉RecyclerView数据项有稳定的ID
     }
 
     @Override
     public int getItemCount() {
         // Null check keeps RecyclerView safe, though the list is final and always created.
-        return channelGroupDrawable == null ? 0 : channelGroupDrawable.size();
+        return channels == null ? 0 : channels.size();
     }
 
     @Override
@@ -54,33 +54,33 @@ public final class ChannelSearchAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Casts assume onCreateViewHolder only ever returns ChannelItemViewHolder and the list
         // holds only LiveChannelItem.
-        ChannelItemViewHolder ch = (ChannelItemViewHolder) holder;
-        LiveChannelItem m = (LiveChannelItem) channelGroupDrawable.get(position);
+        ChannelItemViewHolder row = (ChannelItemViewHolder) holder;
+        LiveChannelItem channel = (LiveChannelItem) channels.get(position);
 
         // Visibility is set on both branches because recycled rows keep the state of their
         // previous binding.
         if (AppConfig.getInstance().isHideChannelNum()) {
-            ch.pointerY.setVisibility(View.GONE);
+            row.numberView.setVisibility(View.GONE);
         } else {
-            ch.pointerY.setVisibility(View.VISIBLE);
+            row.numberView.setVisibility(View.VISIBLE);
         }
 
-        ch.shortcutsMenuGrid.setEllipsize(TextUtils.TruncateAt.END);
-        ch.channelGroupDrawable.setEllipsize(TextUtils.TruncateAt.END);
+        row.nameView.setEllipsize(TextUtils.TruncateAt.END);
+        row.groupView.setEllipsize(TextUtils.TruncateAt.END);
 
         // Concatenation turns the int channel number into text; setText(int) would treat it as a
         // resource id.
-        String s = "" + m.getChannelNum();
-        ch.currentId.setText(s);
-        ch.shortcutsMenuGrid.setText(m.getChannelName());
+        String s = "" + channel.getChannelNum();
+        row.numberView.setText(s);
+        row.nameView.setText(channel.getChannelName());
         // The decoded prefix is rebuilt on every bind and placed before the group name.
-        ch.channelGroupDrawable.setText(ObjectCasts.decode(encryptedData, 0, 4, 1441) + m.getChannelGroupName());
+        row.groupView.setText(ObjectCasts.decode(encryptedData, 0, 4, 1441) + channel.getChannelGroupName());
         // Both branches set visibility so a recycled row never keeps an icon from another channel.
         if (AppConfig.getInstance().isShowGroupIcon()) {
-            currentId.loadChannelIcon(m, ch.channelNameRightDrawable,false);
-            ch.channelNameRightDrawable.setVisibility(View.VISIBLE);
+            activity.loadChannelIcon(channel, row.logoView,false);
+            row.logoView.setVisibility(View.VISIBLE);
         } else {
-            ch.channelNameRightDrawable.setVisibility(View.GONE);
+            row.logoView.setVisibility(View.GONE);
         }
     }
 
@@ -88,12 +88,12 @@ public final class ChannelSearchAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflates against the parent without attaching it, as RecyclerView adds the view itself.
-        View inflate = LayoutInflater.from(currentId).inflate(R.layout.item_search_channel, parent, false);
+        View inflate = LayoutInflater.from(activity).inflate(R.layout.item_search_channel, parent, false);
         return new ChannelItemViewHolder(this, inflate);
     }
 
 
     public void setOnItemClickListener(ItemClickListener itemClickListener) {
-        this.shortcutsMenuGrid = itemClickListener;
+        this.listener = itemClickListener;
     }
 }

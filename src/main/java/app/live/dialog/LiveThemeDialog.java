@@ -76,7 +76,7 @@ public final class LiveThemeDialog implements TextWatcher {
     // Lists the channels whose name holds the text, ignoring case; an empty text lists none.
     public final void refresh(String text) {
         sourceLoader = text;
-        ArrayList results = adapter.channelGroupDrawable;
+        ArrayList results = adapter.channels;
         results.clear();
         String query = text.trim().toLowerCase();
         if (!query.isEmpty() && !loading) {
