@@ -3,7 +3,7 @@ package app.jsbridge;
 import app.live.dialog.ChannelIndexListener;
 import app.data.service.LivePlayerSettingAdapter;
 import app.data.service.OptionClickListener;
-import app.data.service.ThemeOptionAdapter;
+import app.data.service.LiveModeAdapter;
 import app.data.service.UrlEditAdapter;
 import app.data.service.UrlEditDialogAdapter;
 import app.live.dialog.LiveSettingDialog;
@@ -108,9 +108,9 @@ public final class AppConfig {
         return Hawk.get(ObjectCasts.decode(UrlEditAdapter.STRING_DATA, 2, 5, 1335), new AddressItem());
     }
 
-    // Live source mode: 2 refreshes the remote address once a day (ThemeOptionAdapter writes it).
+    // Live source mode: 2 refreshes the remote address once a day (LiveModeAdapter writes it).
     public int getLiveMode() {
-        return Hawk.get(ObjectCasts.decode(ThemeOptionAdapter.stringTable2, 0, 7, 1798), 0);
+        return Hawk.get(ObjectCasts.decode(LiveModeAdapter.stringTable2, 0, 7, 1798), 0);
     }
 
     // Entry picked in the live mode's sub-list, -1 when none (OptionClickListener writes it).

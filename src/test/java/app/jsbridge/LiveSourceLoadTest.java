@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import app.data.service.LivePlayerSettingAdapter;
-import app.data.service.ThemeOptionAdapter;
+import app.data.service.LiveModeAdapter;
 import app.data.service.UrlEditAdapter;
 import app.data.service.UrlEditDialogAdapter;
 import app.live.dialog.LiveChannelList2;
@@ -146,7 +146,7 @@ public class LiveSourceLoadTest {
     public void dailyRefreshImportsTheEpgAddressOnceADayUnlessItFailed() throws Exception {
         activity.executor.shutdown();
         activity.executor.awaitTermination(9, TimeUnit.SECONDS);
-        Hawk.put(ObjectCasts.decode(ThemeOptionAdapter.stringTable2, 0, 7, 1798), 2);
+        Hawk.put(ObjectCasts.decode(LiveModeAdapter.stringTable2, 0, 7, 1798), 2);
         Hawk.put(CastHelper.decodeChars(LivePlayerSettingAdapter.encodedStrings, 61, 7, 401), 1);
         for (String path : new String[] {"/daily.xml", "/daily.xml", "/empty", "/empty"}) {
             store(ObjectCasts.decode(UrlEditAdapter.STRING_DATA, 2, 5, 1335), base + path, "Guide");

@@ -126,7 +126,7 @@ public final class NotifyItemRunnable implements Runnable {
                 return;
             case 11: {
                 // The selection lives in the dialog's adapter, not in the dialog itself.
-                ThemeItemListener optionListAdapter = ((LiveChannelList2) this.target).valueSaver;
+                TimeZoneAdapter optionListAdapter = ((LiveChannelList2) this.target).valueSaver;
                 int previous = optionListAdapter.selectedPosition;
                 optionListAdapter.selectedPosition = this.position;
                 if (previous != -1) {

@@ -83,8 +83,8 @@ public final class OptionClickListener implements View.OnClickListener {
                 }
                 break;
             case 3:
-                ThemeItemListener themeItemListener = (ThemeItemListener) this.adapter;
-                OnTrackSelectListener liveSettingDialog = themeItemListener.selectListener;
+                TimeZoneAdapter timeZoneAdapter = (TimeZoneAdapter) this.adapter;
+                OnTrackSelectListener liveSettingDialog = timeZoneAdapter.selectListener;
                 if (liveSettingDialog != null) {
                     ChannelPostListener channelPostListener = (ChannelPostListener) liveSettingDialog;
                     LiveChannelList2 liveChannelList2 = channelPostListener.channelList;

@@ -4,7 +4,7 @@ import com.github.tvbox.osc.base.ObjectCasts;
 import app.data.service.LivePlayerSettingAdapter;
 import app.data.service.NotifyItemRunnable;
 import app.data.service.TrackSelectAdapter;
-import app.data.service.ThemeOptionAdapter;
+import app.data.service.LiveModeAdapter;
 import app.jsbridge.ChannelView;
 import app.jsbridge.EpgDateViewHolder;
 import app.live.IndexCallback;
@@ -67,7 +67,7 @@ public AnalyticsForwarder(int kind, Object target, Object payload) {
             break;
             case 1: {
                 Dialog destination = (ChannelGridView) target;
-                ThemeOptionAdapter channel = (ThemeOptionAdapter) payload;
+                LiveModeAdapter channel = (LiveModeAdapter) payload;
                 channel.updateSelection(i);
                 // Position 3 keeps the dialog open; every other position closes it after the
                 // selection is applied.

@@ -2,7 +2,7 @@ package app.live.dialog;
 
 import android.content.Context;
 
-import app.data.service.ThemeItemListener;
+import app.data.service.TimeZoneAdapter;
 
 import com.github.tvbox.osc.ui.tv.CustomView.CustomRecyclerView;
 
@@ -14,7 +14,7 @@ public final class LiveChannelList2 extends BaseDialog {
      * ChannelPostListener posts work to this view, so it must be set before selection.
      */
     public CustomRecyclerView recyclerView;
-    public ThemeItemListener valueSaver;
+    public TimeZoneAdapter valueSaver;
     /**
      * Static, so every instance of this dialog shares one list of items.
      */

@@ -9,7 +9,7 @@ import com.player.ku9py.mg.R;
 import java.util.ArrayList;
 
 import app.data.service.LivePlayerSettingAdapter;
-import app.data.service.ThemeOptionAdapter;
+import app.data.service.LiveModeAdapter;
 import app.jsbridge.AppConfig;
 import app.live.SpacingDecoration;
 
@@ -73,7 +73,7 @@ public final class LivePlayerClickHandler implements View.OnClickListener {
         
         mRecyclerView.addItemDecoration(new SpacingDecoration());
         
-        ThemeOptionAdapter themeAdapter = new ThemeOptionAdapter(activity, opt);
+        LiveModeAdapter themeAdapter = new LiveModeAdapter(activity, opt);
         mRecyclerView.setAdapter(themeAdapter);
         themeAdapter.setOnSelectListener(new AnalyticsForwarder(1, dialog, themeAdapter));
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class ThemeOptionAdapter
+public final class LiveModeAdapter
         extends TrackAdapter {
     public LiveChannelList2 dialog;
     public static final short[] stringTable2 = {1859, 1878, 1857, -28955, 24726, 31613, 20621, 703, 682, 701, -29927, 25962, 24328, -30396, 19648, 730, 2181, 2190, 2190, 2191, 2228, 2191, 2180, 2204, 2181, 2183, 2180, 2186, 2191, 2228, 2195, 2182, 2183, 2207, 2205, 2190, 2203, 2188};
@@ -63,18 +63,18 @@ public final class ThemeOptionAdapter
                 liveChannelList2.recyclerView = customRecyclerView;
                 customRecyclerView.addItemDecoration(new SpacingDecoration());
                 ArrayList arrayList = LiveChannelList2.items;
-                ThemeItemListener themeItemListener = new ThemeItemListener();
-                themeItemListener.items = new ArrayList();
+                TimeZoneAdapter timeZoneAdapter = new TimeZoneAdapter();
+                timeZoneAdapter.items = new ArrayList();
                 // A selected position of -1 means no row is marked until the saved index is
                 // applied.
-                themeItemListener.selectedPosition = -1;
-                themeItemListener.activity = liveActivity;
-                themeItemListener.items.clear();
-                themeItemListener.items.addAll(arrayList);
-                liveChannelList2.valueSaver = themeItemListener;
-                customRecyclerView.setAdapter(themeItemListener);
+                timeZoneAdapter.selectedPosition = -1;
+                timeZoneAdapter.activity = liveActivity;
+                timeZoneAdapter.items.clear();
+                timeZoneAdapter.items.addAll(arrayList);
+                liveChannelList2.valueSaver = timeZoneAdapter;
+                customRecyclerView.setAdapter(timeZoneAdapter);
                 // Two separate listener objects are attached, both bound to the same dialog.
-                themeItemListener.setOnSelectListener(new ChannelPostListener(liveChannelList2));
+                timeZoneAdapter.setOnSelectListener(new ChannelPostListener(liveChannelList2));
                 customRecyclerView.setOnItemListener(new ChannelPostListener(liveChannelList2));
                 this.dialog = liveChannelList2;
             }
@@ -94,7 +94,7 @@ public final class ThemeOptionAdapter
         }
     }
 
-    public ThemeOptionAdapter(LivePlayActivity livePlayActivity, ArrayList arrayList) {
+    public LiveModeAdapter(LivePlayActivity livePlayActivity, ArrayList arrayList) {
         super(livePlayActivity, arrayList);
     }
 }

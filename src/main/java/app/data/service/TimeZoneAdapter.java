@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * highlight colour, the focused row on the selected background; a click goes to
  * OptionClickListener action 3, which stores the pick.
  */
-public final class ThemeItemListener extends RecyclerView.Adapter {
+public final class TimeZoneAdapter extends RecyclerView.Adapter {
     public ArrayList items;
     public int selectedPosition;
     public LivePlayActivity activity;
