@@ -15,13 +15,13 @@ import com.player.ku9py.mg.R;
  * Holder for a theme menu item whose height comes from DisplayConfig.pointerX.
  */
 public final class AppHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-    public final TrackAdapter shortcutsMenuGrid;
-    public final ImageView currentId;
+    public final TrackAdapter adapter;
+    public final ImageView iconView;
 
-    public AppHolder(TrackAdapter chooseThemeAdapter, @NonNull View itemView) {
+    public AppHolder(TrackAdapter adapter, @NonNull View itemView) {
         super(itemView);
-        this.shortcutsMenuGrid = chooseThemeAdapter;
-        currentId = itemView.findViewById(R.id.menuIcon);
+        this.adapter = adapter;
+        iconView = itemView.findViewById(R.id.menuIcon);
         // Layout params must already exist on the inflated view, or this line throws.
         ViewGroup.LayoutParams params = itemView.getLayoutParams();
         params.height = (DisplayConfig.pointerX);
@@ -35,6 +35,6 @@ public final class AppHolder extends RecyclerView.ViewHolder implements View.OnC
      */
     @Override
     public void onClick(View v) {
-        shortcutsMenuGrid.selectListener.onTrackSelected(getLayoutPosition());
+        adapter.selectListener.onTrackSelected(getLayoutPosition());
     }
 }

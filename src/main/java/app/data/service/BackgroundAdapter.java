@@ -21,8 +21,8 @@ import java.util.ArrayList;
  */
 public final class BackgroundAdapter extends RecyclerView.Adapter {
     public final ArrayList<ThemeColorsItem> items;
-    public SettingChangeListener badgeView;
-    public int value = -1;
+    public SettingChangeListener listener;
+    public int selectedPosition = -1;
 
     public BackgroundAdapter(ArrayList<ThemeColorsItem> items) {
         this.items = items;
@@ -45,11 +45,11 @@ public final class BackgroundAdapter extends RecyclerView.Adapter {
         ThemeColorsItem item = items.get(position);
         holder.backgroundView.setBackgroundColor(Color.parseColor(item.getHexValue()));
         holder.colorView.setText(item.name);
-        holder.colorView.setTextColor(position == value ? -1 : 0xFFB0BEC5);
+        holder.colorView.setTextColor(position == selectedPosition ? -1 : 0xFFB0BEC5);
         holder.badgeView.setVisibility(position == InterfaceSettingDialog.listWidth ? View.VISIBLE : View.GONE);
     }
 
     public final void setOnSelectListener(SettingChangeListener listener) {
-        this.badgeView = listener;
+        this.listener = listener;
     }
 }

@@ -13,19 +13,19 @@ import com.player.ku9py.mg.R;
  * Holder for one colour swatch row that passes row clicks to the adapter's listener.
  */
 public final class ColorItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-    public final ColorOwnerAdapter channelNameRightDrawable;
-    public final MarqueeTextView currentId;
-    public final MarqueeTextView shortcutsMenuGrid;
-    public final ImageView channelGroupDrawable;
+    public final ColorOwnerAdapter adapter;
+    public final MarqueeTextView colorView;
+    public final MarqueeTextView backgroundView;
+    public final ImageView badgeView;
 
-    public ColorItemHolder(ColorOwnerAdapter colorSwatchAdapter, @NonNull View itemView) {
+    public ColorItemHolder(ColorOwnerAdapter colorOwnerAdapter, @NonNull View itemView) {
         super(itemView);
-        this.channelNameRightDrawable = colorSwatchAdapter;
-        currentId = itemView.findViewById(R.id.viewColor);
-        shortcutsMenuGrid = itemView.findViewById(R.id.backgroundLayer);
-        channelGroupDrawable = itemView.findViewById(R.id.badgeContainer);
+        this.adapter = colorOwnerAdapter;
+        colorView = itemView.findViewById(R.id.viewColor);
+        backgroundView = itemView.findViewById(R.id.backgroundLayer);
+        badgeView = itemView.findViewById(R.id.badgeContainer);
         // The badge image is set once at creation, so every recycled row shares it.
-        channelGroupDrawable.setImageResource(R.drawable.shape_subscript_drawable);
+        badgeView.setImageResource(R.drawable.shape_subscript_drawable);
         itemView.setOnClickListener(this);
     }
 
@@ -35,6 +35,6 @@ public final class ColorItemHolder extends RecyclerView.ViewHolder implements Vi
      */
     @Override
     public void onClick(View v) {
-        channelNameRightDrawable.shortcutsMenuGrid.onColorSelected(getLayoutPosition(),true);
+        adapter.listener.onColorSelected(getLayoutPosition(),true);
     }
 }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public final class ColorOwnerAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final ArrayList<ThemeColorsItem> items;
-    public SettingChangeListener shortcutsMenuGrid;
+    public SettingChangeListener listener;
     public int selectedPosition = -1;
 
     public ColorOwnerAdapter(Context context, ArrayList<ThemeColorsItem> items) {
@@ -45,14 +45,14 @@ public final class ColorOwnerAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ColorItemHolder holder = (ColorItemHolder) viewHolder;
         ThemeColorsItem item = items.get(position);
-        holder.currentId.setTextAppearance(context, item.themeStyle);
-        holder.currentId.setText(item.name);
-        holder.channelGroupDrawable.setVisibility(position == InterfaceSettingDialog.textSize ? View.VISIBLE : View.GONE);
-        holder.shortcutsMenuGrid.setBackgroundResource(position == selectedPosition
+        holder.colorView.setTextAppearance(context, item.themeStyle);
+        holder.colorView.setText(item.name);
+        holder.badgeView.setVisibility(position == InterfaceSettingDialog.textSize ? View.VISIBLE : View.GONE);
+        holder.backgroundView.setBackgroundResource(position == selectedPosition
                 ? R.drawable.shape_recycleview_item_selected : R.drawable.shape_recycleview_item_no_selected);
     }
 
     public final void setOnSelectListener(SettingChangeListener listener) {
-        this.shortcutsMenuGrid = listener;
+        this.listener = listener;
     }
 }

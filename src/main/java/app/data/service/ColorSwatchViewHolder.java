@@ -34,6 +34,6 @@ public final class ColorSwatchViewHolder extends RecyclerView.ViewHolder impleme
         // adapter position while an update is still pending.
         int i = getLayoutPosition();
         // Forward the clicked position to the adapter's listener
-        backgroundThemeAdapter.badgeView.onColorSelected(i, false);
+        backgroundThemeAdapter.listener.onColorSelected(i, false);
     }
 }

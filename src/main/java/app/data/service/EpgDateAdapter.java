@@ -40,10 +40,10 @@ public final class EpgDateAdapter extends RecyclerView.Adapter<EpgDateViewHolder
         boolean focused = ChannelGroupDialog.focusColumn == 2;
         ChannelGroupDialog dialog = listener.controller;
         int color = selected ? dialog.liveActivity.getHighlightColor() : Color.WHITE;
-        holder.currentId.setText(date.getDatePresented());
-        holder.shortcutsMenuGrid.setText(date.getMonth());
-        ChannelGroupDialog.setTextColorIfChanged(dialog, holder.currentId, color);
-        ChannelGroupDialog.setTextColorIfChanged(dialog, holder.shortcutsMenuGrid, color);
+        holder.weekView.setText(date.getDatePresented());
+        holder.dateView.setText(date.getMonth());
+        ChannelGroupDialog.setTextColorIfChanged(dialog, holder.weekView, color);
+        ChannelGroupDialog.setTextColorIfChanged(dialog, holder.dateView, color);
         ChannelGroupDialog.setFocusBackground(dialog, holder.itemView, selected && focused);
     }
 

@@ -19,16 +19,16 @@ import java.util.ArrayList;
  */
 public final class EpgDateViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
 
-    public final TextView currentId;
-    public final TextView shortcutsMenuGrid;
-    public final EpgDateAdapter channelGroupDrawable;
+    public final TextView weekView;
+    public final TextView dateView;
+    public final EpgDateAdapter adapter;
 
 
-    public EpgDateViewHolder(EpgDateAdapter channelGridView, View itemView) {
+    public EpgDateViewHolder(EpgDateAdapter adapter, View itemView) {
         super(itemView);
-        channelGroupDrawable = channelGridView;
-        currentId = itemView.findViewById(R.id.tvEpgWeek);
-        shortcutsMenuGrid = itemView.findViewById(R.id.tvEpgMonthDay);
+        this.adapter = adapter;
+        weekView = itemView.findViewById(R.id.tvEpgWeek);
+        dateView = itemView.findViewById(R.id.tvEpgMonthDay);
 
         // Every date row takes its height from DisplayConfig.pointerX, replacing whatever height
         // the layout set.
@@ -44,7 +44,7 @@ public final class EpgDateViewHolder extends RecyclerView.ViewHolder implements 
         // Layout position rather than adapter position, so the index matches what is on screen
         // even while adapter updates are pending.
         int position = getLayoutPosition();
-        ChannelGroupDialog channelList = channelGroupDrawable.listener.controller;
+        ChannelGroupDialog channelList = adapter.listener.controller;
         RecyclerView.Adapter adapter = channelList.epgDateAdapter;
 
         // Keep the old index before overwriting the shared static, so both the previous and the

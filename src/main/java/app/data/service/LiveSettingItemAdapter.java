@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public final class LiveSettingItemAdapter extends RecyclerView.Adapter {
     public static final ArrayList channelCache = new ArrayList();
     public LivePlayActivity activity;
-    public ItemClickListener holder;
+    public ItemClickListener listener;
 
     @Override
     public final int getItemCount() {
@@ -74,6 +74,6 @@ public final class LiveSettingItemAdapter extends RecyclerView.Adapter {
     }
 
     public final void setOnItemClickListener(ItemClickListener itemClickListener) {
-        this.holder = itemClickListener;
+        this.listener = itemClickListener;
     }
 }

@@ -36,8 +36,8 @@ public final class NotifyItemRunnable implements Runnable {
                 BackgroundAdapter statusAdapter = (BackgroundAdapter) this.target;
                 // Read the old selection before overwriting it; reading after would refresh the
                 // new row twice and leave the old row still drawn as selected.
-                int previous = statusAdapter.value;
-                statusAdapter.value = this.position;
+                int previous = statusAdapter.selectedPosition;
+                statusAdapter.selectedPosition = this.position;
                 // -1 marks "no selection", so there is no row to refresh; passing it to
                 // notifyItemChanged would name a position outside the adapter.
                 if (previous != -1) {
@@ -46,7 +46,7 @@ public final class NotifyItemRunnable implements Runnable {
                 // Re-read from the field rather than using position, so this check follows
                 // whatever value was just stored. Posting the same position again refreshes that
                 // row twice, which is harmless.
-                int current = statusAdapter.value;
+                int current = statusAdapter.selectedPosition;
                 if (current != -1) {
                     statusAdapter.notifyItemChanged(current);
                 }

@@ -63,7 +63,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 break;
             case 1:
                 LiveSettingItemAdapter liveEditDialog = (LiveSettingItemAdapter) this.adapter;
-                LiveSettingDialog listener = liveEditDialog.holder.listener;
+                LiveSettingDialog listener = liveEditDialog.listener.listener;
                 // This throws a NullPointerException here if the holder has no listener, before
                 // the view is disabled.
                 listener.getClass();

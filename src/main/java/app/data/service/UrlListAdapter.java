@@ -19,12 +19,12 @@ import java.util.ArrayList;
  * The backup dialog's list: one row per address, showing its name; a click adds it.
  */
 public final class UrlListAdapter extends RecyclerView.Adapter {
-    public ArrayList<AddressItem> shortcutsMenuGrid;
-    public LivePlayActivity currentId;
+    public ArrayList<AddressItem> addresses;
+    public LivePlayActivity activity;
 
     @Override
     public final int getItemCount() {
-        return shortcutsMenuGrid == null ? 0 : shortcutsMenuGrid.size();
+        return addresses == null ? 0 : addresses.size();
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class UrlListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        AddressItem item = shortcutsMenuGrid.get(position);
+        AddressItem item = addresses.get(position);
         ((TrackViewHolder) holder).trackText.setText(item.getLiveUrlName());
         // A click adds the row to the live address list that the dialog's copy-all button fills,
         // unless it is there already.
         holder.itemView.setOnClickListener(view -> {
-            UrlEditDialog list = currentId.liveSettings.channelController;
+            UrlEditDialog list = activity.liveSettings.channelController;
             if (!list.addresses.contains(item)) {
                 list.addAddress(item);
             }

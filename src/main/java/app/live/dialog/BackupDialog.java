@@ -49,8 +49,8 @@ public final class BackupDialog extends BaseDialog implements View.OnClickListen
 
 		UrlListAdapter urlListAdapter = new UrlListAdapter();
         	ArrayList<AddressItem> data = new ArrayList<AddressItem>();
-		urlListAdapter.shortcutsMenuGrid = data;
-		urlListAdapter.currentId = activity;
+		urlListAdapter.addresses = data;
+		urlListAdapter.activity = activity;
 		urlListAdapter.setHasStableIds(true);  // 使用稳定ID
 		currentId = urlListAdapter;
 
@@ -61,11 +61,11 @@ public final class BackupDialog extends BaseDialog implements View.OnClickListen
 
 	// 刷新适配器
 	public final void updateUrlList(ArrayList<AddressItem> newList) {
-		currentId.shortcutsMenuGrid.clear();
-        	currentId.shortcutsMenuGrid.addAll(newList);
+		currentId.addresses.clear();
+        	currentId.addresses.addAll(newList);
         	currentId.notifyDataSetChanged();
 
-        	String tit = new StringBuilder(LiveCasts.xorDecode(encryptedData, 21, 3, 1613)).append(currentId.shortcutsMenuGrid.size()).append(LiveCasts.xorDecode(encryptedData, 24, 17, 409)).toString();
+        	String tit = new StringBuilder(LiveCasts.xorDecode(encryptedData, 21, 3, 1613)).append(currentId.addresses.size()).append(LiveCasts.xorDecode(encryptedData, 24, 17, 409)).toString();
         	shortcutsMenuGrid.setText(tit);
 	}
 
@@ -77,7 +77,7 @@ public final class BackupDialog extends BaseDialog implements View.OnClickListen
 			// The LinkedHashSet drops duplicates but keeps order: the existing addresses come
 			// first, then new ones in list order. Example: [a,b] merged with [b,c] gives [a,b,c].
 			LinkedHashSet<AddressItem> mergedAsList = new LinkedHashSet<>(urlEditAdapter2.addressList);
-    			mergedAsList.addAll(currentId.shortcutsMenuGrid);
+    			mergedAsList.addAll(currentId.addresses);
 
 			ArrayList<AddressItem> mergedList = new ArrayList<>(mergedAsList);
     			// The settings adapter's list is cleared and refilled in place so the adapter
