@@ -55,7 +55,7 @@ public final class UrlEditAdapter extends RecyclerView.Adapter implements View.O
     public AddressItem currentItem;
     public int selectedPosition;
     public boolean isCurrentUrl;
-    public ChannelIndexListener selectListener;
+    public UrlEditCallback selectListener;
 
     @Override
     public final long getItemId(int position) {
@@ -269,7 +269,7 @@ public final class UrlEditAdapter extends RecyclerView.Adapter implements View.O
         }
     }
 
-    public void setOnSelectListener(ChannelIndexListener listener) {
+    public void setOnSelectListener(UrlEditCallback listener) {
         selectListener = listener;
     }
 }

@@ -43,7 +43,7 @@ import java.util.ArrayList;
      public UrlEditDialog dialog;
      public boolean nameEdited;
      public ArrayList addressList;
-     public ListMarker selectListener;
+     public UrlEditCallback selectListener;
      public AddressItem selectedItem;
      public boolean isSelectedUrl;
      public BaseDialog deleteDialog;
@@ -273,7 +273,7 @@ import java.util.ArrayList;
          return true;
      }
 
-     public void setOnSelectListener(ListMarker listMarker) {
-         this.selectListener = listMarker;
+     public void setOnSelectListener(UrlEditCallback listener) {
+         this.selectListener = listener;
      }
  }

@@ -1,7 +1,6 @@
 package app.live.dialog;
 
-import app.data.service.ChannelIndexListener;
-import app.data.service.ListMarker;
+import app.data.service.UrlEditCallback;
 import app.live.IndexCallback;
 import app.live.OnTrackSelectListener;
 import app.live.TrackAdapter;
@@ -12,7 +11,7 @@ import app.live.TrackAdapter;
  * focus highlight, kind 2 applies a pick and its effect for lists whose rows call the listener
  * alone. Other kinds (3 address editor, 4 address dialog, 10 track list) only carry the owner.
  */
-public final class SnapshotSupplier implements OnTrackSelectListener, IndexCallback, ListMarker, ChannelIndexListener {
+public final class SnapshotSupplier implements OnTrackSelectListener, IndexCallback, UrlEditCallback {
     public final Object owner;
     public final int kind;
 

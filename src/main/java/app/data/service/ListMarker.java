@@ -1,7 +1,0 @@
-package app.data.service;
-
-/**
- * Marker interface.
- */
-public interface ListMarker {
-}
