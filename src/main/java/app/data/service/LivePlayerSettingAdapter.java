@@ -21,7 +21,6 @@ import com.player.ku9py.mg.R;
 import java.util.ArrayList;
 
 import okhttp3.HttpUrl;
-import okhttp3.dnsoverhttps.DnsOverHttps;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
@@ -81,24 +80,19 @@ public final class LivePlayerSettingAdapter extends TrackAdapter {
             case 8 -> {
                 // These cases read straight from AppConfig getters rather than from Hawk with a
                 // fallback.
-                Integer autoRetry = Integer.valueOf(AppConfig.getInstance().getPlayerThemeIndex());
-                return autoRetry.intValue();
+                return AppConfig.getInstance().getPlayerThemeIndex();
             }
             case 10 -> {
-                Integer decoder = Integer.valueOf(AppConfig.getInstance().getBackgroundThemeIndex());
-                return decoder.intValue();
+                return AppConfig.getInstance().getBackgroundThemeIndex();
             }
             case 11 -> {
-                Integer renderMode = Integer.valueOf(AppConfig.getInstance().getRenderMode());
-                return renderMode.intValue();
+                return AppConfig.getInstance().getRenderMode();
             }
             case 2 -> {
-                Integer empty = Integer.valueOf(AppConfig.getInstance().shortcutsMenuGrid());
-                return empty.intValue();
+                return AppConfig.getInstance().shortcutsMenuGrid();
             }
             case 3 -> {
-                Integer textInt = Integer.valueOf(AppConfig.getInstance().getChannelIndex());
-                return textInt.intValue();
+                return AppConfig.getInstance().getChannelIndex();
             }
             default -> {
                 AppConfig.getInstance().getClass();
@@ -106,21 +100,19 @@ public final class LivePlayerSettingAdapter extends TrackAdapter {
                 return Hawk.get(ObjectCasts.decode(encodedStrings, 0, 4, 793), default0).intValue();
             }
             case 9 -> {
-                Integer panelLayout = AppConfig.getInstance().livePosition;
+                Integer default0 = AppConfig.getInstance().livePosition;
                 return Hawk.get(LiveViewHelper.decodeXor(encodedStrings, 8, 4, 2120),
-                        panelLayout).intValue();
+                        default0).intValue();
             }
             case 5 -> {
-                Integer epgPositionStr = Integer.valueOf(AppConfig.getInstance().getCurrentIndex());
-                return epgPositionStr.intValue();
+                return AppConfig.getInstance().getCurrentIndex();
             }
             case 4 -> {
                 Integer default0 = AppConfig.getInstance().epgShowEpgTextDrawable;
                 return Hawk.get(ObjectCasts.decode(encodedStrings, 18, 4, 727), default0).intValue();
             }
             case 7 -> {
-                Integer pushType = Integer.valueOf(AppConfig.getInstance().getScreenMode());
-                return pushType.intValue();
+                return AppConfig.getInstance().getScreenMode();
             }
             case 6 -> {
                 Integer default0 = AppConfig.getInstance().channelNameCloseRightDrawable;
@@ -193,7 +185,6 @@ public final class LivePlayerSettingAdapter extends TrackAdapter {
                 AppConfig.getInstance().getClass();
                 Hawk.put(ObjectCasts.decode(encodedStrings, 96, 5, 742),
                         Integer.valueOf(position));
-                DnsOverHttps dnsEngine = DnsHolder.urlHolder;
                 // Positions 1 to 6 map to fixed server URLs; 0 and any other position give an
                 // empty string.
                 String dnsUrl = switch (position) {
