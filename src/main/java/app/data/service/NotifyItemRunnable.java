@@ -33,74 +33,74 @@ public final class NotifyItemRunnable implements Runnable {
         // and the new row so only those two items rebind.
         switch (this.type) {
             case 0: {
-                BackgroundAdapter statusAdapter = (BackgroundAdapter) this.target;
+                BackgroundAdapter backgroundAdapter = (BackgroundAdapter) this.target;
                 // Read the old selection before overwriting it; reading after would refresh the
                 // new row twice and leave the old row still drawn as selected.
-                int previous = statusAdapter.selectedPosition;
-                statusAdapter.selectedPosition = this.position;
+                int previous = backgroundAdapter.selectedPosition;
+                backgroundAdapter.selectedPosition = this.position;
                 // -1 marks "no selection", so there is no row to refresh; passing it to
                 // notifyItemChanged would name a position outside the adapter.
                 if (previous != -1) {
-                    statusAdapter.notifyItemChanged(previous);
+                    backgroundAdapter.notifyItemChanged(previous);
                 }
                 // Re-read from the field rather than using position, so this check follows
                 // whatever value was just stored. Posting the same position again refreshes that
                 // row twice, which is harmless.
-                int current = statusAdapter.selectedPosition;
+                int current = backgroundAdapter.selectedPosition;
                 if (current != -1) {
-                    statusAdapter.notifyItemChanged(current);
+                    backgroundAdapter.notifyItemChanged(current);
                 }
                 return;
             }
             case 1: {
-                UrlEditAdapter swatchAdapter = (UrlEditAdapter) this.target;
-                int previous = swatchAdapter.selectedPosition;
-                swatchAdapter.selectedPosition = this.position;
+                UrlEditAdapter urlEditAdapter = (UrlEditAdapter) this.target;
+                int previous = urlEditAdapter.selectedPosition;
+                urlEditAdapter.selectedPosition = this.position;
                 if (previous != -1) {
-                    swatchAdapter.notifyItemChanged(previous);
+                    urlEditAdapter.notifyItemChanged(previous);
                 }
-                int current = swatchAdapter.selectedPosition;
+                int current = urlEditAdapter.selectedPosition;
                 if (current != -1) {
-                    swatchAdapter.notifyItemChanged(current);
+                    urlEditAdapter.notifyItemChanged(current);
                 }
                 return;
             }
             case 2: {
-                TrackAdapter selectableAdapter = (TrackAdapter) this.target;
-                int previous = selectableAdapter.selectedPosition;
-                selectableAdapter.selectedPosition = this.position;
+                TrackAdapter trackAdapter = (TrackAdapter) this.target;
+                int previous = trackAdapter.selectedPosition;
+                trackAdapter.selectedPosition = this.position;
                 if (previous != -1) {
-                    selectableAdapter.notifyItemChanged(previous);
+                    trackAdapter.notifyItemChanged(previous);
                 }
-                int current = selectableAdapter.selectedPosition;
+                int current = trackAdapter.selectedPosition;
                 if (current != -1) {
-                    selectableAdapter.notifyItemChanged(current);
+                    trackAdapter.notifyItemChanged(current);
                 }
                 return;
             }
             case 3: {
-                ColorOwnerAdapter highlightAdapter = (ColorOwnerAdapter) this.target;
-                int previous = highlightAdapter.selectedPosition;
-                highlightAdapter.selectedPosition = this.position;
+                ColorOwnerAdapter colorOwnerAdapter = (ColorOwnerAdapter) this.target;
+                int previous = colorOwnerAdapter.selectedPosition;
+                colorOwnerAdapter.selectedPosition = this.position;
                 if (previous != -1) {
-                    highlightAdapter.notifyItemChanged(previous);
+                    colorOwnerAdapter.notifyItemChanged(previous);
                 }
-                int current = highlightAdapter.selectedPosition;
+                int current = colorOwnerAdapter.selectedPosition;
                 if (current != -1) {
-                    highlightAdapter.notifyItemChanged(current);
+                    colorOwnerAdapter.notifyItemChanged(current);
                 }
                 return;
             }
             case 4: {
-                UrlEditDialogAdapter choiceListAdapter = (UrlEditDialogAdapter) this.target;
-                int previous = choiceListAdapter.selectedPosition;
-                choiceListAdapter.selectedPosition = this.position;
+                UrlEditDialogAdapter dialogAdapter = (UrlEditDialogAdapter) this.target;
+                int previous = dialogAdapter.selectedPosition;
+                dialogAdapter.selectedPosition = this.position;
                 if (previous != -1) {
-                    choiceListAdapter.notifyItemChanged(previous);
+                    dialogAdapter.notifyItemChanged(previous);
                 }
-                int current = choiceListAdapter.selectedPosition;
+                int current = dialogAdapter.selectedPosition;
                 if (current != -1) {
-                    choiceListAdapter.notifyItemChanged(current);
+                    dialogAdapter.notifyItemChanged(current);
                 }
                 return;
             }
@@ -126,28 +126,28 @@ public final class NotifyItemRunnable implements Runnable {
                 return;
             case 11: {
                 // The selection lives in the dialog's adapter, not in the dialog itself.
-                TimeZoneAdapter optionListAdapter = ((LiveChannelList2) this.target).valueSaver;
-                int previous = optionListAdapter.selectedPosition;
-                optionListAdapter.selectedPosition = this.position;
+                TimeZoneAdapter timeZoneAdapter = ((LiveChannelList2) this.target).valueSaver;
+                int previous = timeZoneAdapter.selectedPosition;
+                timeZoneAdapter.selectedPosition = this.position;
                 if (previous != -1) {
-                    optionListAdapter.notifyItemChanged(previous);
+                    timeZoneAdapter.notifyItemChanged(previous);
                 }
-                int current = optionListAdapter.selectedPosition;
+                int current = timeZoneAdapter.selectedPosition;
                 if (current != -1) {
-                    optionListAdapter.notifyItemChanged(current);
+                    timeZoneAdapter.notifyItemChanged(current);
                 }
                 return;
             }
             case 12: {
-                TrackSelectAdapter currentItemAdapter = (TrackSelectAdapter) this.target;
-                int previous = currentItemAdapter.selectedPosition;
-                currentItemAdapter.selectedPosition = this.position;
+                TrackSelectAdapter trackSelectAdapter = (TrackSelectAdapter) this.target;
+                int previous = trackSelectAdapter.selectedPosition;
+                trackSelectAdapter.selectedPosition = this.position;
                 if (previous != -1) {
-                    currentItemAdapter.notifyItemChanged(previous);
+                    trackSelectAdapter.notifyItemChanged(previous);
                 }
-                int current = currentItemAdapter.selectedPosition;
+                int current = trackSelectAdapter.selectedPosition;
                 if (current != -1) {
-                    currentItemAdapter.notifyItemChanged(current);
+                    trackSelectAdapter.notifyItemChanged(current);
                 }
                 return;
             }
