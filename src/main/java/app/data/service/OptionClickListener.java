@@ -62,8 +62,8 @@ public final class OptionClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                LiveSettingItemAdapter liveEditDialog = (LiveSettingItemAdapter) this.adapter;
-                LiveSettingDialog listener = liveEditDialog.listener.listener;
+                LiveSettingItemAdapter itemAdapter = (LiveSettingItemAdapter) this.adapter;
+                LiveSettingDialog listener = itemAdapter.listener.listener;
                 // This throws a NullPointerException here if the holder has no listener, before
                 // the view is disabled.
                 listener.getClass();
@@ -75,8 +75,8 @@ public final class OptionClickListener implements View.OnClickListener {
                 listener.onSettingItemSelected(this.position);
                 break;
             case 2:
-                LivePlayerSettingAdapter channelListener = (LivePlayerSettingAdapter) this.adapter;
-                OnTrackSelectListener onTrackSelectListener = channelListener.selectListener;
+                LivePlayerSettingAdapter settingAdapter = (LivePlayerSettingAdapter) this.adapter;
+                OnTrackSelectListener onTrackSelectListener = settingAdapter.selectListener;
                 if (onTrackSelectListener != null) {
                     onTrackSelectListener.onTrackSelected(this.position);
                     break;
@@ -84,23 +84,23 @@ public final class OptionClickListener implements View.OnClickListener {
                 break;
             case 3:
                 TimeZoneAdapter timeZoneAdapter = (TimeZoneAdapter) this.adapter;
-                OnTrackSelectListener liveSettingDialog = timeZoneAdapter.selectListener;
-                if (liveSettingDialog != null) {
-                    ChannelPostListener channelPostListener = (ChannelPostListener) liveSettingDialog;
+                OnTrackSelectListener selectListener = timeZoneAdapter.selectListener;
+                if (selectListener != null) {
+                    ChannelPostListener channelPostListener = (ChannelPostListener) selectListener;
                     LiveChannelList2 liveChannelList2 = channelPostListener.channelList;
-                    RecyclerView.Adapter channelAdapter = liveChannelList2.valueSaver;
+                    RecyclerView.Adapter zoneAdapter = liveChannelList2.valueSaver;
                     int i = this.position;
-                    channelAdapter.getClass();
+                    zoneAdapter.getClass();
                     int liveIndex = AppConfig.getInstance().getLiveIndex();
                     // A stored index of -1 means nothing was selected before, so there is no old
                     // row to redraw.
                     if (liveIndex != -1) {
                         // The old and new rows are both redrawn so the highlight moves from one to
                         // the other.
-                        channelAdapter.notifyItemChanged(liveIndex);
+                        zoneAdapter.notifyItemChanged(liveIndex);
                     }
                     if (i != -1) {
-                        channelAdapter.notifyItemChanged(i);
+                        zoneAdapter.notifyItemChanged(i);
                     }
                     AppConfig.getInstance();
                     // The new index is saved only after both rows are refreshed, and -1 is stored
