@@ -59,7 +59,7 @@ public final class LiveModeAdapter
                 LiveChannelList2 liveChannelList2 = new LiveChannelList2(liveActivity);
                 liveChannelList2.setContentView(R.layout.dialog_theme);
                 liveChannelList2.setCanceledOnTouchOutside(true);
-                CustomRecyclerView customRecyclerView = (CustomRecyclerView) liveChannelList2.findViewById(R.id.theme_GridView);
+                CustomRecyclerView customRecyclerView = liveChannelList2.findViewById(R.id.theme_GridView);
                 liveChannelList2.recyclerView = customRecyclerView;
                 customRecyclerView.addItemDecoration(new SpacingDecoration());
                 ArrayList arrayList = LiveChannelList2.items;

@@ -51,9 +51,9 @@ public final class LiveUrlAdapter extends RecyclerView.Adapter implements View.O
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_url_edit, parent, false);
         UrlEditViewHolder holder = new UrlEditViewHolder(view);
-        holder.nameView = (TextView) view.findViewById(R.id.urlName);
-        holder.deleteButton = (ImageView) view.findViewById(R.id.urlDeButton);
-        holder.copyButton = (ImageView) view.findViewById(R.id.urlCopyButton);
+        holder.nameView = view.findViewById(R.id.urlName);
+        holder.deleteButton = view.findViewById(R.id.urlDeButton);
+        holder.copyButton = view.findViewById(R.id.urlCopyButton);
         return holder;
     }
 

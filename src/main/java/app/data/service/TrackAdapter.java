@@ -44,7 +44,7 @@ public final class TrackAdapter extends RecyclerView.Adapter {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_track, viewGroup, false);
         // The text view is looked up once here and reused every time the row is rebound.
         TrackViewHolder trackViewHolder = new TrackViewHolder(inflate);
-        trackViewHolder.trackText = (TextView) inflate.findViewById(R.id.tvTrack);
+        trackViewHolder.trackText = inflate.findViewById(R.id.tvTrack);
         return trackViewHolder;
     }
 }

@@ -43,7 +43,7 @@ public final class TrackSelectAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_track, parent, false);
         TrackSelectViewHolder holder = new TrackSelectViewHolder(view);
-        holder.label = (TextView) view.findViewById(R.id.tvTrack);
+        holder.label = view.findViewById(R.id.tvTrack);
         return holder;
     }
 

@@ -111,9 +111,9 @@ public final class UrlEditAdapter extends RecyclerView.Adapter implements View.O
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_url_edit, parent, false);
         UrlEditViewHolder holder = new UrlEditViewHolder(view);
-        holder.nameView = (TextView)view.findViewById(R.id.urlName);
-        holder.deleteButton = (ImageView)view.findViewById(R.id.urlDeButton);
-        holder.copyButton = (ImageView)view.findViewById(R.id.urlCopyButton);
+        holder.nameView = view.findViewById(R.id.urlName);
+        holder.deleteButton = view.findViewById(R.id.urlDeButton);
+        holder.copyButton = view.findViewById(R.id.urlCopyButton);
         return holder;
     }
 
@@ -183,11 +183,11 @@ public final class UrlEditAdapter extends RecyclerView.Adapter implements View.O
                 }
                 dialog.setContentView(R.layout.dialog_delete);
                 dialog.setCanceledOnTouchOutside(true);
-                TextView urlTextView = (TextView)dialog.findViewById(androidx.media.R.id.title);
-                TextView messageTextView = (TextView)dialog.findViewById(R.id.mes);
+                TextView urlTextView = dialog.findViewById(androidx.media.R.id.title);
+                TextView messageTextView = dialog.findViewById(R.id.mes);
                 messageTextView.setText(ObjectCasts.decode(STRING_DATA, 37, 5, 3178) + url + LiveViewBridge.decodeShorts(STRING_DATA, 42, 2, 2987));
-                TextView okButton = (TextView)dialog.findViewById(R.id.ok);
-                TextView cancelButton = (TextView)dialog.findViewById(R.id.cancel);
+                TextView okButton = dialog.findViewById(R.id.ok);
+                TextView cancelButton = dialog.findViewById(R.id.cancel);
                 // Focus starts on cancel, so a stray confirm on a remote does not delete.
                 cancelButton.requestFocus();
                 urlTextView.setText(DynamicCastHelpers.decodeShorts(STRING_DATA, 44, 6, 472));

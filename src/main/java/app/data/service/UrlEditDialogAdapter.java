@@ -172,11 +172,11 @@ import java.util.ArrayList;
                  }
                  this.deleteDialog.setContentView(R.layout.dialog_delete);
                  this.deleteDialog.setCanceledOnTouchOutside(true);
-                 TextView titleView = (TextView) this.deleteDialog.findViewById(androidx.media.R.id.title);
-                 TextView messageView = (TextView) this.deleteDialog.findViewById(R.id.mes);
+                 TextView titleView = this.deleteDialog.findViewById(androidx.media.R.id.title);
+                 TextView messageView = this.deleteDialog.findViewById(R.id.mes);
                  messageView.setText(new StringBuilder(LiveViewBridge.decodeShorts(ENCODED_STRINGS, 15, 5, 1006)).append(url).append(ObjectCasts.decode(ENCODED_STRINGS, 20, 2, 2243)).toString());
-                 TextView okButton = (TextView) this.deleteDialog.findViewById(R.id.ok);
-                 TextView cancelButton = (TextView) this.deleteDialog.findViewById(R.id.cancel);
+                 TextView okButton = this.deleteDialog.findViewById(R.id.ok);
+                 TextView cancelButton = this.deleteDialog.findViewById(R.id.cancel);
                  // Focus starts on cancel so that a stray confirm press on a remote does not
                  // delete at once.
                  cancelButton.requestFocus();
@@ -226,9 +226,9 @@ import java.util.ArrayList;
          UrlEditViewHolder holder = new UrlEditViewHolder(view);
          // The three child views are looked up once here; binding then reuses them instead of
          // searching the layout again.
-         holder.nameView = (TextView) view.findViewById(R.id.urlName);
-         holder.deleteButton = (ImageView) view.findViewById(R.id.urlDeButton);
-         holder.copyButton = (ImageView) view.findViewById(R.id.urlCopyButton);
+         holder.nameView = view.findViewById(R.id.urlName);
+         holder.deleteButton = view.findViewById(R.id.urlDeButton);
+         holder.copyButton = view.findViewById(R.id.urlCopyButton);
          return holder;
      }
 

@@ -21,8 +21,8 @@ public final class UrlViewHolder extends RecyclerView.ViewHolder {
      */
     public UrlViewHolder(View view) {
         super(view);
-        this.nameText = (TextView) view.findViewById(R.id.urlName);
-        this.deleteButton = (ImageView) view.findViewById(R.id.urlDeButton);
-        this.copyButton = (ImageView) view.findViewById(R.id.urlCopyButton);
+        this.nameText = view.findViewById(R.id.urlName);
+        this.deleteButton = view.findViewById(R.id.urlDeButton);
+        this.copyButton = view.findViewById(R.id.urlCopyButton);
     }
 }
