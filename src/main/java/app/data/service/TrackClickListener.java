@@ -48,10 +48,9 @@ public final class TrackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TrackSelectAdapter dialog = adapter;
         // The list whose selection changes is the callback's owner, which may differ from the
         // adapter holding this listener; later reads of type and position go through the adapter.
-        TrackSelectAdapter target = (TrackSelectAdapter) ((SnapshotSupplier) dialog.callback).owner;
+        TrackSelectAdapter target = (TrackSelectAdapter) ((SnapshotSupplier) adapter.callback).owner;
         // Captured before the selection moves, because the branches below store the old row and it
         // must be repainted afterwards.
         int previousPosition = target.currentPosition;
@@ -114,27 +113,27 @@ public final class TrackClickListener implements View.OnClickListener {
         }
 
         // Read after the selection moved, so this is the clicked row's type.
-        String type = ((TrackInfoBean) dialog.trackInfo.getTrackList().get(dialog.currentPosition)).type;
+        String type = ((TrackInfoBean) adapter.trackInfo.getTrackList().get(adapter.currentPosition)).type;
 
         if (ObjectCasts.decode(encodedStrings, 56, 5, 2108).equals(type)) {
             holder.label.setText(defaultText);
-            holder.label.setTextColor(dialog.activity.getHighlightColor());
+            holder.label.setTextColor(adapter.activity.getHighlightColor());
             AppConfig config = AppConfig.getInstance();
-            Integer current = dialog.currentPosition;
+            Integer current = adapter.currentPosition;
             config.getClass();
             Hawk.put(renderRawKey, current);
-            if (dialog.currentPosition != -1) {
-                dialog.notifyCurrentChanged();
+            if (adapter.currentPosition != -1) {
+                adapter.notifyCurrentChanged();
             }
         } else if (LiveViewHelper.decodeXor(encodedStrings, 61, 5, 936).equals(type)) {
             holder.label.setText(defaultText);
-            holder.label.setTextColor(dialog.activity.getHighlightColor());
+            holder.label.setTextColor(adapter.activity.getHighlightColor());
             AppConfig config = AppConfig.getInstance();
-            Integer current = dialog.currentPosition;
+            Integer current = adapter.currentPosition;
             config.getClass();
             Hawk.put(decodeKey, current);
-            if (dialog.currentPosition != -1) {
-                dialog.notifyCurrentChanged();
+            if (adapter.currentPosition != -1) {
+                adapter.notifyCurrentChanged();
             }
         } else if (audioType.equals(type)) {
             AppConfig config = AppConfig.getInstance();
@@ -143,7 +142,7 @@ public final class TrackClickListener implements View.OnClickListener {
             String playerKey = ObjectCasts.decode(encodedStrings, 66, 9, 2086);
             // The enabled flag defaults to true when it was never stored.
             if (Hawk.get(playerKey, enabled).booleanValue()) {
-                int current = dialog.currentPosition;
+                int current = adapter.currentPosition;
                 AppConfig selectedConfig = AppConfig.getInstance();
                 Integer fallback = -1;
                 selectedConfig.getClass();
@@ -156,13 +155,13 @@ public final class TrackClickListener implements View.OnClickListener {
                     Hawk.put(playerKey, disabled);
                 } else {
                     holder.label.setText(defaultText);
-                    holder.label.setTextColor(dialog.activity.getHighlightColor());
+                    holder.label.setTextColor(adapter.activity.getHighlightColor());
                     AppConfig.getInstance().getClass();
                     Hawk.put(playerKey, enabled);
                 }
             } else {
                 holder.label.setText(defaultText);
-                holder.label.setTextColor(dialog.activity.getHighlightColor());
+                holder.label.setTextColor(adapter.activity.getHighlightColor());
                 AppConfig.getInstance().getClass();
                 Hawk.put(playerKey, enabled);
             }
@@ -170,20 +169,20 @@ public final class TrackClickListener implements View.OnClickListener {
             // The last key is written for every audio click, including the one that disables
             // playback.
             AppConfig lastConfig = AppConfig.getInstance();
-            Integer current = dialog.currentPosition;
+            Integer current = adapter.currentPosition;
             lastConfig.getClass();
             Hawk.put(lastKey, current);
             AppConfig.getInstance().getClass();
             // Reread after the writes above so the player gets the value just stored.
             boolean playerValue = Hawk.get(playerKey, enabled).booleanValue();
-            if (dialog.currentPosition != -1) {
-                AbstractPlayer player = dialog.player;
-                TrackInfo info = dialog.trackInfo;
+            if (adapter.currentPosition != -1) {
+                AbstractPlayer player = adapter.player;
+                TrackInfo info = adapter.trackInfo;
                 // Only the two known player types are handled; any other player keeps its current
                 // track.
                 if (player instanceof IjkmPlayer) {
                     IjkmPlayer ijkPlayer = (IjkmPlayer) player;
-                    int trackId = ((TrackInfoBean) info.getTrackList().get(dialog.currentPosition)).trackId;
+                    int trackId = ((TrackInfoBean) info.getTrackList().get(adapter.currentPosition)).trackId;
                     if (playerValue) {
                         ijkPlayer.setTrack(trackId);
                     } else {
@@ -194,7 +193,7 @@ public final class TrackClickListener implements View.OnClickListener {
                     }
                 } else if (player instanceof EXOmPlayer) {
                     ((EXOmPlayer) player).selectTrack(
-                            (TrackInfoBean) info.getTrackList().get(dialog.currentPosition), playerValue, true);
+                            (TrackInfoBean) info.getTrackList().get(adapter.currentPosition), playerValue, true);
                 }
             }
         }
