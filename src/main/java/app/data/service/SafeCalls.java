@@ -41,15 +41,15 @@ public class SafeCalls {
     }
 
     // Color.parseColor throws IllegalArgumentException for text that is not a colour.
-    public static int toValue(Object colour) {
+    public static int parseColor(Object colour) {
         return BuildFlags.level() <= 0 ? Color.parseColor((String) colour) : 0;
     }
 
-    public static ProgressBar getSecondaryView(Object activity) {
+    public static ProgressBar getProgressBar(Object activity) {
         return BuildFlags.level() < 0 ? ((LoginActivity) activity).channelNameRightDrawable : null;
     }
 
-    public static Drawable getParentView(Object progressBar) {
+    public static Drawable getIndeterminateDrawable(Object progressBar) {
         return BuildFlags.level() < 0 ? ((ProgressBar) progressBar).getIndeterminateDrawable() : null;
     }
 

@@ -223,13 +223,13 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
         // The server name and address are shown only when they are non-empty and match the URL
         // pattern.
         if (!CustomViewHelper.isEmptyStr(serverName) && CastHelper.isMatch(LiveViewHelper.patternMatcher(urlPattern, serverName))) {
-            LiveViewBridge.setTextColorOf(ObjectCastUtil.loginGroupText(this), SafeCalls.toValue(serverName));
+            LiveViewBridge.setTextColorOf(ObjectCastUtil.loginGroupText(this), SafeCalls.parseColor(serverName));
         }
 
         String serverAddress = LiveCasts.getGroupPosition(CastHelper.getAppConfig());
         if (!CustomViewHelper.isEmptyStr(serverAddress) && CastHelper.isMatch(LiveViewHelper.patternMatcher(urlPattern, serverAddress))) {
-            LiveCasts.setIndeterminateMode(SafeCalls.getSecondaryView(this), true);
-            LiveViewBridge.setColorFilterOf(SafeCalls.getParentView(SafeCalls.getSecondaryView(this)), SafeCalls.toValue(serverAddress), DynamicCastHelpers.getPorterMode());
+            LiveCasts.setIndeterminateMode(SafeCalls.getProgressBar(this), true);
+            LiveViewBridge.setColorFilterOf(SafeCalls.getIndeterminateDrawable(SafeCalls.getProgressBar(this)), SafeCalls.parseColor(serverAddress), DynamicCastHelpers.getPorterMode());
         }
         DynamicCastHelpers.setTextView(ObjectCastUtil.loginGroupText(this), loginInfo);
 
@@ -237,10 +237,10 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
         // are made VISIBLE (0).
         if (isDeleteMode) {
             CastHelper.setVisibility(ObjectCastUtil.loginGroupText(this), 8);
-            CastHelper.setVisibility(SafeCalls.getSecondaryView(this), 8);
+            CastHelper.setVisibility(SafeCalls.getProgressBar(this), 8);
         } else {
             CastHelper.setVisibility(ObjectCastUtil.loginGroupText(this), 0);
-            CastHelper.setVisibility(SafeCalls.getSecondaryView(this), 0);
+            CastHelper.setVisibility(SafeCalls.getProgressBar(this), 0);
         }
 
         LiveSourceManagerInstance asyncTaskData = activeManager(this);
