@@ -163,8 +163,8 @@ public class ObjectCastUtil {
         return ObjectCasts.getMask() < 0 ? ((Point) target).x : 0;
     }
 
-    public static void removeCallbacks(Object target,Object a0) {
-        if (CustomViewHelper.level() < 0) ((Handler) target).removeCallbacks((Runnable) a0);
+    public static void removeCallbacks(Object target,Object runnable) {
+        if (CustomViewHelper.level() < 0) ((Handler) target).removeCallbacks((Runnable) runnable);
     }
 
     public static Iterator setIterator(Object target) {
@@ -175,21 +175,21 @@ public class ObjectCastUtil {
         return CustomViewHelper.level() <= 0 ? System.currentTimeMillis() : 0;
     }
 
-    public static void setDialogLayout(Object target,int a0) {
-        if (LiveViewHelper.flagValue() >= 0) ((Dialog) target).setContentView(a0);
+    public static void setDialogLayout(Object target,int layoutId) {
+        if (LiveViewHelper.flagValue() >= 0) ((Dialog) target).setContentView(layoutId);
     }
 
-    public static void setSingleLine(Object target,boolean a0) {
-        if (DynamicCastHelpers.mask() <= 0) ((TextView) target).setSingleLine(a0);
+    public static void setSingleLine(Object target,boolean singleLine) {
+        if (DynamicCastHelpers.mask() <= 0) ((TextView) target).setSingleLine(singleLine);
     }
 
-    public static void setMarqueeLimit(Object target,int a0) {
+    public static void setMarqueeLimit(Object target,int limit) {
         // Uses >= 0, so it also passes when guardKey() is exactly 0, where the > 0 guards fail.
-        if (guardKey() >= 0) ((TextView) target).setMarqueeRepeatLimit(a0);
+        if (guardKey() >= 0) ((TextView) target).setMarqueeRepeatLimit(limit);
     }
 
-    public static void setPaintStyle(Object target,Object a0) {
-        if (CastHelper.checkState() < 0) ((Paint) target).setStyle((Paint.Style) a0);
+    public static void setPaintStyle(Object target,Object style) {
+        if (CastHelper.checkState() < 0) ((Paint) target).setStyle((Paint.Style) style);
     }
 
     public static boolean fileExists(Object target) {
@@ -208,12 +208,12 @@ public class ObjectCastUtil {
         return CustomViewHelper.level() < 0 ? ((File) target).mkdirs() : false;
     }
 
-    public static int layoutDimension(Object target,int a0,int a1) {
-        return CustomViewHelper.level() <= 0 ? ((TypedArray) target).getLayoutDimension(a0, a1) : 0;
+    public static int layoutDimension(Object target,int index,int defaultValue) {
+        return CustomViewHelper.level() <= 0 ? ((TypedArray) target).getLayoutDimension(index, defaultValue) : 0;
     }
 
-    public static boolean mapHasKey(Object target,Object a0) {
-        return LiveCasts.baseFlag() >= 0 ? ((HashMap) target).containsKey(a0) : false;
+    public static boolean mapHasKey(Object target,Object key) {
+        return LiveCasts.baseFlag() >= 0 ? ((HashMap) target).containsKey(key) : false;
     }
 
     public static Object nextItem(Object target) {
@@ -224,12 +224,12 @@ public class ObjectCastUtil {
      * Both arguments are cast to String, so other types throw ClassCastException when the guard
      * passes.
      */
-    public static int logError(Object a0,Object a1) {
-        return guardKey() >= 0 ? Log.e((String) a0, (String) a1) : 0;
+    public static int logError(Object tag,Object message) {
+        return guardKey() >= 0 ? Log.e((String) tag, (String) message) : 0;
     }
 
-    public static void setCancelable(Object target,boolean a0) {
-        if (LiveCasts.baseFlag() >= 0) ((Dialog) target).setCancelable(a0);
+    public static void setCancelable(Object target,boolean cancelable) {
+        if (LiveCasts.baseFlag() >= 0) ((Dialog) target).setCancelable(cancelable);
     }
 
     /**
@@ -244,8 +244,8 @@ public class ObjectCastUtil {
         return LiveViewBridge.flagValue() <= 0 ? ((Resources) target).getConfiguration() : null;
     }
 
-    public static void setFocusability(Object target,int a0) {
-        if (ObjectCasts.getMask() <= 0) ((ViewGroup) target).setDescendantFocusability(a0);
+    public static void setFocusability(Object target,int focusability) {
+        if (ObjectCasts.getMask() <= 0) ((ViewGroup) target).setDescendantFocusability(focusability);
     }
 
     public static TextView groupEpgText(Object target) {
@@ -260,20 +260,20 @@ public class ObjectCastUtil {
         return ObjectCasts.getMask() <= 0 ? ((Context) target).getPackageManager() : null;
     }
 
-    public static void setFocusListener(Object target,Object a0) {
-        if (LiveViewHelper.flagValue() >= 0) ((View) target).setOnFocusChangeListener((View.OnFocusChangeListener) a0);
+    public static void setFocusListener(Object target,Object listener) {
+        if (LiveViewHelper.flagValue() >= 0) ((View) target).setOnFocusChangeListener((View.OnFocusChangeListener) listener);
     }
 
-    public static void setFocusable(Object target,boolean a0) {
-        if (ObjectCasts.getMask() <= 0) ((View) target).setFocusable(a0);
+    public static void setFocusable(Object target,boolean focusable) {
+        if (ObjectCasts.getMask() <= 0) ((View) target).setFocusable(focusable);
     }
 
-    public static boolean postRunnable(Object target,Object a0) {
-        return ObjectCasts.getMask() < 0 ? ((View) target).post((Runnable) a0) : false;
+    public static boolean postRunnable(Object target,Object runnable) {
+        return ObjectCasts.getMask() < 0 ? ((View) target).post((Runnable) runnable) : false;
     }
 
-    public static void applyFlag(Object target,boolean a0) {
-        if (CustomViewHelper.level() < 0) ((LivePlayActivity) target).refreshGroups(a0);
+    public static void refreshGroups(Object target,boolean keepChannel) {
+        if (CustomViewHelper.level() < 0) ((LivePlayActivity) target).refreshGroups(keepChannel);
     }
 
     public static boolean unboxBoolean(Object target) {
@@ -284,33 +284,33 @@ public class ObjectCastUtil {
         return DynamicCastHelpers.mask() <= 0 ? ((LivePlayActivity) target).leftPanelShown : false;
     }
 
-    public static boolean sendEmptyMessage(Object target,int a0) {
-        return guardKey() >= 0 ? ((Handler) target).sendEmptyMessage(a0) : false;
+    public static boolean sendEmptyMessage(Object target,int what) {
+        return guardKey() >= 0 ? ((Handler) target).sendEmptyMessage(what) : false;
     }
 
-    public static StringBuilder appendObject(Object target,Object a0) {
-        return LiveViewHelper.flagValue() >= 0 ? ((StringBuilder) target).append(a0) : null;
+    public static StringBuilder appendObject(Object target,Object value) {
+        return LiveViewHelper.flagValue() >= 0 ? ((StringBuilder) target).append(value) : null;
     }
 
     public static int sizeOf(Object target) {
         return guardKey() > 0 ? ((List) target).size() : 0;
     }
 
-    public static StringBuilder appendString(Object target,Object a0) {
-        return DynamicCastHelpers.mask() <= 0 ? ((StringBuilder) target).append((String) a0) : null;
+    public static StringBuilder appendString(Object target,Object text) {
+        return DynamicCastHelpers.mask() <= 0 ? ((StringBuilder) target).append((String) text) : null;
     }
 
-    public static Object listItem(Object target,int a0) {
-        // get() still throws IndexOutOfBoundsException for a0 outside 0..size-1 once the guard
+    public static Object listItem(Object target,int index) {
+        // get() still throws IndexOutOfBoundsException for index outside 0..size-1 once the guard
         // passes.
-        return LiveCasts.baseFlag() > 0 ? ((List) target).get(a0) : null;
+        return LiveCasts.baseFlag() > 0 ? ((List) target).get(index) : null;
     }
 
     public static void printTrace(Object target) {
         if (BuildFlagsA.state() <= 0) ((Throwable) target).printStackTrace();
     }
 
-    public static String decodeHexString(String a0) {
+    public static String decodeHexString(String hex) {
 
 
         // t1 becomes the lowercase hex digits for 0 to 14, "0123456789abcde", so 'f' and uppercase
@@ -325,15 +325,15 @@ public class ObjectCastUtil {
 
 
         // Initial capacity only; the stream grows if needed.
-        ByteArrayOutputStream bos = new ByteArrayOutputStream(a0.length() / 2);
+        ByteArrayOutputStream bos = new ByteArrayOutputStream(hex.length() / 2);
         int left, right;
-        // Reads two characters per byte, so an odd-length a0 throws
-        // StringIndexOutOfBoundsException on the last charAt(i + 1). An empty a0 writes nothing.
-        for (int i = 0; i < a0.length(); i += 2) {
+        // Reads two characters per byte, so an odd-length hex throws
+        // StringIndexOutOfBoundsException on the last charAt(i + 1). An empty hex writes nothing.
+        for (int i = 0; i < hex.length(); i += 2) {
             // indexOf returns -1 for any character missing from t1, and that -1 then goes into the
             // byte instead of a digit value.
-            left = t1.indexOf(a0.charAt(i));
-            right = t1.indexOf(a0.charAt(i + 1));
+            left = t1.indexOf(hex.charAt(i));
+            right = t1.indexOf(hex.charAt(i + 1));
             // The high digit goes in the top four bits: "1a" gives (1 << 4) | 10 = 26. write()
             // keeps only the low 8 bits.
             bos.write((left << 4) | right);
