@@ -39,7 +39,7 @@ public final class OptionClickListener implements View.OnClickListener {
         // fails with a ClassCastException at click time.
         switch (action) {
             case 0:
-                TrackAdapter adapter = (TrackAdapter) this.adapter;
+                CacheClearAdapter adapter = (CacheClearAdapter) this.adapter;
                 LivePlayActivity activity = adapter.activity;
                 // Each position from 0 to 4 opens the same dialog with its own title; any other
                 // position does nothing.

@@ -12,7 +12,7 @@ import app.data.service.LivePlayerSettingAdapter;
 import app.data.service.LiveSettingGroupAdapter;
 import app.data.service.LiveSettingItemAdapter;
 import app.data.service.ObjectCastUtil;
-import app.data.service.TrackAdapter;
+import app.data.service.CacheClearAdapter;
 import app.data.service.TrackClickListener;
 import app.event.ErrorCode;
 import app.jsbridge.AddressParser;
@@ -414,7 +414,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
                 ObjectCasts.decode(encryptedData, 849, 6, 2771),
                 DynamicCastHelpers.decodeShorts(encryptedData, 855, 7, 2445)
         ));
-        TrackAdapter themeAdapter = new TrackAdapter();
+        CacheClearAdapter themeAdapter = new CacheClearAdapter();
         themeAdapter.items = themeItems;
         themeAdapter.activity = activity;
         mGridView.setAdapter(themeAdapter);

@@ -12,7 +12,11 @@ import com.player.ku9py.mg.R;
 
 import java.util.ArrayList;
 
-public final class TrackAdapter extends RecyclerView.Adapter {
+/**
+ * The cache clearing list of the settings popup: a click on a row opens its CacheClearDialog
+ * (OptionClickListener action 0).
+ */
+public final class CacheClearAdapter extends RecyclerView.Adapter {
     public LivePlayActivity activity;
     public ArrayList items;
 
