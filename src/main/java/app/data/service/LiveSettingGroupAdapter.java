@@ -22,13 +22,13 @@ import java.util.ArrayList;
  * list has the keys, highlight colour otherwise.
  */
 public final class LiveSettingGroupAdapter extends RecyclerView.Adapter {
-    public static final ArrayList channelCache = new ArrayList();
+    public static final ArrayList groups = new ArrayList();
     public LivePlayActivity activity;
     public ItemClickListener listener;
 
     @Override
     public final int getItemCount() {
-        return channelCache.size();
+        return groups.size();
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class LiveSettingGroupAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TrackViewHolder row = (TrackViewHolder) holder;
-        row.trackText.setText(((LiveSettingGroup) channelCache.get(position)).getGroupName());
+        row.trackText.setText(((LiveSettingGroup) groups.get(position)).getGroupName());
         boolean chosen = position == LiveSettingDialog.channelGroupIndex;
         if (chosen && LiveSettingDialog.activeGroupIndex == 1) {
             row.trackText.setTextColor(-1);

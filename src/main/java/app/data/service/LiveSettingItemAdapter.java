@@ -23,13 +23,13 @@ import java.util.ArrayList;
  * the item list has the keys. A click applies the row through OptionClickListener action 1.
  */
 public final class LiveSettingItemAdapter extends RecyclerView.Adapter {
-    public static final ArrayList channelCache = new ArrayList();
+    public static final ArrayList items = new ArrayList();
     public LivePlayActivity activity;
     public ItemClickListener listener;
 
     @Override
     public final int getItemCount() {
-        return channelCache.size();
+        return items.size();
     }
 
     @Override
@@ -43,11 +43,11 @@ public final class LiveSettingItemAdapter extends RecyclerView.Adapter {
      */
     public final void setSelected(int position, boolean selected, boolean single) {
         if (single) {
-            for (Object item : channelCache) {
+            for (Object item : items) {
                 ((LiveSettingItem) item).setItemSelected(false);
             }
         }
-        ((LiveSettingItem) channelCache.get(position)).setItemSelected(selected);
+        ((LiveSettingItem) items.get(position)).setItemSelected(selected);
         notifyDataSetChanged();
     }
 
@@ -62,7 +62,7 @@ public final class LiveSettingItemAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         TrackViewHolder row = (TrackViewHolder) viewHolder;
-        LiveSettingItem item = (LiveSettingItem) channelCache.get(position);
+        LiveSettingItem item = (LiveSettingItem) items.get(position);
         row.trackText.setText(item.getItemName());
         row.trackText.setTextColor(item.isItemSelected() ? activity.getHighlightColor() : -1);
         if (position == LiveSettingDialog.channelIndex && LiveSettingDialog.activeGroupIndex == 0) {

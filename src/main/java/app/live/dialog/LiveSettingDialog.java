@@ -573,7 +573,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
             case 4: {
 
-                boolean itemSelected = ((LiveSettingItem) LiveSettingItemAdapter.channelCache.get(position)).isItemSelected();
+                boolean itemSelected = ((LiveSettingItem) LiveSettingItemAdapter.items.get(position)).isItemSelected();
                 ArrayList groupList = activity.channelGroups;
 
                 // Positions beyond the group list return early and skip showInterfaceDialog at the
@@ -1683,8 +1683,8 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         LiveSettingItemAdapter cache = this.channelCache;
         cache.getClass();
         // Replaces the shared static item list in place: clear first, then copy the group's items.
-        LiveSettingItemAdapter.channelCache.clear();
-        LiveSettingItemAdapter.channelCache.addAll(items);
+        LiveSettingItemAdapter.items.clear();
+        LiveSettingItemAdapter.items.addAll(items);
         cache.notifyDataSetChanged();
 
 
@@ -1796,10 +1796,10 @@ public final class LiveSettingDialog implements View.OnKeyListener {
             LiveSettingItemAdapter adapter = this.channelCache;
             ArrayList<LiveSettingItem> groupItems = ((LiveSettingGroup) this.activity.groupNames.get(0)).getLiveSettingItems();
             adapter.getClass();
-            // channelCache is static on LiveSettingItemAdapter, so this replaces the list seen by every
+            // items is static on LiveSettingItemAdapter, so this replaces the list seen by every
             // such adapter, including this dialog's own.
-            LiveSettingItemAdapter.channelCache.clear();
-            LiveSettingItemAdapter.channelCache.addAll(groupItems);
+            LiveSettingItemAdapter.items.clear();
+            LiveSettingItemAdapter.items.addAll(groupItems);
             adapter.notifyDataSetChanged();
             this.channelCache.setSelected(LivePlayActivity.currentChannel.getSourceIndex(), true, true);
         }
@@ -1816,8 +1816,8 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         ((LiveSettingGroup) this.activity.groupNames.get(4)).setLiveSettingItems(removeItems);
         LiveSettingGroupAdapter groupAdapter = this.groupAdapter;
         groupAdapter.getClass();
-        LiveSettingGroupAdapter.channelCache.clear();
-        LiveSettingGroupAdapter.channelCache.addAll(this.activity.groupNames);
+        LiveSettingGroupAdapter.groups.clear();
+        LiveSettingGroupAdapter.groups.addAll(this.activity.groupNames);
         groupAdapter.notifyDataSetChanged();
         // Runs after the group list is refreshed, so group 0 shows the source list just built.
         selectGroup(0);

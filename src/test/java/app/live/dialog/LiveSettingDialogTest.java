@@ -41,13 +41,13 @@ public class LiveSettingDialogTest extends PopupTestBase {
     public void menuOpensThePopupKeysWalkGroupsAndRowsAndItHidesWhenIdle() {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         assertTrue(settings.popupWindow.isShowing());
-        assertEquals(10, LiveSettingGroupAdapter.channelCache.size());
+        assertEquals(10, LiveSettingGroupAdapter.groups.size());
 
         key(KeyEvent.KEYCODE_DPAD_RIGHT);
         key(KeyEvent.KEYCODE_DPAD_DOWN);
         key(KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(2, LiveSettingDialog.channelGroupIndex);
-        assertEquals(5, LiveSettingItemAdapter.channelCache.size());
+        assertEquals(5, LiveSettingItemAdapter.items.size());
         key(KeyEvent.KEYCODE_DPAD_UP);
         key(KeyEvent.KEYCODE_DPAD_UP);
         key(KeyEvent.KEYCODE_DPAD_UP);

@@ -67,6 +67,6 @@ public abstract class PopupTestBase {
     }
 
     static boolean marked(int row) {
-        return ((LiveSettingItem) LiveSettingItemAdapter.channelCache.get(row)).isItemSelected();
+        return ((LiveSettingItem) LiveSettingItemAdapter.items.get(row)).isItemSelected();
     }
 }
