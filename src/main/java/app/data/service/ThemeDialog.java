@@ -1,7 +1,0 @@
-package app.data.service;
-
-/**
- * Empty marker interface with no members.
- */
-public interface ThemeDialog {
-}
