@@ -50,7 +50,7 @@ public final class UrlEditAdapter extends RecyclerView.Adapter implements View.O
     public LivePlayActivity activity;
     public BaseDialog dialog;
     public ArrayList urls;
-    public LiveEditDialog currentHolder;
+    public LiveEditDialog editDialog;
     public boolean itemLongClicked;
     public AddressItem currentItem;
     public int selectedPosition;
@@ -257,7 +257,7 @@ public final class UrlEditAdapter extends RecyclerView.Adapter implements View.O
         isCurrentUrl = currentLiveUrl != null && currentLiveUrl.equals(url);
         switch (id) {
             case R.id.urlName:
-                LiveEditDialog liveDialog = currentHolder;
+                LiveEditDialog liveDialog = editDialog;
                 liveDialog.nameInput.setText(urlName);
                 liveDialog.urlInput.setText(url);
                 // Long-click always reports the event as consumed, so it never also fires a plain

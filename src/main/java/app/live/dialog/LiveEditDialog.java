@@ -33,7 +33,7 @@ public final class LiveEditDialog extends EditListDialog {
         adapter = new UrlEditAdapter();
         adapter.activity = activity;
         adapter.urls = addresses;
-        adapter.currentHolder = this;
+        adapter.editDialog = this;
         adapter.selectedPosition = -1;
         adapter.setHasStableIds(true);
         urlGrid.setAdapter(adapter);
