@@ -29,7 +29,7 @@ public final class ChannelSearchAdapter extends RecyclerView.Adapter {
 
     public final ArrayList channels = new ArrayList();
     public final LivePlayActivity activity;
-    public ItemClickListener listener;
+    public ChannelSearchListener listener;
     public TextView channelNameRightDrawable;
 
     public ChannelSearchAdapter(LivePlayActivity activity) {
@@ -93,7 +93,7 @@ public final class ChannelSearchAdapter extends RecyclerView.Adapter {
     }
 
 
-    public void setOnItemClickListener(ItemClickListener itemClickListener) {
+    public void setOnItemClickListener(ChannelSearchListener itemClickListener) {
         this.listener = itemClickListener;
     }
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import app.data.service.ChannelSearchAdapter;
-import app.data.service.ItemClickListener;
+import app.data.service.ChannelSearchListener;
 import app.jsbridge.CryptoPrefs;
 import app.live.source.LiveSourceManager;
 
@@ -53,7 +53,7 @@ public final class LiveThemeDialog implements TextWatcher {
         resultGrid = new CustomRecyclerView(activity);
         root.addView(resultGrid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         adapter = new ChannelSearchAdapter(activity);
-        adapter.setOnItemClickListener(new ItemClickListener(this));
+        adapter.setOnItemClickListener(new ChannelSearchListener(this));
         resultGrid.setAdapter(adapter);
         popupWindow = new PopupWindow(root, activity.getResources().getDisplayMetrics().widthPixels / 2, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));

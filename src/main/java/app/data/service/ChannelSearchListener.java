@@ -7,10 +7,10 @@ import com.github.tvbox.osc.bean.LiveChannelItem;
 /**
  * Click target of the channel search results: the picked channel plays.
  */
-public final class ItemClickListener {
+public final class ChannelSearchListener {
     public final LiveThemeDialog dialog;
 
-    public ItemClickListener(LiveThemeDialog dialog) {
+    public ChannelSearchListener(LiveThemeDialog dialog) {
         this.dialog = dialog;
     }
 
