@@ -3,9 +3,9 @@ package app.jsbridge;
 import app.live.dialog.ChannelIndexListener;
 import app.data.service.LivePlayerSettingAdapter;
 import app.data.service.OptionClickListener;
-import app.data.service.ThemeOptionAdapter;
+import app.data.service.LiveModeAdapter;
 import app.data.service.UrlEditAdapter;
-import app.data.service.UrlEditAdapter2;
+import app.data.service.UrlEditDialogAdapter;
 import app.live.dialog.LiveSettingDialog;
 import app.live.dialog.SettingSaver;
 import app.live.dialog.ThemeItemListener;
@@ -98,9 +98,9 @@ public final class AppConfig {
     }
 
     // The live address the live source is loaded from, picked in the live address list (row 8/2,
-    // UrlEditAdapter2 writes it).
+    // UrlEditDialogAdapter writes it).
     public static AddressItem getCurrentAddress() {
-        return Hawk.get(ObjectCasts.decode(UrlEditAdapter2.ENCODED_STRINGS, 2, 6, 3122), new AddressItem());
+        return Hawk.get(ObjectCasts.decode(UrlEditDialogAdapter.ENCODED_STRINGS, 2, 6, 3122), new AddressItem());
     }
 
     // The EPG address (row 5/2: UrlEditAdapter and LiveAddressClickHandler write it).
@@ -108,9 +108,9 @@ public final class AppConfig {
         return Hawk.get(ObjectCasts.decode(UrlEditAdapter.STRING_DATA, 2, 5, 1335), new AddressItem());
     }
 
-    // Live source mode: 2 refreshes the remote address once a day (ThemeOptionAdapter writes it).
+    // Live source mode: 2 refreshes the remote address once a day (LiveModeAdapter writes it).
     public int getLiveMode() {
-        return Hawk.get(ObjectCasts.decode(ThemeOptionAdapter.stringTable2, 0, 7, 1798), 0);
+        return Hawk.get(ObjectCasts.decode(LiveModeAdapter.stringTable2, 0, 7, 1798), 0);
     }
 
     // Entry picked in the live mode's sub-list, -1 when none (OptionClickListener writes it).

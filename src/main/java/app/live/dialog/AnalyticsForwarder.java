@@ -3,8 +3,8 @@ package app.live.dialog;
 import com.github.tvbox.osc.base.ObjectCasts;
 import app.data.service.LivePlayerSettingAdapter;
 import app.data.service.NotifyItemRunnable;
-import app.data.service.PlayerHolder;
-import app.data.service.ThemeOptionAdapter;
+import app.data.service.TrackSelectAdapter;
+import app.data.service.LiveModeAdapter;
 import app.jsbridge.ChannelView;
 import app.jsbridge.EpgDateViewHolder;
 import app.live.IndexCallback;
@@ -51,7 +51,7 @@ public AnalyticsForwarder(int kind, Object target, Object payload) {
     }
     /**
      * Kind 0 posts code 6, kind 2 code 9, kind 3 code 10, and any other kind code 12 with a
-     * PlayerHolder payload; kind 1 updates the adapter directly instead.
+     * TrackSelectAdapter payload; kind 1 updates the adapter directly instead.
      */
     @Override
     public void onTrackSelected(int i) {
@@ -67,7 +67,7 @@ public AnalyticsForwarder(int kind, Object target, Object payload) {
             break;
             case 1: {
                 Dialog destination = (ChannelGridView) target;
-                ThemeOptionAdapter channel = (ThemeOptionAdapter) payload;
+                LiveModeAdapter channel = (LiveModeAdapter) payload;
                 channel.updateSelection(i);
                 // Position 3 keeps the dialog open; every other position closes it after the
                 // selection is applied.
@@ -91,7 +91,7 @@ public AnalyticsForwarder(int kind, Object target, Object payload) {
             default: {
                 TrackSelectDialog component = (TrackSelectDialog) target;
                 int p0 = i;
-                PlayerHolder fixture = (PlayerHolder) payload;
+                TrackSelectAdapter fixture = (TrackSelectAdapter) payload;
                 NotifyItemRunnable command =
                         new NotifyItemRunnable(fixture, p0, 12);
                 component.currentId.post(command);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import app.data.service.ChannelSearchAdapter;
-import app.data.service.ItemClickListener;
+import app.data.service.ChannelSearchListener;
 import app.jsbridge.CryptoPrefs;
 import app.live.source.LiveSourceManager;
 
@@ -53,7 +53,7 @@ public final class LiveThemeDialog implements TextWatcher {
         resultGrid = new CustomRecyclerView(activity);
         root.addView(resultGrid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         adapter = new ChannelSearchAdapter(activity);
-        adapter.setOnItemClickListener(new ItemClickListener(this));
+        adapter.setOnItemClickListener(new ChannelSearchListener(this));
         resultGrid.setAdapter(adapter);
         popupWindow = new PopupWindow(root, activity.getResources().getDisplayMetrics().widthPixels / 2, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
@@ -76,7 +76,7 @@ public final class LiveThemeDialog implements TextWatcher {
     // Lists the channels whose name holds the text, ignoring case; an empty text lists none.
     public final void refresh(String text) {
         sourceLoader = text;
-        ArrayList results = adapter.channelGroupDrawable;
+        ArrayList results = adapter.channels;
         results.clear();
         String query = text.trim().toLowerCase();
         if (!query.isEmpty() && !loading) {

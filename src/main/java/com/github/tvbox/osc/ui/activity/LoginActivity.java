@@ -223,13 +223,13 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
         // The title and progress colours are applied only when they are non-empty and match the
         // colour pattern.
         if (!CustomViewHelper.isEmptyStr(titleColor) && CastHelper.isMatch(LiveViewHelper.patternMatcher(pattern, titleColor))) {
-            LiveViewBridge.setTextColorOf(ObjectCastUtil.loginGroupText(this), SafeCalls.toValue(titleColor));
+            LiveViewBridge.setTextColorOf(ObjectCastUtil.loginGroupText(this), SafeCalls.parseColor(titleColor));
         }
 
         String progressColor = LiveCasts.getGroupPosition(CastHelper.getAppConfig());
         if (!CustomViewHelper.isEmptyStr(progressColor) && CastHelper.isMatch(LiveViewHelper.patternMatcher(pattern, progressColor))) {
-            LiveCasts.setIndeterminateMode(SafeCalls.getSecondaryView(this), true);
-            LiveViewBridge.setColorFilterOf(SafeCalls.getParentView(SafeCalls.getSecondaryView(this)), SafeCalls.toValue(progressColor), DynamicCastHelpers.getPorterMode());
+            LiveCasts.setIndeterminateMode(SafeCalls.getProgressBar(this), true);
+            LiveViewBridge.setColorFilterOf(SafeCalls.getIndeterminateDrawable(SafeCalls.getProgressBar(this)), SafeCalls.parseColor(progressColor), DynamicCastHelpers.getPorterMode());
         }
         DynamicCastHelpers.setTextView(ObjectCastUtil.loginGroupText(this), loginInfo);
 
@@ -237,10 +237,10 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
         // are made VISIBLE.
         if (hideLoading) {
             CastHelper.setVisibility(ObjectCastUtil.loginGroupText(this), View.GONE);
-            CastHelper.setVisibility(SafeCalls.getSecondaryView(this), View.GONE);
+            CastHelper.setVisibility(SafeCalls.getProgressBar(this), View.GONE);
         } else {
             CastHelper.setVisibility(ObjectCastUtil.loginGroupText(this), View.VISIBLE);
-            CastHelper.setVisibility(SafeCalls.getSecondaryView(this), View.VISIBLE);
+            CastHelper.setVisibility(SafeCalls.getProgressBar(this), View.VISIBLE);
         }
 
         BaseActivity activity = activityOf(this);

@@ -12,7 +12,11 @@ import com.player.ku9py.mg.R;
 
 import java.util.ArrayList;
 
-public final class TrackAdapter extends RecyclerView.Adapter {
+/**
+ * The cache clearing list of the settings popup: a click on a row opens its CacheClearDialog
+ * (OptionClickListener action 0).
+ */
+public final class CacheClearAdapter extends RecyclerView.Adapter {
     public LivePlayActivity activity;
     public ArrayList items;
 
@@ -44,7 +48,7 @@ public final class TrackAdapter extends RecyclerView.Adapter {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_track, viewGroup, false);
         // The text view is looked up once here and reused every time the row is rebound.
         TrackViewHolder trackViewHolder = new TrackViewHolder(inflate);
-        trackViewHolder.trackText = (TextView) inflate.findViewById(R.id.tvTrack);
+        trackViewHolder.trackText = inflate.findViewById(R.id.tvTrack);
         return trackViewHolder;
     }
 }
