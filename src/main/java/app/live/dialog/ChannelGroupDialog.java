@@ -16,7 +16,7 @@ import app.data.service.ShortcutsMenuAdapter;
 import app.jsbridge.CastHelper;
 import app.jsbridge.PlaybackUtils;
 import app.jsbridge.DisplayConfig;
-import app.jsbridge.CryptoPrefs;
+import app.jsbridge.ThemeDrawables;
 import app.jsbridge.AppConfig;
 import app.jsbridge.ToastHelper;
 
@@ -212,10 +212,10 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         passwordOkButton = this.rootView.findViewById(R.id.passwordOkButton);
 
         // Side toggle backgrounds
-        this.divRightDrawable.setBackground(CryptoPrefs.divRightDrawable);
-        this.channelEpgTextDrawable.setBackground(CryptoPrefs.channelsById);
+        this.divRightDrawable.setBackground(ThemeDrawables.divRightDrawable);
+        this.channelEpgTextDrawable.setBackground(ThemeDrawables.divLeftDrawable);
 
-        shortcutsMenuLayout.setBackground(CryptoPrefs.currentId);
+        shortcutsMenuLayout.setBackground(ThemeDrawables.shortcutsMenuDrawable);
 
         // create pop-up
         popupWindow = new PopupWindow(this.rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -762,9 +762,9 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         channelEpgTextDrawable.setVisibility(View.VISIBLE);
         divRightDrawable.setVisibility(View.GONE);
 
-        channelLayout.setBackground(CryptoPrefs.channelGroupLeftLayout);
-        groupEpgLayout.setBackground(CryptoPrefs.channelGrid);
-        groupEpgTextLayout.setBackground(CryptoPrefs.epgShowEpgTextDrawable);
+        channelLayout.setBackground(ThemeDrawables.epgShowChannelNameDrawable);
+        groupEpgLayout.setBackground(ThemeDrawables.channelNameLeftDrawable);
+        groupEpgTextLayout.setBackground(ThemeDrawables.epgShowEpgTextDrawable);
         leftPanelShown = true;
     }
 
@@ -1107,16 +1107,16 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
             groupEpgTextLayout.setVisibility(View.GONE);
             groupEpgLayout.setVisibility(View.GONE);
             divRightDrawable.setVisibility(View.GONE);
-            channelLayout.setBackground(CryptoPrefs.channelNameRightDrawable);
+            channelLayout.setBackground(ThemeDrawables.channelNameRightDrawable);
         } else if (defaultShowCategory == 0) {
             // Hide program guide and event list
             groupEpgTextLayout.setVisibility(View.GONE);
             groupEpgLayout.setVisibility(View.GONE);
             divRightDrawable.setVisibility(View.VISIBLE);
 
-            channelLayout.setBackground(CryptoPrefs.channelNameCloseRightDrawable);
-            groupEpgLayout.setBackground(CryptoPrefs.channelEpgGroupDrawable);
-            groupEpgTextLayout.setBackground(CryptoPrefs.channelEpgTextDrawable);
+            channelLayout.setBackground(ThemeDrawables.channelNameCloseRightDrawable);
+            groupEpgLayout.setBackground(ThemeDrawables.channelEpgGroupDrawable);
+            groupEpgTextLayout.setBackground(ThemeDrawables.channelEpgTextDrawable);
 
             // Collapsed guide: the expand toggle is shown and RIGHT from the channel column opens
             // the guide instead of moving focus.
@@ -1126,19 +1126,19 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
             groupEpgLayout.setVisibility(View.VISIBLE);
             divRightDrawable.setVisibility(View.GONE);
 
-            channelLayout.setBackground(CryptoPrefs.channelGrid);
-            groupEpgLayout.setBackground(CryptoPrefs.channelEpgGroupDrawable);
-            groupEpgTextLayout.setBackground(CryptoPrefs.channelEpgTextDrawable);
+            channelLayout.setBackground(ThemeDrawables.channelNameLeftDrawable);
+            groupEpgLayout.setBackground(ThemeDrawables.channelEpgGroupDrawable);
+            groupEpgTextLayout.setBackground(ThemeDrawables.channelEpgTextDrawable);
         }
 
         epgShowEpgTextDrawable.setVisibility(View.VISIBLE);
-        epgShowEpgTextDrawable.setBackground(CryptoPrefs.shortcutsMenuGrid);
+        epgShowEpgTextDrawable.setBackground(ThemeDrawables.largeGroupDrawable);
         // Each open starts with the group column shown and the keys on the channels, also when
         // the popup closed with the guide expanded or the password field focused.
         channelGroupLeftLayout.setVisibility(View.VISIBLE);
         popupLayout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         focusColumn = 1;
-        channelGroupLeftLayout.setBackground(CryptoPrefs.channelGroupDrawable);
+        channelGroupLeftLayout.setBackground(ThemeDrawables.channelGroupDrawable);
         channelEpgTextDrawable.setVisibility(View.GONE);
 
         // Rebuild the dates once the day has passed

@@ -18,7 +18,7 @@ import app.event.ErrorCode;
 import app.jsbridge.AddressParser;
 import app.jsbridge.AppConfig;
 import app.jsbridge.CastHelper;
-import app.jsbridge.CryptoPrefs;
+import app.jsbridge.ThemeDrawables;
 import app.jsbridge.DisplayConfig;
 import app.jsbridge.LiveSourceLoader;
 import app.jsbridge.ToastHelper;
@@ -143,9 +143,9 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         this.itemPanel = (LinearLayout) this.rootView.findViewById(R.id.mSetGroupRightLayout);
         this.groupPanelHeightHolder = (LinearLayout) this.rootView.findViewById(R.id.mSetGroupLeftHeight);
         this.detailPanel = (LinearLayout) this.rootView.findViewById(R.id.mSetGroupRightHeight);
-        CryptoPrefs.getInstance();
-        this.groupPanel.setBackground(CryptoPrefs.TaskHandle);
-        this.itemPanel.setBackground(CryptoPrefs.groupEpgTextLayout);
+        ThemeDrawables.getInstance();
+        this.groupPanel.setBackground(ThemeDrawables.setGroupLeftDrawable);
+        this.itemPanel.setBackground(ThemeDrawables.setGroupRightDrawable);
         // The width wraps the two panels. A height of -1 equals MATCH_PARENT, so the popup fills
         // the window height.
         this.popupWindow = new PopupWindow(this.rootView, ViewGroup.LayoutParams.WRAP_CONTENT, -1);
@@ -1448,7 +1448,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         // reversed.
         settingDialog.textThemeGrid.setLayoutManager(new CustomLayoutManager(context, 0, false));
         
-        settingDialog.textThemeAdapter = new ColorOwnerAdapter(context, CryptoPrefs.appointmentDialog);
+        settingDialog.textThemeAdapter = new ColorOwnerAdapter(context, ThemeDrawables.themeStyles);
         
         settingDialog.textThemeGrid.setAdapter(settingDialog.textThemeAdapter);
         settingDialog.textThemeAdapter.setOnSelectListener(new SettingChangeListener(settingDialog));
@@ -1457,7 +1457,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         settingDialog.backgroundThemeGrid = settingDialog.findViewById(R.id.backgroundTheme_GridView);
         settingDialog.backgroundThemeGrid.setLayoutManager(new CustomLayoutManager(context, 0, false));
         
-        settingDialog.backgroundThemeAdapter = new BackgroundAdapter(CryptoPrefs.checkPassword);
+        settingDialog.backgroundThemeAdapter = new BackgroundAdapter(ThemeDrawables.themeColors);
         
         settingDialog.backgroundThemeGrid.setAdapter(settingDialog.backgroundThemeAdapter);
         settingDialog.backgroundThemeAdapter.setOnSelectListener(new SettingChangeListener(settingDialog));

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 
 import app.data.service.ChannelSearchAdapter;
 import app.data.service.ItemClickListener;
-import app.jsbridge.CryptoPrefs;
+import app.jsbridge.ThemeDrawables;
 import app.live.source.LiveSourceManager;
 
 import com.github.tvbox.osc.bean.LargeLiveGroup;
@@ -44,7 +44,7 @@ public final class LiveThemeDialog implements TextWatcher {
         this.activity = activity;
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackground(CryptoPrefs.buildEpgDates);
+        root.setBackground(ThemeDrawables.dialogDrawable);
         divRightDrawable = new EditText(activity);
         divRightDrawable.setSingleLine(true);
         divRightDrawable.setTextColor(-1);

@@ -1,7 +1,7 @@
 package app.live.dialog;
 
 import app.data.service.NotifyItemRunnable;
-import app.jsbridge.CryptoPrefs;
+import app.jsbridge.ThemeDrawables;
 
 import com.github.tvbox.osc.base.ObjectCasts;
 import com.github.tvbox.osc.ui.activity.LoginActivity;
@@ -30,8 +30,8 @@ public final class SettingChangeListener {
             InterfaceSettingDialog.listWidth = position;
             // The key the start screen restores the background theme with.
             Hawk.put(ObjectCasts.decode(LoginActivity.getEncryptedData(), 409, 4, 3137), position);
-            CryptoPrefs.getInstance();
-            CryptoPrefs.applyTheme(position);
+            ThemeDrawables.getInstance();
+            ThemeDrawables.applyTheme(position);
             dialog.backgroundThemeAdapter.notifyDataSetChanged();
             dialog.backgroundThemeGrid.post(new NotifyItemRunnable(dialog.backgroundThemeAdapter, position, 0));
         }

@@ -22,7 +22,7 @@ import app.dns.DnsHolder;
 import app.jsbridge.AddressParser;
 import app.jsbridge.AppConfig;
 import app.jsbridge.CachePaths;
-import app.jsbridge.CryptoPrefs;
+import app.jsbridge.ThemeDrawables;
 import app.live.tasks.LiveViewBridge;
 import app.server.M3u8Manager;
 import app.server.M3u8Server;
@@ -300,7 +300,7 @@ public class SettingDialogsTest extends PopupTestBase {
     }
 
     // The interface settings store the text size, the bottom width reaches the info bar, a
-    // background colour theme recolours the live panels (CryptoPrefs.applyTheme) and a text
+    // background colour theme recolours the live panels (ThemeDrawables.applyTheme) and a text
     // colour theme marks the current rows.
     @Test
     public void interfaceSettingsStoreSizesAndRecolour() {
@@ -318,8 +318,8 @@ public class SettingDialogsTest extends PopupTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(size + 24, LivePlayActivity.measureView.getTextSize(), 0.1f);
         clickRow(dialog.backgroundThemeGrid, 2);
-        int hex = Color.parseColor(CryptoPrefs.checkPassword.get(2).getHexValue());
-        assertEquals(hex & 0xFFFFFF, color(CryptoPrefs.groupEpgTextLayout) & 0xFFFFFF);
+        int hex = Color.parseColor(ThemeDrawables.themeColors.get(2).getHexValue());
+        assertEquals(hex & 0xFFFFFF, color(ThemeDrawables.setGroupRightDrawable) & 0xFFFFFF);
         // A text colour theme becomes the colour that marks the current rows.
         int highlight = activity.getHighlightColor();
         clickRow(dialog.textThemeGrid, 2);

@@ -33,7 +33,7 @@ import app.jsbridge.AppConfig;
 import app.jsbridge.PlaybackUtils;
 import app.jsbridge.BufferSettings;
 import app.jsbridge.CastHelper;
-import app.jsbridge.CryptoPrefs;
+import app.jsbridge.ThemeDrawables;
 import app.jsbridge.EpgLoadTask;
 import app.jsbridge.EpgParser;
 import app.jsbridge.LiveSourceLoader;
@@ -513,7 +513,7 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
     // The text colour that marks the current row of the address and option lists: the colour of
     // the text theme picked in the interface settings.
     public final int getHighlightColor() {
-        int style = CryptoPrefs.appointmentDialog.get(AppConfig.getInstance().getTextTheme()).themeStyle;
+        int style = ThemeDrawables.themeStyles.get(AppConfig.getInstance().getTextTheme()).themeStyle;
         android.content.res.TypedArray attributes = obtainStyledAttributes(style, new int[]{android.R.attr.textColor});
         int color = attributes.getColor(0, -1);
         attributes.recycle();

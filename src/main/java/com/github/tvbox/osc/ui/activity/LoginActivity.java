@@ -17,7 +17,7 @@ import app.crypto.MiscUtilsKt;
 import app.jsbridge.Marker;
 import app.jsbridge.BaseDialog;
 import app.jsbridge.CachePaths;
-import app.jsbridge.CryptoPrefs;
+import app.jsbridge.ThemeDrawables;
 import app.jsbridge.SourceResolver;
 import app.jsbridge.LiveCacheStore;
 import app.jsbridge.DisplayConfig;
@@ -352,10 +352,10 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
                     } catch (IllegalArgumentException e) {
                         orientation = CustomViewHelper.defaultOrientation();
                     }
-                    CryptoPrefs.gradientOrientation = orientation;
-                    CryptoPrefs.emptyChannelLayout = setRenderedFrame2;
+                    ThemeDrawables.gradientOrientation = orientation;
+                    ThemeDrawables.fallbackColors = setRenderedFrame2;
                 } else {
-                    CryptoPrefs.emptyChannelLayout = LiveCasts.splitString(content, separator);
+                    ThemeDrawables.fallbackColors = LiveCasts.splitString(content, separator);
                 }
             }
             // The stored integer comes from Hawk. The value read under the key is passed as the

@@ -59,7 +59,7 @@ public class CustomViewHelper {
         return level() < 0 ? ((Dialog) dialog).findViewById(id) : null;
     }
 
-    // The orientation CryptoPrefs starts with.
+    // The orientation ThemeDrawables starts with.
     public static GradientDrawable.Orientation defaultOrientation() {
         return level() <= 0 ? GradientDrawable.Orientation.BL_TR : null;
     }

@@ -13,7 +13,7 @@ import app.live.dialog.PopupHolder;
 import app.live.dialog.LiveSettingDialog;
 
 import app.jsbridge.BaseDialog;
-import app.jsbridge.CryptoPrefs;
+import app.jsbridge.ThemeDrawables;
 import app.jsbridge.AddressParser;
 import app.jsbridge.AppConfig;
 import app.jsbridge.ToastHelper;
@@ -238,8 +238,8 @@ public class DynamicCastHelpers {
 
     public static void setCryptoCode(int code) {
         if (ObjectCastUtil.guardKey() > 0) {
-            CryptoPrefs.getInstance();
-            CryptoPrefs.applyTheme(code);
+            ThemeDrawables.getInstance();
+            ThemeDrawables.applyTheme(code);
         }
     }
 
