@@ -83,7 +83,7 @@ public abstract class AddressParser {
                 // The stamp is saved only after a non-empty fetch, which limits this to one
                 // successful fetch per day and url.
                 Hawk.put(storedKey, today);
-                new BufferSettings().parseXmlTv(new ByteArrayInputStream(content.getBytes(StandardCharsets.UTF_8)));
+                new XmlTvParser().parseXmlTv(new ByteArrayInputStream(content.getBytes(StandardCharsets.UTF_8)));
             }
         }
     }

@@ -279,7 +279,7 @@ public class CastHelper {
 
     public static SimpleDateFormat getTimeFormat() {
         if (CustomViewHelper.level() <= 0) {
-            return BufferSettings.channelEpgTextDrawable;
+            return XmlTvParser.programmeTimeFormat;
         }
         return null;
     }

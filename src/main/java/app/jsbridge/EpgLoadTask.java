@@ -156,7 +156,7 @@ public final class EpgLoadTask implements Runnable {
                     if (GroupEditClickListener.epgUrl != null) {
                         String guide = com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(GroupEditClickListener.epgUrl);
                         if (guide != null) {
-                            new BufferSettings().parseXmlTv(new ByteArrayInputStream(guide.getBytes(StandardCharsets.UTF_8)));
+                            new XmlTvParser().parseXmlTv(new ByteArrayInputStream(guide.getBytes(StandardCharsets.UTF_8)));
                         }
                     }
                 }

@@ -81,7 +81,7 @@ public final class EpgParser {
      * A channel without a file gets an empty list.
      */
     public static synchronized ArrayList<Epginfo> load(String channel, Date date) {
-        String day = BufferSettings.divRightDrawable.format(date);
+        String day = XmlTvParser.dayFormat.format(date);
         HashMap<String, ArrayList<Epginfo>> dayPrograms = (HashMap<String, ArrayList<Epginfo>>) cache.get(day);
         if (dayPrograms == null) {
             dayPrograms = new HashMap<>();
@@ -91,7 +91,7 @@ public final class EpgParser {
         ArrayList<Epginfo> programs = dayPrograms.get(name);
         if (programs == null) {
             programs = new ArrayList<>();
-            String path = (String) addresses.get(BufferSettings.indexKey(name, day));
+            String path = (String) addresses.get(XmlTvParser.indexKey(name, day));
             String json = path == null ? null : O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(path);
             if (json != null) {
                 parseEpgJson(programs, json, date, channel);
@@ -114,7 +114,7 @@ public final class EpgParser {
         }
         String day;
         synchronized (EpgParser.class) {
-            day = BufferSettings.divRightDrawable.format(date);
+            day = XmlTvParser.dayFormat.format(date);
         }
         String json = O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(
                 address + (address.contains("?") ? "&" : "?") + "ch=" + Uri.encode(channel) + "&date=" + day);

@@ -11,7 +11,7 @@ import app.live.dialog.LiveChannelList2;
 import app.jsbridge.AppConfig;
 import app.jsbridge.ToastHelper;
 import app.jsbridge.TimeUtil;
-import app.jsbridge.BufferSettings;
+import app.jsbridge.XmlTvParser;
 import app.jsbridge.CastHelper;
 import app.jsbridge.AddressParser;
 import app.jsbridge.DirectoryFilter;
@@ -226,7 +226,7 @@ public final class LiveLoader implements Runnable {
                         try {
                             File file = new File(CachePaths.epgCachePath);
                             Date today = new Date();
-                            String todayName = BufferSettings.divRightDrawable.format(today);
+                            String todayName = XmlTvParser.dayFormat.format(today);
                             File[] files = file.listFiles(new DirectoryFilter());
                             if (files != null) {
                                 for (File child : files) {
@@ -245,7 +245,7 @@ public final class LiveLoader implements Runnable {
                         Hawk.put(CastHelper.decodeChars(encryptedData, 38, 19, 2584), true);
                         try {
                             Date today = new Date();
-                            String todayKey = BufferSettings.divRightDrawable.format(today);
+                            String todayKey = XmlTvParser.dayFormat.format(today);
                             Iterator<String> it = EpgParser.cache.keySet().iterator();
                             while (it.hasNext()) {
                                 if (it.next().equals(todayKey)) {

@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import app.data.service.EpgInfoAdapter;
-import app.jsbridge.BufferSettings;
+import app.jsbridge.XmlTvParser;
 import app.jsbridge.GroupEditClickListener;
 import app.live.source.LiveSourceManager;
 
@@ -98,7 +98,7 @@ public class ChannelPopupTest {
         String xmltv = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><tv><channel id=\"1\"><display-name>One</display-name>"
                 + "</channel><programme channel=\"1\" start=\"" + day + "200000 " + zone + "\" stop=\"" + day + "213000 "
                 + zone + "\"><title>Evening film</title></programme></tv>";
-        new BufferSettings().parseXmlTv(new ByteArrayInputStream(xmltv.getBytes(StandardCharsets.UTF_8)));
+        new XmlTvParser().parseXmlTv(new ByteArrayInputStream(xmltv.getBytes(StandardCharsets.UTF_8)));
         // Back to channel One: its programmes load into the programme column.
         press(KeyEvent.KEYCODE_DPAD_UP);
         press(KeyEvent.KEYCODE_DPAD_DOWN);

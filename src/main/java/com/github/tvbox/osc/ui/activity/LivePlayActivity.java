@@ -31,7 +31,7 @@ import app.data.service.EpgInfoAdapter;
 import app.data.service.ObjectCastUtil;
 import app.jsbridge.AppConfig;
 import app.jsbridge.PlaybackUtils;
-import app.jsbridge.BufferSettings;
+import app.jsbridge.XmlTvParser;
 import app.jsbridge.CastHelper;
 import app.jsbridge.ThemeDrawables;
 import app.jsbridge.EpgLoadTask;
@@ -457,7 +457,7 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
         // Mode 3 comes from the progress tick's background thread; the shared date format and
         // the EPG caches are used under the EPG parser's lock.
         synchronized (EpgParser.class) {
-            key = BufferSettings.indexKey(name.toLowerCase(), BufferSettings.divRightDrawable.format(day));
+            key = XmlTvParser.indexKey(name.toLowerCase(), XmlTvParser.dayFormat.format(day));
             list = epgCache.get(key);
         }
         if (list == null) {

@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
-import app.jsbridge.BufferSettings;
+import app.jsbridge.XmlTvParser;
 import app.jsbridge.CachePaths;
 import app.jsbridge.EpgParser;
 import app.live.dialog.EpgSelectorViewHolder;
@@ -98,7 +98,7 @@ public class StartTest {
         String zone = new SimpleDateFormat("Z", Locale.ROOT).format(now);
         String xmltv = "<tv><channel id=\"1\"><display-name>One</display-name></channel><programme channel=\"1\" start=\""
                 + day + "200000 " + zone + "\" stop=\"" + day + "213000 " + zone + "\"><title>Film</title></programme></tv>";
-        new BufferSettings().parseXmlTv(new ByteArrayInputStream(xmltv.getBytes(StandardCharsets.UTF_8)));
+        new XmlTvParser().parseXmlTv(new ByteArrayInputStream(xmltv.getBytes(StandardCharsets.UTF_8)));
         // As after a restart: the files are there, the index and the loaded lists are not.
         EpgParser.addresses.clear();
         EpgParser.cache.clear();

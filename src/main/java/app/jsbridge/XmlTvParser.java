@@ -34,7 +34,7 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public final class BufferSettings {
+public final class XmlTvParser {
     private static final short[] encryptedData = {
             2826, 2826, 2826, 2826, 2878, 2878, 2839, 2839, 2875, 2875, 2846, 2846, 2816,
             2816, 2899, 2857, 2466, 2466, 2512, 2439, 2439, 1688, 1688, 1688, 1688, 1740, 1708, 1708, 1740, 1669, 1669,
@@ -56,11 +56,11 @@ public final class BufferSettings {
      * Parser state is kept in fields, so one instance must not parse two streams at once, and a
      * second parse starts from the previous run's channel and day.
      */
-    public String currentId = null;
-    public String shortcutsMenuGrid = null; // 当前频道ID
-    public String channelGroupDrawable = null; // 当前日期
-    public XmlTv channelNameRightDrawable = null; // 临时XmlTv对象
-    public XmlTv.XmlprogrammeEpgData channelGrid = null; // 临时时间目录对象
+    public String channelId = null;
+    public String programmeChannelId = null; // 当前频道ID
+    public String programmeDay = null; // 当前日期
+    public XmlTv xmlTvChannel = null; // 临时XmlTv对象
+    public XmlTv.XmlprogrammeEpgData currentProgramme = null; // 临时时间目录对象
     public final HashMap<String, XmlTv> channelsById = new HashMap<>();
 
     // 按设置中的索引获取缓冲区大小
@@ -76,11 +76,11 @@ public final class BufferSettings {
      * SimpleDateFormat is not thread-safe, and these shared static instances must not be used by
      * two parsers at the same time.
      */
-    public final static SimpleDateFormat channelEpgGroupDrawable = new SimpleDateFormat(
+    public final static SimpleDateFormat xmlTvTimeFormat = new SimpleDateFormat(
             ObjectCasts.decode(encryptedData, 0, 16, 2931), Locale.getDefault());// 源日期时间格式
-    public final static SimpleDateFormat channelEpgTextDrawable = new SimpleDateFormat(
+    public final static SimpleDateFormat programmeTimeFormat = new SimpleDateFormat(
             ObjectCasts.decode(encryptedData, 16, 5, 2538), Locale.getDefault());// 目标日期时间格式
-    public final static SimpleDateFormat divRightDrawable = new SimpleDateFormat(
+    public final static SimpleDateFormat dayFormat = new SimpleDateFormat(
             LiveViewHelper.decodeXor(encryptedData, 21, 10, 1761), Locale.getDefault());// 日期格式
 
 
@@ -105,10 +105,10 @@ public final class BufferSettings {
                         String channelTag = LiveCasts.xorDecode(encryptedData, 95, 7, 3206);
                         if (tagName.equals(channelTag)) {
                             // 处理频道信息
-                            currentId = parser.getAttributeValue(null, ObjectCasts.decode(encryptedData, 120, 2, 2870));
+                            channelId = parser.getAttributeValue(null, ObjectCasts.decode(encryptedData, 120, 2, 2870));
 
-                            channelNameRightDrawable = new XmlTv();
-                            channelNameRightDrawable.setId(currentId);
+                            xmlTvChannel = new XmlTv();
+                            xmlTvChannel.setId(channelId);
 
                             List<String> displayNames = new ArrayList<>();
                             // Reads until the first END_TAG, which is the first child's closing
@@ -120,19 +120,19 @@ public final class BufferSettings {
                                     displayNames.add(parser.nextText()); // 收集多个显示名称
                                 }
                             }
-                            channelNameRightDrawable.setDisplayNames(displayNames);
+                            xmlTvChannel.setDisplayNames(displayNames);
                             // A repeated channel id replaces the earlier entry, so only the last
                             // channel element's display names are kept.
-                            channelsById.put(currentId, channelNameRightDrawable);
+                            channelsById.put(channelId, xmlTvChannel);
                         } else if (tagName.equals(ObjectCasts.decode(encryptedData, 102, 9, 909))) {
                             // 记录前一个节目的日期和频道
-                            String previousDate = channelGroupDrawable;
-                            String previousChannelId = shortcutsMenuGrid;
+                            String previousDate = programmeDay;
+                            String previousChannelId = programmeChannelId;
 
                             XmlTv xmlTv = new XmlTv();
-                            channelGrid = xmlTv.new XmlprogrammeEpgData();
+                            currentProgramme = xmlTv.new XmlprogrammeEpgData();
                             // 处理节目单
-                            shortcutsMenuGrid = parser.getAttributeValue(null, channelTag);
+                            programmeChannelId = parser.getAttributeValue(null, channelTag);
                             String startAttr = parser.getAttributeValue(null,
                                     ObjectCasts.decode(encryptedData, 111, 5, 2661));
                             String stopAttr = parser.getAttributeValue(null,
@@ -141,13 +141,13 @@ public final class BufferSettings {
                             // 解析日期
                             Date startDate, stopDate;
                             try {
-                                startDate = channelEpgGroupDrawable.parse(startAttr);
+                                startDate = xmlTvTimeFormat.parse(startAttr);
                             } catch (Exception e) {
                                 startDate = new Date();
                                 startDate.setTime(0); // 默认时间戳在无效日期的情况下
                             }
                             try {
-                                stopDate = channelEpgGroupDrawable.parse(stopAttr);
+                                stopDate = xmlTvTimeFormat.parse(stopAttr);
                             } catch (Exception e) {
                                 stopDate = new Date();
                                 stopDate.setTime(0); // 默认时间戳在无效日期的情况下
@@ -158,7 +158,7 @@ public final class BufferSettings {
                                 // A start time that fails to parse becomes epoch zero, so such
                                 // programmes are grouped under the day of the epoch in the local
                                 // zone rather than skipped.
-                                channelGroupDrawable = divRightDrawable.format(startDate);
+                                programmeDay = dayFormat.format(startDate);
                             }
 
                             // 检查是否需要结束当前分组
@@ -167,7 +167,7 @@ public final class BufferSettings {
                                 // changes, so programmes must arrive sorted by channel and then by
                                 // day; a channel-day pair that reappears later replaces the
                                 // earlier list under the same key.
-                                if (!previousChannelId.equals(shortcutsMenuGrid) || !previousDate.equals(channelGroupDrawable)) {
+                                if (!previousChannelId.equals(programmeChannelId) || !previousDate.equals(programmeDay)) {
                                     // 将之前的节目列表存入分组
                                     programmeMap.put(previousChannelId + separator + previousDate, currentProgrammeEpgDataDatas);
 
@@ -183,10 +183,10 @@ public final class BufferSettings {
 
                             // 格式化并赋值新的时间/date
                             if (startDate != null) {
-                                channelGrid.setStartTime(channelEpgTextDrawable.format(startDate));
+                                currentProgramme.setStartTime(programmeTimeFormat.format(startDate));
                             }
                             if (stopDate != null) {
-                                channelGrid.setEndTime(channelEpgTextDrawable.format(stopDate));
+                                currentProgramme.setEndTime(programmeTimeFormat.format(stopDate));
                             }
 
                             // The title is taken from the first child element of the programme,
@@ -194,16 +194,16 @@ public final class BufferSettings {
                             // throws and the whole parse stops with an error toast.
                             parser.nextTag(); // 移动到下一个标签
                             String title = parser.nextText();// 获取标题文本
-                            channelGrid.setTitle(title);
+                            currentProgramme.setTitle(title);
 
-                            currentProgrammeEpgDataDatas.add(channelGrid);// 添加到当前时间目录列表
+                            currentProgrammeEpgDataDatas.add(currentProgramme);// 添加到当前时间目录列表
                         }
                         break;
                 }
                 eventType = parser.next();
             }
             // 保存最后一组节目
-            programmeMap.put(shortcutsMenuGrid + ObjectCasts.decode(encryptedData, 94, 1, 1105) + channelGroupDrawable,
+            programmeMap.put(programmeChannelId + ObjectCasts.decode(encryptedData, 94, 1, 1105) + programmeDay,
                     currentProgrammeEpgDataDatas);
             // 封装
             mapEpgPrograms(programmeMap);
