@@ -474,7 +474,7 @@ public class CastHelper {
      */
     public static HashMap getChannelsById() {
         if (checkState() <= 0) {
-            HashMap hash = GroupEditClickListener.channelsById;
+            HashMap hash = PlaylistParser.channelsById;
             return hash;
         }
         return null;

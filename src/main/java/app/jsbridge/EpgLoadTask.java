@@ -135,8 +135,8 @@ public final class EpgLoadTask implements Runnable {
                     Hawk.put(ObjectCasts.decode(encryptedData, 49, 22, 1042), addressName);
                     com.bumptech.glide.Javahelp.load(epgData, CachePaths.playlistCachePath, ObjectCasts.decode(encryptedData, 71, 19, 2340));
                     LinkedHashMap groups = new LinkedHashMap();
-                    GroupEditClickListener.parseGroups(groups, epgData, null);
-                    JsonArray groupArray = GroupEditClickListener.toJsonArray(groups);
+                    PlaylistParser.parseGroups(groups, epgData, null);
+                    JsonArray groupArray = PlaylistParser.toJsonArray(groups);
                     LiveSourceManager.getInstance().applyGroups(groupArray);
                     // Stops with a toast and leaves the current channel list untouched when no
                     // groups were produced.
@@ -153,8 +153,8 @@ public final class EpgLoadTask implements Runnable {
                     act.handler.post(new LiveLoader(act, 1));
                     // A playlist naming its programme guide (XMLTV) has it imported into the EPG
                     // directory.
-                    if (GroupEditClickListener.epgUrl != null) {
-                        String guide = com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(GroupEditClickListener.epgUrl);
+                    if (PlaylistParser.epgUrl != null) {
+                        String guide = com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(PlaylistParser.epgUrl);
                         if (guide != null) {
                             new XmlTvParser().parseXmlTv(new ByteArrayInputStream(guide.getBytes(StandardCharsets.UTF_8)));
                         }

@@ -164,7 +164,7 @@ public final class EpgParser {
             if (root.has(epgMapKey)) {
                 programName = root.getString(epgMapKey);
                 // The name is stored under the lower-cased channel, so channel must be non-null.
-                GroupEditClickListener.epgNames.put(channel.toLowerCase(), programName);
+                PlaylistParser.epgNames.put(channel.toLowerCase(), programName);
             }
 
             if (!root.has(epgArrayKey)) {

@@ -11,7 +11,7 @@ import android.view.View;
 
 import app.data.service.EpgInfoAdapter;
 import app.jsbridge.XmlTvParser;
-import app.jsbridge.GroupEditClickListener;
+import app.jsbridge.PlaylistParser;
 import app.live.source.LiveSourceManager;
 
 import com.github.tvbox.osc.bean.Epginfo;
@@ -52,9 +52,9 @@ public class ChannelPopupTest {
         EpgInfoAdapter.timeShiftActive = false;
         activity = Robolectric.buildActivity(LivePlayActivity.class).setup().get();
         LinkedHashMap<String, LinkedHashMap<String, ArrayList<String>>> groups = new LinkedHashMap<>();
-        GroupEditClickListener.parseGroups(groups, PLAYLIST, null);
+        PlaylistParser.parseGroups(groups, PLAYLIST, null);
         store = LiveSourceManager.getInstance();
-        store.applyGroups(GroupEditClickListener.toJsonArray(groups));
+        store.applyGroups(PlaylistParser.toJsonArray(groups));
         source = store.largeGroups.size() - 1;
         ChannelGroupDialog.largeGroupIndex = source;
         ChannelGroupDialog.groupIndex = 0;

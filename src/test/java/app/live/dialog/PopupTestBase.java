@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 
 import app.data.service.LiveSettingItemAdapter;
-import app.jsbridge.GroupEditClickListener;
+import app.jsbridge.PlaylistParser;
 import app.live.source.LiveSourceManager;
 
 import com.github.tvbox.osc.bean.LiveSettingItem;
@@ -40,8 +40,8 @@ public abstract class PopupTestBase {
     // Loads the playlist into the channel store and plays channel One of News.
     static void play(LivePlayActivity activity) {
         LinkedHashMap<String, LinkedHashMap<String, ArrayList<String>>> groups = new LinkedHashMap<>();
-        GroupEditClickListener.parseGroups(groups, PLAYLIST, null);
-        LiveSourceManager.getInstance().applyGroups(GroupEditClickListener.toJsonArray(groups));
+        PlaylistParser.parseGroups(groups, PLAYLIST, null);
+        LiveSourceManager.getInstance().applyGroups(PlaylistParser.toJsonArray(groups));
         activity.updateSourceView();
         activity.playChannel(1, 0, 0, true, false);
         shadowOf(Looper.getMainLooper()).idle();

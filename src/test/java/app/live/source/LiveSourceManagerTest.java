@@ -35,9 +35,9 @@ public class LiveSourceManagerTest {
     // Loads the playlist as EpgLoadTask does: parsed, turned into JSON and applied to the store.
     private static LiveSourceManager load() {
         LinkedHashMap<String, LinkedHashMap<String, ArrayList<String>>> groups = new LinkedHashMap<>();
-        app.jsbridge.GroupEditClickListener.parseGroups(groups, PLAYLIST, null);
+        app.jsbridge.PlaylistParser.parseGroups(groups, PLAYLIST, null);
         LiveSourceManager store = LiveSourceManager.getInstance();
-        store.applyGroups(app.jsbridge.GroupEditClickListener.toJsonArray(groups));
+        store.applyGroups(app.jsbridge.PlaylistParser.toJsonArray(groups));
         return store;
     }
 

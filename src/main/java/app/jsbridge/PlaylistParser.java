@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
  * Playlist parser: reads an M3U playlist or a text list ("group,#genre#" lines, then "name,url"
  * lines with several URLs joined by '#') into groups of channels, kept in playlist order.
  */
-public final class GroupEditClickListener {
+public final class PlaylistParser {
     // The tvg-id an M3U playlist gives a channel, by channel name: the name the guide knows it by.
     public static final HashMap<String, String> channelsById = new HashMap<>();
     // Programme guide names by lower-cased channel name, as the EPG data names them.
