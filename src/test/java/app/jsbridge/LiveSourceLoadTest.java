@@ -99,7 +99,7 @@ public class LiveSourceLoadTest {
 
     @Test
     public void playlistLoadsIntoGroupsAndChannelsWithItsGuide() throws InterruptedException {
-        Thread load = new Thread(new EpgLoadTask(base + "/list.m3u", false, activity));
+        Thread load = new Thread(new LiveSourceLoadTask(base + "/list.m3u", false, activity));
         load.start();
         load.join();
         // The screen's group list changes on the UI thread, which reads it.
@@ -125,15 +125,15 @@ public class LiveSourceLoadTest {
     @Test
     public void aStoredFirstLargeGroupPlaysFromTheSource() {
         LiveLoader.saveSelection(0, 2, 2);
-        new EpgLoadTask(base + "/list.m3u", false, activity).run();
+        new LiveSourceLoadTask(base + "/list.m3u", false, activity).run();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Gamma", LivePlayActivity.currentChannel.getChannelName());
     }
 
     @Test
     public void emptyBodyKeepsTheLoadedChannels() {
-        new EpgLoadTask(base + "/list.m3u", false, activity).run();
-        new EpgLoadTask(base + "/empty", false, activity).run();
+        new LiveSourceLoadTask(base + "/list.m3u", false, activity).run();
+        new LiveSourceLoadTask(base + "/empty", false, activity).run();
         LiveSourceManager store = LiveSourceManager.getInstance();
         assertEquals("One", store.getChannels(store.largeGroups.size() - 1, 0).get(0).getChannelName());
     }
@@ -174,11 +174,11 @@ public class LiveSourceLoadTest {
     @Test
     public void loadedSourceIsNamedAfterItsAddress() {
         store(ObjectCasts.decode(UrlEditAdapter2.ENCODED_STRINGS, 2, 6, 3122), base + "/list.m3u", "Mine");
-        new EpgLoadTask(base + "/list.m3u", false, activity).run();
+        new LiveSourceLoadTask(base + "/list.m3u", false, activity).run();
         LiveSourceManager store = LiveSourceManager.getInstance();
         assertEquals("Mine", store.largeGroups.get(store.largeGroups.size() - 1).getGroupName());
-        new EpgLoadTask(base + "/list.m3u?other", false, activity).run();
-        assertEquals(ObjectCasts.decode(EpgLoadTask.encryptedData, 46, 3, 2136), store.largeGroups.get(store.largeGroups.size() - 1).getGroupName());
+        new LiveSourceLoadTask(base + "/list.m3u?other", false, activity).run();
+        assertEquals(ObjectCasts.decode(LiveSourceLoadTask.encryptedData, 46, 3, 2136), store.largeGroups.get(store.largeGroups.size() - 1).getGroupName());
     }
 
     // The stored EPG address serves a JSON guide per channel and date; the popup's programme
@@ -186,7 +186,7 @@ public class LiveSourceLoadTest {
     @Test
     public void jsonGuideOfTheEpgAddressShowsInThePopup() throws InterruptedException {
         store(ObjectCasts.decode(UrlEditAdapter.STRING_DATA, 2, 5, 1335), base + "/epg", "Guide");
-        new EpgLoadTask(base + "/list.m3u", false, activity).run();
+        new LiveSourceLoadTask(base + "/list.m3u", false, activity).run();
         LiveSourceManager store = LiveSourceManager.getInstance();
         activity.loadChannelEpg(store.getChannels(store.largeGroups.size() - 1, 0).get(1), 1, null);
         ArrayList<?> shown = LivePlayActivity.channelList.epgInfoAdapter.epgList;
@@ -201,7 +201,7 @@ public class LiveSourceLoadTest {
     // tvg-id the guide does not name finds them by its own name.
     @Test
     public void guideLookupReadsTheTvgIdThenTheName() {
-        new EpgLoadTask(base + "/list.m3u", false, activity).run();
+        new LiveSourceLoadTask(base + "/list.m3u", false, activity).run();
         LiveSourceManager store = LiveSourceManager.getInstance();
         String[] titles = {"Morning news", "Gamma news"};
         for (int i = 0; i < 2; i++) {

@@ -2,7 +2,7 @@ package app.live.source;
 
 import app.jsbridge.AppConfig;
 import app.jsbridge.CastHelper;
-import app.jsbridge.EpgLoadTask;
+import app.jsbridge.LiveSourceLoadTask;
 import app.live.dialog.ChannelGroupDialog;
 import app.live.dialog.GroupEditClickListener;
 import app.live.dialog.LiveSettingDialog;
@@ -53,14 +53,14 @@ public final class LiveSourceManager {
 
     /**
      * Loads a parsed source: [{"group", "password", "channels": [{"name", "urls"}]}]; its groups
-     * make up one large group named after the loaded address (the name EpgLoadTask stores). A URL
+     * make up one large group named after the loaded address (the name LiveSourceLoadTask stores). A URL
      * may end in "$" and a source name.
      */
     public void applyGroups(JsonArray array) {
         sourceGroups.clear();
         channelGroups.clear();
         LargeLiveGroup large = new LargeLiveGroup();
-        large.setGroupName(Hawk.get(ObjectCasts.decode(EpgLoadTask.encryptedData, 49, 22, 1042), ""));
+        large.setGroupName(Hawk.get(ObjectCasts.decode(LiveSourceLoadTask.encryptedData, 49, 22, 1042), ""));
         for (JsonElement element : array) {
             addGroup(large, element.getAsJsonObject());
         }

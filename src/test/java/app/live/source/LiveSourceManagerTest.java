@@ -32,7 +32,7 @@ public class LiveSourceManagerTest {
     private static final String PLAYLIST = "News,#genre#\nOne,http://127.0.0.1/1$HD#http://127.0.0.1/1b\n"
             + "Two,http://127.0.0.1/2\nFilms,#genre#\nThree,http://127.0.0.1/3\n";
 
-    // Loads the playlist as EpgLoadTask does: parsed, turned into JSON and applied to the store.
+    // Loads the playlist as LiveSourceLoadTask does: parsed, turned into JSON and applied to the store.
     private static LiveSourceManager load() {
         LinkedHashMap<String, LinkedHashMap<String, ArrayList<String>>> groups = new LinkedHashMap<>();
         app.jsbridge.PlaylistParser.parseGroups(groups, PLAYLIST, null);

@@ -34,7 +34,7 @@ import app.jsbridge.PlaybackUtils;
 import app.jsbridge.XmlTvParser;
 import app.jsbridge.CastHelper;
 import app.jsbridge.ThemeDrawables;
-import app.jsbridge.EpgLoadTask;
+import app.jsbridge.LiveSourceLoadTask;
 import app.jsbridge.EpgParser;
 import app.jsbridge.LiveSourceLoader;
 import app.jsbridge.SourceResolver;
@@ -250,7 +250,7 @@ public class LivePlayActivity extends LiveSourceManagerInstance implements Handl
     // Loads a live address; a nested address list opens the address chooser when shouldPost.
     public final void switchLiveUrl(String url, boolean shouldPost) {
         epgCache.clear();
-        executor.execute(new EpgLoadTask(url, shouldPost, this));
+        executor.execute(new LiveSourceLoadTask(url, shouldPost, this));
     }
 
     /**

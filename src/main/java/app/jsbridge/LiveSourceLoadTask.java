@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Background task that downloads a live source and either builds the address list or parses the
  * body as a channel playlist.
  */
-public final class EpgLoadTask implements Runnable {
+public final class LiveSourceLoadTask implements Runnable {
 
     public static final short[] encryptedData = {2298, 2303, 2272, 2291, 2277, 1709, 1706, 1716, 1707, 2460, 2459, 2432, 2461, 2442, 2471, 2432, 2458, 2460, 2442, 1441, 1442, 1509, 1520, 1521, 1134, 1145, 1145, 1124, 1145, -1263, 2757, 2759, 2771, 2782, 2761, 2705, 2779, 2754, 2782, 2783, 2705, 2772, 2755, 2755, 2782, 2755, 28530, 23134, 30364, 1137, 1127, 1121, 1126, 1149, 1151, 1101, 1150, 1147, 1124, 1143, 1101, 1141, 1120, 1149, 1127, 1122, 1101, 1148, 1139, 1151, 1143, 2375, 2380, 2373, 2378, 2378, 2369, 2376, 2400, 2379, 2387, 2378, 2376, 2379, 2373, 2368, 2314, 2384, 2396, 2384, 21467, -30300, 20470, 31670, 30426, 30551, 23452, -32285, 27899, 27365, -30148, 23133, 18353, 29681};
 
@@ -37,7 +37,7 @@ public final class EpgLoadTask implements Runnable {
 
     public final LivePlayActivity activity;
 
-    public EpgLoadTask(String url, boolean shouldPost, LivePlayActivity activity) {
+    public LiveSourceLoadTask(String url, boolean shouldPost, LivePlayActivity activity) {
         this.url = url;
         this.shouldPost = shouldPost;
         this.activity = activity;
@@ -46,61 +46,61 @@ public final class EpgLoadTask implements Runnable {
     @Override
     public final void run() {
         String liveUrlKey = ObjectCasts.decode(encryptedData, 0, 5, 2198);
-        String chArrayKey = ObjectCasts.decode(encryptedData, 5, 4, 1752);
-        String cacheEpgKey = DynamicCastHelpers.decodeShorts(encryptedData, 9, 10, 2543);
+        String entryArrayKey = ObjectCasts.decode(encryptedData, 5, 4, 1752);
+        String nestedSourcesKey = DynamicCastHelpers.decodeShorts(encryptedData, 9, 10, 2543);
         // A body that is empty, or that starts with the rejected prefix, skips all parsing and
         // only shows a toast.
-        String epgData = AddressParser.fetchDecodedText(EpgLoadTask.this.url);
-        if(!TextUtils.isEmpty(epgData) && !epgData.trim().startsWith(ObjectCasts.decode(encryptedData, 19, 5, 1437))) {
+        String body = AddressParser.fetchDecodedText(LiveSourceLoadTask.this.url);
+        if(!TextUtils.isEmpty(body) && !body.trim().startsWith(ObjectCasts.decode(encryptedData, 19, 5, 1437))) {
             // The shared list is reset before any branch, so a later post never reuses the
             // previous URL's list by accident.
             AddressParser.addresses = new ArrayList();
-            boolean noLiveUrls = true;
+            boolean isAddressList = true;
             // a failure while reading an already matched source keeps the result; earlier failures fall back
             boolean sourceMatched = false;
             try {
-                JSONObject root = new JSONObject(epgData);
+                JSONObject root = new JSONObject(body);
                 // The three keys are checked in fixed priority order, and only the first one
                 // present is used.
-                boolean hasEpg = root.has(cacheEpgKey);
+                boolean hasNestedSources = root.has(nestedSourcesKey);
                 ArrayList addresses;
-                if(hasEpg) {
+                if(hasNestedSources) {
                     sourceMatched = true;
                     // Results are cached per URL. A missing or empty cached list forces a fresh
                     // parse, and that fresh list replaces the cache entry.
-                    addresses = (ArrayList)AddressParser.cache.get(EpgLoadTask.this.url);
+                    addresses = (ArrayList)AddressParser.cache.get(LiveSourceLoadTask.this.url);
                     AddressParser.addresses = addresses;
                     if(addresses == null || addresses.isEmpty()) {
                         AddressParser.addresses = new ArrayList();
-                        AddressParser.parseNestedSources(root.getJSONArray(cacheEpgKey), AddressParser.addresses);
-                        AddressParser.cache.put(EpgLoadTask.this.url, AddressParser.addresses);
+                        AddressParser.parseNestedSources(root.getJSONArray(nestedSourcesKey), AddressParser.addresses);
+                        AddressParser.cache.put(LiveSourceLoadTask.this.url, AddressParser.addresses);
                     }
                 }
                 else {
-                    if(root.has(chArrayKey)) {
+                    if(root.has(entryArrayKey)) {
                         sourceMatched = true;
-                        addresses = (ArrayList)AddressParser.cache.get(EpgLoadTask.this.url);
+                        addresses = (ArrayList)AddressParser.cache.get(LiveSourceLoadTask.this.url);
                         AddressParser.addresses = addresses;
                         if(addresses == null || addresses.isEmpty()) {
                             AddressParser.addresses = new ArrayList();
-                            AddressParser.parseEntryArray(root.getJSONArray(chArrayKey), AddressParser.addresses);
-                            AddressParser.cache.put(EpgLoadTask.this.url, AddressParser.addresses);
+                            AddressParser.parseEntryArray(root.getJSONArray(entryArrayKey), AddressParser.addresses);
+                            AddressParser.cache.put(LiveSourceLoadTask.this.url, AddressParser.addresses);
                         }
                     }
                     else if(root.has(liveUrlKey)) {
                         sourceMatched = true;
-                        addresses = (ArrayList)AddressParser.cache.get(EpgLoadTask.this.url);
+                        addresses = (ArrayList)AddressParser.cache.get(LiveSourceLoadTask.this.url);
                         AddressParser.addresses = addresses;
                         if(addresses == null || addresses.isEmpty()) {
                             AddressParser.addresses = new ArrayList();
                             AddressParser.parseLiveUrls(root.getJSONArray(liveUrlKey), AddressParser.addresses);
-                            AddressParser.cache.put(EpgLoadTask.this.url, AddressParser.addresses);
+                            AddressParser.cache.put(LiveSourceLoadTask.this.url, AddressParser.addresses);
                         }
                     }
                     else {
                         // None of the keys is present, so the body is treated as a plain playlist
                         // in the else branch below.
-                        noLiveUrls = false;
+                        isAddressList = false;
                     }
                 }
             }
@@ -109,22 +109,22 @@ public final class EpgLoadTask implements Runnable {
                 // A failure before any key matched means the body was not this JSON format, so it
                 // falls through to playlist parsing.
                 if (!sourceMatched) {
-                    noLiveUrls = false;
+                    isAddressList = false;
                 }
             }
 
             LivePlayActivity act = activity;
-            if(noLiveUrls) {
+            if(isAddressList) {
                 // The address list is posted to the UI thread only when requested. Otherwise the
                 // parsed list stays only in the shared field and cache.
-                if(EpgLoadTask.this.shouldPost) {
+                if(LiveSourceLoadTask.this.shouldPost) {
                     // The backup address dialog lists AddressParser.addresses.
                     act.handler.post(() -> act.liveSettings.showBackupDialog());
                 }
             }
             else {
                 act.getClass();
-                if (!TextUtils.isEmpty(epgData)) {
+                if (!TextUtils.isEmpty(body)) {
                     AppConfig.getInstance().getClass();
                     // The stored live address names the source when its URL is the one loaded;
                     // otherwise, or without a name, the decoded fallback name is stored instead.
@@ -133,9 +133,9 @@ public final class EpgLoadTask implements Runnable {
                             ? addr.getLiveUrlName() : ObjectCasts.decode(encryptedData, 46, 3, 2136);
                     AppConfig.getInstance().getClass();
                     Hawk.put(ObjectCasts.decode(encryptedData, 49, 22, 1042), addressName);
-                    com.bumptech.glide.Javahelp.load(epgData, CachePaths.playlistCachePath, ObjectCasts.decode(encryptedData, 71, 19, 2340));
+                    com.bumptech.glide.Javahelp.load(body, CachePaths.playlistCachePath, ObjectCasts.decode(encryptedData, 71, 19, 2340));
                     LinkedHashMap groups = new LinkedHashMap();
-                    PlaylistParser.parseGroups(groups, epgData, null);
+                    PlaylistParser.parseGroups(groups, body, null);
                     JsonArray groupArray = PlaylistParser.toJsonArray(groups);
                     LiveSourceManager.getInstance().applyGroups(groupArray);
                     // Stops with a toast and leaves the current channel list untouched when no
