@@ -5,17 +5,17 @@ import com.quickjs.JSObject;
 import com.quickjs.JavaCallback;
 
 /**
- * Callback whose mode picks what it returns: 0 gives the items as a JS array, 1 gives firstValue,
- * any other value gives secondValue.
+ * Callback whose mode picks what it returns: 0 gives the messages as a JS array, 1 gives open,
+ * any other value gives closeReason.
  */
 public final class JsAccessor implements JavaCallback {
 
     public final int mode;
-    public final EpgDateViewHolder source;
+    public final ScriptSocketListener source;
 
-    public JsAccessor(EpgDateViewHolder jsEngine, int i) {
-        this.mode = i;
-        this.source = jsEngine;
+    public JsAccessor(ScriptSocketListener listener, int mode) {
+        this.mode = mode;
+        this.source = listener;
     }
 
     @Override
@@ -23,11 +23,11 @@ public final class JsAccessor implements JavaCallback {
         switch (mode) {
             case 0:
                 // A new JSArray is built on the caller's context on every invocation.
-                return new JSArray(jsObject.getContext(), source.items);
+                return new JSArray(jsObject.getContext(), source.messages);
             case 1:
-                return source.firstValue;
+                return source.open;
             default:
-                return source.secondValue;
+                return source.closeReason;
         }
     }
 }

@@ -435,7 +435,7 @@ public final class NativeJsBridge implements com.quickjs.JavaCallback {
                 // The session name defaults to the URL. Opening a second socket under an existing
                 // name throws before any connection is made.
                 String name = args.length() > 2 ? args.getString(2) : url;
-                if (ChannelView.getInstance().currentId.containsKey(name)) {
+                if (ScriptSockets.getInstance().sessions.containsKey(name)) {
                     throw new RuntimeException(TextUtil.concat(DynamicCastHelpers.decodeShorts(encryptedData, 66, 6, 2291), name, LiveViewHelper.decodeXor(encryptedData, 72, 21, 2178)));
                 }
                 String scheme = Uri.parse(url).getScheme();
@@ -443,7 +443,7 @@ public final class NativeJsBridge implements com.quickjs.JavaCallback {
                 // scheme, or a URL with no scheme, throws.
                 if (scheme != null && (scheme.equalsIgnoreCase(DynamicCastHelpers.decodeShorts(encryptedData, 38, 2, 749)) || scheme.equalsIgnoreCase(ObjectCastUtil.decodeShorts(encryptedData, 40, 3, 787)))) {
                     JSObject socketObject = new JSObject(receiver.getContext());
-                    ChannelView channelView = ChannelView.getInstance();
+                    ScriptSockets scriptSockets = ScriptSockets.getInstance();
                     try {
                         Headers.Builder builder = new Headers.Builder();
                         if (headers != null) {
@@ -454,17 +454,17 @@ public final class NativeJsBridge implements com.quickjs.JavaCallback {
                                 builder.add(key, headerJson.getString(key));
                             }
                         }
-                        EpgDateViewHolder listener = new EpgDateViewHolder(name);
+                        ScriptSocketListener listener = new ScriptSocketListener(name);
                         Request request = new Request.Builder().url(url).headers(builder.build()).build();
-                        WebSocket webSocket = channelView.shortcutsMenuGrid.newWebSocket(request, listener);
-                        ConcurrentHashMap<String, SocketSession> sessions = channelView.currentId;
+                        WebSocket webSocket = scriptSockets.client.newWebSocket(request, listener);
+                        ConcurrentHashMap<String, SocketSession> sessions = scriptSockets.sessions;
                         SocketSession session = new SocketSession();
                         session.socket = webSocket;
-                        session.peer = listener;
+                        session.listener = listener;
                         // The session is stored by name before it is registered, so later calls
                         // that check or reattach by name can find it at once.
                         sessions.put(name, session);
-                        channelView.registerJsFunctions(socketObject, webSocket, listener);
+                        scriptSockets.registerJsFunctions(socketObject, webSocket, listener);
                     } catch (JSONException e) {
                         throw new RuntimeException(e);
                     }
@@ -474,13 +474,13 @@ public final class NativeJsBridge implements com.quickjs.JavaCallback {
             }
             case 8:
                 // This reports whether a socket session is currently stored under the given name.
-                return Boolean.valueOf(ChannelView.getInstance().currentId.containsKey(args.getString(0)));
+                return Boolean.valueOf(ScriptSockets.getInstance().sessions.containsKey(args.getString(0)));
             case 9: {
                 String name = args.getString(0);
                 com.quickjs.JSContext context = receiver.getContext();
                 JSObject socketObject = new JSObject(context);
-                ChannelView channelView = ChannelView.getInstance();
-                ConcurrentHashMap<String, SocketSession> sessions = channelView.currentId;
+                ScriptSockets scriptSockets = ScriptSockets.getInstance();
+                ConcurrentHashMap<String, SocketSession> sessions = scriptSockets.sessions;
                 if (!sessions.containsKey(name)) {
                     // Reattaching to an unknown name throws. Otherwise a new JS object is bound to
                     // the existing socket and its listener.
@@ -491,7 +491,7 @@ public final class NativeJsBridge implements com.quickjs.JavaCallback {
                 WebSocket webSocket = session.socket;
                 SocketSession sameSession = sessions.get(name);
                 Objects.requireNonNull(sameSession);
-                channelView.registerJsFunctions(socketObject, webSocket, sameSession.peer);
+                scriptSockets.registerJsFunctions(socketObject, webSocket, sameSession.listener);
                 return socketObject;
             }
             case 10: {

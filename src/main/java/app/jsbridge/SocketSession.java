@@ -7,5 +7,5 @@ import okhttp3.WebSocket;
  */
 public final class SocketSession {
     public WebSocket socket;
-    public EpgDateViewHolder peer;
+    public ScriptSocketListener listener;
 }

@@ -5,8 +5,8 @@ import app.data.service.LivePlayerSettingAdapter;
 import app.data.service.NotifyItemRunnable;
 import app.data.service.PlayerHolder;
 import app.data.service.ThemeOptionAdapter;
-import app.jsbridge.ChannelView;
-import app.jsbridge.EpgDateViewHolder;
+import app.jsbridge.ScriptSockets;
+import app.jsbridge.ScriptSocketListener;
 import app.live.IndexCallback;
 import app.live.OnTrackSelectListener;
 
@@ -101,19 +101,19 @@ public AnalyticsForwarder(int kind, Object target, Object payload) {
 
     /**
      * Kind 5 closes the socket in payload; every other kind cancels a pending timer, so kinds
-     * outside 5 must carry an EpgDateViewHolder payload.
+     * outside 5 must carry a ScriptSocketListener payload.
      */
     @Override
     public void invoke(JSObject receiver, JSArray args) {
                 switch (kind) {
             case 5: {
-                ChannelView instance = (ChannelView) target;
+                ScriptSockets instance = (ScriptSockets) target;
                 JSArray source = args;
                 // Argument 0 is the close code and argument 1 the reason passed to
                 // WebSocket.close.
                 int id = source.getInteger(0);
                 String token = source.getString(1);
-                ConcurrentHashMap catalog = instance.currentId;
+                ConcurrentHashMap catalog = instance.sessions;
                 WebSocket pipeline = (WebSocket) payload;
                 String item = pipeline.request().url().toString();
                 // The socket map is keyed by the request URL, so removal uses the same string
@@ -123,15 +123,15 @@ public AnalyticsForwarder(int kind, Object target, Object payload) {
             }
             break;
             default: {
-                ChannelView executor = (ChannelView) target;
-                EpgDateViewHolder context = (EpgDateViewHolder) payload;
+                ScriptSockets executor = (ScriptSockets) target;
+                ScriptSocketListener context = (ScriptSocketListener) payload;
                 JSArray value = args;
                 // The timer key is the context prefix, a decoded separator and argument 0, so
                 // timers from different contexts never share a key.
-                String key = context.keyPrefix
+                String key = context.name
                         + ObjectCasts.decode(STRING_DATA, 0, 1, 1755)
                         + value.getString(0);
-                EntityRecord route = executor.channelGroupDrawable;
+                EntityRecord route = executor.timers;
                 Runnable sink = (Runnable) ((HashMap) route.callbacks).remove(key);
                 // A missing key yields null and nothing is removed, so cancelling an unknown or
                 // already-fired timer is harmless.

@@ -1,7 +1,7 @@
 package app.live.dialog;
 
-import app.jsbridge.ChannelView;
-import app.jsbridge.EpgDateViewHolder;
+import app.jsbridge.ScriptSockets;
+import app.jsbridge.ScriptSocketListener;
 import app.jsbridge.RepeatingTask;
 import app.jsbridge.WebSocketSender;
 
@@ -18,12 +18,12 @@ import okhttp3.WebSocket;
  * is the WebSocketSender mode (0 sends the text as hex bytes, others as text).
  */
 public final class JsMessageCallback implements JavaVoidCallback {
-    public final ChannelView host;
+    public final ScriptSockets host;
     public final int kind;
-    public final EpgDateViewHolder context;
+    public final ScriptSocketListener context;
     public final WebSocket socket;
 
-    public JsMessageCallback(ChannelView host, int kind, EpgDateViewHolder context, WebSocket socket) {
+    public JsMessageCallback(ScriptSockets host, int kind, ScriptSocketListener context, WebSocket socket) {
         this.host = host;
         this.kind = kind;
         this.context = context;
@@ -33,17 +33,17 @@ public final class JsMessageCallback implements JavaVoidCallback {
     @Override
     public void invoke(JSObject receiver, JSArray args) {
         // The same key AnalyticsForwarder builds to cancel the timer.
-        String key = context.keyPrefix
+        String key = context.name
                 + ObjectCasts.decode(AnalyticsForwarder.STRING_DATA, 0, 1, 1755)
                 + args.getString(0);
         long interval = (long) args.getDouble(2);
-        RepeatingTask task = new RepeatingTask(host.channelGroupDrawable,
+        RepeatingTask task = new RepeatingTask(host.timers,
                 new WebSocketSender(socket, kind, args.getString(1)), interval);
         // A timer set again under the same name replaces the old one.
-        Runnable old = host.channelGroupDrawable.callbacks.put(key, task);
+        Runnable old = host.timers.callbacks.put(key, task);
         if (old != null) {
-            host.channelGroupDrawable.handler.removeCallbacks(old);
+            host.timers.handler.removeCallbacks(old);
         }
-        host.channelGroupDrawable.handler.postDelayed(task, interval);
+        host.timers.handler.postDelayed(task, interval);
     }
 }

@@ -10,7 +10,7 @@ import widgets.WidgetLevel;
 
 import app.jsbridge.AppConfig;
 import app.jsbridge.BaseDialog;
-import app.jsbridge.ChannelView;
+import app.jsbridge.ScriptSockets;
 import common.CommonLevel;
 import app.jsbridge.EpgParser;
 import app.jsbridge.Marker;
@@ -193,7 +193,7 @@ public class ObjectCasts { // 静态转发辅助方法，每个调用都受级�
     }
 
     public static app.compat.EntityRecord getChannelGroupRecord(Object o) {
-        return TaskCounter.levelG() <= 0 ? ((ChannelView) o).channelGroupDrawable : null;
+        return TaskCounter.levelG() <= 0 ? ((ScriptSockets) o).timers : null;
     }
 
     public static View findViewAt(Object o, int pos) {

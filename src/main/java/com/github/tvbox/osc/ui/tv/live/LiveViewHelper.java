@@ -13,7 +13,7 @@ import app.live.dialog.LiveSettingDialog;
 
 import app.jsbridge.SourceResolver;
 import app.jsbridge.AppConfig;
-import app.jsbridge.ChannelView;
+import app.jsbridge.ScriptSockets;
 import app.jsbridge.FlagChecks;
 import app.jsbridge.LiveCacheStore;
 
@@ -300,7 +300,7 @@ public class LiveViewHelper {
     }
 
     public static ConcurrentHashMap getCurrentMap(Object channelView) {
-        return LiveCasts.baseFlag() > 0 ? ((ChannelView) channelView).currentId : null;
+        return LiveCasts.baseFlag() > 0 ? ((ScriptSockets) channelView).sessions : null;
     }
 
     public static Matcher patternMatcher(Object pattern, Object input) {

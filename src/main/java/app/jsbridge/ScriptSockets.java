@@ -21,26 +21,26 @@ import okhttp3.WebSocket;
  * Process-wide holder for one OkHttpClient, a concurrent map and an EntityRecord, created lazily
  * on first getInstance call.
  */
-public final class ChannelView {
-    public OkHttpClient shortcutsMenuGrid;
-    public ConcurrentHashMap currentId;
-    public app.compat.EntityRecord channelGroupDrawable;
-    public static ChannelView channelNameRightDrawable = null;
+public final class ScriptSockets {
+    public OkHttpClient client;
+    public ConcurrentHashMap sessions;
+    public app.compat.EntityRecord timers;
+    public static ScriptSockets instance = null;
     /**
      * The null check is not synchronized, so two threads calling at once can each build an
      * instance; the last assignment wins.
      */
-    public static ChannelView getInstance() {
-        if (channelNameRightDrawable == null) {
-            ChannelView channelView = new ChannelView();
-            channelView.currentId = new ConcurrentHashMap();
-            channelView.shortcutsMenuGrid = new OkHttpClient.Builder().dns(DnsManager.Holder.currentId).build();
-            channelView.channelGroupDrawable = new app.compat.EntityRecord(6);
+    public static ScriptSockets getInstance() {
+        if (instance == null) {
+            ScriptSockets sockets = new ScriptSockets();
+            sockets.sessions = new ConcurrentHashMap();
+            sockets.client = new OkHttpClient.Builder().dns(DnsManager.Holder.currentId).build();
+            sockets.timers = new app.compat.EntityRecord(6);
             // Fields are filled before the static is published, so a caller on the same thread
             // never sees a half-built instance.
-            channelNameRightDrawable = channelView;
+            instance = sockets;
         }
-        return channelNameRightDrawable;
+        return instance;
     }
     private static final short[] encryptedData = {
             1419, 1437, 1430, 1436, 1707, 1700, 1703, 1723, 1709, 2716, 2697, 2715, 2691, 2914,
@@ -50,7 +50,7 @@ public final class ChannelView {
      * Installs seven native functions on jsObject under names decoded from encryptedData; slices
      * are consecutive and cover all 39 entries (4+5+4+10+7+6+3).
      */
-    public final void registerJsFunctions(JSObject jsObject, WebSocket ws, EpgDateViewHolder callback) {
+    public final void registerJsFunctions(JSObject jsObject, WebSocket ws, ScriptSocketListener callback) {
         // Every JSFunction is built from jsObject's own context, so the functions only work inside
         // that context.
         JSFunction jsWs = new JSFunction(jsObject.getContext(), new SocketCallback(ws, 11));

@@ -12,41 +12,41 @@ import org.json.JSONArray;
  * Listens on one script socket: keeps the messages received (binary ones as hex), whether the
  * socket is open, and the last close reason or error, for the script to read.
  */
-public final class EpgDateViewHolder extends WebSocketListener {
+public final class ScriptSocketListener extends WebSocketListener {
     // The socket's name; its timers are keyed under it.
-    public final String keyPrefix;
-    public JSONArray items = new JSONArray();
-    public boolean firstValue;
-    public String secondValue;
+    public final String name;
+    public JSONArray messages = new JSONArray();
+    public boolean open;
+    public String closeReason;
 
-    public EpgDateViewHolder(String name) {
-        this.keyPrefix = name;
+    public ScriptSocketListener(String name) {
+        this.name = name;
     }
 
     @Override
     public void onOpen(WebSocket webSocket, Response response) {
-        firstValue = true;
+        open = true;
     }
 
     @Override
     public synchronized void onMessage(WebSocket webSocket, String text) {
-        items.put(text);
+        messages.put(text);
     }
 
     @Override
     public synchronized void onMessage(WebSocket webSocket, ByteString bytes) {
-        items.put(bytes.hex());
+        messages.put(bytes.hex());
     }
 
     @Override
     public void onClosed(WebSocket webSocket, int code, String reason) {
-        firstValue = false;
-        secondValue = reason;
+        open = false;
+        closeReason = reason;
     }
 
     @Override
     public void onFailure(WebSocket webSocket, Throwable t, Response response) {
-        firstValue = false;
-        secondValue = String.valueOf(t.getMessage());
+        open = false;
+        closeReason = String.valueOf(t.getMessage());
     }
 }
