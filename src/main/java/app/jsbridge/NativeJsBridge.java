@@ -502,9 +502,9 @@ public final class NativeJsBridge implements com.quickjs.JavaCallback {
                 }
                 com.quickjs.JSContext context = receiver.getContext();
                 JSObject functions = new JSObject(context);
-                functions.set(ObjectCasts.decode(encryptedData, 205, 7, 982), new JSFunction(receiver.getContext(), PlaybackUtils.TaskRunnable));
-                functions.set(DynamicCastHelpers.decodeShorts(encryptedData, 212, 3, 768), new JSFunction(receiver.getContext(), PlaybackUtils.channelAdapter));
-                functions.set(ObjectCasts.decode(encryptedData, 215, 3, 2780), new JSFunction(receiver.getContext(), PlaybackUtils.ListenerTypes));
+                functions.set(ObjectCasts.decode(encryptedData, 205, 7, 982), new JSFunction(receiver.getContext(), PlaybackUtils.openSocket));
+                functions.set(DynamicCastHelpers.decodeShorts(encryptedData, 212, 3, 768), new JSFunction(receiver.getContext(), PlaybackUtils.hasSocket));
+                functions.set(ObjectCasts.decode(encryptedData, 215, 3, 2780), new JSFunction(receiver.getContext(), PlaybackUtils.attachSocket));
                 return functions;
             }
             case 11:

@@ -47,35 +47,35 @@ public abstract class PlaybackUtils {
     /**
      * The JS natives, one per NativeJsBridge id 0 to 27. A new constant needs an unused number.
      */
-    public static final NativeJsBridge currentId = new NativeJsBridge(0);
-    public static final NativeJsBridge appointmentDialog = new NativeJsBridge(1);
-    public static final NativeJsBridge shortcutsMenuGrid = new NativeJsBridge(2);
+    public static final NativeJsBridge fetchText = new NativeJsBridge(0);
+    public static final NativeJsBridge request = new NativeJsBridge(1);
+    public static final NativeJsBridge postText = new NativeJsBridge(2);
 
-    public static final NativeJsBridge checkPassword = new NativeJsBridge(3);
-    public static final NativeJsBridge channelItemAdapter = new NativeJsBridge(4);
-    public static final NativeJsBridge shortcutsMenuAdapter = new NativeJsBridge(5);
-    public static final NativeJsBridge firstGroupAdapter = new NativeJsBridge(6);
-    public static final NativeJsBridge TaskRunnable = new NativeJsBridge(7);
-    public static final NativeJsBridge channelAdapter = new NativeJsBridge(8);
-    public static final NativeJsBridge ListenerTypes = new NativeJsBridge(9);
-    public static final NativeJsBridge epgInfoAdapter = new NativeJsBridge(10);
-    public static final NativeJsBridge buildEpgDates = new NativeJsBridge(11);
-    public static final NativeJsBridge channelGroupDrawable = new NativeJsBridge(12);
-    public static final NativeJsBridge channelNameRightDrawable = new NativeJsBridge(13);
-    public static final NativeJsBridge channelGrid = new NativeJsBridge(14);
-    public static final NativeJsBridge channelsById = new NativeJsBridge(15);
-    public static final NativeJsBridge channelEpgGroupDrawable = new NativeJsBridge(16);
-    public static final NativeJsBridge channelEpgTextDrawable = new NativeJsBridge(17);
-    public static final NativeJsBridge divRightDrawable = new NativeJsBridge(18);
-    public static final NativeJsBridge groupEpgLayout = new NativeJsBridge(19);
-    public static final NativeJsBridge channelNameCloseRightDrawable = new NativeJsBridge(20);
-    public static final NativeJsBridge epgShowEpgTextDrawable = new NativeJsBridge(21);
-    public static final NativeJsBridge channelGroupLeftLayout = new NativeJsBridge(22);
-    public static final NativeJsBridge TaskHandle = new NativeJsBridge(23);
-    public static final NativeJsBridge groupEpgTextLayout = new NativeJsBridge(24);
-    public static final NativeJsBridge emptyChannelLayout = new NativeJsBridge(25);
-    public static final NativeJsBridge gradientOrientation = new NativeJsBridge(26);
-    public static final NativeJsBridge popupWindow = new NativeJsBridge(27);
+    public static final NativeJsBridge parseUrl = new NativeJsBridge(3);
+    public static final NativeJsBridge parseDate = new NativeJsBridge(4);
+    public static final NativeJsBridge formatTime = new NativeJsBridge(5);
+    public static final NativeJsBridge shiftDate = new NativeJsBridge(6);
+    public static final NativeJsBridge openSocket = new NativeJsBridge(7);
+    public static final NativeJsBridge hasSocket = new NativeJsBridge(8);
+    public static final NativeJsBridge attachSocket = new NativeJsBridge(9);
+    public static final NativeJsBridge socketFunctions = new NativeJsBridge(10);
+    public static final NativeJsBridge digest1 = new NativeJsBridge(11);
+    public static final NativeJsBridge digest2 = new NativeJsBridge(12);
+    public static final NativeJsBridge cacheSet = new NativeJsBridge(13);
+    public static final NativeJsBridge cacheGet = new NativeJsBridge(14);
+    public static final NativeJsBridge queryParameter = new NativeJsBridge(15);
+    public static final NativeJsBridge base64Encode = new NativeJsBridge(16);
+    public static final NativeJsBridge base64Decode = new NativeJsBridge(17);
+    public static final NativeJsBridge isBase64 = new NativeJsBridge(18);
+    public static final NativeJsBridge digest3 = new NativeJsBridge(19);
+    public static final NativeJsBridge digest4 = new NativeJsBridge(20);
+    public static final NativeJsBridge aesDecrypt = new NativeJsBridge(21);
+    public static final NativeJsBridge aesEncrypt = new NativeJsBridge(22);
+    public static final NativeJsBridge rc4Encrypt = new NativeJsBridge(23);
+    public static final NativeJsBridge rc4Decrypt = new NativeJsBridge(24);
+    public static final NativeJsBridge isJsonObject = new NativeJsBridge(25);
+    public static final NativeJsBridge isJsonArray = new NativeJsBridge(26);
+    public static final NativeJsBridge fetchHeaders = new NativeJsBridge(27);
 
     public static boolean unlockedGroupIndexes = false;
     /**
@@ -340,7 +340,7 @@ public abstract class PlaybackUtils {
         if(TextUtils.isEmpty(playUrl)) return playUrl;
         Uri uri = Uri.parse(rawUrl);
         String queryString = uri.getQuery();
-        // With a query present, the URL goes through buildEpgDates. Otherwise a single separator
+        // With a query present, the URL goes through TextUtil.concat. Otherwise a single separator
         // is appended, and only if it is missing, so it is never doubled.
         if (!TextUtils.isEmpty(queryString)) {
             playUrl = TextUtil.concat(rawUrl, LiveViewHelper.decodeXor(encryptedData, 310, 1, 3056));

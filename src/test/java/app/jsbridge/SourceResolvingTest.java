@@ -254,19 +254,19 @@ public class SourceResolvingTest {
     @Test
     public void scriptStoreKeepsAValueUntilItsTimeToLiveEnds() {
         // Native 13 stores (key, value, ttl in ms; 0 never ends), native 14 reads a key back.
-        PlaybackUtils.channelNameRightDrawable.invoke(null, args("kept", "v1", 0));
-        PlaybackUtils.channelNameRightDrawable.invoke(null, args("ended", "v2", -1000));
+        PlaybackUtils.cacheSet.invoke(null, args("kept", "v1", 0));
+        PlaybackUtils.cacheSet.invoke(null, args("ended", "v2", -1000));
 
-        assertEquals("v1", PlaybackUtils.channelGrid.invoke(null, args("kept")));
-        assertNull(PlaybackUtils.channelGrid.invoke(null, args("ended")));
+        assertEquals("v1", PlaybackUtils.cacheGet.invoke(null, args("kept")));
+        assertNull(PlaybackUtils.cacheGet.invoke(null, args("ended")));
     }
 
     @Test
     public void rc4NativeRestoresWhatItEncoded() {
         // Native 23: (data, key, input as text 0 / hex 1, output as text 0 / hex 1).
-        Object hex = PlaybackUtils.TaskHandle.invoke(null, args("stream-token", "secret", 0, 1));
+        Object hex = PlaybackUtils.rc4Encrypt.invoke(null, args("stream-token", "secret", 0, 1));
 
         assertNotEquals("stream-token", hex);
-        assertEquals("stream-token", PlaybackUtils.TaskHandle.invoke(null, args(hex, "secret", 1, 0)));
+        assertEquals("stream-token", PlaybackUtils.rc4Encrypt.invoke(null, args(hex, "secret", 1, 0)));
     }
 }
