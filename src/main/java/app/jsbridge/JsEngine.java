@@ -47,9 +47,9 @@ public final class JsEngine {
                 if (instance == null) {
                     JsEngine engine = new JsEngine();
                     engine.host = jsHost;
-                    // The dispatch task is posted only while channelNameRightDrawable is still
-                    // null, so it is not queued again once that value exists.
-                    if (channelNameRightDrawable == null) {
+                    // The dispatch task is posted only while scriptCache is still null, so it is not
+                    // queued again once that value exists.
+                    if (scriptCache == null) {
                         MainThreadPoster.post(new DispatchTask(2));
                     }
                     // The host is assigned before the engine becomes visible through instance, so
@@ -60,7 +60,7 @@ public final class JsEngine {
         }
     }
 
-    public static JSONObject channelNameRightDrawable = null;
+    public static JSONObject scriptCache = null;
 
     /**
      * Installs one global object in the context and attaches 25 native functions to it. Each
@@ -103,64 +103,63 @@ public final class JsEngine {
     public static final HashMap channelGroupDrawable = new HashMap<>();
 
     /**
-     * Runs script t in a fresh runtime and context, which are released before this method returns.
+     * Runs the script in a fresh runtime and context, which are released before it returns.
      * The result must be a JSObject or a String. Any other type fails the String cast with a
      * ClassCastException after cleanup has run.
      */
-    public final String execute(String t, String name, boolean j) {
-        final ArrayList it = new ArrayList<>();
-        JsContext my = null;
-        QuickJS js = null;
-        String x;
+    public final String execute(String script, String name, boolean withLog) {
+        final ArrayList logLines = new ArrayList<>();
+        JsContext context = null;
+        QuickJS quickJs = null;
+        String output;
         try {
-            js = QuickJS.createRuntime();
-            my = new JsContext(this, js);
-            bindAll(my);
-            // Entries added while the script runs are collected into it, and they are only used
-            // when j is true.
-            my.register(new AddressList(it));
-            String b = BaseDialog.channelNameRightDrawable;
+            quickJs = QuickJS.createRuntime();
+            context = new JsContext(this, quickJs);
+            bindAll(context);
+            // Entries added while the script runs are collected into logLines, and they are only
+            // used when withLog is true.
+            context.register(new AddressList(logLines));
             // The script name passed to the engine is the given name followed by a fixed suffix
             // from the table.
-            Object result = my.executeScript(com.quickjs.JSValue.TYPE.UNKNOWN, t, name + DynamicCastHelpers.decodeShorts(encryptedData, 216, 3, 3024));
+            Object result = context.executeScript(com.quickjs.JSValue.TYPE.UNKNOWN, script, name + DynamicCastHelpers.decodeShorts(encryptedData, 216, 3, 3024));
             // This compares the exact class, so a subclass of JSObject falls through to the String
             // cast.
             if (result.getClass() == JSObject.class) {
-                x = ((JSObject) result).toJSONObject().toString();
+                output = ((JSObject) result).toJSONObject().toString();
             } else {
-                x = (String) result;
+                output = (String) result;
             }
         } finally {
             // The context is closed before the runtime it was created from. Either one can still
             // be null if an earlier step threw.
-            if (my != null) {
-                my.close();
+            if (context != null) {
+                context.close();
             }
-            if (js != null) {
-                js.close();
+            if (quickJs != null) {
+                quickJs.close();
             }
         }
         // The collected entries are joined with separator h, and then h and the script result are
         // appended. For example, entries a and b with result x give "a h b h x" with no spaces.
         // With no entries the output is h followed by x, so it always starts with the separator.
-        if (j) {
+        if (withLog) {
             // Prefix the result with the entries collected during execution
-            StringBuilder ret = new StringBuilder();
-            StringBuilder tStr = new StringBuilder();
-            Iterator b = it.iterator();
-            String h = ObjectCasts.decode(encryptedData, 219, 1, 3186);
-            if (b.hasNext()) {
+            StringBuilder prefixed = new StringBuilder();
+            StringBuilder joined = new StringBuilder();
+            Iterator lines = logLines.iterator();
+            String separator = ObjectCasts.decode(encryptedData, 219, 1, 3186);
+            if (lines.hasNext()) {
                 while (true) {
                     // Every collected entry must be a CharSequence, otherwise this cast throws.
-                    tStr.append((CharSequence) b.next());
-                    if (!b.hasNext()) break;
-                    tStr.append(h);
+                    joined.append((CharSequence) lines.next());
+                    if (!lines.hasNext()) break;
+                    joined.append(separator);
                 }
             }
-            ret.append(tStr.toString()).append(h).append(x);
-            x = ret.toString();
+            prefixed.append(joined.toString()).append(separator).append(output);
+            output = prefixed.toString();
         }
-        return x;
+        return output;
     }
 
 }

@@ -517,8 +517,8 @@ public final class NativeJsBridge implements com.quickjs.JavaCallback {
                     String key = args.getString(0);
                     String value = args.getString(1);
                     double ttl = args.getDouble(2);
-                    if (JsEngine.channelNameRightDrawable == null) {
-                        JsEngine.channelNameRightDrawable = new JSONObject();
+                    if (JsEngine.scriptCache == null) {
+                        JsEngine.scriptCache = new JSONObject();
                     }
                     // The TTL is in milliseconds from now. For example, a TTL of 60000 at
                     // now=1,000,000 stores 1,060,000. A negative TTL stores a time that has
@@ -529,14 +529,14 @@ public final class NativeJsBridge implements com.quickjs.JavaCallback {
                     JSONObject entry = new JSONObject();
                     entry.put(ObjectCastUtil.decodeShorts(encryptedData, 100, 5, 1114), value);
                     entry.put(DynamicCastHelpers.decodeShorts(encryptedData, 105, 4, 1875), expiresAt);
-                    JsEngine.channelNameRightDrawable.put(key, entry);
+                    JsEngine.scriptCache.put(key, entry);
                     // Each write persists the whole cache through Hawk and returns the whole cache
                     // object, not only the new entry.
                     AppConfig.getInstance();
                     String storeKey = LiveViewBridge.decodeShorts(encryptedData, 109, 9, 2658);
-                    String json = JsEngine.channelNameRightDrawable.toString();
+                    String json = JsEngine.scriptCache.toString();
                     Hawk.put(storeKey, json);
-                    cache = JsEngine.channelNameRightDrawable;
+                    cache = JsEngine.scriptCache;
                 } catch (JSONException e) {
                     e.printStackTrace();
                     cache = null;
@@ -546,7 +546,7 @@ public final class NativeJsBridge implements com.quickjs.JavaCallback {
             case 14: {
                 String key = args.getString(0);
                 try {
-                    JSONObject cache = JsEngine.channelNameRightDrawable;
+                    JSONObject cache = JsEngine.scriptCache;
                     if (cache != null) {
                         // A missing key throws a JSONException here, which ends in null.
                         JSONObject entry = cache.getJSONObject(key);
@@ -555,7 +555,7 @@ public final class NativeJsBridge implements com.quickjs.JavaCallback {
                         // memory. The stored copy stays until the next write persists the cache.
                         if (expiresAt <= System.currentTimeMillis() && expiresAt != 0L) {
                             // 已过期则移除
-                            JsEngine.channelNameRightDrawable.remove(key);
+                            JsEngine.scriptCache.remove(key);
                         } else {
                             return entry.getString(LiveViewBridge.decodeShorts(encryptedData, 122, 5, 1492));
                         }

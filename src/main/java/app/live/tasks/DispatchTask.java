@@ -67,13 +67,13 @@ public final class DispatchTask implements Runnable {
                     AppConfig.getInstance();
                     // Loads the stored JSON text under a decoded key, with a decoded default for
                     // when nothing is stored, and replaces the shared cache object before pruning.
-                    JsEngine.channelNameRightDrawable = new JSONObject(Hawk.get(decode, DynamicCastHelpers.decodeShorts(encodedStrings, 9, 2, 369)));
+                    JsEngine.scriptCache = new JSONObject(Hawk.get(decode, DynamicCastHelpers.decodeShorts(encodedStrings, 9, 2, 369)));
                     long currentTimeMillis = System.currentTimeMillis();
-                    Iterator<String> keys = JsEngine.channelNameRightDrawable.keys();
+                    Iterator<String> keys = JsEngine.scriptCache.keys();
                     // drop entries whose expiry time has passed
                     while (keys.hasNext()) {
                         String next = keys.next();
-                        long j = JsEngine.channelNameRightDrawable.getJSONObject(next).getLong(CastHelper.decodeChars(encodedStrings, 11, 4, 657));
+                        long j = JsEngine.scriptCache.getJSONObject(next).getLong(CastHelper.decodeChars(encodedStrings, 11, 4, 657));
                         // A stored time of 0 means the entry never expires, so only nonzero times
                         // earlier than now are removed.
                         if (j != 0 && j < currentTimeMillis) {
@@ -82,7 +82,7 @@ public final class DispatchTask implements Runnable {
                     }
                     AppConfig.getInstance();
                     // Writes the pruned cache back so removed entries stay gone on the next load.
-                    Hawk.put(decode, JsEngine.channelNameRightDrawable.toString());
+                    Hawk.put(decode, JsEngine.scriptCache.toString());
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
