@@ -44,21 +44,21 @@ public final class AppConfig {
     public static final String KEY_CHANNEL_REVERSE = "live_channel_reverse";
 
     // Defaults of the option pickers, by the picker type of LivePlayerSettingAdapter.
-    public Integer emptyChannelLayout = 0;
-    public Integer channelEpgTextDrawable = 0;
-    public Integer epgShowEpgTextDrawable = 0;
-    public Integer channelNameCloseRightDrawable = 1;
-    public Integer livePosition = 0;
+    public Integer pickerDefault0 = 0;
+    public Integer pickerDefault1 = 0;
+    public Integer pickerDefault4 = 0;
+    public Integer pickerDefault6 = 1;
+    public Integer pickerDefault9 = 0;
     public Integer channelGroupDrawable = 0;
-    public Integer popupWindow = 0;
+    public Integer pickerDefault12 = 0;
     // Player scale and render type, the defaults of the Kotlin player setup.
-    public Integer currentId = 0;
+    public Integer defaultPlayerScale = 0;
     public Integer renderType = 0;
     // Interface settings: text size, bottom panel width, text and background colour. Text colour
     // theme 1 keeps the marked rows apart from the white ones until another is picked.
     public Integer epgSize = 0;
     public Integer bottomWidth = 0;
-    public Integer shortcutsMenuAdapter = 0;
+    public Integer sidePadding = 0;
     public Integer textTheme = 1;
     public Integer backgroundIndex = 0;
 
@@ -129,7 +129,7 @@ public final class AppConfig {
     }
 
     // Picker type 2, the EPG cache: row 0 switches it off (LivePlayerSettingAdapter writes it).
-    public int shortcutsMenuGrid() {
+    public int getEpgCacheMode() {
         return Hawk.get(CastHelper.decodeChars(LivePlayerSettingAdapter.encodedStrings, 61, 7, 401), 0);
     }
 
@@ -140,7 +140,7 @@ public final class AppConfig {
 
     // Picker type 4 (ChannelIndexListener writes it).
     public int getSettingValue() {
-        return Hawk.get(ObjectCasts.decode(ChannelIndexListener.encryptedData, 0, 4, 1345), epgShowEpgTextDrawable);
+        return Hawk.get(ObjectCasts.decode(ChannelIndexListener.encryptedData, 0, 4, 1345), pickerDefault4);
     }
 
     // Picker type 5.
@@ -171,7 +171,7 @@ public final class AppConfig {
 
     // The scale of the popup's scale group, which the player setup applies to every channel.
     public int getPlayerScale() {
-        return Hawk.get(ObjectCasts.decode(LiveSettingDialog.encryptedData, 1135, 4, 1111), currentId);
+        return Hawk.get(ObjectCasts.decode(LiveSettingDialog.encryptedData, 1135, 4, 1111), defaultPlayerScale);
     }
 
     // Text size offset of the interface settings.
@@ -303,8 +303,8 @@ public final class AppConfig {
     public static String key;
     public static String name;
     public static String value;
-    public boolean SocketSession;
-    public String ItemScrollListener;
+    public boolean socketEnabled;
+    public String label;
     public String itemIndex;
     public boolean recycleEnabled;
     public int epgStartSeconds;

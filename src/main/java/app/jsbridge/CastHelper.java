@@ -156,7 +156,7 @@ public class CastHelper {
 
     public static boolean isSocketEnabled(Object ApiConfig) {
         if (DynamicCastHelpers.mask() < 0) {
-            return ((AppConfig) ApiConfig).SocketSession;
+            return ((AppConfig) ApiConfig).socketEnabled;
         }
         return false;
     }
@@ -174,7 +174,7 @@ public class CastHelper {
 
     public static String getLabel(Object ApiConfig) {
         if (ObjectCastUtil.guardKey() > 0) {
-            return ((AppConfig) ApiConfig).ItemScrollListener;
+            return ((AppConfig) ApiConfig).label;
         }
         return null;
     }

@@ -65,7 +65,7 @@ public final class XmlTvParser {
 
     // 按设置中的索引获取缓冲区大小
     public static int getBufferSize() {
-        int grid = AppConfig.getInstance().shortcutsMenuGrid();
+        int grid = AppConfig.getInstance().getEpgCacheMode();
         // The index from settings must lie in 0 to 11, otherwise an ArrayIndexOutOfBoundsException
         // is thrown; index 0 yields -1 and each later step adds 2.
         return new int[]{-1, 2, 4, 6, 8, 10, 12, 14, 16, 18, 20, 22}[grid];

@@ -66,16 +66,16 @@ public final class LivePlayerSettingAdapter extends TrackAdapter {
         switch (settingType) {
             case 0 -> {
                 // Hawk returns this config value when nothing has been stored yet under the key.
-                Integer default0 = AppConfig.getInstance().emptyChannelLayout;
+                Integer default0 = AppConfig.getInstance().pickerDefault0;
                 return Hawk.get(CastHelper.decodeChars(encodedStrings, 27, 8, 1660), default0).intValue();
             }
             case 1 -> {
                 // Stored index, falling back to the configured default
-                Integer default0 = AppConfig.getInstance().channelEpgTextDrawable;
+                Integer default0 = AppConfig.getInstance().pickerDefault1;
                 return Hawk.get(ObjectCasts.decode(encodedStrings, 22, 5, 2113), default0).intValue();
             }
             case 12 -> {
-                Integer default0 = AppConfig.getInstance().popupWindow;
+                Integer default0 = AppConfig.getInstance().pickerDefault12;
                 return Hawk.get(LiveCasts.xorDecode(encodedStrings, 4, 4, 1302), default0).intValue();
             }
             case 8 -> {
@@ -93,7 +93,7 @@ public final class LivePlayerSettingAdapter extends TrackAdapter {
                 return renderMode.intValue();
             }
             case 2 -> {
-                Integer empty = Integer.valueOf(AppConfig.getInstance().shortcutsMenuGrid());
+                Integer empty = Integer.valueOf(AppConfig.getInstance().getEpgCacheMode());
                 return empty.intValue();
             }
             case 3 -> {
@@ -106,7 +106,7 @@ public final class LivePlayerSettingAdapter extends TrackAdapter {
                 return Hawk.get(ObjectCasts.decode(encodedStrings, 0, 4, 793), default0).intValue();
             }
             case 9 -> {
-                Integer panelLayout = AppConfig.getInstance().livePosition;
+                Integer panelLayout = AppConfig.getInstance().pickerDefault9;
                 return Hawk.get(LiveViewHelper.decodeXor(encodedStrings, 8, 4, 2120),
                         panelLayout).intValue();
             }
@@ -115,7 +115,7 @@ public final class LivePlayerSettingAdapter extends TrackAdapter {
                 return epgPositionStr.intValue();
             }
             case 4 -> {
-                Integer default0 = AppConfig.getInstance().epgShowEpgTextDrawable;
+                Integer default0 = AppConfig.getInstance().pickerDefault4;
                 return Hawk.get(ObjectCasts.decode(encodedStrings, 18, 4, 727), default0).intValue();
             }
             case 7 -> {
@@ -123,7 +123,7 @@ public final class LivePlayerSettingAdapter extends TrackAdapter {
                 return pushType.intValue();
             }
             case 6 -> {
-                Integer default0 = AppConfig.getInstance().channelNameCloseRightDrawable;
+                Integer default0 = AppConfig.getInstance().pickerDefault6;
                 return Hawk.get(ObjectCasts.decode(encodedStrings, 12, 6, 1134), default0).intValue();
             }
         }

@@ -36,7 +36,7 @@ public final class ChannelLogoLoader {
         Bitmap bitmap = (Bitmap) resource;
         // The cache check on the URL means each logo is handed to the background task at most once
         // while it stays cached; a stored value of zero turns this off.
-        if (Hawk.get(ObjectCasts.decode(encryptedData, 0, 6, 3240), AppConfig.getInstance().channelNameCloseRightDrawable) != 0 && !LiveCacheStore.fileByName.containsKey(this.url)) {
+        if (Hawk.get(ObjectCasts.decode(encryptedData, 0, 6, 3240), AppConfig.getInstance().pickerDefault6) != 0 && !LiveCacheStore.fileByName.containsKey(this.url)) {
             LivePlayActivity liveActivity = this.activity;
             ExecutorService executorService = liveActivity.executor;
             // A pool that was shut down rejects new tasks, so a fresh cached pool replaces it, as

@@ -264,7 +264,7 @@ public final class LiveLoader implements Runnable {
                 } else {
                     // With the EPG cache switched off (row 0 of its picker) only a hint shows,
                     // skipping both the daily flag update and the address refresh.
-                    if (AppConfig.getInstance().shortcutsMenuGrid() == 0) {
+                    if (AppConfig.getInstance().getEpgCacheMode() == 0) {
                         String message = CastHelper.decodeChars(encryptedData, 57, 24, 1980);
                         ToastHelper.showToast(ToastHelper.STYLE_HINT, message);
                     } else {

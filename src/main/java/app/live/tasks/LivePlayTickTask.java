@@ -81,7 +81,7 @@ public final class LivePlayTickTask implements Runnable {
                 if (LivePlayActivity.measureView == null) {
                     LivePlayActivity.measureView = new TextView(activity.getApplicationContext());
                 }
-                Integer defaultDisplayMode = AppConfig.getInstance().shortcutsMenuAdapter;
+                Integer defaultDisplayMode = AppConfig.getInstance().sidePadding;
                 int liveSidePadding = Hawk.get(ObjectCasts.decode(encodedData, 42, 7, 3266), defaultDisplayMode);
                 // In windowed mode the panel uses 65 percent of the computed size.
                 int epgSideWidth = activity.isFullScreen() ? DisplayConfig.screenWidth + liveSidePadding : (int) ((DisplayConfig.screenWidth + liveSidePadding) * 0.65);

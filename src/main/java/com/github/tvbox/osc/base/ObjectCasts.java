@@ -87,7 +87,7 @@ public class ObjectCasts { // 静态转发辅助方法，每个调用都受级�
     }
 
     public static int readEmptyChannelLayout(Object o) {
-        return TaskLevel.levelC() < 0 ? ((AppConfig) o).emptyChannelLayout : 0;
+        return TaskLevel.levelC() < 0 ? ((AppConfig) o).pickerDefault0 : 0;
     }
 
     public static boolean isHashSetEmpty(Object o) {
