@@ -1,6 +1,6 @@
 package app.data.service;
 
-import app.jsbridge.BaseDialog;
+import app.jsbridge.StartupLoad;
 import app.jsbridge.Marker;
 import app.live.tasks.BuildFlags;
 
@@ -55,7 +55,7 @@ public class SafeCalls {
 
     // The screen waiting for the start-up load, once that load has finished; null before.
     public static Marker getActiveActivity(Object load) {
-        return BuildFlags.level() < 0 && ((BaseDialog) load).loaded ? ((BaseDialog) load).loadDoneListener : null;
+        return BuildFlags.level() < 0 && ((StartupLoad) load).loaded ? ((StartupLoad) load).loadDoneListener : null;
     }
 
     // Runs the web view's setup: client, script bridge and settings.

@@ -5,7 +5,7 @@ import app.data.service.ObjectCastUtil;
 import app.data.service.SafeCalls;
 import app.data.service.EpgInfoAdapter;
 import app.jsbridge.AppConfig;
-import app.jsbridge.BaseDialog;
+import app.jsbridge.StartupLoad;
 import app.jsbridge.CachePaths;
 import app.jsbridge.CastHelper;
 import app.jsbridge.LiveSourceLoader;
@@ -180,7 +180,7 @@ public final class TaskDispatcher implements Runnable {
           // this runs.
           selfPin.channelGrid.removeMessages(22);
 
-          Marker marker = BaseDialog.create().loadDoneListener;
+          Marker marker = StartupLoad.create().loadDoneListener;
           if (marker != null) {
 
             LoginActivity target = (LoginActivity) marker;

@@ -9,7 +9,7 @@ import app.data.service.LiveSettingItemAdapter;
 import widgets.WidgetLevel;
 
 import app.jsbridge.AppConfig;
-import app.jsbridge.BaseDialog;
+import app.jsbridge.StartupLoad;
 import app.jsbridge.ScriptSockets;
 import common.CommonLevel;
 import app.jsbridge.EpgParser;
@@ -111,7 +111,7 @@ public class ObjectCasts { // 静态转发辅助方法，每个调用都受级�
     }
 
     public static String[] getDefaultValues() {
-        return ViewLevel.levelA() < 0 ? BaseDialog.defaultValues : null;
+        return ViewLevel.levelA() < 0 ? StartupLoad.sourceNames : null;
     }
 
     public static PackageInfo queryPackageInfo(Object o, Object pkg, int flags) throws PackageManager.NameNotFoundException {
@@ -132,7 +132,7 @@ public class ObjectCasts { // 静态转发辅助方法，每个调用都受级�
 
     public static void setLoadDoneListener(Object o, Object listener) {
         if (ViewState.levelE() < 0) {
-            ((BaseDialog) o).setLoadDoneOntListener((Marker) listener);
+            ((StartupLoad) o).setLoadDoneListener((Marker) listener);
         }
     }
 
@@ -215,7 +215,7 @@ public class ObjectCasts { // 静态转发辅助方法，每个调用都受级�
     }
 
     public static String getDialogTag() {
-        return WidgetLevel.levelB() > 0 ? BaseDialog.dialogTag : null;
+        return WidgetLevel.levelB() > 0 ? StartupLoad.defaultPathPrefix : null;
     }
 
     public static TimeZone getTimeZoneOf(Object o) {
@@ -232,7 +232,7 @@ public class ObjectCasts { // 静态转发辅助方法，每个调用都受级�
 
     public static void resetBaseDialog() {
         if (WidgetLevel.levelB() >= 0) {
-            BaseDialog.reset();
+            StartupLoad.reset();
         }
     }
 

@@ -15,7 +15,7 @@ import app.live.dialog.EpgSelectorViewHolder;
 
 import app.crypto.MiscUtilsKt;
 import app.jsbridge.Marker;
-import app.jsbridge.BaseDialog;
+import app.jsbridge.StartupLoad;
 import app.jsbridge.CachePaths;
 import app.jsbridge.ThemeDrawables;
 import app.jsbridge.SourceResolver;
@@ -324,7 +324,7 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
         // prefix is reset and the load state starts over. The rest of run() then starts without
         // it.
         if (cachedConfig == null || !LiveViewBridge.canReadFile(configFile = new File(cachedConfig)) || !DynamicCastHelpers.canWriteFile(configFile)) {
-            BaseDialog.channelNameRightDrawable = ObjectCasts.getDialogTag();
+            StartupLoad.pathPrefix = ObjectCasts.getDialogTag();
             ObjectCasts.resetBaseDialog();
         }
         ObjectCasts.requireNonNullObject(DynamicCastHelpers.getBaseDialog());

@@ -12,7 +12,7 @@ import app.live.dialog.ChannelGroupDialog;
 import app.live.dialog.PopupHolder;
 import app.live.dialog.LiveSettingDialog;
 
-import app.jsbridge.BaseDialog;
+import app.jsbridge.StartupLoad;
 import app.jsbridge.ThemeDrawables;
 import app.jsbridge.AddressParser;
 import app.jsbridge.AppConfig;
@@ -154,8 +154,8 @@ public class DynamicCastHelpers {
     }
 
 
-    public static BaseDialog getBaseDialog() {
-        return CastHelper.checkState() < 0 ? BaseDialog.create() : null;
+    public static StartupLoad getBaseDialog() {
+        return CastHelper.checkState() < 0 ? StartupLoad.create() : null;
     }
 
 
@@ -261,7 +261,7 @@ public class DynamicCastHelpers {
     }
     public static void showBaseDialog(Object dialog) {
        if (BuildFlagsA.state() < 0) {
-           ((BaseDialog)dialog).showDialog();
+           ((StartupLoad)dialog).markLoaded();
        }
     }
     /**

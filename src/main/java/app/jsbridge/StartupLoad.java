@@ -5,23 +5,23 @@ package app.jsbridge;
  * whether it has finished, plus the path prefix of the start screen's cached files. One instance,
  * from create().
  */
-public final class BaseDialog {
+public final class StartupLoad {
 
-    private static BaseDialog instance;
+    private static StartupLoad instance;
 
     // Default path prefix of the start screen's cached files, and the prefix in use.
-    public static String dialogTag = CachePaths.basePath;
-    public static String channelNameRightDrawable;
+    public static String defaultPathPrefix = CachePaths.basePath;
+    public static String pathPrefix;
     // Names of saved sources whose cached channel folders run() indexes; none until set.
-    public static String[] defaultValues;
+    public static String[] sourceNames;
 
     // The screen to hand over to once the load has finished.
     public Marker loadDoneListener;
     public boolean loaded;
 
-    public static synchronized BaseDialog create() {
+    public static synchronized StartupLoad create() {
         if (instance == null) {
-            instance = new BaseDialog();
+            instance = new StartupLoad();
         }
         return instance;
     }
@@ -31,12 +31,12 @@ public final class BaseDialog {
         create().loaded = false;
     }
 
-    public void setLoadDoneOntListener(Marker listener) {
+    public void setLoadDoneListener(Marker listener) {
         loadDoneListener = listener;
     }
 
     // The load has finished.
-    public void showDialog() {
+    public void markLoaded() {
         loaded = true;
     }
 }
