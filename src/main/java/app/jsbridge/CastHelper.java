@@ -145,18 +145,18 @@ public class CastHelper {
         return obj.hashCode();
     }
 
-    public static HashMap getItemIndex(Object MainActivity) {
+    public static HashMap getItemIndex(Object activity) {
         if (LiveViewBridge.flagValue() <= 0)
         {
-            HashMap result = ((LivePlayActivity) MainActivity).itemIndex;
+            HashMap result = ((LivePlayActivity) activity).itemIndex;
             return result;
         }
         return null;
     }
 
-    public static boolean isSocketEnabled(Object ApiConfig) {
+    public static boolean isSocketEnabled(Object config) {
         if (DynamicCastHelpers.mask() < 0) {
-            return ((AppConfig) ApiConfig).socketEnabled;
+            return ((AppConfig) config).socketEnabled;
         }
         return false;
     }
@@ -172,9 +172,9 @@ public class CastHelper {
         return null;
     }
 
-    public static String getLabel(Object ApiConfig) {
+    public static String getLabel(Object config) {
         if (ObjectCastUtil.guardKey() > 0) {
-            return ((AppConfig) ApiConfig).label;
+            return ((AppConfig) config).label;
         }
         return null;
     }
@@ -222,16 +222,16 @@ public class CastHelper {
         return false;
     }
 
-    public static LinearLayout getEpgLayout(Object LivePlayActivity) {
+    public static LinearLayout getEpgLayout(Object activity) {
         if (LiveCasts.baseFlag() > 0) {
-            return ((LivePlayActivity) LivePlayActivity).epgShowEpgTextDrawable;
+            return ((LivePlayActivity) activity).epgShowEpgTextDrawable;
         }
         return null;
     }
 
-    public static void updateTextView(Object LivePlayActivity, Object textView) {
+    public static void updateTextView(Object activity, Object textView) {
         if (LiveViewBridge.flagValue() <= 0) {
-            ((TextView) textView).setTextColor(((LivePlayActivity) LivePlayActivity).getHighlightColor());
+            ((TextView) textView).setTextColor(((LivePlayActivity) activity).getHighlightColor());
         }
     }
 
@@ -264,16 +264,16 @@ public class CastHelper {
         return null;
     }
 
-    public static int getPeerCount(Object ApiConfig) {
+    public static int getPeerCount(Object config) {
         if (BuildFlags.level() <= 0) {
-            return ((AppConfig) ApiConfig).peer();
+            return ((AppConfig) config).peer();
         }
         return 0;
     }
 
-    public static void refreshPlayer(Object LivePlayActivity) {
+    public static void refreshPlayer(Object activity) {
         if (checkState() < 0) {
-            ((LivePlayActivity) LivePlayActivity).refreshPlayer();
+            ((LivePlayActivity) activity).refreshPlayer();
         }
     }
 
@@ -300,9 +300,9 @@ public class CastHelper {
         }
     }
 
-    public static int getChannelGroupDrawable(Object ApiConfig) {
+    public static int getChannelGroupDrawable(Object config) {
         if (CustomViewHelper.level() < 0) {
-            return ((AppConfig) ApiConfig).channelGroupDrawable();
+            return ((AppConfig) config).channelGroupDrawable();
         }
         return 0;
     }
@@ -318,10 +318,10 @@ public class CastHelper {
         return null;
     }
 
-    public static String getItemIndexText(Object ApiConfig) {
+    public static String getItemIndexText(Object config) {
         if (ObjectCasts.getMask() <= 0)
         {
-            String result = ((AppConfig) ApiConfig).itemIndex;
+            String result = ((AppConfig) config).itemIndex;
             return result;
         }
         return null;
@@ -420,16 +420,16 @@ public class CastHelper {
     /**
      * Whether the settings show the programme guide.
      */
-    public static boolean isEpgSettings(Object ApiConfig) {
+    public static boolean isEpgSettings(Object config) {
         if (ObjectCastUtil.guardKey() >= 0) {
-            return ((AppConfig) ApiConfig).isEpgEnabled();
+            return ((AppConfig) config).isEpgEnabled();
         }
         return false;
     }
 
-    public static boolean isRecycle(Object ApiConfig) {
+    public static boolean isRecycle(Object config) {
         if (checkState() < 0) {
-            return ((AppConfig) ApiConfig).recycleEnabled;
+            return ((AppConfig) config).recycleEnabled;
         }
         return false;
     }

@@ -11,10 +11,10 @@ public final class RepeatingTask implements Runnable {
     public final app.compat.EntityRecord handler;
     public final Runnable task;
 
-    public RepeatingTask(app.compat.EntityRecord quickMenu, Runnable runnable, long j) {
-        this.handler = quickMenu;
-        this.task = runnable;
-        this.delayMillis = j;
+    public RepeatingTask(app.compat.EntityRecord handler, Runnable task, long delayMillis) {
+        this.handler = handler;
+        this.task = task;
+        this.delayMillis = delayMillis;
     }
 
     @Override

@@ -14,10 +14,10 @@ public final class WebSocketSender implements Runnable {
     public final String text;
     public final WebSocket socket;
 
-    public WebSocketSender(WebSocket webSocket, int i, String s) {
-        this.mode = i;
-        this.socket = webSocket;
-        this.text = s;
+    public WebSocketSender(WebSocket socket, int mode, String text) {
+        this.mode = mode;
+        this.socket = socket;
+        this.text = text;
     }
 
     @Override
