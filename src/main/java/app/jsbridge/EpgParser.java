@@ -32,7 +32,7 @@ public final class EpgParser {
     public static EpgParser instance;
     private static final short[] encryptedData = {1085, 1085, 1079, 1085, 1085, 30466, 21717, -30402, 32082, 637, 636, 629, 634, 630, 754, 760, 756, 757, 289, 314, 291, 291, 1799, 1810, 1797, 1853, 1798, 1795, 1814, 1795, 315, 294, 315, 291, 298, 2895, 2888, 2909, 2894, 2888, 3039, 3028, 3038};
     public static final HashMap cache = new HashMap();
-    public static final HashMap addresses = new HashMap();
+    public static final HashMap fileIndex = new HashMap();
 
     /**
      * Sorts the list, then fills gaps before the first and after the last entry. An empty list is
@@ -47,36 +47,36 @@ public final class EpgParser {
             Epginfo first = (Epginfo)epgList.get(0);
             Epginfo last = (Epginfo)epgList.get(epgList.size() - 1);
 
-            String zeroStart = LiveCasts.xorDecode(encryptedData, 0, 5, 1037);
-            String zeroEnd = ObjectCasts.decode(encryptedData, 5, 4, 3004);
-            String max = LiveCasts.xorDecode(encryptedData, 9, 5, 591);
+            String dayStart = LiveCasts.xorDecode(encryptedData, 0, 5, 1037);
+            String fillerTitle = ObjectCasts.decode(encryptedData, 5, 4, 3004);
+            String dayEnd = LiveCasts.xorDecode(encryptedData, 9, 5, 591);
 
             // If the first programme does not start at the day's opening time, a filler entry is
             // added from that time to the first start.
-            if (!first.start.equals(zeroStart)) {
-                epgList.add(0, new Epginfo(date, zeroEnd, zeroStart, first.start));
+            if (!first.start.equals(dayStart)) {
+                epgList.add(0, new Epginfo(date, fillerTitle, dayStart, first.start));
             }
 
             // An end equal to the opening time, or a start later than the end, means the programme
             // runs past midnight. Its end is clamped to the day's closing time.
-            if (last.end.equals(zeroStart)) {
-                last.end = max;
+            if (last.end.equals(dayStart)) {
+                last.end = dayEnd;
             }
             if (last.startTimeMillis > last.endTimeMillis) {
-                last.end = max;
+                last.end = dayEnd;
             }
 
             // When the last end falls short of the closing time, a filler entry covers the rest of
             // the day.
-            if (!last.end.equals(max)) {
-                epgList.add(new Epginfo(date, zeroEnd, last.end, max));
+            if (!last.end.equals(dayEnd)) {
+                epgList.add(new Epginfo(date, fillerTitle, last.end, dayEnd));
             }
         }
     }
 
     /**
      * Programmes of a channel on a day, read once from the day's EPG file (an XMLTV import writes
-     * one per channel name and day; the file index, addresses, names it, and the splash rebuilds
+     * one per channel name and day; the file index, fileIndex, names it, and the splash rebuilds
      * the index at start) and then kept in cache, by day and lower-cased channel name.
      * A channel without a file gets an empty list.
      */
@@ -91,7 +91,7 @@ public final class EpgParser {
         ArrayList<Epginfo> programs = dayPrograms.get(name);
         if (programs == null) {
             programs = new ArrayList<>();
-            String path = (String) addresses.get(XmlTvParser.indexKey(name, day));
+            String path = (String) fileIndex.get(XmlTvParser.indexKey(name, day));
             String json = path == null ? null : O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(path);
             if (json != null) {
                 parseEpgJson(programs, json, date, channel);
@@ -147,7 +147,7 @@ public final class EpgParser {
      * epgList.
      */
     public static String parseEpgJson(ArrayList epgList, String jsonBody, Date date, String channel) {
-        String epgMapKey = ObjectCasts.decode(encryptedData, 14, 4, 667);
+        String nameKey = ObjectCasts.decode(encryptedData, 14, 4, 667);
         String defaultValue = ObjectCasts.decode(encryptedData, 18, 4, 335);
         String epgArrayKey = ObjectCasts.decode(encryptedData, 22, 8, 1890);
 
@@ -161,8 +161,8 @@ public final class EpgParser {
         try {
             JSONObject root = new JSONObject(jsonBody.trim());
 
-            if (root.has(epgMapKey)) {
-                programName = root.getString(epgMapKey);
+            if (root.has(nameKey)) {
+                programName = root.getString(nameKey);
                 // The name is stored under the lower-cased channel, so channel must be non-null.
                 PlaylistParser.epgNames.put(channel.toLowerCase(), programName);
             }

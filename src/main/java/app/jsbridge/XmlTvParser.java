@@ -290,7 +290,7 @@ public final class XmlTvParser {
                         // The cache maps lowercased name plus day to the written file path, so a
                         // later name that lowercases the same overwrites both the file and the
                         // entry.
-                        EpgParser.addresses.put(epgCacheKey, dateCacheKey);
+                        EpgParser.fileIndex.put(epgCacheKey, dateCacheKey);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -310,7 +310,7 @@ public final class XmlTvParser {
         }
     }
 
-    // Key of a channel's file for a day in the EPG file index (EpgParser.addresses).
+    // Key of a channel's file for a day in the EPG file index (EpgParser.fileIndex).
     public static String indexKey(String channelLower, String date) {
         return channelLower + ObjectCasts.decode(encryptedData, 148, 1, 2310) + date;
     }

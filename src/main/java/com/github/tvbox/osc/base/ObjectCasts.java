@@ -107,7 +107,7 @@ public class ObjectCasts { // 静态转发辅助方法，每个调用都受级�
     }
 
     public static HashMap getChannelIdCache() {
-        return LiveLevel.levelD() >= 0 ? EpgParser.addresses : null;
+        return LiveLevel.levelD() >= 0 ? EpgParser.fileIndex : null;
     }
 
     public static String[] getDefaultValues() {

@@ -100,7 +100,7 @@ public class StartTest {
                 + day + "200000 " + zone + "\" stop=\"" + day + "213000 " + zone + "\"><title>Film</title></programme></tv>";
         new XmlTvParser().parseXmlTv(new ByteArrayInputStream(xmltv.getBytes(StandardCharsets.UTF_8)));
         // As after a restart: the files are there, the index and the loaded lists are not.
-        EpgParser.addresses.clear();
+        EpgParser.fileIndex.clear();
         EpgParser.cache.clear();
         answer(start(), 0);
         shadowOf(Looper.getMainLooper()).idle();
