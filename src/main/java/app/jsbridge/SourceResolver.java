@@ -18,18 +18,18 @@ public abstract class SourceResolver {
      * Returns {url, order} for a known id, null when the id is absent, and {"", ""} when any step
      * throws, for example a missing order field.
      */
-    public static String[] parseEntry(String episodeId, HashMap episodeMap) {
+    public static String[] parseEntry(String name, HashMap entries) {
         String key = ObjectCastUtil.decodeShorts(encryptedData, 0, 4, 1673);
         try {
-            JsonObject episodeObject = (JsonObject) episodeMap.get(episodeId);
-            if (episodeObject == null) {
+            JsonObject entry = (JsonObject) entries.get(name);
+            if (entry == null) {
                 return null;
             }
 
             String channelName = "";
             // A missing or JSON-null name field counts as empty, so the id itself builds the URL.
-            if (episodeObject.has(key) && !episodeObject.get(key).isJsonNull()) {
-                channelName = episodeObject.get(key).getAsString();
+            if (entry.has(key) && !entry.get(key).isJsonNull()) {
+                channelName = entry.get(key).getAsString();
             }
 
             boolean isDefault = "".equals(channelName);
@@ -38,7 +38,7 @@ public abstract class SourceResolver {
 
             String baseUrl;
             if (isDefault) {
-                baseUrl = CachePaths.logoPath + prefix + episodeId + suffix;
+                baseUrl = CachePaths.logoPath + prefix + name + suffix;
             } else if (channelName.startsWith(DynamicCastHelpers.decodeShorts(encryptedData, 9, 4, 2061))) {
                 baseUrl = channelName;
             } else {
@@ -46,7 +46,7 @@ public abstract class SourceResolver {
             }
 
             // get() returns null for a missing field, so the resulting exception is caught below.
-            String groupOrder = episodeObject.get(ObjectCasts.decode(encryptedData, 13, 5, 1732)).getAsString();
+            String groupOrder = entry.get(ObjectCasts.decode(encryptedData, 13, 5, 1732)).getAsString();
             return new String[]{baseUrl, groupOrder};
         } catch (Exception e) {
             return new String[]{"", ""};
