@@ -27,23 +27,23 @@ public final class LiveCacheStore {
         if (listFiles == null || listFiles.length == 0) {
             return;
         }
-        for (File file2 : listFiles) {
-            String name = file2.getName();
-            int lastIndexOf = name.lastIndexOf(ObjectCasts.decode(encryptedData, 0, 1, 2752));
-            if (lastIndexOf > 0) {
-                name = name.substring(0, lastIndexOf);
+        for (File child : listFiles) {
+            String name = child.getName();
+            int dot = name.lastIndexOf(ObjectCasts.decode(encryptedData, 0, 1, 2752));
+            if (dot > 0) {
+                name = name.substring(0, dot);
             }
             if (!hashMap.containsKey(name.toLowerCase())) {
-                hashMap.put(name.toLowerCase(), file2.getAbsolutePath());
+                hashMap.put(name.toLowerCase(), child.getAbsolutePath());
             }
         }
     }
 
-    public static void loadChannelFile(File file, String str) {
-        String decode = ObjectCasts.decode(encryptedData, 1, 19, 2012);
-        String decode2 = ObjectCasts.decode(encryptedData, 20, 4, 3210);
+    public static void loadChannelFile(File logoDir, String configDir) {
+        String errorMessage = ObjectCasts.decode(encryptedData, 1, 19, 2012);
+        String logoKey = ObjectCasts.decode(encryptedData, 20, 4, 3210);
         try {
-            String path = str + ObjectCasts.decode(encryptedData, 24, 14, 2954);
+            String path = configDir + ObjectCasts.decode(encryptedData, 24, 14, 2954);
             File configFile = new File(path);
             if (!configFile.exists() && !configFile.isDirectory()) {
                 return;
@@ -57,30 +57,30 @@ public final class LiveCacheStore {
             configByName.clear();
             for (JsonElement next : ((JsonObject) new Gson().fromJson(readFile, (Type) JsonObject.class)).get(ObjectCasts.decode(encryptedData, 38, 4, 955)).getAsJsonArray()) {
                 if (!next.isJsonObject()) {
-                    AppLogger.log(AppLogger.TAG, decode);
+                    AppLogger.log(AppLogger.TAG, errorMessage);
                     return;
                 }
-                JsonObject asJsonObject = next.getAsJsonObject();
-                String str2 = "";
-                String asString = (!asJsonObject.has(decode2) || asJsonObject.get(decode2).isJsonNull()) ? "" : asJsonObject.get(decode2).getAsString();
-                if (!"".equals(asString)) {
-                    str2 = !asString.trim().startsWith(ObjectCasts.decode(encryptedData, 42, 4, 3064))
-                            ? file + ObjectCasts.decode(encryptedData, 46, 1, 2460) + asString.trim() + ObjectCasts.decode(encryptedData, 47, 4, 2318)
-                            : asString;
+                JsonObject entry = next.getAsJsonObject();
+                String logoPath = "";
+                String logo = (!entry.has(logoKey) || entry.get(logoKey).isJsonNull()) ? "" : entry.get(logoKey).getAsString();
+                if (!"".equals(logo)) {
+                    logoPath = !logo.trim().startsWith(ObjectCasts.decode(encryptedData, 42, 4, 3064))
+                            ? logoDir + ObjectCasts.decode(encryptedData, 46, 1, 2460) + logo.trim() + ObjectCasts.decode(encryptedData, 47, 4, 2318)
+                            : logo;
                 }
-                String asString2 = asJsonObject.get(ObjectCasts.decode(encryptedData, 51, 4, 3143)).getAsString();
-                for (String str3 : asString2.trim().split(ObjectCasts.decode(encryptedData, 55, 1, 2216))) {
-                    if (!hashMap.containsKey(str3.toLowerCase())) {
-                        hashMap.put(str3.toLowerCase(), str2);
+                String names = entry.get(ObjectCasts.decode(encryptedData, 51, 4, 3143)).getAsString();
+                for (String name : names.trim().split(ObjectCasts.decode(encryptedData, 55, 1, 2216))) {
+                    if (!hashMap.containsKey(name.toLowerCase())) {
+                        hashMap.put(name.toLowerCase(), logoPath);
                     }
                     HashMap hashMap2 = configByName;
-                    if (!hashMap2.containsKey(str3.toLowerCase())) {
-                        hashMap2.put(str3.toLowerCase(), asJsonObject);
+                    if (!hashMap2.containsKey(name.toLowerCase())) {
+                        hashMap2.put(name.toLowerCase(), entry);
                     }
                 }
             }
         } catch (JsonSyntaxException e) {
-            AppLogger.log(AppLogger.TAG, new StringBuilder(decode).append(e.getMessage()).toString());
+            AppLogger.log(AppLogger.TAG, new StringBuilder(errorMessage).append(e.getMessage()).toString());
         }
     }
 }
