@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class LiveSourceLoader {
-    public static String liveCacheDirectory;
+    public static String scriptName;
     public static final short[] encryptedData = {1120, 1074, 1077, 1067, 1120, 1127, 1149, 1127, 1120, 881, 2544, 2551, 2541,
             2551, 2544, 2058, 2251, 2220, 2208, 2216, 2223, 2281, 2234, 1694, 1738, 1752, 506, 501, 496, 505, 422, 435,
             435, 435, -31817, 30304, -32664, -30786, -31672, 29087, -30825, -32703, 27838, 21652, 24507, 2794, 2734,
@@ -31,7 +31,7 @@ public final class LiveSourceLoader {
             30551, 21276, 1640, 1649, -30920, 24846, 25509, 18644, -30222, -29074, 22488, -27845, 1560, 1538, 3018,
             3015, 3011, 3014, 3015, 3024, 3025, 2994, 2997, 2985, 2990};
     public static final HashMap parsedUrlCache = new HashMap();
-    public static String liveRefererUrl;
+    public static String lastResult;
     public static String liveSourceUrl;
     public String sourceUrl;
     public boolean cacheEnabled = false;
@@ -42,16 +42,16 @@ public final class LiveSourceLoader {
     }
 
     // Builds the script text from the given prefix, the URL and each of its query parameters.
-    public static String buildQueryUrl(String str, String str2) {
-        Uri parse = Uri.parse(str2);
-        ArrayList arrayList = new ArrayList();
-        String decode = ObjectCasts.decode(encryptedData, 9, 1, 854);
-        arrayList.add(new StringBuilder(ObjectCasts.decode(encryptedData, 0, 9, 1095)).append(escapeScriptText(str2)).append(decode).toString());
-        for (String str3 : parse.getQueryParameterNames()) {
-            arrayList.add(new StringBuilder(decode).append(escapeScriptText(str3)).append(ObjectCasts.decode(encryptedData, 10, 5, 2519)).append(escapeScriptText(parse.getQueryParameter(str3))).append(decode).toString());
+    public static String buildScript(String script, String url) {
+        Uri uri = Uri.parse(url);
+        ArrayList arguments = new ArrayList();
+        String quote = ObjectCasts.decode(encryptedData, 9, 1, 854);
+        arguments.add(new StringBuilder(ObjectCasts.decode(encryptedData, 0, 9, 1095)).append(escapeScriptText(url)).append(quote).toString());
+        for (String name : uri.getQueryParameterNames()) {
+            arguments.add(new StringBuilder(quote).append(escapeScriptText(name)).append(ObjectCasts.decode(encryptedData, 10, 5, 2519)).append(escapeScriptText(uri.getQueryParameter(name))).append(quote).toString());
         }
         StringBuilder sb = new StringBuilder();
-        Iterator it = arrayList.iterator();
+        Iterator it = arguments.iterator();
         if (it.hasNext()) {
             while (true) {
                 sb.append((CharSequence) it.next());
@@ -61,7 +61,7 @@ public final class LiveSourceLoader {
                 sb.append((CharSequence) DynamicCastHelpers.decodeShorts(encryptedData, 15, 1, 2086));
             }
         }
-        return new StringBuilder(str).append(ObjectCasts.decode(encryptedData, 16, 7, 2241)).append(sb.toString()).append(ObjectCasts.decode(encryptedData, 23, 3, 1763)).toString();
+        return new StringBuilder(script).append(ObjectCasts.decode(encryptedData, 16, 7, 2241)).append(sb.toString()).append(ObjectCasts.decode(encryptedData, 23, 3, 1763)).toString();
     }
 
     // Writes characters with a meaning in script literals as unicode escapes.
@@ -80,38 +80,38 @@ public final class LiveSourceLoader {
         return sb.toString();
     }
 
-    public static String resolveLiveUrl(String str, String str2) {
-        String decode = ObjectCasts.decode(encryptedData, 26, 8, 412);
+    public static String resolveLiveUrl(String url, String script) {
+        String localPrefix = ObjectCasts.decode(encryptedData, 26, 8, 412);
         try {
             AppConfig.getInstance();
             if (!Hawk.get(ObjectCasts.decode(encryptedData, 34, 4, 3179), Boolean.FALSE).booleanValue()) {
                 return ObjectCasts.decode(encryptedData, 38, 7, 2964);
             }
-            if (str2 != null) {
-                String buildQueryUrl = buildQueryUrl(str2, str);
-                return JsEngine.instance.execute(buildQueryUrl, ObjectCasts.decode(encryptedData, 82, 4, 1434), true);
+            if (script != null) {
+                String fullScript = buildScript(script, url);
+                return JsEngine.instance.execute(fullScript, ObjectCasts.decode(encryptedData, 82, 4, 1434), true);
             }
-            String[] split = str.split(ObjectCasts.decode(encryptedData, 45, 16, 2757));
-            String str3 = split[1];
-            int indexOf = str3.indexOf(DynamicCastHelpers.decodeShorts(encryptedData, 61, 1, 1508));
-            String substring = indexOf != -1 ? str3.substring(0, indexOf) : null;
-            boolean contains = str.contains(ObjectCasts.decode(encryptedData, 62, 8, 2245));
-            String decode2 = ObjectCasts.decode(encryptedData, 70, 3, 3248);
-            String decode3 = LiveViewHelper.decodeXor(encryptedData, 73, 1, 1915);
-            if (contains) {
-                File file = new File(CachePaths.dataDir + decode3 + substring + decode2);
+            String[] split = url.split(ObjectCasts.decode(encryptedData, 45, 16, 2757));
+            String rest = split[1];
+            int indexOf = rest.indexOf(DynamicCastHelpers.decodeShorts(encryptedData, 61, 1, 1508));
+            String name = indexOf != -1 ? rest.substring(0, indexOf) : null;
+            boolean isLocal = url.contains(ObjectCasts.decode(encryptedData, 62, 8, 2245));
+            String extension = ObjectCasts.decode(encryptedData, 70, 3, 3248);
+            String separator = LiveViewHelper.decodeXor(encryptedData, 73, 1, 1915);
+            if (isLocal) {
+                File file = new File(CachePaths.dataDir + separator + name + extension);
                 if (!file.exists() || !file.isFile()) {
                     return ObjectCasts.decode(encryptedData, 74, 8, 2004);
                 }
             }
-            String script = buildQueryUrl(com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(decode + CachePaths.dataDir + decode3 + substring + decode2), str);
-            return JsEngine.instance.execute(script, substring, true);
+            String fullScript = buildScript(com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(localPrefix + CachePaths.dataDir + separator + name + extension), url);
+            return JsEngine.instance.execute(fullScript, name, true);
         } catch (Exception e) {
             return TextUtil.formatError(e, new StringBuilder(LiveViewHelper.decodeXor(encryptedData, 86, 10, 466)));
         }
     }
 
-    public final String resolveSource(String str) {
+    public final String resolveSource(String url) {
         try {
             Boolean cacheDefault = AppConfig.getInstance().liveState;
             String content;
@@ -126,7 +126,7 @@ public final class LiveSourceLoader {
                     hashMap.put(this.sourceUrl, content);
                 }
             }
-            return JsEngine.instance.execute(buildQueryUrl(content, str), liveCacheDirectory, false);
+            return JsEngine.instance.execute(buildScript(content, url), scriptName, false);
         } catch (Exception e) {
             AppLogger.log(AppLogger.TAG, TextUtil.formatError(e, new StringBuilder(LiveViewHelper.decodeXor(encryptedData, 100, 12, 1570))));
             return null;

@@ -50,7 +50,7 @@ public final class M3u8Server extends NanoHTTPD
             files.putAll(session.getParms());
             return push.buildResponse(uri, files);
         }
-        String jsCacheKey = LiveSourceLoader.liveCacheDirectory;
+        String jsCacheKey = LiveSourceLoader.scriptName;
         String content = null;
         if (uri.contains("/ku9/ts-js/"))
         {
@@ -71,7 +71,7 @@ public final class M3u8Server extends NanoHTTPD
                     LivePlayActivity.loadingM3u8 = false;
                     if (result != null)
                     {
-                        LiveSourceLoader.liveRefererUrl = result;
+                        LiveSourceLoader.lastResult = result;
                         JSONObject extraInfo = new JSONObject(result);
                         // A result without an "m3u8" key is reported as an error instead of
                         // serving an empty playlist.

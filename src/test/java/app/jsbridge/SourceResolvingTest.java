@@ -101,7 +101,7 @@ public class SourceResolvingTest {
     // the channel URL and its query values, and returns what the body makes of them.
     private String script(String body) {
         Matcher call = Pattern.compile("([A-Za-z_$][\\w$]*)\\s*\\(")
-                .matcher(LiveSourceLoader.buildQueryUrl("", base + "/"));
+                .matcher(LiveSourceLoader.buildScript("", base + "/"));
         call.find();
         return "function " + call.group(1) + "(p) { var v = []; for (var k in p) v.push(p[k]); "
                 + body + " }";

@@ -174,14 +174,14 @@ public final class PlayMessageDialog extends BaseDialog implements View.OnLongCl
         hostTxt.setText(host != null ? host : "");
         hostGroup.setVisibility(!TextUtils.isEmpty(host) ? View.VISIBLE : View.GONE);
         TextView jsNameTxt = ((TextView)findViewById(R.id.jsNameTxt));
-        jsNameTxt.setText(LiveSourceLoader.liveCacheDirectory != null ? LiveSourceLoader.liveCacheDirectory : "");
-        jsNameGroup.setVisibility(!TextUtils.isEmpty(LiveSourceLoader.liveCacheDirectory) ? View.VISIBLE : View.GONE);
+        jsNameTxt.setText(LiveSourceLoader.scriptName != null ? LiveSourceLoader.scriptName : "");
+        jsNameGroup.setVisibility(!TextUtils.isEmpty(LiveSourceLoader.scriptName) ? View.VISIBLE : View.GONE);
         TextView jsUrlTxt = ((TextView)findViewById(R.id.jsUrlTxt));
         jsUrlTxt.setText(jsUrl != null ? jsUrl : "");
         jsUrlGroup.setVisibility(!TextUtils.isEmpty(jsUrl) ? View.VISIBLE : View.GONE);
         TextView jsReturnTxt = ((TextView)findViewById(R.id.jsReturnTxt));
-        jsReturnTxt.setText(LiveSourceLoader.liveRefererUrl != null ? LiveSourceLoader.liveRefererUrl : "");
-        jsReturnGroup.setVisibility(!TextUtils.isEmpty(LiveSourceLoader.liveRefererUrl) ? View.VISIBLE : View.GONE);
+        jsReturnTxt.setText(LiveSourceLoader.lastResult != null ? LiveSourceLoader.lastResult : "");
+        jsReturnGroup.setVisibility(!TextUtils.isEmpty(LiveSourceLoader.lastResult) ? View.VISIBLE : View.GONE);
         TextView groupConfigurationTxt = ((TextView)findViewById(R.id.groupConfigurationTxt));
         // The group is found from the current and home group indexes. When it is missing or its
         // configuration is empty, a fixed fallback label is shown instead.

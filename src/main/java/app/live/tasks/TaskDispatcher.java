@@ -298,9 +298,9 @@ public final class TaskDispatcher implements Runnable {
                 String tail = loader.sourceUrl.substring(tailStart + 1);
                 int tailEnd = tail.lastIndexOf(DynamicCastHelpers.decodeShorts(encryptedData, 27, 1, 2942));
                 if (tailEnd != -1) {
-                  LiveSourceLoader.liveCacheDirectory = tail.substring(0, tailEnd);
+                  LiveSourceLoader.scriptName = tail.substring(0, tailEnd);
                 } else {
-                  LiveSourceLoader.liveCacheDirectory = tail;
+                  LiveSourceLoader.scriptName = tail;
                 }
               }
             } else if (LiveSourceLoader.liveSourceUrl.contains(ObjectCastUtil.decodeShorts(encryptedData, 28, 8, 2764)) || LiveSourceLoader.liveSourceUrl.contains(CastHelper.decodeChars(encryptedData, 36, 7, 516))) {
@@ -317,7 +317,7 @@ public final class TaskDispatcher implements Runnable {
                 cacheDir = cachePart.substring(0, endIndex);
               }
 
-              LiveSourceLoader.liveCacheDirectory = cacheDir;
+              LiveSourceLoader.scriptName = cacheDir;
 
               String baseDir2 = LiveSourceLoader.liveSourceUrl.contains(ObjectCasts.decode(encryptedData, 60, 7, 1965)) ? ObjectCasts.decode(encryptedData, 67, 3, 1365) : ObjectCastUtil.decodeShorts(encryptedData, 70, 3, 1176);
               String baseDir = LiveSourceLoader.liveSourceUrl.contains(CastHelper.decodeChars(encryptedData, 73, 7, 978)) ? CachePaths.tempDir : CachePaths.dataDir;
@@ -335,18 +335,18 @@ public final class TaskDispatcher implements Runnable {
                 }
                 // If the marker is absent, datadir becomes null and the built url starts with the
                 // text "null".
-                loader.sourceUrl = datadir + LiveViewHelper.decodeXor(encryptedData, 94, 1, 1673) + LiveSourceLoader.liveCacheDirectory + baseDir2;
+                loader.sourceUrl = datadir + LiveViewHelper.decodeXor(encryptedData, 94, 1, 1673) + LiveSourceLoader.scriptName + baseDir2;
               } else {
 
-                File sourceFile = new File(baseDir, LiveSourceLoader.liveCacheDirectory + baseDir2);
+                File sourceFile = new File(baseDir, LiveSourceLoader.scriptName + baseDir2);
                 // The local file is used only when it exists and is a regular file; otherwise an
                 // error toast is shown and nothing is loaded.
                 if (sourceFile.exists() && sourceFile.isFile()) {
 
-                  loader.sourceUrl = localUrlPrefix + baseDir + CastHelper.decodeChars(encryptedData, 95, 1, 2449) + LiveSourceLoader.liveCacheDirectory + baseDir2;
+                  loader.sourceUrl = localUrlPrefix + baseDir + CastHelper.decodeChars(encryptedData, 95, 1, 2449) + LiveSourceLoader.scriptName + baseDir2;
                 } else {
 
-                  ToastHelper.showToast(ToastHelper.STYLE_ERROR, missingFilePrefix + LiveSourceLoader.liveCacheDirectory + baseDir2 + LiveViewBridge.decodeShorts(encryptedData, 285, 4, 863));
+                  ToastHelper.showToast(ToastHelper.STYLE_ERROR, missingFilePrefix + LiveSourceLoader.scriptName + baseDir2 + LiveViewBridge.decodeShorts(encryptedData, 285, 4, 863));
 
                   return;
                 }
@@ -382,7 +382,7 @@ public final class TaskDispatcher implements Runnable {
 
             // Stored even when null or empty, so a failed resolve clears the previous referer
             // value.
-            LiveSourceLoader.liveRefererUrl = result;
+            LiveSourceLoader.lastResult = result;
 
             // currentIndex was read before the slow resolve; if playIndex has since grown, a newer
             // load has started, so this stale result is dropped rather than played.
@@ -416,7 +416,7 @@ public final class TaskDispatcher implements Runnable {
                 requestPath = LiveSourceLoader.liveSourceUrl.substring(idx);
               } else {
 
-                requestPath = pathPrefix + LiveSourceLoader.liveCacheDirectory + ObjectCastUtil.decodeShorts(encryptedData, 183, 9, 2403) + Uri.parse(LiveSourceLoader.liveSourceUrl).getQueryParameter(ObjectCasts.decode(encryptedData, 192, 2, 369));
+                requestPath = pathPrefix + LiveSourceLoader.scriptName + ObjectCastUtil.decodeShorts(encryptedData, 183, 9, 2403) + Uri.parse(LiveSourceLoader.liveSourceUrl).getQueryParameter(ObjectCasts.decode(encryptedData, 192, 2, 369));
               }
 
               String separator = LiveViewHelper.decodeXor(encryptedData, 194, 1, 1331);
