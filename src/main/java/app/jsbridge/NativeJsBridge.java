@@ -116,15 +116,15 @@ public final class NativeJsBridge implements com.quickjs.JavaCallback {
     /**
      * This id is fixed at construction and chooses which branch runs for the JS call.
      */
-    public final int currentId;
+    public final int id;
 
     public NativeJsBridge(int id) {
-        this.currentId = id;
+        this.id = id;
     }
 
     @Override
     public Object invoke(JSObject receiver, JSArray args) {
-        switch (this.currentId) {
+        switch (this.id) {
             case 0:
                 // An object second argument is serialized to JSON text, and any other value is
                 // passed as a string. When there is no second argument, null is passed.
