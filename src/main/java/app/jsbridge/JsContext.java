@@ -18,9 +18,9 @@ public final class JsContext extends JSContext {
     }
 
     /**
-     * Gives the script a console whose log lines are added to the list's items, in call order.
+     * Gives the script a console whose log lines are added to scriptLog's items, in call order.
      */
-    public void register(AddressList list) {
+    public void register(ScriptLog scriptLog) {
         JavaVoidCallback log = (receiver, args) -> {
             StringBuilder line = new StringBuilder();
             for (int i = 0; i < args.length(); i++) {
@@ -29,7 +29,7 @@ public final class JsContext extends JSContext {
                 }
                 line.append(args.getString(i));
             }
-            list.items.add(line.toString());
+            scriptLog.items.add(line.toString());
         };
         JSObject console = new JSObject(this);
         for (String level : new String[]{"log", "info", "warn", "error"}) {

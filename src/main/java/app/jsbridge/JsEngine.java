@@ -118,7 +118,7 @@ public final class JsEngine {
             bindAll(context);
             // Entries added while the script runs are collected into logLines, and they are only
             // used when withLog is true.
-            context.register(new AddressList(logLines));
+            context.register(new ScriptLog(logLines));
             // The script name passed to the engine is the given name followed by a fixed suffix
             // from the table.
             Object result = context.executeScript(com.quickjs.JSValue.TYPE.UNKNOWN, script, name + DynamicCastHelpers.decodeShorts(encryptedData, 216, 3, 3024));
