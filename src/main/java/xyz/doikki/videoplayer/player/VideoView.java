@@ -1,7 +1,7 @@
 package xyz.doikki.videoplayer.player;
 
 import app.jsbridge.AppConfig;
-import app.jsbridge.ItemListHolder;
+import app.jsbridge.PlayStateCallback;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -134,7 +134,7 @@ public class VideoView extends BaseVideoView<AbstractPlayer> {
             }
             mPlayerContainer.setKeepScreenOn(false);
         } else if (webView != null && webView.hasTarget())
-            webView.evaluateJavascript("javascript: pause()", new ItemListHolder(webView, 1));
+            webView.evaluateJavascript("javascript: pause()", new PlayStateCallback(webView, 1));
     }
 
     @Override
@@ -195,6 +195,6 @@ public class VideoView extends BaseVideoView<AbstractPlayer> {
             }
             mPlayerContainer.setKeepScreenOn(true);
         } else if (webView != null && webView.hasTarget())
-            webView.evaluateJavascript("javascript: play()", new ItemListHolder(webView, 0));
+            webView.evaluateJavascript("javascript: play()", new PlayStateCallback(webView, 0));
     }
 }

@@ -6,19 +6,17 @@ import com.tencent.smtt.sdk.ValueCallback;
 /**
  * Sets the view's ready flag from the kind chosen at construction.
  */
-public final class ItemListHolder implements ValueCallback {
+public final class PlayStateCallback implements ValueCallback {
     public final int kind;
     public final SimpleWebView view;
-    public ItemListHolder(SimpleWebView view, int kind) {
+    public PlayStateCallback(SimpleWebView view, int kind) {
         this.kind = kind;
         this.view = view;
     }
     @Override
     public final void onReceiveValue(Object value) {
-        int i = kind;
-        String value2 = (String) value;
         // The received value is ignored; only kind 0 marks ready, any other kind clears it.
-        switch (i) {
+        switch (kind) {
             case 0:
                 view.isready = true;
                 break;
