@@ -88,12 +88,12 @@ public abstract class AddressParser {
         }
     }
 
-    public static String fetchDecodedText(String encode64) {
+    public static String fetchDecodedText(String address) {
         String prefix = ObjectCasts.decode(encodedStrings, 43, 17, 947);
         try {
             // The input is URL-safe Base64 without line breaks, so it can sit in a query string
             // unescaped.
-            String base64 = Base64.encodeToString(encode64.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP);
+            String base64 = Base64.encodeToString(address.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP);
             Uri uri = Uri.parse(prefix + APIConst.ROOT_API_URL
                     + ObjectCastUtil.decodeShorts(encodedStrings, 60, 28, 1108) + base64);
 

@@ -48,9 +48,9 @@ public final class LiveWebViewClient extends WebViewClient {
         // matching sub-resource requests are answered with an empty body
         if (!request.isForMainFrame() && path!= null && Pattern.matches(DynamicCastHelpers.decodeShorts(encryptedData, 0, 0x25, 0x033E), path.toLowerCase())) {
             ByteArrayInputStream bais = new ByteArrayInputStream(new byte[0]);
-            String MimeType = ObjectCasts.decode(encryptedData, 0x0025, 0x0009, 0x02BE);
-            String Encoding = ObjectCasts.decode(encryptedData, 0x002E, 0x0005, 0x0C2A);
-            WebResourceResponse e = new WebResourceResponse(MimeType, Encoding, bais);
+            String mimeType = ObjectCasts.decode(encryptedData, 0x0025, 0x0009, 0x02BE);
+            String encoding = ObjectCasts.decode(encryptedData, 0x002E, 0x0005, 0x0C2A);
+            WebResourceResponse e = new WebResourceResponse(mimeType, encoding, bais);
             return e;
         }
         return super.shouldInterceptRequest(view, request);

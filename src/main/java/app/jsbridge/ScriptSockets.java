@@ -53,10 +53,10 @@ public final class ScriptSockets {
     public final void registerJsFunctions(JSObject jsObject, WebSocket ws, ScriptSocketListener callback) {
         // Every JSFunction is built from jsObject's own context, so the functions only work inside
         // that context.
-        JSFunction jsWs = new JSFunction(jsObject.getContext(), new SocketCallback(ws, 11));
-        jsObject.set(ObjectCasts.decode(encryptedData, 0, 4, 1528), jsWs);
-        JSFunction jsAnal = new JSFunction(jsObject.getContext(), new AnalyticsForwarder(5, this, ws));
-        jsObject.set(DynamicCastHelpers.decodeShorts(encryptedData, 4, 5, 1736), jsAnal);
+        JSFunction sendFunction = new JSFunction(jsObject.getContext(), new SocketCallback(ws, 11));
+        jsObject.set(ObjectCasts.decode(encryptedData, 0, 4, 1528), sendFunction);
+        JSFunction closeFunction = new JSFunction(jsObject.getContext(), new AnalyticsForwarder(5, this, ws));
+        jsObject.set(DynamicCastHelpers.decodeShorts(encryptedData, 4, 5, 1736), closeFunction);
         jsObject.set(CastHelper.decodeChars(encryptedData, 9, 4, 2792), new JSFunction(jsObject.getContext(), new JsMessageCallback(this, 1, callback, ws)));
         jsObject.set(LiveViewHelper.decodeXor(encryptedData, 13, 10, 2832), new JSFunction(jsObject.getContext(), new AnalyticsForwarder(6, this, callback)));
         // The three JsAccessor bindings share one callback and differ only by the index 0, 1 or 2.
