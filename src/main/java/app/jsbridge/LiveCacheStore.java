@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
-import java.lang.reflect.Type;
 import java.util.HashMap;
 
 public final class LiveCacheStore {
@@ -55,7 +54,7 @@ public final class LiveCacheStore {
             HashMap hashMap = urlByName;
             hashMap.clear();
             configByName.clear();
-            for (JsonElement next : ((JsonObject) new Gson().fromJson(readFile, (Type) JsonObject.class)).get(ObjectCasts.decode(encryptedData, 38, 4, 955)).getAsJsonArray()) {
+            for (JsonElement next : new Gson().fromJson(readFile, JsonObject.class).get(ObjectCasts.decode(encryptedData, 38, 4, 955)).getAsJsonArray()) {
                 if (!next.isJsonObject()) {
                     AppLogger.log(AppLogger.TAG, errorMessage);
                     return;

@@ -1,7 +1,5 @@
 package app.jsbridge;
 
-import android.os.Handler;
-
 /**
  * Runs the task and then posts itself again, so it repeats every delayMillis until removed from
  * the handler.
@@ -21,7 +19,7 @@ public final class RepeatingTask implements Runnable {
     public final void run() {
         // If the task throws, the repost is skipped and repetition stops.
         task.run();
-        ((Handler) this.handler.handler)
+        this.handler.handler
             .postDelayed(this, delayMillis);
     }
 }
