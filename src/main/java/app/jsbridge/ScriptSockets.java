@@ -50,18 +50,18 @@ public final class ScriptSockets {
      * Installs seven native functions on jsObject under names decoded from encryptedData; slices
      * are consecutive and cover all 39 entries (4+5+4+10+7+6+3).
      */
-    public final void registerJsFunctions(JSObject jsObject, WebSocket ws, ScriptSocketListener callback) {
+    public final void registerJsFunctions(JSObject jsObject, WebSocket ws, ScriptSocketListener listener) {
         // Every JSFunction is built from jsObject's own context, so the functions only work inside
         // that context.
         JSFunction sendFunction = new JSFunction(jsObject.getContext(), new SocketCallback(ws, 11));
         jsObject.set(ObjectCasts.decode(encryptedData, 0, 4, 1528), sendFunction);
         JSFunction closeFunction = new JSFunction(jsObject.getContext(), new AnalyticsForwarder(5, this, ws));
         jsObject.set(DynamicCastHelpers.decodeShorts(encryptedData, 4, 5, 1736), closeFunction);
-        jsObject.set(CastHelper.decodeChars(encryptedData, 9, 4, 2792), new JSFunction(jsObject.getContext(), new JsMessageCallback(this, 1, callback, ws)));
-        jsObject.set(LiveViewHelper.decodeXor(encryptedData, 13, 10, 2832), new JSFunction(jsObject.getContext(), new AnalyticsForwarder(6, this, callback)));
-        // The three JsAccessor bindings share one callback and differ only by the index 0, 1 or 2.
-        jsObject.set(LiveViewHelper.decodeXor(encryptedData, 23, 7, 1603), new JSFunction(jsObject.getContext(), new JsAccessor(callback, 0)));
-        jsObject.set(LiveViewBridge.decodeShorts(encryptedData, 30, 6, 878), new JSFunction(jsObject.getContext(), new JsAccessor(callback, 1)));
-        jsObject.set(DynamicCastHelpers.decodeShorts(encryptedData, 36, 3, 2419), new JSFunction(jsObject.getContext(), new JsAccessor(callback, 2)));
+        jsObject.set(CastHelper.decodeChars(encryptedData, 9, 4, 2792), new JSFunction(jsObject.getContext(), new JsMessageCallback(this, 1, listener, ws)));
+        jsObject.set(LiveViewHelper.decodeXor(encryptedData, 13, 10, 2832), new JSFunction(jsObject.getContext(), new AnalyticsForwarder(6, this, listener)));
+        // The three JsAccessor bindings share one listener and differ only by the index 0, 1 or 2.
+        jsObject.set(LiveViewHelper.decodeXor(encryptedData, 23, 7, 1603), new JSFunction(jsObject.getContext(), new JsAccessor(listener, 0)));
+        jsObject.set(LiveViewBridge.decodeShorts(encryptedData, 30, 6, 878), new JSFunction(jsObject.getContext(), new JsAccessor(listener, 1)));
+        jsObject.set(DynamicCastHelpers.decodeShorts(encryptedData, 36, 3, 2419), new JSFunction(jsObject.getContext(), new JsAccessor(listener, 2)));
     }
 }
