@@ -47,9 +47,9 @@ public final class JsEngine {
                 if (instance == null) {
                     JsEngine engine = new JsEngine();
                     engine.host = jsHost;
-                    // The dispatch task is posted only while channelNameRightDrawable is still
-                    // null, so it is not queued again once that value exists.
-                    if (channelNameRightDrawable == null) {
+                    // The dispatch task is posted only while scriptCache is still null, so it is not
+                    // queued again once that value exists.
+                    if (scriptCache == null) {
                         MainThreadPoster.post(new DispatchTask(2));
                     }
                     // The host is assigned before the engine becomes visible through instance, so
@@ -60,7 +60,7 @@ public final class JsEngine {
         }
     }
 
-    public static JSONObject channelNameRightDrawable = null;
+    public static JSONObject scriptCache = null;
 
     /**
      * Installs one global object in the context and attaches 25 native functions to it. Each
@@ -70,31 +70,31 @@ public final class JsEngine {
         // The chained calls build the whole object before it is registered, so scripts never see
         // it half filled.
         jsContext.set(ObjectCasts.decode(encryptedData, 213, 3, 534), new JSObject(jsContext)
-                .set(LiveViewBridge.decodeShorts(encryptedData, 0, 7, 1682), new JSFunction(jsContext, PlaybackUtils.currentId))
-                .set(LiveViewHelper.decodeXor(encryptedData, 7, 3, 1253), new JSFunction(jsContext, PlaybackUtils.appointmentDialog))
-                .set(ObjectCasts.decode(encryptedData, 10, 4, 3170), new JSFunction(jsContext, PlaybackUtils.shortcutsMenuGrid))
-                .set(ObjectCasts.decode(encryptedData, 14, 3, 3066), new JSFunction(jsContext, PlaybackUtils.checkPassword))
-                .set(ObjectCastUtil.decodeShorts(encryptedData, 17, 8, 567), new JSFunction(jsContext, PlaybackUtils.channelItemAdapter))
-                .set(DynamicCastHelpers.decodeShorts(encryptedData, 25, 8, 1897), new JSFunction(jsContext, PlaybackUtils.shortcutsMenuAdapter))
-                .set(LiveViewHelper.decodeXor(encryptedData, 33, 8, 2340), new JSFunction(jsContext, PlaybackUtils.firstGroupAdapter))
-                .set(ObjectCasts.decode(encryptedData, 41, 12, 2791), new JSFunction(jsContext, PlaybackUtils.epgInfoAdapter))
-                .set(DynamicCastHelpers.decodeShorts(encryptedData, 53, 12, 754), new JSFunction(jsContext, PlaybackUtils.buildEpgDates))
-                .set(ObjectCasts.decode(encryptedData, 65, 8, 1984), new JSFunction(jsContext, PlaybackUtils.channelGroupDrawable))
-                .set(LiveViewHelper.decodeXor(encryptedData, 73, 4, 1461), new JSFunction(jsContext, PlaybackUtils.channelNameRightDrawable))
-                .set(ObjectCasts.decode(encryptedData, 77, 14, 2708), new JSFunction(jsContext, PlaybackUtils.channelGrid))
-                .set(ObjectCasts.decode(encryptedData, 91, 14, 1363), new JSFunction(jsContext, PlaybackUtils.channelsById))
-                .set(LiveViewBridge.decodeShorts(encryptedData, 105, 12, 1097), new JSFunction(jsContext, PlaybackUtils.channelEpgGroupDrawable))
-                .set(LiveCasts.xorDecode(encryptedData, 117, 11, 792), new JSFunction(jsContext, PlaybackUtils.channelEpgTextDrawable))
-                .set(ObjectCasts.decode(encryptedData, 128, 10, 2575), new JSFunction(jsContext, PlaybackUtils.divRightDrawable))
-                .set(ObjectCasts.decode(encryptedData, 138, 3, 571), new JSFunction(jsContext, PlaybackUtils.groupEpgLayout))
-                .set(ObjectCasts.decode(encryptedData, 141, 11, 2447), new JSFunction(jsContext, PlaybackUtils.channelNameCloseRightDrawable))
-                .set(LiveViewBridge.decodeShorts(encryptedData, 152, 6, 2789), new JSFunction(jsContext, PlaybackUtils.epgShowEpgTextDrawable))
-                .set(ObjectCastUtil.decodeShorts(encryptedData, 158, 14, 3180), new JSFunction(jsContext, PlaybackUtils.channelGroupLeftLayout))
-                .set(LiveViewBridge.decodeShorts(encryptedData, 172, 6, 1909), new JSFunction(jsContext, PlaybackUtils.TaskHandle))
-                .set(LiveViewHelper.decodeXor(encryptedData, 178, 6, 1006), new JSFunction(jsContext, PlaybackUtils.groupEpgTextLayout))
-                .set(ObjectCastUtil.decodeShorts(encryptedData, 184, 10, 1980), new JSFunction(jsContext, PlaybackUtils.emptyChannelLayout))
-                .set(ObjectCasts.decode(encryptedData, 194, 10, 637), new JSFunction(jsContext, PlaybackUtils.gradientOrientation))
-                .set(ObjectCasts.decode(encryptedData, 204, 9, 1651), new JSFunction(jsContext, PlaybackUtils.popupWindow))
+                .set(LiveViewBridge.decodeShorts(encryptedData, 0, 7, 1682), new JSFunction(jsContext, PlaybackUtils.fetchText))
+                .set(LiveViewHelper.decodeXor(encryptedData, 7, 3, 1253), new JSFunction(jsContext, PlaybackUtils.request))
+                .set(ObjectCasts.decode(encryptedData, 10, 4, 3170), new JSFunction(jsContext, PlaybackUtils.postText))
+                .set(ObjectCasts.decode(encryptedData, 14, 3, 3066), new JSFunction(jsContext, PlaybackUtils.parseUrl))
+                .set(ObjectCastUtil.decodeShorts(encryptedData, 17, 8, 567), new JSFunction(jsContext, PlaybackUtils.parseDate))
+                .set(DynamicCastHelpers.decodeShorts(encryptedData, 25, 8, 1897), new JSFunction(jsContext, PlaybackUtils.formatTime))
+                .set(LiveViewHelper.decodeXor(encryptedData, 33, 8, 2340), new JSFunction(jsContext, PlaybackUtils.shiftDate))
+                .set(ObjectCasts.decode(encryptedData, 41, 12, 2791), new JSFunction(jsContext, PlaybackUtils.socketFunctions))
+                .set(DynamicCastHelpers.decodeShorts(encryptedData, 53, 12, 754), new JSFunction(jsContext, PlaybackUtils.digest1))
+                .set(ObjectCasts.decode(encryptedData, 65, 8, 1984), new JSFunction(jsContext, PlaybackUtils.digest2))
+                .set(LiveViewHelper.decodeXor(encryptedData, 73, 4, 1461), new JSFunction(jsContext, PlaybackUtils.cacheSet))
+                .set(ObjectCasts.decode(encryptedData, 77, 14, 2708), new JSFunction(jsContext, PlaybackUtils.cacheGet))
+                .set(ObjectCasts.decode(encryptedData, 91, 14, 1363), new JSFunction(jsContext, PlaybackUtils.queryParameter))
+                .set(LiveViewBridge.decodeShorts(encryptedData, 105, 12, 1097), new JSFunction(jsContext, PlaybackUtils.base64Encode))
+                .set(LiveCasts.xorDecode(encryptedData, 117, 11, 792), new JSFunction(jsContext, PlaybackUtils.base64Decode))
+                .set(ObjectCasts.decode(encryptedData, 128, 10, 2575), new JSFunction(jsContext, PlaybackUtils.isBase64))
+                .set(ObjectCasts.decode(encryptedData, 138, 3, 571), new JSFunction(jsContext, PlaybackUtils.digest3))
+                .set(ObjectCasts.decode(encryptedData, 141, 11, 2447), new JSFunction(jsContext, PlaybackUtils.digest4))
+                .set(LiveViewBridge.decodeShorts(encryptedData, 152, 6, 2789), new JSFunction(jsContext, PlaybackUtils.aesDecrypt))
+                .set(ObjectCastUtil.decodeShorts(encryptedData, 158, 14, 3180), new JSFunction(jsContext, PlaybackUtils.aesEncrypt))
+                .set(LiveViewBridge.decodeShorts(encryptedData, 172, 6, 1909), new JSFunction(jsContext, PlaybackUtils.rc4Encrypt))
+                .set(LiveViewHelper.decodeXor(encryptedData, 178, 6, 1006), new JSFunction(jsContext, PlaybackUtils.rc4Decrypt))
+                .set(ObjectCastUtil.decodeShorts(encryptedData, 184, 10, 1980), new JSFunction(jsContext, PlaybackUtils.isJsonObject))
+                .set(ObjectCasts.decode(encryptedData, 194, 10, 637), new JSFunction(jsContext, PlaybackUtils.isJsonArray))
+                .set(ObjectCasts.decode(encryptedData, 204, 9, 1651), new JSFunction(jsContext, PlaybackUtils.fetchHeaders))
 
         );
     }
@@ -103,64 +103,63 @@ public final class JsEngine {
     public static final HashMap channelGroupDrawable = new HashMap<>();
 
     /**
-     * Runs script t in a fresh runtime and context, which are released before this method returns.
+     * Runs the script in a fresh runtime and context, which are released before it returns.
      * The result must be a JSObject or a String. Any other type fails the String cast with a
      * ClassCastException after cleanup has run.
      */
-    public final String execute(String t, String name, boolean j) {
-        final ArrayList it = new ArrayList<>();
-        JsContext my = null;
-        QuickJS js = null;
-        String x;
+    public final String execute(String script, String name, boolean withLog) {
+        final ArrayList logLines = new ArrayList<>();
+        JsContext context = null;
+        QuickJS quickJs = null;
+        String output;
         try {
-            js = QuickJS.createRuntime();
-            my = new JsContext(this, js);
-            bindAll(my);
-            // Entries added while the script runs are collected into it, and they are only used
-            // when j is true.
-            my.register(new AddressList(it));
-            String b = BaseDialog.channelNameRightDrawable;
+            quickJs = QuickJS.createRuntime();
+            context = new JsContext(this, quickJs);
+            bindAll(context);
+            // Entries added while the script runs are collected into logLines, and they are only
+            // used when withLog is true.
+            context.register(new ScriptLog(logLines));
             // The script name passed to the engine is the given name followed by a fixed suffix
             // from the table.
-            Object result = my.executeScript(com.quickjs.JSValue.TYPE.UNKNOWN, t, name + DynamicCastHelpers.decodeShorts(encryptedData, 216, 3, 3024));
+            Object result = context.executeScript(com.quickjs.JSValue.TYPE.UNKNOWN, script, name + DynamicCastHelpers.decodeShorts(encryptedData, 216, 3, 3024));
             // This compares the exact class, so a subclass of JSObject falls through to the String
             // cast.
             if (result.getClass() == JSObject.class) {
-                x = ((JSObject) result).toJSONObject().toString();
+                output = ((JSObject) result).toJSONObject().toString();
             } else {
-                x = (String) result;
+                output = (String) result;
             }
         } finally {
             // The context is closed before the runtime it was created from. Either one can still
             // be null if an earlier step threw.
-            if (my != null) {
-                my.close();
+            if (context != null) {
+                context.close();
             }
-            if (js != null) {
-                js.close();
+            if (quickJs != null) {
+                quickJs.close();
             }
         }
         // The collected entries are joined with separator h, and then h and the script result are
         // appended. For example, entries a and b with result x give "a h b h x" with no spaces.
         // With no entries the output is h followed by x, so it always starts with the separator.
-        if (j) {
+        if (withLog) {
             // Prefix the result with the entries collected during execution
-            StringBuilder ret = new StringBuilder();
-            StringBuilder tStr = new StringBuilder();
-            Iterator b = it.iterator();
-            String h = ObjectCasts.decode(encryptedData, 219, 1, 3186);
-            if (b.hasNext()) {
+            StringBuilder prefixed = new StringBuilder();
+            StringBuilder joined = new StringBuilder();
+            Iterator lines = logLines.iterator();
+            String separator = ObjectCasts.decode(encryptedData, 219, 1, 3186);
+            if (lines.hasNext()) {
                 while (true) {
                     // Every collected entry must be a CharSequence, otherwise this cast throws.
-                    tStr.append((CharSequence) b.next());
-                    if (!b.hasNext()) break;
-                    tStr.append(h);
+                    joined.append((CharSequence) lines.next());
+                    if (!lines.hasNext()) break;
+                    joined.append(separator);
                 }
             }
-            ret.append(tStr.toString()).append(h).append(x);
-            x = ret.toString();
+            prefixed.append(joined.toString()).append(separator).append(output);
+            output = prefixed.toString();
         }
-        return x;
+        return output;
     }
 
 }

@@ -116,15 +116,15 @@ public final class NativeJsBridge implements com.quickjs.JavaCallback {
     /**
      * This id is fixed at construction and chooses which branch runs for the JS call.
      */
-    public final int currentId;
+    public final int id;
 
     public NativeJsBridge(int id) {
-        this.currentId = id;
+        this.id = id;
     }
 
     @Override
     public Object invoke(JSObject receiver, JSArray args) {
-        switch (this.currentId) {
+        switch (this.id) {
             case 0:
                 // An object second argument is serialized to JSON text, and any other value is
                 // passed as a string. When there is no second argument, null is passed.
@@ -435,7 +435,7 @@ public final class NativeJsBridge implements com.quickjs.JavaCallback {
                 // The session name defaults to the URL. Opening a second socket under an existing
                 // name throws before any connection is made.
                 String name = args.length() > 2 ? args.getString(2) : url;
-                if (ChannelView.getInstance().currentId.containsKey(name)) {
+                if (ScriptSockets.getInstance().sessions.containsKey(name)) {
                     throw new RuntimeException(TextUtil.concat(DynamicCastHelpers.decodeShorts(encryptedData, 66, 6, 2291), name, LiveViewHelper.decodeXor(encryptedData, 72, 21, 2178)));
                 }
                 String scheme = Uri.parse(url).getScheme();
@@ -443,7 +443,7 @@ public final class NativeJsBridge implements com.quickjs.JavaCallback {
                 // scheme, or a URL with no scheme, throws.
                 if (scheme != null && (scheme.equalsIgnoreCase(DynamicCastHelpers.decodeShorts(encryptedData, 38, 2, 749)) || scheme.equalsIgnoreCase(ObjectCastUtil.decodeShorts(encryptedData, 40, 3, 787)))) {
                     JSObject socketObject = new JSObject(receiver.getContext());
-                    ChannelView channelView = ChannelView.getInstance();
+                    ScriptSockets scriptSockets = ScriptSockets.getInstance();
                     try {
                         Headers.Builder builder = new Headers.Builder();
                         if (headers != null) {
@@ -454,17 +454,17 @@ public final class NativeJsBridge implements com.quickjs.JavaCallback {
                                 builder.add(key, headerJson.getString(key));
                             }
                         }
-                        EpgDateViewHolder listener = new EpgDateViewHolder(name);
+                        ScriptSocketListener listener = new ScriptSocketListener(name);
                         Request request = new Request.Builder().url(url).headers(builder.build()).build();
-                        WebSocket webSocket = channelView.shortcutsMenuGrid.newWebSocket(request, listener);
-                        ConcurrentHashMap<String, SocketSession> sessions = channelView.currentId;
+                        WebSocket webSocket = scriptSockets.client.newWebSocket(request, listener);
+                        ConcurrentHashMap<String, SocketSession> sessions = scriptSockets.sessions;
                         SocketSession session = new SocketSession();
                         session.socket = webSocket;
-                        session.peer = listener;
+                        session.listener = listener;
                         // The session is stored by name before it is registered, so later calls
                         // that check or reattach by name can find it at once.
                         sessions.put(name, session);
-                        channelView.registerJsFunctions(socketObject, webSocket, listener);
+                        scriptSockets.registerJsFunctions(socketObject, webSocket, listener);
                     } catch (JSONException e) {
                         throw new RuntimeException(e);
                     }
@@ -474,13 +474,13 @@ public final class NativeJsBridge implements com.quickjs.JavaCallback {
             }
             case 8:
                 // This reports whether a socket session is currently stored under the given name.
-                return Boolean.valueOf(ChannelView.getInstance().currentId.containsKey(args.getString(0)));
+                return Boolean.valueOf(ScriptSockets.getInstance().sessions.containsKey(args.getString(0)));
             case 9: {
                 String name = args.getString(0);
                 com.quickjs.JSContext context = receiver.getContext();
                 JSObject socketObject = new JSObject(context);
-                ChannelView channelView = ChannelView.getInstance();
-                ConcurrentHashMap<String, SocketSession> sessions = channelView.currentId;
+                ScriptSockets scriptSockets = ScriptSockets.getInstance();
+                ConcurrentHashMap<String, SocketSession> sessions = scriptSockets.sessions;
                 if (!sessions.containsKey(name)) {
                     // Reattaching to an unknown name throws. Otherwise a new JS object is bound to
                     // the existing socket and its listener.
@@ -491,7 +491,7 @@ public final class NativeJsBridge implements com.quickjs.JavaCallback {
                 WebSocket webSocket = session.socket;
                 SocketSession sameSession = sessions.get(name);
                 Objects.requireNonNull(sameSession);
-                channelView.registerJsFunctions(socketObject, webSocket, sameSession.peer);
+                scriptSockets.registerJsFunctions(socketObject, webSocket, sameSession.listener);
                 return socketObject;
             }
             case 10: {
@@ -502,9 +502,9 @@ public final class NativeJsBridge implements com.quickjs.JavaCallback {
                 }
                 com.quickjs.JSContext context = receiver.getContext();
                 JSObject functions = new JSObject(context);
-                functions.set(ObjectCasts.decode(encryptedData, 205, 7, 982), new JSFunction(receiver.getContext(), PlaybackUtils.TaskRunnable));
-                functions.set(DynamicCastHelpers.decodeShorts(encryptedData, 212, 3, 768), new JSFunction(receiver.getContext(), PlaybackUtils.channelAdapter));
-                functions.set(ObjectCasts.decode(encryptedData, 215, 3, 2780), new JSFunction(receiver.getContext(), PlaybackUtils.ListenerTypes));
+                functions.set(ObjectCasts.decode(encryptedData, 205, 7, 982), new JSFunction(receiver.getContext(), PlaybackUtils.openSocket));
+                functions.set(DynamicCastHelpers.decodeShorts(encryptedData, 212, 3, 768), new JSFunction(receiver.getContext(), PlaybackUtils.hasSocket));
+                functions.set(ObjectCasts.decode(encryptedData, 215, 3, 2780), new JSFunction(receiver.getContext(), PlaybackUtils.attachSocket));
                 return functions;
             }
             case 11:
@@ -517,8 +517,8 @@ public final class NativeJsBridge implements com.quickjs.JavaCallback {
                     String key = args.getString(0);
                     String value = args.getString(1);
                     double ttl = args.getDouble(2);
-                    if (JsEngine.channelNameRightDrawable == null) {
-                        JsEngine.channelNameRightDrawable = new JSONObject();
+                    if (JsEngine.scriptCache == null) {
+                        JsEngine.scriptCache = new JSONObject();
                     }
                     // The TTL is in milliseconds from now. For example, a TTL of 60000 at
                     // now=1,000,000 stores 1,060,000. A negative TTL stores a time that has
@@ -529,14 +529,14 @@ public final class NativeJsBridge implements com.quickjs.JavaCallback {
                     JSONObject entry = new JSONObject();
                     entry.put(ObjectCastUtil.decodeShorts(encryptedData, 100, 5, 1114), value);
                     entry.put(DynamicCastHelpers.decodeShorts(encryptedData, 105, 4, 1875), expiresAt);
-                    JsEngine.channelNameRightDrawable.put(key, entry);
+                    JsEngine.scriptCache.put(key, entry);
                     // Each write persists the whole cache through Hawk and returns the whole cache
                     // object, not only the new entry.
                     AppConfig.getInstance();
                     String storeKey = LiveViewBridge.decodeShorts(encryptedData, 109, 9, 2658);
-                    String json = JsEngine.channelNameRightDrawable.toString();
+                    String json = JsEngine.scriptCache.toString();
                     Hawk.put(storeKey, json);
-                    cache = JsEngine.channelNameRightDrawable;
+                    cache = JsEngine.scriptCache;
                 } catch (JSONException e) {
                     e.printStackTrace();
                     cache = null;
@@ -546,7 +546,7 @@ public final class NativeJsBridge implements com.quickjs.JavaCallback {
             case 14: {
                 String key = args.getString(0);
                 try {
-                    JSONObject cache = JsEngine.channelNameRightDrawable;
+                    JSONObject cache = JsEngine.scriptCache;
                     if (cache != null) {
                         // A missing key throws a JSONException here, which ends in null.
                         JSONObject entry = cache.getJSONObject(key);
@@ -555,7 +555,7 @@ public final class NativeJsBridge implements com.quickjs.JavaCallback {
                         // memory. The stored copy stays until the next write persists the cache.
                         if (expiresAt <= System.currentTimeMillis() && expiresAt != 0L) {
                             // 已过期则移除
-                            JsEngine.channelNameRightDrawable.remove(key);
+                            JsEngine.scriptCache.remove(key);
                         } else {
                             return entry.getString(LiveViewBridge.decodeShorts(encryptedData, 122, 5, 1492));
                         }

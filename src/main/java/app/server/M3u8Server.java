@@ -70,7 +70,7 @@ public final class M3u8Server extends NanoHTTPD
                     LivePlayActivity.loadingM3u8 = false;
                     if (result != null)
                     {
-                        LiveSourceLoader.liveRefererUrl = result;
+                        LiveSourceLoader.lastResult = result;
                         JSONObject extraInfo = new JSONObject(result);
                         // A result without an "m3u8" key is reported as an error instead of
                         // serving an empty playlist.

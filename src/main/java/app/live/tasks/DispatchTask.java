@@ -60,13 +60,13 @@ public final class DispatchTask implements Runnable {
                 try {
                     // Loads the stored JSON text under a decoded key, with a decoded default for
                     // when nothing is stored, and replaces the shared cache object before pruning.
-                    JsEngine.channelNameRightDrawable = new JSONObject(Hawk.get(cacheKey, DynamicCastHelpers.decodeShorts(encodedStrings, 9, 2, 369)));
+                    JsEngine.scriptCache = new JSONObject(Hawk.get(cacheKey, DynamicCastHelpers.decodeShorts(encodedStrings, 9, 2, 369)));
                     long currentTimeMillis = System.currentTimeMillis();
-                    Iterator<String> keys = JsEngine.channelNameRightDrawable.keys();
+                    Iterator<String> keys = JsEngine.scriptCache.keys();
                     // drop entries whose expiry time has passed
                     while (keys.hasNext()) {
                         String key = keys.next();
-                        long expiry = JsEngine.channelNameRightDrawable.getJSONObject(key).getLong(CastHelper.decodeChars(encodedStrings, 11, 4, 657));
+                        long expiry = JsEngine.scriptCache.getJSONObject(key).getLong(CastHelper.decodeChars(encodedStrings, 11, 4, 657));
                         // A stored time of 0 means the entry never expires, so only nonzero times
                         // earlier than now are removed.
                         if (expiry != 0 && expiry < currentTimeMillis) {
@@ -74,7 +74,7 @@ public final class DispatchTask implements Runnable {
                         }
                     }
                     // Writes the pruned cache back so removed entries stay gone on the next load.
-                    Hawk.put(cacheKey, JsEngine.channelNameRightDrawable.toString());
+                    Hawk.put(cacheKey, JsEngine.scriptCache.toString());
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -81,7 +81,7 @@ public final class LivePlayTickTask implements Runnable {
                 if (LivePlayActivity.measureView == null) {
                     LivePlayActivity.measureView = new TextView(activity.getApplicationContext());
                 }
-                Integer defaultSizeOffset = AppConfig.getInstance().shortcutsMenuAdapter;
+                Integer defaultSizeOffset = AppConfig.getInstance().textSizeOffset;
                 int sizeOffset = Hawk.get(ObjectCasts.decode(encodedData, 42, 7, 3266), defaultSizeOffset);
                 // In windowed mode the panel uses 65 percent of the computed size.
                 int textSize = activity.isFullScreen() ? DisplayConfig.screenWidth + sizeOffset : (int) ((DisplayConfig.screenWidth + sizeOffset) * 0.65);

@@ -10,8 +10,8 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import app.data.service.EpgInfoAdapter;
-import app.jsbridge.BufferSettings;
-import app.jsbridge.GroupEditClickListener;
+import app.jsbridge.XmlTvParser;
+import app.jsbridge.PlaylistParser;
 import app.live.source.LiveSourceManager;
 
 import com.github.tvbox.osc.bean.Epginfo;
@@ -52,9 +52,9 @@ public class ChannelPopupTest {
         EpgInfoAdapter.timeShiftActive = false;
         activity = Robolectric.buildActivity(LivePlayActivity.class).setup().get();
         LinkedHashMap<String, LinkedHashMap<String, ArrayList<String>>> groups = new LinkedHashMap<>();
-        GroupEditClickListener.parseGroups(groups, PLAYLIST, null);
+        PlaylistParser.parseGroups(groups, PLAYLIST, null);
         store = LiveSourceManager.getInstance();
-        store.applyGroups(GroupEditClickListener.toJsonArray(groups));
+        store.applyGroups(PlaylistParser.toJsonArray(groups));
         source = store.largeGroups.size() - 1;
         ChannelGroupDialog.largeGroupIndex = source;
         ChannelGroupDialog.groupIndex = 0;
@@ -98,7 +98,7 @@ public class ChannelPopupTest {
         String xmltv = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><tv><channel id=\"1\"><display-name>One</display-name>"
                 + "</channel><programme channel=\"1\" start=\"" + day + "200000 " + zone + "\" stop=\"" + day + "213000 "
                 + zone + "\"><title>Evening film</title></programme></tv>";
-        new BufferSettings().parseXmlTv(new ByteArrayInputStream(xmltv.getBytes(StandardCharsets.UTF_8)));
+        new XmlTvParser().parseXmlTv(new ByteArrayInputStream(xmltv.getBytes(StandardCharsets.UTF_8)));
         // Back to channel One: its programmes load into the programme column.
         press(KeyEvent.KEYCODE_DPAD_UP);
         press(KeyEvent.KEYCODE_DPAD_DOWN);

@@ -9,8 +9,8 @@ import app.data.service.LiveSettingItemAdapter;
 import widgets.WidgetLevel;
 
 import app.jsbridge.AppConfig;
-import app.jsbridge.BaseDialog;
-import app.jsbridge.ChannelView;
+import app.jsbridge.StartupLoad;
+import app.jsbridge.ScriptSockets;
 import common.CommonLevel;
 import app.jsbridge.EpgParser;
 import app.jsbridge.Marker;
@@ -87,7 +87,7 @@ public class ObjectCasts { // 静态转发辅助方法，每个调用都受级�
     }
 
     public static int readEmptyChannelLayout(Object o) {
-        return TaskLevel.levelC() < 0 ? ((AppConfig) o).emptyChannelLayout : 0;
+        return TaskLevel.levelC() < 0 ? ((AppConfig) o).pickerDefault0 : 0;
     }
 
     public static boolean isHashSetEmpty(Object o) {
@@ -107,11 +107,11 @@ public class ObjectCasts { // 静态转发辅助方法，每个调用都受级�
     }
 
     public static HashMap getEpgFileIndex() {
-        return LiveLevel.levelD() >= 0 ? EpgParser.addresses : null;
+        return LiveLevel.levelD() >= 0 ? EpgParser.fileIndex : null;
     }
 
     public static String[] getSavedSourceNames() {
-        return ViewLevel.levelA() < 0 ? BaseDialog.defaultValues : null;
+        return ViewLevel.levelA() < 0 ? StartupLoad.sourceNames : null;
     }
 
     public static PackageInfo queryPackageInfo(Object o, Object pkg, int flags) throws PackageManager.NameNotFoundException {
@@ -132,7 +132,7 @@ public class ObjectCasts { // 静态转发辅助方法，每个调用都受级�
 
     public static void setLoadDoneListener(Object o, Object listener) {
         if (ViewState.levelE() < 0) {
-            ((BaseDialog) o).setLoadDoneOntListener((Marker) listener);
+            ((StartupLoad) o).setLoadDoneListener((Marker) listener);
         }
     }
 
@@ -193,7 +193,7 @@ public class ObjectCasts { // 静态转发辅助方法，每个调用都受级�
     }
 
     public static app.compat.TimerRecord getChannelGroupRecord(Object o) {
-        return TaskCounter.levelG() <= 0 ? ((ChannelView) o).channelGroupDrawable : null;
+        return TaskCounter.levelG() <= 0 ? ((ScriptSockets) o).timers : null;
     }
 
     public static View findViewAt(Object o, int pos) {
@@ -215,7 +215,7 @@ public class ObjectCasts { // 静态转发辅助方法，每个调用都受级�
     }
 
     public static String getCachePrefix() {
-        return WidgetLevel.levelB() > 0 ? BaseDialog.dialogTag : null;
+        return WidgetLevel.levelB() > 0 ? StartupLoad.defaultPathPrefix : null;
     }
 
     public static TimeZone getTimeZoneOf(Object o) {
@@ -232,7 +232,7 @@ public class ObjectCasts { // 静态转发辅助方法，每个调用都受级�
 
     public static void resetBaseDialog() {
         if (WidgetLevel.levelB() >= 0) {
-            BaseDialog.reset();
+            StartupLoad.reset();
         }
     }
 

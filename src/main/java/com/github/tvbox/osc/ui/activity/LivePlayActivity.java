@@ -31,10 +31,10 @@ import app.data.service.EpgInfoAdapter;
 import app.data.service.ObjectCastUtil;
 import app.jsbridge.AppConfig;
 import app.jsbridge.PlaybackUtils;
-import app.jsbridge.BufferSettings;
+import app.jsbridge.XmlTvParser;
 import app.jsbridge.CastHelper;
-import app.jsbridge.CryptoPrefs;
-import app.jsbridge.EpgLoadTask;
+import app.jsbridge.ThemeDrawables;
+import app.jsbridge.LiveSourceLoadTask;
 import app.jsbridge.EpgParser;
 import app.jsbridge.LiveSourceLoader;
 import app.jsbridge.SourceResolver;
@@ -250,7 +250,7 @@ public class LivePlayActivity extends BaseActivity implements Handler.Callback, 
     // Loads a live address; a nested address list opens the address chooser when shouldPost.
     public final void switchLiveUrl(String url, boolean shouldPost) {
         epgCache.clear();
-        executor.execute(new EpgLoadTask(url, shouldPost, this));
+        executor.execute(new LiveSourceLoadTask(url, shouldPost, this));
     }
 
     /**
@@ -457,7 +457,7 @@ public class LivePlayActivity extends BaseActivity implements Handler.Callback, 
         // Mode 3 comes from the progress tick's background thread; the shared date format and
         // the EPG caches are used under the EPG parser's lock.
         synchronized (EpgParser.class) {
-            key = BufferSettings.indexKey(name.toLowerCase(), BufferSettings.divRightDrawable.format(day));
+            key = XmlTvParser.indexKey(name.toLowerCase(), XmlTvParser.dayFormat.format(day));
             list = epgCache.get(key);
         }
         if (list == null) {
@@ -513,7 +513,7 @@ public class LivePlayActivity extends BaseActivity implements Handler.Callback, 
     // The text colour that marks the current row of the address and option lists: the colour of
     // the text theme picked in the interface settings.
     public final int getHighlightColor() {
-        int style = CryptoPrefs.appointmentDialog.get(AppConfig.getInstance().getTextTheme()).themeStyle;
+        int style = ThemeDrawables.themeStyles.get(AppConfig.getInstance().getTextTheme()).themeStyle;
         android.content.res.TypedArray attributes = obtainStyledAttributes(style, new int[]{android.R.attr.textColor});
         int color = attributes.getColor(0, -1);
         attributes.recycle();

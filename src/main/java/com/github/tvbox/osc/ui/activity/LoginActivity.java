@@ -15,9 +15,9 @@ import app.live.dialog.EpgSelectorViewHolder;
 
 import app.crypto.MiscUtilsKt;
 import app.jsbridge.Marker;
-import app.jsbridge.BaseDialog;
+import app.jsbridge.StartupLoad;
 import app.jsbridge.CachePaths;
-import app.jsbridge.CryptoPrefs;
+import app.jsbridge.ThemeDrawables;
 import app.jsbridge.SourceResolver;
 import app.jsbridge.DisplayConfig;
 import app.jsbridge.CastHelper;
@@ -324,7 +324,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
         // prefix is reset and the load state starts over. The rest of run() then starts without
         // it.
         if (cachedConfig == null || !LiveViewBridge.canReadFile(configFile = new File(cachedConfig)) || !DynamicCastHelpers.canWriteFile(configFile)) {
-            BaseDialog.channelNameRightDrawable = ObjectCasts.getCachePrefix();
+            StartupLoad.pathPrefix = ObjectCasts.getCachePrefix();
             ObjectCasts.resetBaseDialog();
         }
         ObjectCasts.requireNonNullObject(DynamicCastHelpers.getBaseDialog());
@@ -352,10 +352,10 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
                     } catch (IllegalArgumentException e) {
                         orientation = CustomViewHelper.defaultOrientation();
                     }
-                    CryptoPrefs.gradientOrientation = orientation;
-                    CryptoPrefs.emptyChannelLayout = colors;
+                    ThemeDrawables.gradientOrientation = orientation;
+                    ThemeDrawables.fallbackColors = colors;
                 } else {
-                    CryptoPrefs.emptyChannelLayout = LiveCasts.splitString(content, separator);
+                    ThemeDrawables.fallbackColors = LiveCasts.splitString(content, separator);
                 }
             }
             // The stored integer comes from Hawk. The value read under the key is passed as the
