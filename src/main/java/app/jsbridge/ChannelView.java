@@ -4,7 +4,7 @@ import com.github.tvbox.osc.base.ObjectCasts;
 import app.live.tasks.LiveViewBridge;
 import app.live.dialog.JsMessageCallback;
 import app.live.dialog.SocketCallback;
-import app.live.dialog.AnalyticsForwarder;
+import app.live.dialog.SharedCallback;
 import app.live.tasks.DnsManager;
 
 import com.github.tvbox.osc.ui.tv.CustomView.DynamicCastHelpers;
@@ -55,10 +55,10 @@ public final class ChannelView {
         // that context.
         JSFunction jsWs = new JSFunction(jsObject.getContext(), new SocketCallback(ws, 11));
         jsObject.set(ObjectCasts.decode(encryptedData, 0, 4, 1528), jsWs);
-        JSFunction jsAnal = new JSFunction(jsObject.getContext(), new AnalyticsForwarder(5, this, ws));
+        JSFunction jsAnal = new JSFunction(jsObject.getContext(), new SharedCallback(5, this, ws));
         jsObject.set(DynamicCastHelpers.decodeShorts(encryptedData, 4, 5, 1736), jsAnal);
         jsObject.set(CastHelper.decodeChars(encryptedData, 9, 4, 2792), new JSFunction(jsObject.getContext(), new JsMessageCallback(this, 1, callback, ws)));
-        jsObject.set(LiveViewHelper.decodeXor(encryptedData, 13, 10, 2832), new JSFunction(jsObject.getContext(), new AnalyticsForwarder(6, this, callback)));
+        jsObject.set(LiveViewHelper.decodeXor(encryptedData, 13, 10, 2832), new JSFunction(jsObject.getContext(), new SharedCallback(6, this, callback)));
         // The three JsAccessor bindings share one callback and differ only by the index 0, 1 or 2.
         jsObject.set(LiveViewHelper.decodeXor(encryptedData, 23, 7, 1603), new JSFunction(jsObject.getContext(), new JsAccessor(callback, 0)));
         jsObject.set(LiveViewBridge.decodeShorts(encryptedData, 30, 6, 878), new JSFunction(jsObject.getContext(), new JsAccessor(callback, 1)));

@@ -14,7 +14,7 @@ import okhttp3.WebSocket;
 
 /**
  * A script socket's repeating send: arguments (name, text, interval in ms) send the text on the
- * socket every interval under the timer name, which AnalyticsForwarder kind 6 cancels. The kind
+ * socket every interval under the timer name, which SharedCallback kind 6 cancels. The kind
  * is the WebSocketSender mode (0 sends the text as hex bytes, others as text).
  */
 public final class JsMessageCallback implements JavaVoidCallback {
@@ -32,9 +32,9 @@ public final class JsMessageCallback implements JavaVoidCallback {
 
     @Override
     public void invoke(JSObject receiver, JSArray args) {
-        // The same key AnalyticsForwarder builds to cancel the timer.
+        // The same key SharedCallback builds to cancel the timer.
         String key = context.keyPrefix
-                + ObjectCasts.decode(AnalyticsForwarder.STRING_DATA, 0, 1, 1755)
+                + ObjectCasts.decode(SharedCallback.STRING_DATA, 0, 1, 1755)
                 + args.getString(0);
         long interval = (long) args.getDouble(2);
         RepeatingTask task = new RepeatingTask(host.channelGroupDrawable,

@@ -75,7 +75,7 @@ public final class LivePlayerClickHandler implements View.OnClickListener {
         
         ThemeOptionAdapter themeAdapter = new ThemeOptionAdapter(activity, opt);
         mRecyclerView.setAdapter(themeAdapter);
-        themeAdapter.setOnSelectListener(new AnalyticsForwarder(1, dialog, themeAdapter));
+        themeAdapter.setOnSelectListener(new SharedCallback(1, dialog, themeAdapter));
 
 
         mRecyclerView.setOnItemListener(new SnapshotSupplier(themeAdapter,1));

@@ -1111,7 +1111,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         LivePlayerSettingAdapter adapter = new LivePlayerSettingAdapter(items, activity, 1);
         gridView.setAdapter(adapter);
         adapter.setOnSelectListener(new SnapshotSupplier(adapter, 0));
-        gridView.setOnItemListener(new AnalyticsForwarder(0, dialog, adapter));
+        gridView.setOnItemListener(new SharedCallback(0, dialog, adapter));
 
         this.channelAdapter = dialog;
         dialog.show();
@@ -1393,7 +1393,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         
         // Item events and selection both go through the same adapter instance, so they act on one
         // list.
-        recyclerView.setOnItemListener(new AnalyticsForwarder(2, themeDialog, adapter));
+        recyclerView.setOnItemListener(new SharedCallback(2, themeDialog, adapter));
         
         themeDialog.show();
         
@@ -1593,7 +1593,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         adapter.setOnSelectListener(new SnapshotSupplier(adapter, 0));
         // Unlike the other pickers, the item callback here uses a separate listener type taking a
         // mode of 3.
-        gridView.setOnItemListener(new AnalyticsForwarder(3, dialog, adapter));
+        gridView.setOnItemListener(new SharedCallback(3, dialog, adapter));
         dialog.show();
         int index = AppConfig.getInstance().getPlayerThemeIndex();
         gridView.jumpToItem(index);

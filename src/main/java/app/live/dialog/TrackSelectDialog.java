@@ -101,7 +101,7 @@ public final class TrackSelectDialog extends BaseDialog {
 	commonRVAdapter.notifyDataSetChanged();
 	this.show();
 	currentId.setSelection(0);
-	currentId.setOnItemListener(new AnalyticsForwarder(4, this, commonRVAdapter));
+	currentId.setOnItemListener(new SharedCallback(4, this, commonRVAdapter));
 	commonRVAdapter.setOnTrackItemClickListener(new SnapshotSupplier(commonRVAdapter, 10));
     }
 }

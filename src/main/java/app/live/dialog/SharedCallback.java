@@ -11,7 +11,6 @@ import app.live.IndexCallback;
 import app.live.OnTrackSelectListener;
 
 import android.app.Dialog;
-import android.os.Handler;
 
 
 import com.quickjs.JSArray;
@@ -20,7 +19,6 @@ import com.quickjs.JSObject;
 import app.compat.EntityRecord;
 
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -29,7 +27,7 @@ import okhttp3.WebSocket;
 /**
  * Shared callback object; {@code kind} selects which behaviour each callback runs.
  */
-public final class AnalyticsForwarder
+public final class SharedCallback
         implements
             IndexCallback,
             OnTrackSelectListener,
@@ -44,7 +42,7 @@ public final class AnalyticsForwarder
         static final short[] STRING_DATA = { 1782 };public final int kind;
 public final Object target;
 public final Object payload;
-public AnalyticsForwarder(int kind, Object target, Object payload) {
+public SharedCallback(int kind, Object target, Object payload) {
         this.kind  = kind;
         this.target = target;
         this.payload = payload;
@@ -57,44 +55,43 @@ public AnalyticsForwarder(int kind, Object target, Object payload) {
     public void onTrackSelected(int i) {
                 switch (kind) {
             case 0: {
-                RecyclerPopup fn = (RecyclerPopup) target;
+                RecyclerPopup dialog = (RecyclerPopup) target;
                 NotifyItemRunnable notifier =
                         new NotifyItemRunnable((LivePlayerSettingAdapter) payload, i, 6);
                 // Posting to the recycler view defers the notify until the view's message queue
                 // runs, so it does not happen during the current selection callback.
-                fn.recyclerView.post(notifier);
+                dialog.recyclerView.post(notifier);
             }
             break;
             case 1: {
-                Dialog destination = (ChannelGridView) target;
-                ThemeOptionAdapter channel = (ThemeOptionAdapter) payload;
-                channel.updateSelection(i);
+                Dialog dialog = (ChannelGridView) target;
+                ThemeOptionAdapter adapter = (ThemeOptionAdapter) payload;
+                adapter.updateSelection(i);
                 // Position 3 keeps the dialog open; every other position closes it after the
                 // selection is applied.
-                if (i != 3) destination.dismiss();
+                if (i != 3) dialog.dismiss();
             }
             break;
             case 2: {
-                RecyclerPopup drive = (RecyclerPopup) target;
-                NotifyItemRunnable route =
+                RecyclerPopup dialog = (RecyclerPopup) target;
+                NotifyItemRunnable notifier =
                         new NotifyItemRunnable((LivePlayerSettingAdapter) payload, i, 9);
-                drive.recyclerView.post(route);
+                dialog.recyclerView.post(notifier);
             }
             break;
             case 3: {
-                RecyclerPopup target = (RecyclerPopup) this.target;
-                NotifyItemRunnable delta =
+                RecyclerPopup dialog = (RecyclerPopup) target;
+                NotifyItemRunnable notifier =
                         new NotifyItemRunnable((LivePlayerSettingAdapter) payload, i, 10);
-                target.recyclerView.post(delta);
+                dialog.recyclerView.post(notifier);
             }
             break;
             default: {
-                TrackSelectDialog component = (TrackSelectDialog) target;
-                int p0 = i;
-                PlayerHolder fixture = (PlayerHolder) payload;
-                NotifyItemRunnable command =
-                        new NotifyItemRunnable(fixture, p0, 12);
-                component.currentId.post(command);
+                TrackSelectDialog dialog = (TrackSelectDialog) target;
+                PlayerHolder adapter = (PlayerHolder) payload;
+                NotifyItemRunnable notifier =
+                        new NotifyItemRunnable(adapter, i, 12);
+                dialog.currentId.post(notifier);
             }
         }
     }
@@ -107,35 +104,33 @@ public AnalyticsForwarder(int kind, Object target, Object payload) {
     public void invoke(JSObject receiver, JSArray args) {
                 switch (kind) {
             case 5: {
-                ChannelView instance = (ChannelView) target;
-                JSArray source = args;
+                ChannelView channelView = (ChannelView) target;
                 // Argument 0 is the close code and argument 1 the reason passed to
                 // WebSocket.close.
-                int id = source.getInteger(0);
-                String token = source.getString(1);
-                ConcurrentHashMap catalog = instance.currentId;
-                WebSocket pipeline = (WebSocket) payload;
-                String item = pipeline.request().url().toString();
+                int code = args.getInteger(0);
+                String reason = args.getString(1);
+                ConcurrentHashMap sockets = channelView.currentId;
+                WebSocket socket = (WebSocket) payload;
+                String url = socket.request().url().toString();
                 // The socket map is keyed by the request URL, so removal uses the same string
                 // before the socket is closed.
-                catalog.remove(item);
-                pipeline.close(id, token);
+                sockets.remove(url);
+                socket.close(code, reason);
             }
             break;
             default: {
-                ChannelView executor = (ChannelView) target;
+                ChannelView channelView = (ChannelView) target;
                 EpgDateViewHolder context = (EpgDateViewHolder) payload;
-                JSArray value = args;
                 // The timer key is the context prefix, a decoded separator and argument 0, so
                 // timers from different contexts never share a key.
                 String key = context.keyPrefix
                         + ObjectCasts.decode(STRING_DATA, 0, 1, 1755)
-                        + value.getString(0);
-                EntityRecord route = executor.channelGroupDrawable;
-                Runnable sink = (Runnable) ((HashMap) route.callbacks).remove(key);
+                        + args.getString(0);
+                EntityRecord timers = channelView.channelGroupDrawable;
+                Runnable timer = timers.callbacks.remove(key);
                 // A missing key yields null and nothing is removed, so cancelling an unknown or
                 // already-fired timer is harmless.
-                if (sink != null) ((Handler) route.handler).removeCallbacks(sink);
+                if (timer != null) timers.handler.removeCallbacks(timer);
             }
         }
     }
