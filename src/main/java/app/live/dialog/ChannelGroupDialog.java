@@ -270,7 +270,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         ShortcutsMenuAdapter.menuItems.addAll(shortcuts);
         shortcutsMenuAdapter.notifyDataSetChanged();
 
-        shortcutsMenuGrid.addOnScrollListener(new ScrollDismissListener1(this));
+        shortcutsMenuGrid.addOnScrollListener(new ScrollDismissListener(this));
         shortcutsMenuAdapter.setOnItemClickListener(new PopupCallbacks(this));
 
         // First level grouping
@@ -279,7 +279,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         firstGroupAdapter = f;
         firstGroupGrid.setAdapter(firstGroupAdapter);
 
-        firstGroupGrid.addOnScrollListener(new ScrollDismissListener2(this));
+        firstGroupGrid.addOnScrollListener(new ScrollDismissListener(this));
         firstGroupAdapter.setOnItemClickListener(new PopupCallbacks(this));
 
         // Second level grouping
@@ -289,7 +289,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         groupAdapter = g;
         groupGrid.setAdapter(groupAdapter);
 
-        groupGrid.addOnScrollListener(new ScrollDismissListener3(this));
+        groupGrid.addOnScrollListener(new ScrollDismissListener(this));
         groupAdapter.setOnItemClickListener(new PopupCallbacks(this));
 
         // channel list
@@ -309,7 +309,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         channelAdapter = c;
         channelGrid.setAdapter(channelAdapter);
 
-        channelGrid.addOnScrollListener(new ScrollDismissListener4(this));
+        channelGrid.addOnScrollListener(new ScrollDismissListener(this));
         channelAdapter.setOnItemClickListener(new PopupCallbacks(this));
 
         // Program guide dates
@@ -325,7 +325,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         epgDateAdapter.dateList.addAll(epgDates);
         epgDateAdapter.notifyDataSetChanged();
 
-        channelsById.addOnScrollListener(new ScrollDismissListener5(this));
+        channelsById.addOnScrollListener(new ScrollDismissListener(this));
         epgDateAdapter.setOnItemClickListener(new PopupCallbacks(this));
 
         // Program guide list
@@ -338,7 +338,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         epgInfoAdapter = e;
         channelEpgGroupDrawable.setAdapter(epgInfoAdapter);
 
-        channelEpgGroupDrawable.addOnScrollListener(new ScrollDismissListener6(this));
+        channelEpgGroupDrawable.addOnScrollListener(new ScrollDismissListener(this));
         epgInfoAdapter.setOnItemClickListener(new PopupCallbacks(this));
 
         // Set end of day time to 23:59:59.999

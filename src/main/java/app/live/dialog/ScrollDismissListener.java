@@ -5,10 +5,10 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Restarts the popup's auto-hide countdown on every scroll state change, whatever the new state.
  */
-public final class ScrollDismissListener1 extends RecyclerView.OnScrollListener {
+public final class ScrollDismissListener extends RecyclerView.OnScrollListener {
     public final ChannelGroupDialog controller;
 
-    public ScrollDismissListener1(ChannelGroupDialog controller) {
+    public ScrollDismissListener(ChannelGroupDialog controller) {
         this.controller = controller;
     }
 
