@@ -10,7 +10,7 @@ import app.data.service.LivePlayerSettingAdapter;
 import app.data.service.ThemeOptionAdapter;
 import app.data.service.UrlEditAdapter;
 import app.data.service.UrlEditAdapter2;
-import app.live.dialog.LiveChannelList2;
+import app.live.dialog.TimeZoneDialog;
 import app.live.source.LiveSourceManager;
 import app.live.tasks.LiveLoader;
 
@@ -155,7 +155,7 @@ public class LiveSourceLoadTest {
         assertEquals(1, (int) requests.get("/daily.xml"));
         // Both failed runs fetch, each asking twice (once per reader).
         assertEquals(4, (int) requests.get("/empty"));
-        assertEquals(26, LiveChannelList2.items.size());
+        assertEquals(26, TimeZoneDialog.zones.size());
         boolean shown = false;
         for (Epginfo info : EpgParser.load("Daily", new Date())) {
             shown |= info.title.equals("Daily news");

@@ -1,7 +1,7 @@
 package app.data.service;
 
 import app.live.TrackAdapter;
-import app.live.dialog.LiveChannelList2;
+import app.live.dialog.TimeZoneDialog;
 import app.live.dialog.PlayerThemeDialog;
 import app.live.dialog.UpdateDialog;
 
@@ -126,7 +126,7 @@ public final class NotifyItemRunnable implements Runnable {
                 return;
             case 11: {
                 // The selection lives in the dialog's adapter, not in the dialog itself.
-                ThemeItemListener optionListAdapter = ((LiveChannelList2) this.target).valueSaver;
+                ThemeItemListener optionListAdapter = ((TimeZoneDialog) this.target).adapter;
                 int previous = optionListAdapter.selectedPosition;
                 optionListAdapter.selectedPosition = this.position;
                 if (previous != -1) {

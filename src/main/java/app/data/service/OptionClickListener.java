@@ -10,8 +10,8 @@ import app.jsbridge.AppConfig;
 import app.jsbridge.CastHelper;
 import app.jsbridge.ToastHelper;
 import app.live.dialog.CacheClearDialog;
-import app.live.dialog.ChannelPostListener;
-import app.live.dialog.LiveChannelList2;
+import app.live.dialog.TimeZoneSelectListener;
+import app.live.dialog.TimeZoneDialog;
 import app.live.dialog.LiveSettingDialog;
 import app.live.OnTrackSelectListener;
 import app.live.tasks.LiveCasts;
@@ -86,9 +86,9 @@ public final class OptionClickListener implements View.OnClickListener {
                 ThemeItemListener themeItemListener = (ThemeItemListener) this.adapter;
                 OnTrackSelectListener liveSettingDialog = themeItemListener.selectListener;
                 if (liveSettingDialog != null) {
-                    ChannelPostListener channelPostListener = (ChannelPostListener) liveSettingDialog;
-                    LiveChannelList2 liveChannelList2 = channelPostListener.channelList;
-                    RecyclerView.Adapter channelAdapter = liveChannelList2.valueSaver;
+                    TimeZoneSelectListener channelPostListener = (TimeZoneSelectListener) liveSettingDialog;
+                    TimeZoneDialog liveChannelList2 = channelPostListener.dialog;
+                    RecyclerView.Adapter channelAdapter = liveChannelList2.adapter;
                     int i = this.position;
                     channelAdapter.getClass();
                     int liveIndex = AppConfig.getInstance().getLiveIndex();

@@ -4,8 +4,8 @@ import com.github.tvbox.osc.base.ObjectCasts;
 import app.jsbridge.AppConfig;
 import app.jsbridge.CastHelper;
 import app.jsbridge.ToastHelper;
-import app.live.dialog.ChannelPostListener;
-import app.live.dialog.LiveChannelList2;
+import app.live.dialog.TimeZoneSelectListener;
+import app.live.dialog.TimeZoneDialog;
 import app.live.TrackAdapter;
 import app.live.SpacingDecoration;
 import app.live.tasks.DispatchTask;
@@ -22,7 +22,7 @@ import java.util.concurrent.Executors;
 
 public final class ThemeOptionAdapter
         extends TrackAdapter {
-    public LiveChannelList2 dialog;
+    public TimeZoneDialog dialog;
     public static final short[] stringTable2 = {1859, 1878, 1857, -28955, 24726, 31613, 20621, 703, 682, 701, -29927, 25962, 24328, -30396, 19648, 730, 2181, 2190, 2190, 2191, 2228, 2191, 2180, 2204, 2181, 2183, 2180, 2186, 2191, 2228, 2195, 2182, 2183, 2207, 2205, 2190, 2203, 2188};
 
     @Override
@@ -56,13 +56,13 @@ public final class ThemeOptionAdapter
             // The picker dialog is built once and reused, so the theme list is copied only on the
             // first open.
             if (this.dialog == null) {
-                LiveChannelList2 liveChannelList2 = new LiveChannelList2(liveActivity);
+                TimeZoneDialog liveChannelList2 = new TimeZoneDialog(liveActivity);
                 liveChannelList2.setContentView(R.layout.dialog_theme);
                 liveChannelList2.setCanceledOnTouchOutside(true);
                 CustomRecyclerView customRecyclerView = (CustomRecyclerView) liveChannelList2.findViewById(R.id.theme_GridView);
                 liveChannelList2.recyclerView = customRecyclerView;
                 customRecyclerView.addItemDecoration(new SpacingDecoration());
-                ArrayList arrayList = LiveChannelList2.items;
+                ArrayList arrayList = TimeZoneDialog.zones;
                 ThemeItemListener themeItemListener = new ThemeItemListener();
                 themeItemListener.items = new ArrayList();
                 // A selected position of -1 means no row is marked until the saved index is
@@ -71,15 +71,15 @@ public final class ThemeOptionAdapter
                 themeItemListener.activity = liveActivity;
                 themeItemListener.items.clear();
                 themeItemListener.items.addAll(arrayList);
-                liveChannelList2.valueSaver = themeItemListener;
+                liveChannelList2.adapter = themeItemListener;
                 customRecyclerView.setAdapter(themeItemListener);
                 // Two separate listener objects are attached, both bound to the same dialog.
-                themeItemListener.setOnSelectListener(new ChannelPostListener(liveChannelList2));
-                customRecyclerView.setOnItemListener(new ChannelPostListener(liveChannelList2));
+                themeItemListener.setOnSelectListener(new TimeZoneSelectListener(liveChannelList2));
+                customRecyclerView.setOnItemListener(new TimeZoneSelectListener(liveChannelList2));
                 this.dialog = liveChannelList2;
             }
             this.dialog.show();
-            LiveChannelList2 liveChannelList22 = this.dialog;
+            TimeZoneDialog liveChannelList22 = this.dialog;
             liveChannelList22.getClass();
             // The selection is set from the saved index every time the dialog opens, not only when
             // it is first built.

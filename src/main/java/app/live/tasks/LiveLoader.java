@@ -6,7 +6,7 @@ import app.data.service.ObjectCastUtil;
 import app.data.service.SafeCalls;
 
 import app.live.dialog.ChannelGroupDialog;
-import app.live.dialog.LiveChannelList2;
+import app.live.dialog.TimeZoneDialog;
 
 import app.jsbridge.AppConfig;
 import app.jsbridge.ToastHelper;
@@ -180,7 +180,7 @@ public final class LiveLoader implements Runnable {
                 livePlayActivity.marqueeAnimator = null;
                 return;
             default:
-                ArrayList addressItems = LiveChannelList2.items;
+                ArrayList addressItems = TimeZoneDialog.zones;
                 TimeZone timeZone = TimeZone.getDefault();
                 String prefix = CastHelper.decodeChars(encryptedData, 0, 3, 2196);
                 StringBuilder builder = new StringBuilder(prefix);
@@ -195,7 +195,7 @@ public final class LiveLoader implements Runnable {
                 addressItem.setLiveUrl(currentUrl);
                 addressItem.setLiveUrlName(DynamicCastHelpers.decodeShorts(encryptedData, 14, 4, 1538));
                 // This is the same list as addressItems, shared by every start: it is filled once.
-                ArrayList addressList = LiveChannelList2.items;
+                ArrayList addressList = TimeZoneDialog.zones;
                 if (addressList.isEmpty()) {
                     addressList.add(addressItem);
                     // One entry for every whole-hour offset from -12 to 12

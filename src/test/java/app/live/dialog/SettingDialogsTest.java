@@ -250,7 +250,7 @@ public class SettingDialogsTest extends PopupTestBase {
         ViewGroup buttons = (ViewGroup) settings.backgroundDialog.okButton.getParent();
         buttons.getChildAt(buttons.getChildCount() - 2).performClick();
         // LiveLoader lists the zones on the activity's executor at start.
-        for (int i = 0; i < 50 && LiveChannelList2.items.isEmpty(); i++) {
+        for (int i = 0; i < 50 && TimeZoneDialog.zones.isEmpty(); i++) {
             Thread.sleep(100);
         }
         clickRow(latest().findViewById(R.id.theme_GridView), 3);

@@ -17,7 +17,7 @@ import app.data.service.EpgInfoAdapter;
 import app.data.service.UrlEditAdapter2;
 import app.live.dialog.ChannelGroupDialog;
 import app.live.dialog.CrashView;
-import app.live.dialog.LiveChannelList2;
+import app.live.dialog.TimeZoneDialog;
 
 import com.github.tvbox.osc.base.ObjectCasts;
 import com.github.tvbox.osc.bean.AddressItem;
@@ -212,8 +212,8 @@ public class LivePlayActivityTest {
 
     @Test
     public void theDailyJobAtStartListsTheTimeZones() {
-        LiveChannelList2.items.clear();
+        TimeZoneDialog.zones.clear();
         startWithSavedAddress();
-        waitFor(() -> LiveChannelList2.items.size() == 26);
+        waitFor(() -> TimeZoneDialog.zones.size() == 26);
     }
 }

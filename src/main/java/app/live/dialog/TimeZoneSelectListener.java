@@ -4,20 +4,19 @@ import app.data.service.NotifyItemRunnable;
 import app.live.IndexCallback;
 import app.live.OnTrackSelectListener;
 
-public final class ChannelPostListener implements OnTrackSelectListener, IndexCallback {
-    public final LiveChannelList2 channelList;
+public final class TimeZoneSelectListener implements OnTrackSelectListener, IndexCallback {
+    public final TimeZoneDialog dialog;
 
     @Override
     public void onTrackSelected(int index) {
-        LiveChannelList2 channelsDialog = this.channelList;
         // The update runs through post so it waits for the list's next pass instead of running
         // inside the selection callback.
         NotifyItemRunnable task = new NotifyItemRunnable(
-                channelsDialog, index, 11);
-        channelsDialog.recyclerView.post(task);
+                dialog, index, 11);
+        dialog.recyclerView.post(task);
     }
 
-    public ChannelPostListener(LiveChannelList2 channelList) {
-        this.channelList = channelList;
+    public TimeZoneSelectListener(TimeZoneDialog dialog) {
+        this.dialog = dialog;
     }
 }
