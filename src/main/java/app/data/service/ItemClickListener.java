@@ -1,6 +1,6 @@
 package app.data.service;
 
-import app.live.dialog.LiveThemeDialog;
+import app.live.dialog.ChannelSearchPanel;
 
 import com.github.tvbox.osc.bean.LiveChannelItem;
 
@@ -8,9 +8,9 @@ import com.github.tvbox.osc.bean.LiveChannelItem;
  * Click target of the channel search results: the picked channel plays.
  */
 public final class ItemClickListener {
-    public final LiveThemeDialog dialog;
+    public final ChannelSearchPanel dialog;
 
-    public ItemClickListener(LiveThemeDialog dialog) {
+    public ItemClickListener(ChannelSearchPanel dialog) {
         this.dialog = dialog;
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.live.TrackViewHolder;
-import app.live.dialog.TextDialog;
+import app.live.dialog.GroupConfigDialog;
 
 import com.github.tvbox.osc.bean.LiveChannelGroup;
 import com.player.ku9py.mg.R;
@@ -19,12 +19,12 @@ import java.util.ArrayList;
  * configuration into the editor and starts editing that group.
  */
 public final class LiveGroupEditor extends RecyclerView.Adapter {
-    public final TextDialog dialog;
+    public final GroupConfigDialog dialog;
     public ArrayList groups;
     public LiveChannelGroup selectedGroup;
     public boolean editing;
 
-    public LiveGroupEditor(TextDialog dialog) {
+    public LiveGroupEditor(GroupConfigDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.live.dialog.LiveAddressClickHandler;
 import app.live.dialog.LiveSettingDialog;
-import app.live.dialog.ScaleSettings;
+import app.live.dialog.UserAgentDialog;
 import app.live.dialog.UrlEditDialog;
 import app.live.tasks.LiveViewBridge;
 
@@ -28,12 +28,12 @@ import com.player.ku9py.mg.R;
  * loads it into the inputs so that the next save replaces it.
  */
 public final class LiveUrlAdapter extends RecyclerView.Adapter implements View.OnClickListener, View.OnLongClickListener {
-    public final ScaleSettings dialog;
+    public final UserAgentDialog dialog;
     public boolean itemLongClicked;
     public AddressItem currentItem;
     public boolean isCurrentUrl;
 
-    public LiveUrlAdapter(ScaleSettings dialog) {
+    public LiveUrlAdapter(UserAgentDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -84,7 +84,7 @@ public final class LiveUrlAdapter extends RecyclerView.Adapter implements View.O
             if (position == Hawk.get(currentKey(), 0)) {
                 Hawk.delete(currentKey());
             }
-            Hawk.put(ScaleSettings.listKey(), dialog.addresses);
+            Hawk.put(UserAgentDialog.listKey(), dialog.addresses);
             notifyDataSetChanged();
         } else {
             Hawk.put(currentKey(), position);

@@ -21,9 +21,9 @@ import com.orhanobut.hawk.Hawk;
 public final class GroupEditClickListener implements android.view.View.OnClickListener {
     public static final short[] encryptedData = {1456, 1445, 1464, 1442, 1447, 1448, 1460, 1464, 1465, 1457, 1470, 1456, 1496, 3055, 1245, 18988, 24827, 26578, 22365, 18283, 28092, 20916, -31328, -2167, 23171, 30273, 18056, 21469, 24493};
     public final int currentId;
-    public final TextDialog textDialog;
+    public final GroupConfigDialog textDialog;
 
-    public GroupEditClickListener(TextDialog dialog, int i) {
+    public GroupEditClickListener(GroupConfigDialog dialog, int i) {
         this.currentId = i;
         this.textDialog = dialog;
     }
@@ -32,7 +32,7 @@ public final class GroupEditClickListener implements android.view.View.OnClickLi
     public final void onClick(android.view.View view) {
         switch (this.currentId) {
             case 0:
-                TextDialog dialog = this.textDialog;
+                GroupConfigDialog dialog = this.textDialog;
                 String trim = dialog.valueInput.getText().toString().trim();
                 LiveGroupEditor groupEditor = dialog.groupEditor;
                 // Nothing happens unless edit mode is on, so a second click after a save does
@@ -71,13 +71,13 @@ public final class GroupEditClickListener implements android.view.View.OnClickLi
                 }
                 return;
             case 1:
-                TextDialog dialog2 = this.textDialog;
+                GroupConfigDialog dialog2 = this.textDialog;
                 dialog2.nameInput.setText("");
                 dialog2.valueInput.setText("");
                 dialog2.groupEditor.editing = false;
                 return;
             default:
-                TextDialog dialog3 = this.textDialog;
+                GroupConfigDialog dialog3 = this.textDialog;
                 String str = LivePlayActivity.liveAddress;
                 // The result goes to the listener before the dialog is dismissed.
                 dialog3.activity.showStatus(4, str);

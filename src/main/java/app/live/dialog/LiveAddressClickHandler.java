@@ -22,7 +22,7 @@ import app.live.tasks.LiveViewBridge;
 import app.util.TextUtil;
 
 /**
- * currentId 0 treats the dialog as a LiveEditDialog and any other value as ScaleSettings; passing
+ * currentId 0 treats the dialog as a LiveEditDialog and any other value as UserAgentDialog; passing
  * the wrong dialog type throws ClassCastException on click.
  */
 public final class LiveAddressClickHandler implements View.OnClickListener {
@@ -48,7 +48,7 @@ public final class LiveAddressClickHandler implements View.OnClickListener {
                 checkRegister((LiveEditDialog) this.dialog, this.activity);
                 return;
             default:
-                saveAddress((ScaleSettings) this.dialog, this.activity);
+                saveAddress((UserAgentDialog) this.dialog, this.activity);
                 return;
         }
     }
@@ -58,7 +58,7 @@ public final class LiveAddressClickHandler implements View.OnClickListener {
      * Adds a new address or, in long-click edit mode, replaces the pressed entry, persisting the
      * list and refreshing headers when that entry is the one playing.
      */
-    private static void saveAddress(ScaleSettings dia, LivePlayActivity activity) {
+    private static void saveAddress(UserAgentDialog dia, LivePlayActivity activity) {
         String name = dia.nameInput.getText().toString().trim();
         String url = dia.urlInput.getText().toString().trim();
         AddressItem newItem = new AddressItem();

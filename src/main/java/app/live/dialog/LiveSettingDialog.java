@@ -113,11 +113,11 @@ public final class LiveSettingDialog implements View.OnKeyListener {
     public final Runnable hideTask;
     public TextView measureView;
     public UrlEditDialog epgSettings;
-    public TextDialog keyController;
-    public ScaleSettings interfaceDialog;
+    public GroupConfigDialog keyController;
+    public UserAgentDialog interfaceDialog;
     public UrlEditDialog channelController;
     public LiveEditDialog backgroundDialog;
-    public LiveThemeDialog playerController;
+    public ChannelSearchPanel playerController;
     public RecyclerPopup channelAdapter;
 
     static {
@@ -172,9 +172,9 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         // The sub-dialogs are created once here and reused on every open.
         this.channelController = new UrlEditDialog(activity, true);
         this.backgroundDialog = new LiveEditDialog(activity);
-        this.interfaceDialog = new ScaleSettings(activity);
+        this.interfaceDialog = new UserAgentDialog(activity);
         this.epgSettings = new UrlEditDialog(activity, false);
-        this.keyController = new TextDialog(activity);
+        this.keyController = new GroupConfigDialog(activity);
         LiveSettingGroupAdapter itemAdapter = new LiveSettingGroupAdapter();
         itemAdapter.activity = activity;
         // setHasStableIds must come before setAdapter, because RecyclerView throws
@@ -1298,9 +1298,9 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
     public final void resetTextDialog() {
         if (this.keyController == null) {
-            this.keyController = new TextDialog(this.activity);
+            this.keyController = new GroupConfigDialog(this.activity);
         }
-        TextDialog dialog = this.keyController;
+        GroupConfigDialog dialog = this.keyController;
         dialog.show();
         // Same reuse rule as the live theme dialog, but the fields are kept only when the holder's
         // index is 4.
@@ -1641,15 +1641,15 @@ public final class LiveSettingDialog implements View.OnKeyListener {
     }
 
     public final void showFocusedPopup() {
-        // The panel is built once and reused. Initial focus on divRightDrawable is requested only
+        // The panel is built once and reused. Initial focus on searchInput is requested only
         // on that first creation.
         if(this.playerController == null) {
-            this.playerController = new LiveThemeDialog(this.activity);
-            this.playerController.divRightDrawable.requestFocus();
+            this.playerController = new ChannelSearchPanel(this.activity);
+            this.playerController.searchInput.requestFocus();
         }
 
         this.playerController.showPanel();
-        LiveThemeDialog controller = this.playerController;
+        ChannelSearchPanel controller = this.playerController;
         MainThreadPoster.post(new TaskDispatcher(controller, 5));
         // Removing before posting leaves a single pending hideTask, so repeated calls restart it
         // instead of queuing duplicates.
@@ -1829,11 +1829,11 @@ public final class LiveSettingDialog implements View.OnKeyListener {
     public final void showSettingDialog() {
         // Created once and reused on later calls.
         if (interfaceDialog == null) {
-            interfaceDialog = new ScaleSettings(activity);
+            interfaceDialog = new UserAgentDialog(activity);
         }
         interfaceDialog.show();
         int streamPosition;
-        ScaleSettings dialog = this.interfaceDialog;
+        UserAgentDialog dialog = this.interfaceDialog;
         // In any mode other than 2, the title and subtitle are cleared each time.
         if (dialog.activity.livePlayMode != 2) {
             dialog.nameInput.setText("");

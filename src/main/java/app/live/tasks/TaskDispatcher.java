@@ -13,7 +13,7 @@ import app.jsbridge.Marker;
 import app.jsbridge.PythonBridge;
 import app.jsbridge.ToastHelper;
 import app.live.dialog.ChannelGroupDialog;
-import app.live.dialog.LiveThemeDialog;
+import app.live.dialog.ChannelSearchPanel;
 import app.crypto.LiveSourceManagerInstance;
 import app.server.M3u8Manager;
 import app.server.M3u8Server;
@@ -211,10 +211,10 @@ public final class TaskDispatcher implements Runnable {
 
       case 5:
         {
-          LiveThemeDialog liveThemeDialog = (LiveThemeDialog) this.key;
+          ChannelSearchPanel liveThemeDialog = (ChannelSearchPanel) this.key;
 
           // The name list is built only once; later runs with a filled list do nothing.
-          if (LiveThemeDialog.groups.isEmpty()) {
+          if (ChannelSearchPanel.channelNames.isEmpty()) {
 
             // loading stays true for the whole walk over groups, subgroups and channels.
             liveThemeDialog.loading = true;
@@ -230,7 +230,7 @@ public final class TaskDispatcher implements Runnable {
                 while (iterator3.hasNext()) {
                   String channelName = ((LiveChannelItem) iterator3.next()).getChannelName();
 
-                  LiveThemeDialog.addChannel(channelName, CastHelper.decodeChars(encryptedData, 300, 1, 2822));
+                  ChannelSearchPanel.addChannel(channelName, CastHelper.decodeChars(encryptedData, 300, 1, 2822));
                 }
               }
             }
@@ -241,7 +241,7 @@ public final class TaskDispatcher implements Runnable {
             // new names are picked up when it is next shown.
             if (window != null && window.isShowing()) {
 
-              liveThemeDialog.refresh(liveThemeDialog.sourceLoader);
+              liveThemeDialog.refresh(liveThemeDialog.lastText);
             }
           }
 

@@ -291,7 +291,7 @@ public class SettingDialogsTest extends PopupTestBase {
     @Test
     public void userAgentEditorSendsThePickedAgentAsHeader() {
         apply(5, 3);
-        ScaleSettings editor = settings.interfaceDialog;
+        UserAgentDialog editor = settings.interfaceDialog;
         editor.urlInput.setText("Agent/1");
         editor.okButton.performClick();
         clickRow(editor.urlGrid, 0);
@@ -372,7 +372,7 @@ public class SettingDialogsTest extends PopupTestBase {
     public void groupEditorAppliesTheConfiguration() {
         play(activity);
         apply(5, 5);
-        TextDialog editor = settings.keyController;
+        GroupConfigDialog editor = settings.keyController;
         clickRow(editor.urlGrid, 1);
         LiveChannelGroup films = activity.channelGroups.get(1);
         assertEquals(films.getGroupName(), editor.nameInput.getText().toString());
@@ -410,9 +410,9 @@ public class SettingDialogsTest extends PopupTestBase {
     public void channelSearchPlaysThePickedChannel() {
         play(activity);
         apply(5, 0);
-        LiveThemeDialog search = settings.playerController;
+        ChannelSearchPanel search = settings.playerController;
         assertTrue(search.popupWindow.isShowing());
-        search.divRightDrawable.setText("thr");
+        search.searchInput.setText("thr");
         assertEquals(1, search.adapter.getItemCount());
         clickRow(search.resultGrid, 0);
         assertEquals("Three", LivePlayActivity.currentChannel.getChannelName());

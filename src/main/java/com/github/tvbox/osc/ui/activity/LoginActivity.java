@@ -11,7 +11,7 @@ import app.live.tasks.TaskDispatcher;
 import app.data.service.ObjectCastUtil;
 import app.data.service.SafeCalls;
 
-import app.live.dialog.EpgSelectorViewHolder;
+import app.live.dialog.PermissionDialog;
 
 import app.crypto.MiscUtilsKt;
 import app.jsbridge.Marker;
@@ -286,7 +286,7 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
         // runnable is posted.
         for (int r : grantResults) {
             if (r == -1) {
-                EpgSelectorViewHolder dialog = new EpgSelectorViewHolder(this, R.style.CustomDialogStyleDim);
+                PermissionDialog dialog = new PermissionDialog(this, R.style.CustomDialogStyleDim);
                 ObjectCastUtil.setDialogLayout(dialog, R.layout.dialog_delete);
                 LiveViewBridge.setCancelOnTouchOutside(dialog, true);
                 TextView title = (TextView) CustomViewHelper.findViewIn(dialog, androidx.media.R.id.title);
@@ -299,7 +299,7 @@ public class LoginActivity extends LiveSourceManagerInstance implements Handler.
                 DynamicCastHelpers.setTextView(neutral_btn, DynamicCastHelpers.decodeShorts(getEncryptedData(), 403, 2, 1834));
                 // The dialog refers back to this activity, and both buttons use the dialog as
                 // their click listener.
-                dialog.shortcutsMenuGrid = this;
+                dialog.activity = this;
                 DynamicCastHelpers.setOnClick(sure_btn, dialog);
                 DynamicCastHelpers.setOnClick(neutral_btn, dialog);
                 CastHelper.showDialog(dialog);

@@ -14,7 +14,7 @@ import android.os.Looper;
 import app.jsbridge.BufferSettings;
 import app.jsbridge.CachePaths;
 import app.jsbridge.EpgParser;
-import app.live.dialog.EpgSelectorViewHolder;
+import app.live.dialog.PermissionDialog;
 
 import com.player.ku9py.mg.R;
 
@@ -83,7 +83,7 @@ public class StartTest {
         LoginActivity activity = start();
         answer(activity, -1);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof EpgSelectorViewHolder && dialog.isShowing());
+        assertTrue(dialog instanceof PermissionDialog && dialog.isShowing());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull("loading waits for the dialog", next(activity));
         dialog.findViewById(R.id.cancel).performClick();

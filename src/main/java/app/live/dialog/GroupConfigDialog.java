@@ -9,12 +9,12 @@ import com.github.tvbox.osc.ui.activity.LivePlayActivity;
  * group; a picked group's name and configuration fill the inputs, and save stores the edited
  * configuration (GroupEditClickListener).
  */
-public final class TextDialog extends EditListDialog {
+public final class GroupConfigDialog extends EditListDialog {
     public final LiveGroupEditor groupEditor;
     // The second input holds the group's configuration.
     public final android.widget.EditText valueInput;
 
-    public TextDialog(LivePlayActivity activity) {
+    public GroupConfigDialog(LivePlayActivity activity) {
         super(activity);
         valueInput = urlInput;
         groupEditor = new LiveGroupEditor(this);

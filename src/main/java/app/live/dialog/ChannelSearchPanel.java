@@ -26,30 +26,30 @@ import java.util.ArrayList;
  * The channel search panel (settings popup, menu 5 row 0): a search input over the list of
  * matching channels; a picked channel plays. TaskDispatcher 5 fills the name index once.
  */
-public final class LiveThemeDialog implements TextWatcher {
+public final class ChannelSearchPanel implements TextWatcher {
     // Every channel name of the loaded source, once each.
-    public static final ArrayList<String> groups = new ArrayList<>();
+    public static final ArrayList<String> channelNames = new ArrayList<>();
     public final LivePlayActivity activity;
     public final PopupWindow popupWindow;
     // The search input, which takes the focus when the panel opens.
-    public final EditText divRightDrawable;
+    public final EditText searchInput;
     public final CustomRecyclerView resultGrid;
     public final ChannelSearchAdapter adapter;
     // True while TaskDispatcher 5 builds the name index.
     public boolean loading;
     // The text searched last.
-    public String sourceLoader = "";
+    public String lastText = "";
 
-    public LiveThemeDialog(LivePlayActivity activity) {
+    public ChannelSearchPanel(LivePlayActivity activity) {
         this.activity = activity;
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackground(CryptoPrefs.buildEpgDates);
-        divRightDrawable = new EditText(activity);
-        divRightDrawable.setSingleLine(true);
-        divRightDrawable.setTextColor(-1);
-        divRightDrawable.addTextChangedListener(this);
-        root.addView(divRightDrawable, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        searchInput = new EditText(activity);
+        searchInput.setSingleLine(true);
+        searchInput.setTextColor(-1);
+        searchInput.addTextChangedListener(this);
+        root.addView(searchInput, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         resultGrid = new CustomRecyclerView(activity);
         root.addView(resultGrid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         adapter = new ChannelSearchAdapter(activity);
@@ -62,20 +62,20 @@ public final class LiveThemeDialog implements TextWatcher {
     }
 
     public static void addChannel(String name, String separator) {
-        if (name != null && !groups.contains(name)) {
-            groups.add(name);
+        if (name != null && !channelNames.contains(name)) {
+            channelNames.add(name);
         }
     }
 
     public final void showPanel() {
         popupWindow.showAtLocation(activity.rootLayout, Gravity.START | Gravity.CENTER_VERTICAL, 0, 0);
-        divRightDrawable.requestFocus();
-        refresh(sourceLoader);
+        searchInput.requestFocus();
+        refresh(lastText);
     }
 
     // Lists the channels whose name holds the text, ignoring case; an empty text lists none.
     public final void refresh(String text) {
-        sourceLoader = text;
+        lastText = text;
         ArrayList results = adapter.channelGroupDrawable;
         results.clear();
         String query = text.trim().toLowerCase();
@@ -85,7 +85,7 @@ public final class LiveThemeDialog implements TextWatcher {
                     for (LiveChannelItem item : group.getLiveChannels()) {
                         String name = item.getChannelName();
                         // Large group 0 lists every group again, so a channel is listed once.
-                        if (name != null && groups.contains(name) && name.toLowerCase().contains(query)
+                        if (name != null && channelNames.contains(name) && name.toLowerCase().contains(query)
                                 && !results.contains(item)) {
                             results.add(item);
                         }

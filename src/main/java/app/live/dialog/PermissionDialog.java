@@ -10,11 +10,11 @@ import com.player.ku9py.mg.R;
  * The splash screen's permission-denied dialog: OK asks for the permissions again, cancel closes
  * it and the start goes on without them.
  */
-public final class EpgSelectorViewHolder extends BaseDialog implements View.OnClickListener {
+public final class PermissionDialog extends BaseDialog implements View.OnClickListener {
     // The splash screen that showed it.
-    public LoginActivity shortcutsMenuGrid;
+    public LoginActivity activity;
 
-    public EpgSelectorViewHolder(Context context, int themeResId) {
+    public PermissionDialog(Context context, int themeResId) {
         super(context, themeResId);
     }
 
@@ -22,9 +22,9 @@ public final class EpgSelectorViewHolder extends BaseDialog implements View.OnCl
     public void onClick(View view) {
         dismiss();
         if (view.getId() == R.id.ok) {
-            shortcutsMenuGrid.checkPermissions();
+            activity.checkPermissions();
         } else {
-            LoginActivity.postRunnable(shortcutsMenuGrid);
+            LoginActivity.postRunnable(activity);
         }
     }
 }

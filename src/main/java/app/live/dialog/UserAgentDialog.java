@@ -14,11 +14,11 @@ import java.util.ArrayList;
  * request header of the live address (LiveUrlAdapter), added or replaced through
  * LiveAddressClickHandler.
  */
-public final class ScaleSettings extends EditListDialog {
+public final class UserAgentDialog extends EditListDialog {
     public final ArrayList<AddressItem> addresses;
     public final LiveUrlAdapter adapter;
 
-    public ScaleSettings(LivePlayActivity activity) {
+    public UserAgentDialog(LivePlayActivity activity) {
         super(activity);
         // The list is stored under the key LiveAddressClickHandler saves it with.
         addresses = Hawk.get(listKey(), new ArrayList<>());
