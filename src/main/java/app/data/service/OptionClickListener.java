@@ -87,7 +87,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 OnTrackSelectListener liveSettingDialog = themeItemListener.selectListener;
                 if (liveSettingDialog != null) {
                     TimeZoneSelectListener channelPostListener = (TimeZoneSelectListener) liveSettingDialog;
-                    TimeZoneDialog liveChannelList2 = channelPostListener.dialog;
+                    TimeZoneDialog liveChannelList2 = channelPostListener.zoneList;
                     RecyclerView.Adapter channelAdapter = liveChannelList2.adapter;
                     int i = this.position;
                     channelAdapter.getClass();

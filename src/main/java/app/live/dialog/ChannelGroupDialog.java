@@ -152,8 +152,8 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
     public final CustomRecyclerView channelGrid;
     public final LinearLayout divRightDrawable;
     public final LinearLayout channelEpgTextDrawable;
-    public final CustomRecyclerView channelsById;
-    public final CustomRecyclerView channelEpgGroupDrawable;
+    public final CustomRecyclerView epgDateGrid;
+    public final CustomRecyclerView epgInfoGrid;
     public final LinearLayout shortcutsMenuLayout;
     public final LinearLayout shortcutsMenuHeight;
     public final LinearLayout epgShowEpgTextDrawable;
@@ -162,7 +162,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
     public final LinearLayout groupEpgLayout;
     public final LinearLayout groupEpgTextLayout;
     public final LinearLayout emptyChannelLayout;
-    public final LinearLayout gradientOrientation;
+    public final LinearLayout passwordLayout;
     public final EditText passwordEdit;
     public final TextView passwordOkButton;
     public final PopupWindow popupWindow;
@@ -197,8 +197,8 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         channelGrid = this.rootView.findViewById(R.id.mChannelGridView);
         divRightDrawable = this.rootView.findViewById(R.id.mDivRight);
         channelEpgTextDrawable = this.rootView.findViewById(R.id.mDivLeft);
-        channelsById = this.rootView.findViewById(R.id.mEpgDateGridView);
-        channelEpgGroupDrawable = this.rootView.findViewById(R.id.mEpgInfoGridView);
+        epgDateGrid = this.rootView.findViewById(R.id.mEpgDateGridView);
+        epgInfoGrid = this.rootView.findViewById(R.id.mEpgInfoGridView);
         shortcutsMenuLayout = this.rootView.findViewById(R.id.mShortcutsMenuLayout);
         shortcutsMenuHeight = this.rootView.findViewById(R.id.mShortcutsMenuHeight);
         epgShowEpgTextDrawable = this.rootView.findViewById(R.id.mLargeChannelGroupLeftLayout);
@@ -207,7 +207,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         groupEpgLayout = this.rootView.findViewById(R.id.mGroupEpgLayout);
         groupEpgTextLayout = this.rootView.findViewById(R.id.mGroupEPGtext);
         emptyChannelLayout = this.rootView.findViewById(R.id.mEmptyChannelLayout);
-        gradientOrientation = this.rootView.findViewById(R.id.mPasswordLayout);
+        passwordLayout = this.rootView.findViewById(R.id.mPasswordLayout);
         passwordEdit = this.rootView.findViewById(R.id.mPasswordEdit);
         passwordOkButton = this.rootView.findViewById(R.id.passwordOkButton);
 
@@ -316,7 +316,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         if (epgDateAdapter == null) {
             epgDateAdapter = new EpgDateAdapter();
         }
-        channelsById.setAdapter(epgDateAdapter);
+        epgDateGrid.setAdapter(epgDateAdapter);
 
         // Built once here and rebuilt in show() when the day has passed, so labels stay relative
         // to today.
@@ -325,7 +325,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         epgDateAdapter.dateList.addAll(epgDates);
         epgDateAdapter.notifyDataSetChanged();
 
-        channelsById.addOnScrollListener(new ScrollDismissListener(this));
+        epgDateGrid.addOnScrollListener(new ScrollDismissListener(this));
         epgDateAdapter.setOnItemClickListener(new PopupCallbacks(this));
 
         // Program guide list
@@ -336,9 +336,9 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         e.context = activity;
         e.setHasStableIds(true);
         epgInfoAdapter = e;
-        channelEpgGroupDrawable.setAdapter(epgInfoAdapter);
+        epgInfoGrid.setAdapter(epgInfoAdapter);
 
-        channelEpgGroupDrawable.addOnScrollListener(new ScrollDismissListener(this));
+        epgInfoGrid.addOnScrollListener(new ScrollDismissListener(this));
         epgInfoAdapter.setOnItemClickListener(new PopupCallbacks(this));
 
         // Set end of day time to 23:59:59.999
@@ -915,7 +915,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
     public final void updateChannelVisibility(boolean isGroupLocked, ArrayList<LiveChannelItem> channelItemList) {
         boolean isChannelListEmpty = channelItemList.isEmpty();
         if (isGroupLocked) {
-            gradientOrientation.setVisibility(View.VISIBLE);
+            passwordLayout.setVisibility(View.VISIBLE);
             channelGrid.setVisibility(View.GONE);
             emptyChannelLayout.setVisibility(View.GONE);
             channelListEmpty = true;
@@ -927,13 +927,13 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
             channelAdapter.notifyDataSetChanged();
             channelGrid.setVisibility(View.VISIBLE);
             emptyChannelLayout.setVisibility(View.GONE);
-            gradientOrientation.setVisibility(View.GONE);
+            passwordLayout.setVisibility(View.GONE);
             groupListEmpty = false;
             channelListEmpty = false;
         } else {
             emptyChannelLayout.setVisibility(View.VISIBLE);
             channelGrid.setVisibility(View.GONE);
-            gradientOrientation.setVisibility(View.GONE);
+            passwordLayout.setVisibility(View.GONE);
             groupListEmpty = true;
             channelListEmpty = false;
         }
@@ -1072,13 +1072,13 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         channelGridLayoutParams.height = çellHeight;
         channelGrid.setLayoutParams(channelGridLayoutParams);
 
-        final ViewGroup.LayoutParams dateListLayoutParams = channelsById.getLayoutParams();
+        final ViewGroup.LayoutParams dateListLayoutParams = epgDateGrid.getLayoutParams();
         dateListLayoutParams.height = çellHeight;
-        channelsById.setLayoutParams(dateListLayoutParams);
+        epgDateGrid.setLayoutParams(dateListLayoutParams);
 
-        final ViewGroup.LayoutParams epgInfoLayoutParams = channelEpgGroupDrawable.getLayoutParams();
+        final ViewGroup.LayoutParams epgInfoLayoutParams = epgInfoGrid.getLayoutParams();
         epgInfoLayoutParams.height = çellHeight;
-        channelEpgGroupDrawable.setLayoutParams(epgInfoLayoutParams);
+        epgInfoGrid.setLayoutParams(epgInfoLayoutParams);
 
         if (AppConfig.getInstance().getScreenMode() != 2) {
             // Screen mode 2 keeps the system bars; other modes hide them over the popup.
@@ -1293,12 +1293,12 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
                             if (previous > 0) {
                                 epgDateIndex = previous - 1;
                                 this.epgDateAdapter.notifyItemChanged(previous, payload);
-                                this.channelsById.smoothScrollToItem(epgDateIndex);
+                                this.epgDateGrid.smoothScrollToItem(epgDateIndex);
                             } else {
                                 // Wrap from top to bottom
                                 epgDateIndex = this.epgDateAdapter.getItemCount() - 1;
                                 this.epgDateAdapter.notifyItemChanged(0, payload);
-                                this.channelsById.jumpToItem(epgDateIndex);
+                                this.epgDateGrid.jumpToItem(epgDateIndex);
                             }
                             this.epgDateAdapter.notifyItemChanged(epgDateIndex, payload);
                             this.handler.removeCallbacks(this.channelRefreshTask);
@@ -1308,12 +1308,12 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
                             if (previous > 0) {
                                 epgInfoPosition = previous - 1;
                                 this.epgInfoAdapter.notifyItemChanged(previous, payload);
-                                this.channelEpgGroupDrawable.smoothScrollToItem(epgInfoPosition);
+                                this.epgInfoGrid.smoothScrollToItem(epgInfoPosition);
                             } else {
                                 // Wrap from top to bottom
                                 epgInfoPosition = this.epgInfoAdapter.getItemCount() - 1;
                                 this.epgInfoAdapter.notifyItemChanged(0, payload);
-                                this.channelEpgGroupDrawable.jumpToItem(epgInfoPosition);
+                                this.epgInfoGrid.jumpToItem(epgInfoPosition);
                             }
                             // The program column posts no task; only the highlight moves.
                             this.epgInfoAdapter.notifyItemChanged(epgInfoPosition, payload);
@@ -1386,12 +1386,12 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
                             if (previous < this.epgDateAdapter.getItemCount() - 1) {
                                 epgDateIndex++;
                                 this.epgDateAdapter.notifyItemChanged(previous, payload);
-                                this.channelsById.smoothScrollToItem(epgDateIndex);
+                                this.epgDateGrid.smoothScrollToItem(epgDateIndex);
                             } else {
                                 // Wrap from bottom to top
                                 epgDateIndex = 0;
                                 this.epgDateAdapter.notifyItemChanged(this.epgDateAdapter.getItemCount() - 1, payload);
-                                this.channelsById.jumpToItem(epgDateIndex);
+                                this.epgDateGrid.jumpToItem(epgDateIndex);
                             }
                             this.epgDateAdapter.notifyItemChanged(epgDateIndex, payload);
                             this.handler.removeCallbacks(this.channelRefreshTask);
@@ -1401,12 +1401,12 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
                             if (previous < this.epgInfoAdapter.getItemCount() - 1) {
                                 epgInfoPosition++;
                                 this.epgInfoAdapter.notifyItemChanged(previous, payload);
-                                this.channelEpgGroupDrawable.smoothScrollToItem(epgInfoPosition);
+                                this.epgInfoGrid.smoothScrollToItem(epgInfoPosition);
                             } else {
                                 // Wrap from bottom to top
                                 epgInfoPosition = 0;
                                 this.epgInfoAdapter.notifyItemChanged(this.epgInfoAdapter.getItemCount() - 1, payload);
-                                this.channelEpgGroupDrawable.jumpToItem(epgInfoPosition);
+                                this.epgInfoGrid.jumpToItem(epgInfoPosition);
                             }
                             this.epgInfoAdapter.notifyItemChanged(epgInfoPosition, payload);
                         } else if (focusColumn == 4) {

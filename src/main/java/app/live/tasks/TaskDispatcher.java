@@ -119,16 +119,16 @@ public final class TaskDispatcher implements Runnable {
 
                 // Selects four rows before the target so it appears with context above it;
                 // Math.max clamps near the top, e.g. targetIndex 2 gives 0 and 10 gives 6.
-                liveList.channelEpgGroupDrawable.jumpToItem(Math.max(0, liveList.epgInfoAdapter.selectedIndex - 4));
+                liveList.epgInfoGrid.jumpToItem(Math.max(0, liveList.epgInfoAdapter.selectedIndex - 4));
                 ChannelGroupDialog.epgInfoPosition = liveList.epgInfoAdapter.selectedIndex;
               } else {
                 int currentChannelItem = liveList.epgInfoAdapter.currentProgramIndex;
-                liveList.channelEpgGroupDrawable.jumpToItem(Math.max(0, currentChannelItem - 4));
+                liveList.epgInfoGrid.jumpToItem(Math.max(0, currentChannelItem - 4));
                 ChannelGroupDialog.epgInfoPosition = currentChannelItem;
               }
             } else {
               int currentChannelItem = liveList.epgInfoAdapter.currentProgramIndex;
-              liveList.channelEpgGroupDrawable.jumpToItem(Math.max(0, currentChannelItem - 4));
+              liveList.epgInfoGrid.jumpToItem(Math.max(0, currentChannelItem - 4));
               ChannelGroupDialog.epgInfoPosition = currentChannelItem;
             }
 
@@ -137,19 +137,19 @@ public final class TaskDispatcher implements Runnable {
             if (EpgInfoAdapter.timeShiftActive) {
               if (ChannelGroupDialog.largeGroupIndex == ChannelGroupDialog.menuIndex && ChannelGroupDialog.groupIndex == ChannelGroupDialog.groupPosition && ChannelGroupDialog.itemIndex == ChannelGroupDialog.channelPosition && ChannelGroupDialog.epgInfoFocusIndex == prevMode) {
 
-                liveList.channelEpgGroupDrawable.jumpToItem(Math.max(0, liveList.epgInfoAdapter.selectedIndex - 4));
+                liveList.epgInfoGrid.jumpToItem(Math.max(0, liveList.epgInfoAdapter.selectedIndex - 4));
                 ChannelGroupDialog.epgInfoPosition = liveList.epgInfoAdapter.selectedIndex;
               } else {
-                liveList.channelEpgGroupDrawable.jumpToItem(0);
+                liveList.epgInfoGrid.jumpToItem(0);
                 ChannelGroupDialog.epgInfoPosition = -1;
               }
             } else {
-              liveList.channelEpgGroupDrawable.jumpToItem(0);
+              liveList.epgInfoGrid.jumpToItem(0);
               ChannelGroupDialog.epgInfoPosition = -1;
             }
 
           } else {
-            liveList.channelEpgGroupDrawable.jumpToItem(0);
+            liveList.epgInfoGrid.jumpToItem(0);
             ChannelGroupDialog.epgInfoPosition = -1;
           }
 

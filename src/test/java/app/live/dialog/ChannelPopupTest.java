@@ -137,7 +137,7 @@ public class ChannelPopupTest {
         press(KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(popup.passwordEdit.isFocused());
         assertTrue(popup.isGroupLocked(source, 2));
-        assertEquals(View.VISIBLE, popup.gradientOrientation.getVisibility());
+        assertEquals(View.VISIBLE, popup.passwordLayout.getVisibility());
         popup.passwordEdit.setText("0000");
         press(popup.passwordOkButton, KeyEvent.KEYCODE_ENTER);
         assertTrue(popup.isGroupLocked(source, 2));
