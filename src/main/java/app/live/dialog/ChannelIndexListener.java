@@ -14,37 +14,37 @@ import com.orhanobut.hawk.Hawk;
  */
 public final class ChannelIndexListener implements OnTrackSelectListener, IndexCallback {
     public static final short[] encryptedData = {-27674, -27374, 28512, 23118};
-    public final int currentId;
-    public final SettingOptionDialog shortcutsMenuGrid;
+    public final int kind;
+    public final SettingOptionDialog dialog;
 
     public ChannelIndexListener(SettingOptionDialog setting, int i) {
-        this.currentId = i;
-        this.shortcutsMenuGrid = setting;
+        this.kind = i;
+        this.dialog = setting;
     }
 
     @Override  // app.live.OnTrackSelectListener
     public final void onTrackSelected(int i) {
-        switch (this.currentId) {
+        switch (this.kind) {
             case 0:
-                SettingOptionDialog settingDialog = this.shortcutsMenuGrid;
+                SettingOptionDialog settingDialog = this.dialog;
                 // The adapter is updated before the choice is stored, so the list shows it even
                 // when no restart follows.
-                settingDialog.currentId.updateSelection(i);
-                Integer xxx = i;
+                settingDialog.settingAdapter.updateSelection(i);
+                Integer choice = i;
                 AppConfig.getInstance();
-                Hawk.put(ObjectCasts.decode(encryptedData, 0, 4, 1345), xxx);
+                Hawk.put(ObjectCasts.decode(encryptedData, 0, 4, 1345), choice);
                 int data = AppConfig.getInstance().getSettingValue();
                 // At a setting value of 3 or more the player is released and started again, so the
                 // stored choice takes effect now instead of on the next start.
                 if (data >= 3) {
-                    LivePlayActivity activity = settingDialog.shortcutsMenuGrid;
+                    LivePlayActivity activity = settingDialog.activity;
                     activity.videoView.release();
                     activity.videoView.start();
                 }
                 return;
             default:
                 // Any id other than 0 ends here, so a new id needs its own case above.
-                this.shortcutsMenuGrid.currentId.setSelectedPosition(i);
+                this.dialog.settingAdapter.setSelectedPosition(i);
                 return;
         }
     }

@@ -1195,7 +1195,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         SettingOptionDialog dialog = new SettingOptionDialog(activity);
         dialog.setContentView(R.layout.dialog_theme);
         dialog.setCanceledOnTouchOutside(true);
-        dialog.shortcutsMenuGrid = activity;
+        dialog.activity = activity;
 
         CustomRecyclerView gridView = dialog.findViewById(R.id.theme_GridView);
         gridView.addItemDecoration(new SpacingDecoration());
@@ -1206,7 +1206,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         LivePlayerSettingAdapter settingAdapter = new LivePlayerSettingAdapter(items, activity, 4);
         // The adapter is put on the dialog before the listeners are built, since
         // ChannelIndexListener receives only the dialog.
-        dialog.currentId = settingAdapter;
+        dialog.settingAdapter = settingAdapter;
         gridView.setAdapter(settingAdapter);
 
         settingAdapter.setOnSelectListener(new ChannelIndexListener(dialog, 0));

@@ -10,8 +10,8 @@ import com.github.tvbox.osc.ui.activity.LivePlayActivity;
  */
 public final class SettingOptionDialog extends BaseDialog {
 
-    public LivePlayActivity shortcutsMenuGrid;
-    public app.data.service.LivePlayerSettingAdapter currentId;
+    public LivePlayActivity activity;
+    public app.data.service.LivePlayerSettingAdapter settingAdapter;
 
     public SettingOptionDialog(Context context) {
         super(context);
