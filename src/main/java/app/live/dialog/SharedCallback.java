@@ -91,7 +91,7 @@ public SharedCallback(int kind, Object target, Object payload) {
                 PlayerHolder adapter = (PlayerHolder) payload;
                 NotifyItemRunnable notifier =
                         new NotifyItemRunnable(adapter, i, 12);
-                dialog.currentId.post(notifier);
+                dialog.trackGrid.post(notifier);
             }
         }
     }

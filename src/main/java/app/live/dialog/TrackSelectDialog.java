@@ -27,16 +27,16 @@ import xyz.doikki.videoplayer.player.VideoView;
 public final class TrackSelectDialog extends BaseDialog {
     private static final short[] encryptedData = {26932, 21887, -32288, 20865, -29377, -28156, 19894, 25144, 24641, 19546, 26488, 24918, 26931, -29772, 31318, 2890, 2892, 2907, 2922, 2894, 2896, 2893, 2906, 2897, 2408, 2414, 2425, 2376, 2430, 2423, 2430, 2424, 2415, 2430, 2431, 3023, 3035, 3018, 3015, 3009, 3069, 3019, 3010, 3019, 3021, 3034, 3019, 3018, 2628, 2651, 2646, 2647, 2653, 2657, 2647, 2654, 2647, 2641, 2630, 2647, 2646};
 
-    public final CustomRecyclerView currentId;
+    public final CustomRecyclerView trackGrid;
 
     public TrackSelectDialog(LivePlayActivity activity, VideoView mVideoView) {
         super(activity);
         setContentView(R.layout.dialog_track);
         setCanceledOnTouchOutside(true);
 
-        this.currentId = findViewById(R.id.track_GridView);
+        this.trackGrid = findViewById(R.id.track_GridView);
         TrackInfo trackInfo = mVideoView.getTrackData();
-        currentId.addItemDecoration(new SpacingDecoration());
+        trackGrid.addItemDecoration(new SpacingDecoration());
         // With no track data the dialog shows only a hint and returns before any adapter or
         // listener is attached, so the list stays empty.
         if (trackInfo == null) {
@@ -55,23 +55,23 @@ public final class TrackSelectDialog extends BaseDialog {
         commonRVAdapter.player = player;
 
 	String keyFlag = ObjectCastUtil.decodeShorts(encryptedData, 15, 9, 2873);
-	String keySelect = ObjectCasts.decode(encryptedData, 24, 11, 2331);
-	String keySelect2 = LiveCasts.xorDecode(encryptedData, 35, 13, 2990);
-	String keyselect3 = ObjectCasts.decode(encryptedData, 48, 13, 2610);
+	String subtitleKey = ObjectCasts.decode(encryptedData, 24, 11, 2331);
+	String audioKey = LiveCasts.xorDecode(encryptedData, 35, 13, 2990);
+	String videoKey = ObjectCasts.decode(encryptedData, 48, 13, 2610);
 
 	// Only keys that already exist are updated with the current selections
 	if (player instanceof IjkmPlayer) {
 	    int videoSelected = trackInfo.getIjkVideoSelected(trackInfo.getTrackList(), true);
-	    if (AppConfig.getInstance().containsKey(keyselect3)) {
-		Hawk.put(keyselect3, videoSelected);
+	    if (AppConfig.getInstance().containsKey(videoKey)) {
+		Hawk.put(videoKey, videoSelected);
 	    }
 	    int audioSelected = trackInfo.getIjkAudioSelected(trackInfo.getTrackList(), true);
-	    if (AppConfig.getInstance().containsKey(keySelect2)) {
-		Hawk.put(keySelect2, audioSelected); 
+	    if (AppConfig.getInstance().containsKey(audioKey)) {
+		Hawk.put(audioKey, audioSelected); 
 	    }
 	    int subSelected = trackInfo.getIjkSubSelected(trackInfo.getTrackList(), true);
-	    if (AppConfig.getInstance().containsKey(keySelect)) {
-		Hawk.put(keySelect, subSelected);
+	    if (AppConfig.getInstance().containsKey(subtitleKey)) {
+		Hawk.put(subtitleKey, subSelected);
 	    }
 	    if (AppConfig.getInstance().containsKey(keyFlag)) {
 	    	Hawk.put(keyFlag, Boolean.TRUE); 
@@ -79,16 +79,16 @@ public final class TrackSelectDialog extends BaseDialog {
 	} else {
 	    if (player instanceof EXOmPlayer) {
 	    	int videoSelected = trackInfo.getExoVideoSelected(trackInfo.getTrackList());
-	    	if (AppConfig.getInstance().containsKey(keyselect3)) {
-			Hawk.put(keyselect3, videoSelected);
+	    	if (AppConfig.getInstance().containsKey(videoKey)) {
+			Hawk.put(videoKey, videoSelected);
 		}
 	    	int audioSelected = trackInfo.getExoAudioSelected(trackInfo.getTrackList());
-		if (AppConfig.getInstance().containsKey(keySelect2)) {
-			Hawk.put(keySelect2, audioSelected);
+		if (AppConfig.getInstance().containsKey(audioKey)) {
+			Hawk.put(audioKey, audioSelected);
 		}
 	    	int subSelected = trackInfo.getExoSubSelected(trackInfo.getTrackList());
-		if (AppConfig.getInstance().containsKey(keySelect)) {
-			Hawk.put(keySelect, subSelected);
+		if (AppConfig.getInstance().containsKey(subtitleKey)) {
+			Hawk.put(subtitleKey, subSelected);
 		}
 		if (AppConfig.getInstance().containsKey(keyFlag)) {
 		    	Hawk.put(keyFlag, Boolean.TRUE);
@@ -97,11 +97,11 @@ public final class TrackSelectDialog extends BaseDialog {
 	}
 
 	// The dialog is shown before the first row is selected and the listeners are set.
-	currentId.setAdapter(commonRVAdapter);
+	trackGrid.setAdapter(commonRVAdapter);
 	commonRVAdapter.notifyDataSetChanged();
 	this.show();
-	currentId.setSelection(0);
-	currentId.setOnItemListener(new SharedCallback(4, this, commonRVAdapter));
+	trackGrid.setSelection(0);
+	trackGrid.setOnItemListener(new SharedCallback(4, this, commonRVAdapter));
 	commonRVAdapter.setOnTrackItemClickListener(new SnapshotSupplier(commonRVAdapter, 10));
     }
 }

@@ -149,7 +149,7 @@ public class ExoPlaybackTest {
     }
 
     private static int color(TrackSelectDialog picker, int row) {
-        return ((TextView) picker.currentId.getChildAt(row).findViewById(R.id.tvTrack)).getCurrentTextColor();
+        return ((TextView) picker.trackGrid.getChildAt(row).findViewById(R.id.tvTrack)).getCurrentTextColor();
     }
 
     // A stream with two audio tracks: the second, picked in the track picker, is stored, marked
@@ -163,7 +163,7 @@ public class ExoPlaybackTest {
         LivePlayActivity activity = Robolectric.buildActivity(LivePlayActivity.class).setup().get();
         TrackSelectDialog picker = new TrackSelectDialog(activity, view);
         shadowOf(Looper.getMainLooper()).idle();
-        picker.currentId.getChildAt(1).performClick();
+        picker.trackGrid.getChildAt(1).performClick();
         assertEquals(1, (int) Hawk.get(ObjectCasts.decode(TrackClickListener.encodedStrings, 43, 13, 2613), -1));
         waitFor(() -> audio(view) == 1);
         assertEquals(activity.getHighlightColor(), color(picker, 1));
