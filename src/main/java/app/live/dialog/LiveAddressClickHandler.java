@@ -22,7 +22,7 @@ import app.live.tasks.LiveViewBridge;
 import app.util.TextUtil;
 
 /**
- * currentId 0 treats the dialog as a LiveEditDialog and any other value as UserAgentDialog; passing
+ * Kind 0 treats the dialog as a LiveEditDialog and any other value as UserAgentDialog; passing
  * the wrong dialog type throws ClassCastException on click.
  */
 public final class LiveAddressClickHandler implements View.OnClickListener {
@@ -31,24 +31,24 @@ public final class LiveAddressClickHandler implements View.OnClickListener {
      * decode call's slice must stay inside the array's 94 entries.
      */
     public static final short[] encryptedData = {(short) -32454, (short) -31394, (short) 23464, (short) 24061, (short) 23949, (short) 24259, (short) 17680, (short) 20885, (short) 21650, (short) -28947, (short) 23415, (short) 24029, (short) 20909, (short) 28797, (short) 21129, (short) -24836, (short) 2802, (short) 2807, (short) 2792, (short) 2811, (short) 2753, (short) 2795, (short) 2815, (short) 2753, (short) 2802, (short) 2807, (short) 2797, (short) 2794, (short) 2100, (short) 2157, (short) 2074, (short) 2108, (short) 2090, (short) 2109, (short) 2146, (short) 2062, (short) 2088, (short) 2090, (short) 2081, (short) 2107, (short) 2157, (short) 2165, (short) 2159, (short) 2157, (short) 2245, (short) 2202, (short) 17614, (short) 28185, (short) 26928, (short) 22975, (short) 22814, (short) 26903, (short) 22092, (short) -29663, (short) -30651, (short) 22195, (short) 20710, (short) 20630, (short) 21464, (short) 18443, (short) 23694, (short) 24200, (short) -31497, (short) 20845, (short) 22471, (short) 23479, (short) 31335, (short) 22675, (short) -27418, (short) 3021, (short) 3016, (short) 3031, (short) 3012, (short) 3070, (short) 3012, (short) 3025, (short) 3014, (short) 3070, (short) 3021, (short) 3016, (short) 3026, (short) 3029, (short) 833, (short) 852, (short) 835, (short) 21556, (short) 21572, (short) 17267, (short) 27044, (short) 28301, (short) 24066, (short) 22851, (short) 26954, (short) 22033};
-    public final int currentId;
+    public final int kind;
     public final BaseDialog dialog;
     public final LivePlayActivity activity;
 
-    public LiveAddressClickHandler(BaseDialog dia, LivePlayActivity activity, int currentId) {
-        this.currentId = currentId;
+    public LiveAddressClickHandler(BaseDialog dia, LivePlayActivity activity, int kind) {
+        this.kind = kind;
         this.dialog = dia;
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this.currentId) {
+        switch (this.kind) {
             case 0:
-                checkRegister((LiveEditDialog) this.dialog, this.activity);
+                saveEpgAddress((LiveEditDialog) this.dialog, this.activity);
                 return;
             default:
-                saveAddress((UserAgentDialog) this.dialog, this.activity);
+                saveUserAgent((UserAgentDialog) this.dialog, this.activity);
                 return;
         }
     }
@@ -58,7 +58,7 @@ public final class LiveAddressClickHandler implements View.OnClickListener {
      * Adds a new address or, in long-click edit mode, replaces the pressed entry, persisting the
      * list and refreshing headers when that entry is the one playing.
      */
-    private static void saveAddress(UserAgentDialog dia, LivePlayActivity activity) {
+    private static void saveUserAgent(UserAgentDialog dia, LivePlayActivity activity) {
         String name = dia.nameInput.getText().toString().trim();
         String url = dia.urlInput.getText().toString().trim();
         AddressItem newItem = new AddressItem();
@@ -86,8 +86,8 @@ public final class LiveAddressClickHandler implements View.OnClickListener {
                 if (pos != -1) {arr.set(pos, newItem);
                 // The flag is cleared right after replacing so later saves go back to adding.
                 adp.notifyItemChanged(pos);adp.itemLongClicked = false;
-                String CACHED = ObjectCastUtil.decodeShorts(encryptedData,16,12,2718);
-                AppConfig.getInstance().saveToHawk(CACHED, arr);
+                String listKey = ObjectCastUtil.decodeShorts(encryptedData,16,12,2718);
+                AppConfig.getInstance().saveToHawk(listKey, arr);
                 // flag is reused here for isCurrentUrl; only the entry currently playing rebuilds
                 // the headers around the new URL.
                 flag = adp.isCurrentUrl;if (flag) {
@@ -107,10 +107,10 @@ public final class LiveAddressClickHandler implements View.OnClickListener {
     }
 
     /**
-     * Same flow as saveAddress for LiveEditDialog, except that editing the current entry updates
-     * activity.liveUrl and stores the new item under its own key instead of rebuilding headers.
+     * Same flow as saveUserAgent for LiveEditDialog, except that editing the current entry updates
+     * activity.currentUrl and stores the new item under its own key instead of rebuilding headers.
      */
-    private static void checkRegister(LiveEditDialog dia, LivePlayActivity activity) {
+    private static void saveEpgAddress(LiveEditDialog dia, LivePlayActivity activity) {
         String name = dia.nameInput.getText().toString().trim();
         String url = dia.urlInput.getText().toString().trim();
         AddressItem newItem = new AddressItem();
