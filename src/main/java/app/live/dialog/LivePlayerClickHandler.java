@@ -14,26 +14,26 @@ import app.jsbridge.AppConfig;
 import app.live.SpacingDecoration;
 
 /**
- * One listener class serves several buttons; currentId picks the action in onClick, so the same
+ * One listener class serves several buttons; kind picks the action in onClick, so the same
  * instance must be built with the id of the button it is attached to.
  */
 public final class LivePlayerClickHandler implements View.OnClickListener {
-    public final int currentId;
+    public final int kind;
     public final LiveEditDialog editDialog;
 
-    public LivePlayerClickHandler(LiveEditDialog dia, int currentId) {
-        this.currentId = currentId;
+    public LivePlayerClickHandler(LiveEditDialog dia, int kind) {
+        this.kind = kind;
         this.editDialog = dia;
     }
 
     @Override
     public final void onClick(View v) {
-        switch (currentId) {
-            case 0:themeClick(editDialog, v);break;
+        switch (kind) {
+            case 0:liveModeClick(editDialog, v);break;
             case 1:settingClick(editDialog, v);break;
             case 2:cancel(editDialog, v);break;
-            // Any id other than 0, 1 or 2 shows the cancel message and closes the edit dialog.
-            default:noClick(editDialog, v);
+            // Any other kind (3, the QR code) shows the push address and closes the edit dialog.
+            default:qrCodeClick(editDialog, v);
         }
     }
 
@@ -62,10 +62,10 @@ public final class LivePlayerClickHandler implements View.OnClickListener {
         mRecyclerView.setSelection(idx);
     }
 
-    private void themeClick(LiveEditDialog dia, View v) {
+    private void liveModeClick(LiveEditDialog dia, View v) {
         ArrayList<String> opt = dia.themes;
         LivePlayActivity activity = dia.activity;
-        ChannelGridView dialog = new ChannelGridView(activity, R.style.CustomDialogStyleDim);
+        LiveModeDialog dialog = new LiveModeDialog(activity, R.style.CustomDialogStyleDim);
         dialog.setContentView(R.layout.dialog_theme);
         dialog.setCanceledOnTouchOutside(true);
         
@@ -98,7 +98,7 @@ public final class LivePlayerClickHandler implements View.OnClickListener {
 
 
 
-    private void noClick(LiveEditDialog dia, View v) {
+    private void qrCodeClick(LiveEditDialog dia, View v) {
         String msg = LivePlayActivity.liveAddress;
         dia.activity.showStatus(1, msg);
         dia.dismiss();

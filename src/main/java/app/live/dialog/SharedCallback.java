@@ -64,7 +64,7 @@ public SharedCallback(int kind, Object target, Object payload) {
             }
             break;
             case 1: {
-                Dialog dialog = (ChannelGridView) target;
+                Dialog dialog = (LiveModeDialog) target;
                 ThemeOptionAdapter adapter = (ThemeOptionAdapter) payload;
                 adapter.updateSelection(i);
                 // Position 3 keeps the dialog open; every other position closes it after the

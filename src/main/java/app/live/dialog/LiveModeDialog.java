@@ -5,9 +5,9 @@ import android.content.Context;
 /**
  * Dialog shell that only forwards the theme resource id to the base dialog.
  */
-public final class ChannelGridView extends BaseDialog {
+public final class LiveModeDialog extends BaseDialog {
 
-    public ChannelGridView(Context context, int themeResId) {
+    public LiveModeDialog(Context context, int themeResId) {
         super(context, themeResId);
     }
 }
