@@ -107,7 +107,7 @@ public final class NotifyItemRunnable implements Runnable {
             // Types 5, 8 and 13 forward to the dialog's listener field at run time, so a listener
             // replaced after posting is the one called.
             case 5:
-                ((UpdateDialog) this.target).listener.setSelectedPosition(this.position);
+                ((UpdateDialog) this.target).adapter.setSelectedPosition(this.position);
                 return;
             case 6:
                 ((TrackAdapter) this.target).setSelectedPosition(this.position);
@@ -116,7 +116,7 @@ public final class NotifyItemRunnable implements Runnable {
                 ((TrackAdapter) this.target).setSelectedPosition(this.position);
                 return;
             case 8:
-                ((PlayerThemeDialog) this.target).listener.setSelectedPosition(this.position);
+                ((PlayerThemeDialog) this.target).adapter.setSelectedPosition(this.position);
                 return;
             case 9:
                 ((TrackAdapter) this.target).setSelectedPosition(this.position);
@@ -152,7 +152,7 @@ public final class NotifyItemRunnable implements Runnable {
                 return;
             }
             case 13:
-                ((UpdateDialog) this.target).listener.setSelectedPosition(this.position);
+                ((UpdateDialog) this.target).adapter.setSelectedPosition(this.position);
                 return;
             case 14:
                 ((CustomRecyclerView) this.target).jumpToItem(this.position);

@@ -384,7 +384,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
                 LiveViewBridge.decodeShorts(encryptedData, 835, 6, 3170)
         ));
         LivePlayerSettingAdapter themeAdapter = new LivePlayerSettingAdapter(themeItems, activity, 0);
-        dialog.listener = themeAdapter;
+        dialog.adapter = themeAdapter;
         dialog.recyclerView.setAdapter(themeAdapter);
         // Two SnapshotSupplier instances are used: mode 0 handles adapter selection and mode 1
         // handles grid item events.
@@ -1327,7 +1327,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         List<String> themes = Arrays.asList(ObjectCasts.decode(encryptedData, 1337, 4, 3027), LiveViewBridge.decodeShorts(encryptedData, 1341, 4, 2031), LiveViewBridge.decodeShorts(encryptedData, 1323, 7, 2362), ObjectCasts.decode(encryptedData, 1330, 7, 2295));
         ArrayList<String> items = new ArrayList<>(themes);
         LivePlayerSettingAdapter themeAdapter = new LivePlayerSettingAdapter(items, activity, 5);
-        themecontroller.listener = themeAdapter;
+        themecontroller.adapter = themeAdapter;
         GridView.setAdapter(themeAdapter);
         // The adapter stores a pick under its own key (onPositionChanged); mode 1 of
         // ThemeItemListener handles grid item events.
@@ -1536,7 +1536,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         // value (11, 7, 8, 12, 10).
         LivePlayerSettingAdapter adapter = new LivePlayerSettingAdapter(items, this.activity, 11);
         // The dialog keeps the adapter so its listeners can reach it after setup.
-        dialog.listener = adapter;
+        dialog.adapter = adapter;
         gridView.setAdapter(adapter);
         // One listener class serves both callbacks; the second argument picks the role, 0 for
         // select and 1 for item events.
@@ -1610,7 +1610,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         gridView.addItemDecoration(new SpacingDecoration());
         ArrayList<String> items = new ArrayList<>(Arrays.asList(new String[]{ObjectCasts.decode(LiveSettingDialog.encodedShorts, 1489, 10, 685), ObjectCasts.decode(LiveSettingDialog.encodedShorts, 1499, 10, 2156)}));
         LivePlayerSettingAdapter adapter = new LivePlayerSettingAdapter(items, activity, 12);
-        dialog.listener = adapter;
+        dialog.adapter = adapter;
         gridView.setAdapter(adapter);
         adapter.setOnSelectListener(new UpdateProgressListener(dialog, 0));
         gridView.setOnItemListener(new UpdateProgressListener(dialog, 1));
@@ -1630,7 +1630,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         gridView.addItemDecoration(new SpacingDecoration());
         ArrayList<String> items = new ArrayList<>(Arrays.asList(new String[]{CastHelper.decodeChars(LiveSettingDialog.encodedShorts, 1513, 3, 2527), ObjectCasts.decode(LiveSettingDialog.encodedShorts, 1516, 3, 1370)}));
         LivePlayerSettingAdapter adapter = new LivePlayerSettingAdapter(items, this.activity, 10);
-        dialog.listener = adapter;
+        dialog.adapter = adapter;
         gridView.setAdapter(adapter);
         adapter.setOnSelectListener(new SnapshotSupplier(adapter, 0));
         gridView.setOnItemListener(new SnapshotSupplier(adapter, 1));
@@ -1877,7 +1877,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
         LivePlayerSettingAdapter adapter = new LivePlayerSettingAdapter(themeList, activity, 9);
 
-        dialog.listener = adapter;
+        dialog.adapter = adapter;
 
         recyclerView.setAdapter(adapter);
 
@@ -1920,7 +1920,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
         LivePlayerSettingAdapter adapter = new LivePlayerSettingAdapter(themeList, activity, 13);
 
-        rightThemeDialog.listener = adapter;
+        rightThemeDialog.adapter = adapter;
 
         recyclerView.setAdapter(adapter);
 

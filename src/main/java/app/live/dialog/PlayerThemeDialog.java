@@ -12,7 +12,7 @@ import com.github.tvbox.osc.ui.activity.LivePlayActivity;
  */
 public final class PlayerThemeDialog extends BaseDialog {
     public LivePlayActivity playActivity;
-    public LivePlayerSettingAdapter listener;
+    public LivePlayerSettingAdapter adapter;
 
     public PlayerThemeDialog(final Context context) {
         super(context);

@@ -22,7 +22,7 @@ public final class ThemeItemListener implements IndexCallback, OnTrackSelectList
         switch (this.mode) {
             case 0:
                 PlayerThemeDialog dialog = this.owner;
-                dialog.listener.updateSelection(position);
+                dialog.adapter.updateSelection(position);
                 AppConfig.getInstance();
                 Integer stored = position;
                 // the preference key is stored encoded
@@ -33,7 +33,7 @@ public final class ThemeItemListener implements IndexCallback, OnTrackSelectList
                 this.owner.playActivity.liveSettings.showLeftThemeDialog();
                 return;
             default:
-                this.owner.listener.setSelectedPosition(position);
+                this.owner.adapter.setSelectedPosition(position);
         }
     }
 

@@ -12,7 +12,7 @@ import com.github.tvbox.osc.ui.tv.CustomView.CustomRecyclerView;
 public final class UpdateDialog
 extends BaseDialog {
     public CustomRecyclerView recyclerView;
-    public LivePlayerSettingAdapter listener;
+    public LivePlayerSettingAdapter adapter;
 
     public UpdateDialog(Context context) {
         super(context);

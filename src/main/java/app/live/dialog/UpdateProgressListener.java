@@ -35,7 +35,7 @@ IndexCallback {
             }
             case 0: 
         }
-        this.dialog.listener.updateSelection(n);
+        this.dialog.adapter.updateSelection(n);
         AppConfig.getInstance();
         // Persists the selection so it survives restarts.
         Hawk.put(ObjectCasts.decode(encryptedData, 0, 4, 2549), n);
