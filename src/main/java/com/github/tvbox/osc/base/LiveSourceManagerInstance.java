@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.live.dialog.CrashView;
+import app.live.dialog.CrashDialog;
 
 import com.github.tvbox.osc.ui.tv.CustomView.DynamicCastHelpers;
 import com.player.ku9py.mg.R;
@@ -35,7 +35,7 @@ public abstract class LiveSourceManagerInstance extends AppCompatActivity {
         // last; after a crash on the main thread, that thread loops on so the screen takes keys.
         DynamicCastHelpers.setUncaughtHandler((Thread.UncaughtExceptionHandler) (thread, e) -> {
             runOnUiThread(() -> {
-                CrashView crash = new CrashView(this);
+                CrashDialog crash = new CrashDialog(this);
                 ((TextView) crash.findViewById(R.id.Crash_text)).setText(Log.getStackTraceString(e));
                 crash.show();
             });

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import app.data.service.EpgInfoAdapter;
 import app.data.service.UrlEditAdapter2;
 import app.live.dialog.ChannelGroupDialog;
-import app.live.dialog.CrashView;
+import app.live.dialog.CrashDialog;
 import app.live.dialog.TimeZoneDialog;
 
 import com.github.tvbox.osc.base.ObjectCasts;
@@ -206,7 +206,7 @@ public class LivePlayActivityTest {
         thread.join();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog crash = ShadowDialog.getLatestDialog();
-        assertTrue(crash instanceof CrashView && crash.isShowing());
+        assertTrue(crash instanceof CrashDialog && crash.isShowing());
         assertTrue(((TextView) crash.findViewById(R.id.Crash_text)).getText().toString().contains("IllegalStateException: broken"));
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.github.tvbox.osc.ui.tv.live.LiveViewHelper;
 import com.player.ku9py.mg.R;
 
-public final class CrashView extends BaseDialog implements View.OnClickListener, View.OnLongClickListener {
+public final class CrashDialog extends BaseDialog implements View.OnClickListener, View.OnLongClickListener {
     /**
      * Encoded text, read in slices of offset and length by the decode calls below.
      */
@@ -44,7 +44,7 @@ public final class CrashView extends BaseDialog implements View.OnClickListener,
         return true;
     }
 
-    public CrashView(Context context) {
+    public CrashDialog(Context context) {
         super(context);
         setContentView(R.layout.dialog_crash);
         View text = findViewById(R.id.Crash_text);
