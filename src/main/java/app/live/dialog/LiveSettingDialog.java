@@ -402,7 +402,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
      * 显示主题列表对话框
      */
     public final void showThemeListDialog() {
-        ContextPopupWindow dialog = new ContextPopupWindow(activity);
+        CacheListPopup dialog = new CacheListPopup(activity);
         dialog.setContentView(R.layout.dialog_theme);
         dialog.setCanceledOnTouchOutside(true);
         CustomRecyclerView mGridView = dialog.findViewById(R.id.theme_GridView);

@@ -5,9 +5,9 @@ import android.content.Context;
 /**
  * BaseDialog built from a Context, adding no behaviour of its own.
  */
-public final class ContextPopupWindow extends BaseDialog {
+public final class CacheListPopup extends BaseDialog {
 
-    public ContextPopupWindow(Context context) {
+    public CacheListPopup(Context context) {
         super(context);
     }
 
