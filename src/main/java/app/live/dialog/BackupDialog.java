@@ -26,9 +26,9 @@ import java.util.LinkedHashSet;
 // 备用地址对话框
 public final class BackupDialog extends BaseDialog implements View.OnClickListener{
 	private static final short[] encryptedData = {23044, -25724, 21089, 22874, 22876, -32562, -25239, 22907, -31996, 29821, 21823, 22227, -29524, -25411, 26943, 22116, -31433, -28826, -27967, 22227, -29524, 22332, -31238, 21915, 20403, 32550, -29578, 441, 441, 28960, 20578, 21390, -30223, -26144, 27746, 21305, -32662, -30149, -26724, 21390, -30223, 2668, 2665, 2678, 2661, 2655, 2677, 2674, 2668, 2655, 2668, 2665, 2675, 2676, 20963, 23929, -25351, 25066, 24241, -29214, -30797, -26092, 24070, -31623};
-	public final CustomRecyclerView channelGroupDrawable;
-	public final UrlListAdapter currentId;
-	public final TextView shortcutsMenuGrid;
+	public final CustomRecyclerView backupGrid;
+	public final UrlListAdapter adapter;
+	public final TextView title;
 
 
 	// 初始化布局
@@ -38,35 +38,35 @@ public final class BackupDialog extends BaseDialog implements View.OnClickListen
 
 		setCanceledOnTouchOutside(true);
 
-		channelGroupDrawable = findViewById(R.id.mBackupGridView);
-		channelGroupDrawable.addItemDecoration(new SpacingDecoration());
+		backupGrid = findViewById(R.id.mBackupGridView);
+		backupGrid.addItemDecoration(new SpacingDecoration());
 
 		TextView backup = findViewById(R.id.backup);
 		backup.setText(ObjectCasts.decode(encryptedData, 0, 9, 2924));
 
-		shortcutsMenuGrid = findViewById(R.id.title);
-		shortcutsMenuGrid.setText(LiveViewBridge.decodeShorts(encryptedData, 9, 12, 1220));
+		title = findViewById(R.id.title);
+		title.setText(LiveViewBridge.decodeShorts(encryptedData, 9, 12, 1220));
 
 		UrlListAdapter urlListAdapter = new UrlListAdapter();
         	ArrayList<AddressItem> data = new ArrayList<AddressItem>();
 		urlListAdapter.shortcutsMenuGrid = data;
 		urlListAdapter.currentId = activity;
 		urlListAdapter.setHasStableIds(true);  // 使用稳定ID
-		currentId = urlListAdapter;
+		adapter = urlListAdapter;
 
-		channelGroupDrawable.setAdapter(currentId);
+		backupGrid.setAdapter(adapter);
 
 		backup.setOnClickListener(this);
 	}
 
 	// 刷新适配器
 	public final void updateUrlList(ArrayList<AddressItem> newList) {
-		currentId.shortcutsMenuGrid.clear();
-        	currentId.shortcutsMenuGrid.addAll(newList);
-        	currentId.notifyDataSetChanged();
+		adapter.shortcutsMenuGrid.clear();
+        	adapter.shortcutsMenuGrid.addAll(newList);
+        	adapter.notifyDataSetChanged();
 
-        	String tit = new StringBuilder(LiveCasts.xorDecode(encryptedData, 21, 3, 1613)).append(currentId.shortcutsMenuGrid.size()).append(LiveCasts.xorDecode(encryptedData, 24, 17, 409)).toString();
-        	shortcutsMenuGrid.setText(tit);
+        	String text = new StringBuilder(LiveCasts.xorDecode(encryptedData, 21, 3, 1613)).append(adapter.shortcutsMenuGrid.size()).append(LiveCasts.xorDecode(encryptedData, 24, 17, 409)).toString();
+        	title.setText(text);
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public final class BackupDialog extends BaseDialog implements View.OnClickListen
 			// The LinkedHashSet drops duplicates but keeps order: the existing addresses come
 			// first, then new ones in list order. Example: [a,b] merged with [b,c] gives [a,b,c].
 			LinkedHashSet<AddressItem> mergedAsList = new LinkedHashSet<>(urlEditAdapter2.addressList);
-    			mergedAsList.addAll(currentId.shortcutsMenuGrid);
+    			mergedAsList.addAll(adapter.shortcutsMenuGrid);
 
 			ArrayList<AddressItem> mergedList = new ArrayList<>(mergedAsList);
     			// The settings adapter's list is cleared and refilled in place so the adapter

@@ -1920,7 +1920,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
         LivePlayerSettingAdapter adapter = new LivePlayerSettingAdapter(themeList, activity, 13);
 
-        rightThemeDialog.adapter = adapter;
+        rightThemeDialog.listAdapter = adapter;
 
         recyclerView.setAdapter(adapter);
 

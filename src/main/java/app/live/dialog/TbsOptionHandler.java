@@ -48,7 +48,7 @@ public final class TbsOptionHandler implements OnTrackSelectListener, IndexCallb
         switch (this.classId) {
             case 0:
                 TbsOptionContext context = this.dialog;
-                context.adapter.updateSelection(i);
+                context.listAdapter.updateSelection(i);
                 LivePlayActivity activity = context.activity;
                 // Option 2 only shows a status and closes the dialog; nothing is stored and no
                 // channel is replayed.
@@ -115,7 +115,7 @@ public final class TbsOptionHandler implements OnTrackSelectListener, IndexCallb
                 }
                 return;
             default:
-                this.dialog.adapter.setSelectedPosition(i);
+                this.dialog.listAdapter.setSelectedPosition(i);
                 return;
         }
     }
