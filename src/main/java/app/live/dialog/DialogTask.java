@@ -34,11 +34,11 @@ public DialogTask(TypedRecyclerPopup target, LivePlayerSettingAdapter payload, i
             }
             break;
             default: {
-                TypedRecyclerPopup view = target;
-                int pid = i;
-                LivePlayerSettingAdapter driver = this.payload;
-                NotifyItemRunnable widget = new NotifyItemRunnable(driver, pid, 7);
-                view.recyclerView.post(widget);
+                TypedRecyclerPopup dialog = target;
+                int position = i;
+                LivePlayerSettingAdapter adapter = this.payload;
+                NotifyItemRunnable notifier = new NotifyItemRunnable(adapter, position, 7);
+                dialog.recyclerView.post(notifier);
             }
         }
     }

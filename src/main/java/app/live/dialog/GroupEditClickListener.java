@@ -20,20 +20,20 @@ import com.orhanobut.hawk.Hawk;
  */
 public final class GroupEditClickListener implements android.view.View.OnClickListener {
     public static final short[] encryptedData = {1456, 1445, 1464, 1442, 1447, 1448, 1460, 1464, 1465, 1457, 1470, 1456, 1496, 3055, 1245, 18988, 24827, 26578, 22365, 18283, 28092, 20916, -31328, -2167, 23171, 30273, 18056, 21469, 24493};
-    public final int currentId;
-    public final GroupConfigDialog textDialog;
+    public final int kind;
+    public final GroupConfigDialog configDialog;
 
     public GroupEditClickListener(GroupConfigDialog dialog, int i) {
-        this.currentId = i;
-        this.textDialog = dialog;
+        this.kind = i;
+        this.configDialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(android.view.View view) {
-        switch (this.currentId) {
+        switch (this.kind) {
             case 0:
-                GroupConfigDialog dialog = this.textDialog;
-                String trim = dialog.valueInput.getText().toString().trim();
+                GroupConfigDialog dialog = this.configDialog;
+                String value = dialog.valueInput.getText().toString().trim();
                 LiveGroupEditor groupEditor = dialog.groupEditor;
                 // Nothing happens unless edit mode is on, so a second click after a save does
                 // nothing.
@@ -55,12 +55,12 @@ public final class GroupEditClickListener implements android.view.View.OnClickLi
                         // groups with the same name under different indexes keep their own values.
                         String key = keyBuilder.toString();
                         AppConfig.getInstance();
-                        Hawk.put(key, trim);
-                        liveChannelGroup.setGroupConfiguration(trim);
+                        Hawk.put(key, value);
+                        liveChannelGroup.setGroupConfiguration(value);
                         String delimiter = LiveCasts.xorDecode(encryptedData, 14, 1, 1278);
                         // The value is stored, set on the group and passed split into parts, and
                         // edit mode ends only after all three.
-                        LiveSourceManager.getInstance().updateGroupConfiguration(liveChannelGroup, trim.split(delimiter));
+                        LiveSourceManager.getInstance().updateGroupConfiguration(liveChannelGroup, value.split(delimiter));
                         dialog.groupEditor.editing = false;
                         ToastHelper.showToast(0, ObjectCastUtil.decodeShorts(encryptedData, 15, 4, 1474));
                         return;
@@ -71,13 +71,13 @@ public final class GroupEditClickListener implements android.view.View.OnClickLi
                 }
                 return;
             case 1:
-                GroupConfigDialog dialog2 = this.textDialog;
+                GroupConfigDialog dialog2 = this.configDialog;
                 dialog2.nameInput.setText("");
                 dialog2.valueInput.setText("");
                 dialog2.groupEditor.editing = false;
                 return;
             default:
-                GroupConfigDialog dialog3 = this.textDialog;
+                GroupConfigDialog dialog3 = this.configDialog;
                 String str = LivePlayActivity.liveAddress;
                 // The result goes to the listener before the dialog is dismissed.
                 dialog3.activity.showStatus(4, str);
