@@ -11,6 +11,7 @@ import app.jsbridge.CastHelper;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -50,20 +51,20 @@ implements Runnable {
                 // nothing is shown.
                 if (!updateTaskDialog.hasUpdate) break;
                 ((TextView)updateTaskDialog.findViewById(R.id.title)).setText(LiveViewHelper.decodeXor(encryptedData, 0, 5, 1786));
-                TextView textView = (TextView)updateTaskDialog.findViewById(com.player.ku9py.mg.R.id.size);
-                textView.setText(updateTaskDialog.sizeText);
+                TextView sizeView = (TextView)updateTaskDialog.findViewById(com.player.ku9py.mg.R.id.size);
+                sizeView.setText(updateTaskDialog.sizeText);
                 // The size row is hidden for an empty or null size text, so no blank line is left
                 // in the layout.
                 if (TextUtils.isEmpty(updateTaskDialog.sizeText)) {
-                    textView.setVisibility(8);
+                    sizeView.setVisibility(View.GONE);
                 } else {
-                    textView.setVisibility(0);
+                    sizeView.setVisibility(View.VISIBLE);
                 }
-                TextView textView2 = (TextView)updateTaskDialog.findViewById(com.player.ku9py.mg.R.id.mes);
+                TextView messageView = (TextView)updateTaskDialog.findViewById(com.player.ku9py.mg.R.id.mes);
                 // The message is a static field, so the last parsed text is shared by every dialog
                 // instance.
-                textView2.setText(UpdateTaskDialog.message);
-                textView2.setMovementMethod(ScrollingMovementMethod.getInstance());
+                messageView.setText(UpdateTaskDialog.message);
+                messageView.setMovementMethod(ScrollingMovementMethod.getInstance());
                 updateTaskDialog.okButton = (TextView)updateTaskDialog.findViewById(com.player.ku9py.mg.R.id.ok);
                 updateTaskDialog.okButton.setText(LiveViewBridge.decodeShorts(encryptedData, 5, 2, 508));
                 updateTaskDialog.cancelButton = (TextView)updateTaskDialog.findViewById(com.player.ku9py.mg.R.id.cancel);
@@ -72,7 +73,7 @@ implements Runnable {
                 updateTaskDialog.percentageText = (TextView)updateTaskDialog.findViewById(com.player.ku9py.mg.R.id.percentage);
                 updateTaskDialog.frameLayout = (FrameLayout)updateTaskDialog.findViewById(com.player.ku9py.mg.R.id.frameLayout);
                 // The progress area starts hidden and is shown only once a download begins.
-                updateTaskDialog.frameLayout.setVisibility(8);
+                updateTaskDialog.frameLayout.setVisibility(View.GONE);
                 updateTaskDialog.okButton.setOnClickListener(updateTaskDialog);
                 updateTaskDialog.cancelButton.setOnClickListener(updateTaskDialog);
                 updateTaskDialog.show();
@@ -80,38 +81,38 @@ implements Runnable {
             }
             case 0: {
                 UpdateTaskDialog updateTaskDialog = this.dialog;
-                LivePlayActivity livePlayActivity = updateTaskDialog.activity;
-                String string2 = LiveViewHelper.decodeXor(encryptedData, 9, 6, 1419);
+                LivePlayActivity activity = updateTaskDialog.activity;
+                String sectionKey = LiveViewHelper.decodeXor(encryptedData, 9, 6, 1419);
                 try {
-                    JSONObject jSONObject;
-                    String string3 = AppConfig.getInstance().epgProgressMillis;
-                    if (!TextUtils.isEmpty(string3)) {
+                    JSONObject json;
+                    String config = AppConfig.getInstance().epgProgressMillis;
+                    if (!TextUtils.isEmpty(config)) {
                         PackageManager packageManager;
-                        string3 = com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(string3);
+                        config = com.bumptech.glide.O000000OoooOoo0Ooo0OO00o00oOOo0O0ooooO0o_2.readText(config);
                         // A single leading marker character is stripped before parsing, because
                         // the JSON parser would reject it.
-                        if (string3 != null && string3.startsWith(ObjectCasts.decode(encryptedData, 15, 1, 2562))) {
-                            string3 = string3.substring(1);
+                        if (config != null && config.startsWith(ObjectCasts.decode(encryptedData, 15, 1, 2562))) {
+                            config = config.substring(1);
                         }
-                        if (!TextUtils.isEmpty(string3)) {
-                            jSONObject = new JSONObject(string3);
+                        if (!TextUtils.isEmpty(config)) {
+                            json = new JSONObject(config);
                             // If the section is missing, the previous field values stay as they
                             // were and the version check runs against them.
-                            if (jSONObject.has(string2)) {
-                                jSONObject = jSONObject.getJSONObject(string2);
-                                updateTaskDialog.forceUpdate = jSONObject.getBoolean(ObjectCasts.decode(encryptedData, 16, 9, 1200));
-                                updateTaskDialog.minVersion = jSONObject.getInt(ObjectCasts.decode(encryptedData, 25, 11, 2858));
-                                UpdateTaskDialog.message = jSONObject.getString(CastHelper.decodeChars(encryptedData, 36, 9, 548));
-                                updateTaskDialog.sizeText = jSONObject.getString(LiveViewBridge.decodeShorts(encryptedData, 45, 7, 1659));
-                                updateTaskDialog.updateUrl = jSONObject.getString(ObjectCasts.decode(encryptedData, 52, 6, 1392));
+                            if (json.has(sectionKey)) {
+                                json = json.getJSONObject(sectionKey);
+                                updateTaskDialog.forceUpdate = json.getBoolean(ObjectCasts.decode(encryptedData, 16, 9, 1200));
+                                updateTaskDialog.minVersion = json.getInt(ObjectCasts.decode(encryptedData, 25, 11, 2858));
+                                UpdateTaskDialog.message = json.getString(CastHelper.decodeChars(encryptedData, 36, 9, 548));
+                                updateTaskDialog.sizeText = json.getString(LiveViewBridge.decodeShorts(encryptedData, 45, 7, 1659));
+                                updateTaskDialog.updateUrl = json.getString(ObjectCasts.decode(encryptedData, 52, 6, 1392));
                             }
                         }
-                        packageManager = livePlayActivity.getPackageManager();
+                        packageManager = activity.getPackageManager();
                         // Reset before the lookup so a failed package lookup leaves 0, which makes
                         // any positive minimum version count as newer.
                         updateTaskDialog.currentVersion = 0;
                         try {
-                            updateTaskDialog.currentVersion = packageManager.getPackageInfo(livePlayActivity.getPackageName(), 0).versionCode;
+                            updateTaskDialog.currentVersion = packageManager.getPackageInfo(activity.getPackageName(), 0).versionCode;
                         }
                         catch (PackageManager.NameNotFoundException nameNotFoundException) {
                             nameNotFoundException.printStackTrace();
@@ -124,7 +125,7 @@ implements Runnable {
                         }
                         // The UI branch is posted even when no update was found; that branch
                         // returns at once unless hasUpdate was set here.
-                        livePlayActivity.runOnUiThread(new UpdateTask(updateTaskDialog, 1));
+                        activity.runOnUiThread(new UpdateTask(updateTaskDialog, 1));
                         return;
                     }
                     // An empty stored config ends the task without posting to the UI, so no dialog
