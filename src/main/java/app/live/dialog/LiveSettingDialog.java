@@ -148,7 +148,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         this.itemPanel.setBackground(CryptoPrefs.groupEpgTextLayout);
         // The width wraps the two panels. A height of -1 equals MATCH_PARENT, so the popup fills
         // the window height.
-        this.popupWindow = new PopupWindow(this.rootView, ViewGroup.LayoutParams.WRAP_CONTENT, -1);
+        this.popupWindow = new PopupWindow(this.rootView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // A fully transparent drawable, so only the panels' own backgrounds are visible.
         this.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         // Focusable so the popup receives key events and the listener set on rootView below can

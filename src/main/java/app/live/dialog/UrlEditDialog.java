@@ -107,8 +107,8 @@ public final class UrlEditDialog extends BaseDialog {
 
         SnapshotSupplier callback = new SnapshotSupplier(this, 4);
         adapter.setOnSelectListener(callback);
-        // 8 is View.GONE, so the permission control takes no space.
-        findViewById(R.id.storagePermission).setVisibility(8);
+        // Gone, so the permission control takes no space.
+        findViewById(R.id.storagePermission).setVisibility(View.GONE);
 
         // Mode 0 saves the entered address, mode 1 clears the inputs, mode 2 sends the shown
         // address.
