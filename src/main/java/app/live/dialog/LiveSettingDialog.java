@@ -1315,29 +1315,29 @@ public final class LiveSettingDialog implements View.OnKeyListener {
      * AppConfig.
      */
     public final void showPlayerThemeDialog() {
-        final PlayerThemeDialog themecontroller = new PlayerThemeDialog(activity);
-        themecontroller.setContentView(R.layout.dialog_theme);
-        themecontroller.setCanceledOnTouchOutside(true);
-        final CustomRecyclerView GridView = themecontroller.findViewById(R.id.theme_GridView);
-        themecontroller.playActivity = activity;
+        final PlayerThemeDialog themeController = new PlayerThemeDialog(activity);
+        themeController.setContentView(R.layout.dialog_theme);
+        themeController.setCanceledOnTouchOutside(true);
+        final CustomRecyclerView gridView = themeController.findViewById(R.id.theme_GridView);
+        themeController.playActivity = activity;
         
         // Add spacing between grid items
-        GridView.addItemDecoration(new SpacingDecoration());
+        gridView.addItemDecoration(new SpacingDecoration());
         
         List<String> themes = Arrays.asList(ObjectCasts.decode(encryptedData, 1337, 4, 3027), LiveViewBridge.decodeShorts(encryptedData, 1341, 4, 2031), LiveViewBridge.decodeShorts(encryptedData, 1323, 7, 2362), ObjectCasts.decode(encryptedData, 1330, 7, 2295));
         ArrayList<String> items = new ArrayList<>(themes);
         LivePlayerSettingAdapter themeAdapter = new LivePlayerSettingAdapter(items, activity, 5);
-        themecontroller.adapter = themeAdapter;
-        GridView.setAdapter(themeAdapter);
+        themeController.adapter = themeAdapter;
+        gridView.setAdapter(themeAdapter);
         // The adapter stores a pick under its own key (onPositionChanged); mode 1 of
         // ThemeItemListener handles grid item events.
         themeAdapter.setOnSelectListener(new SnapshotSupplier(themeAdapter, 0));
-        GridView.setOnItemListener(new ThemeItemListener(themecontroller, 1));
-        themecontroller.show();
+        gridView.setOnItemListener(new ThemeItemListener(themeController, 1));
+        themeController.show();
         // Scroll and selection are applied after show(), using AppConfig's current index.
         int themeIndex = AppConfig.getInstance().getCurrentIndex();
-        GridView.jumpToItem(themeIndex);
-        GridView.setSelection(themeIndex);
+        gridView.jumpToItem(themeIndex);
+        gridView.setSelection(themeIndex);
     }
 
     public final void showThemeSelector() {
