@@ -292,8 +292,8 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         BaseDialog dialog = new BaseDialog((Context) activity);
         dialog.setContentView(R.layout.dialog_about);
         dialog.setCanceledOnTouchOutside(true);
-        final TextView about_text = dialog.findViewById(R.id.about_title);
-        about_text.setText(LiveViewBridge.decodeShorts(encryptedData, 357, 5, 1216));
+        final TextView aboutTitle = dialog.findViewById(R.id.about_title);
+        aboutTitle.setText(LiveViewBridge.decodeShorts(encryptedData, 357, 5, 1216));
         String versionName;
         PackageManager packageManager = activity.getPackageManager();
         try {
@@ -304,23 +304,23 @@ public final class LiveSettingDialog implements View.OnKeyListener {
             // When the package lookup fails, an empty version name keeps the about text buildable.
             versionName = "";
         }
-        final TextView Update_log = dialog.findViewById(R.id.Update_log);
+        final TextView updateLog = dialog.findViewById(R.id.Update_log);
         // Release notes are appended after the version only when present; otherwise a fixed
         // trailing text is used.
         if (!TextUtils.isEmpty(UpdateTaskDialog.message)) {
-            Update_log.setText(
+            updateLog.setText(
                     new StringBuilder(LiveViewHelper.decodeXor(encryptedData, 362, 2, 1102))
                             .append(versionName)
                             .append(DynamicCastHelpers.decodeShorts(encryptedData, 364, 6, 1364))
                             .append(UpdateTaskDialog.message).toString());
         } else {
-            Update_log.setText(
+            updateLog.setText(
                     new StringBuilder(LiveViewHelper.decodeXor(encryptedData, 362, 2, 1102))
                             .append(versionName)
                             .append(LiveViewHelper.decodeXor(encryptedData, 370, 123, 692)).toString());
         }
-        final TextView version = dialog.findViewById(R.id.about_text);
-        version.setText("      🎀【酷9】魔改版说明：  本魔改版基于【酷九 Player】py_1.7.5.3_32位版魔改。底部显示栏增加时间显示、列表加宽、更换图标及启动图片、背景增加边框、美化退出界面、按钮改为渐变形式、更新webview_jscode.js内置文件，可直接全屏观看网页源。本魔改仅用于学习、研究，请勿商用。\n\n ");
+        final TextView aboutText = dialog.findViewById(R.id.about_text);
+        aboutText.setText("      🎀【酷9】魔改版说明：  本魔改版基于【酷九 Player】py_1.7.5.3_32位版魔改。底部显示栏增加时间显示、列表加宽、更换图标及启动图片、背景增加边框、美化退出界面、按钮改为渐变形式、更新webview_jscode.js内置文件，可直接全屏观看网页源。本魔改仅用于学习、研究，请勿商用。\n\n ");
         dialog.show();
     }
 
