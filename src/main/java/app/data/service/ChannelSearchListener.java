@@ -1,6 +1,6 @@
 package app.data.service;
 
-import app.live.dialog.LiveThemeDialog;
+import app.live.dialog.ChannelSearchPanel;
 
 import com.github.tvbox.osc.bean.LiveChannelItem;
 
@@ -8,9 +8,9 @@ import com.github.tvbox.osc.bean.LiveChannelItem;
  * Click target of the channel search results: the picked channel plays.
  */
 public final class ChannelSearchListener {
-    public final LiveThemeDialog dialog;
+    public final ChannelSearchPanel dialog;
 
-    public ChannelSearchListener(LiveThemeDialog dialog) {
+    public ChannelSearchListener(ChannelSearchPanel dialog) {
         this.dialog = dialog;
     }
 

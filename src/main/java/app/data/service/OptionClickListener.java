@@ -10,8 +10,8 @@ import app.jsbridge.AppConfig;
 import app.jsbridge.CastHelper;
 import app.jsbridge.ToastHelper;
 import app.live.dialog.CacheClearDialog;
-import app.live.dialog.ChannelPostListener;
-import app.live.dialog.LiveChannelList2;
+import app.live.dialog.TimeZoneSelectListener;
+import app.live.dialog.TimeZoneDialog;
 import app.live.dialog.LiveSettingDialog;
 import app.live.OnTrackSelectListener;
 import app.live.tasks.LiveCasts;
@@ -86,9 +86,9 @@ public final class OptionClickListener implements View.OnClickListener {
                 TimeZoneAdapter timeZoneAdapter = (TimeZoneAdapter) this.adapter;
                 OnTrackSelectListener selectListener = timeZoneAdapter.selectListener;
                 if (selectListener != null) {
-                    ChannelPostListener channelPostListener = (ChannelPostListener) selectListener;
-                    LiveChannelList2 liveChannelList2 = channelPostListener.channelList;
-                    RecyclerView.Adapter zoneAdapter = liveChannelList2.valueSaver;
+                    TimeZoneSelectListener channelPostListener = (TimeZoneSelectListener) selectListener;
+                    TimeZoneDialog liveChannelList2 = channelPostListener.zoneList;
+                    RecyclerView.Adapter zoneAdapter = liveChannelList2.adapter;
                     int i = this.position;
                     zoneAdapter.getClass();
                     int liveIndex = AppConfig.getInstance().getLiveIndex();

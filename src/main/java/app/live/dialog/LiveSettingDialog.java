@@ -113,11 +113,11 @@ public final class LiveSettingDialog implements View.OnKeyListener {
     public final Runnable hideTask;
     public TextView measureView;
     public UrlEditDialog epgSettings;
-    public TextDialog keyController;
-    public ScaleSettings interfaceDialog;
+    public GroupConfigDialog keyController;
+    public UserAgentDialog interfaceDialog;
     public UrlEditDialog channelController;
     public LiveEditDialog backgroundDialog;
-    public LiveThemeDialog playerController;
+    public ChannelSearchPanel playerController;
     public RecyclerPopup channelAdapter;
 
     static {
@@ -148,7 +148,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         this.itemPanel.setBackground(ThemeDrawables.setGroupRightDrawable);
         // The width wraps the two panels. A height of -1 equals MATCH_PARENT, so the popup fills
         // the window height.
-        this.popupWindow = new PopupWindow(this.rootView, ViewGroup.LayoutParams.WRAP_CONTENT, -1);
+        this.popupWindow = new PopupWindow(this.rootView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // A fully transparent drawable, so only the panels' own backgrounds are visible.
         this.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         // Focusable so the popup receives key events and the listener set on rootView below can
@@ -172,9 +172,9 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         // The sub-dialogs are created once here and reused on every open.
         this.channelController = new UrlEditDialog(activity, true);
         this.backgroundDialog = new LiveEditDialog(activity);
-        this.interfaceDialog = new ScaleSettings(activity);
+        this.interfaceDialog = new UserAgentDialog(activity);
         this.epgSettings = new UrlEditDialog(activity, false);
-        this.keyController = new TextDialog(activity);
+        this.keyController = new GroupConfigDialog(activity);
         LiveSettingGroupAdapter itemAdapter = new LiveSettingGroupAdapter();
         itemAdapter.activity = activity;
         // setHasStableIds must come before setAdapter, because RecyclerView throws
@@ -292,8 +292,8 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         BaseDialog dialog = new BaseDialog((Context) activity);
         dialog.setContentView(R.layout.dialog_about);
         dialog.setCanceledOnTouchOutside(true);
-        final TextView about_text = dialog.findViewById(R.id.about_title);
-        about_text.setText(LiveViewBridge.decodeShorts(encryptedData, 357, 5, 1216));
+        final TextView aboutTitle = dialog.findViewById(R.id.about_title);
+        aboutTitle.setText(LiveViewBridge.decodeShorts(encryptedData, 357, 5, 1216));
         String versionName;
         PackageManager packageManager = activity.getPackageManager();
         try {
@@ -304,23 +304,23 @@ public final class LiveSettingDialog implements View.OnKeyListener {
             // When the package lookup fails, an empty version name keeps the about text buildable.
             versionName = "";
         }
-        final TextView Update_log = dialog.findViewById(R.id.Update_log);
+        final TextView updateLog = dialog.findViewById(R.id.Update_log);
         // Release notes are appended after the version only when present; otherwise a fixed
         // trailing text is used.
         if (!TextUtils.isEmpty(UpdateTaskDialog.message)) {
-            Update_log.setText(
+            updateLog.setText(
                     new StringBuilder(LiveViewHelper.decodeXor(encryptedData, 362, 2, 1102))
                             .append(versionName)
                             .append(DynamicCastHelpers.decodeShorts(encryptedData, 364, 6, 1364))
                             .append(UpdateTaskDialog.message).toString());
         } else {
-            Update_log.setText(
+            updateLog.setText(
                     new StringBuilder(LiveViewHelper.decodeXor(encryptedData, 362, 2, 1102))
                             .append(versionName)
                             .append(LiveViewHelper.decodeXor(encryptedData, 370, 123, 692)).toString());
         }
-        final TextView version = dialog.findViewById(R.id.about_text);
-        version.setText("      🎀【酷9】魔改版说明：  本魔改版基于【酷九 Player】py_1.7.5.3_32位版魔改。底部显示栏增加时间显示、列表加宽、更换图标及启动图片、背景增加边框、美化退出界面、按钮改为渐变形式、更新webview_jscode.js内置文件，可直接全屏观看网页源。本魔改仅用于学习、研究，请勿商用。\n\n ");
+        final TextView aboutText = dialog.findViewById(R.id.about_text);
+        aboutText.setText("      🎀【酷9】魔改版说明：  本魔改版基于【酷九 Player】py_1.7.5.3_32位版魔改。底部显示栏增加时间显示、列表加宽、更换图标及启动图片、背景增加边框、美化退出界面、按钮改为渐变形式、更新webview_jscode.js内置文件，可直接全屏观看网页源。本魔改仅用于学习、研究，请勿商用。\n\n ");
         dialog.show();
     }
 
@@ -384,7 +384,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
                 LiveViewBridge.decodeShorts(encryptedData, 835, 6, 3170)
         ));
         LivePlayerSettingAdapter themeAdapter = new LivePlayerSettingAdapter(themeItems, activity, 0);
-        dialog.listener = themeAdapter;
+        dialog.adapter = themeAdapter;
         dialog.recyclerView.setAdapter(themeAdapter);
         // Two SnapshotSupplier instances are used: mode 0 handles adapter selection and mode 1
         // handles grid item events.
@@ -402,7 +402,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
      * 显示主题列表对话框
      */
     public final void showThemeListDialog() {
-        ContextPopupWindow dialog = new ContextPopupWindow(activity);
+        CacheListPopup dialog = new CacheListPopup(activity);
         dialog.setContentView(R.layout.dialog_theme);
         dialog.setCanceledOnTouchOutside(true);
         CustomRecyclerView mGridView = dialog.findViewById(R.id.theme_GridView);
@@ -1111,7 +1111,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         LivePlayerSettingAdapter adapter = new LivePlayerSettingAdapter(items, activity, 1);
         gridView.setAdapter(adapter);
         adapter.setOnSelectListener(new SnapshotSupplier(adapter, 0));
-        gridView.setOnItemListener(new AnalyticsForwarder(0, dialog, adapter));
+        gridView.setOnItemListener(new SharedCallback(0, dialog, adapter));
 
         this.channelAdapter = dialog;
         dialog.show();
@@ -1195,7 +1195,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         SettingOptionDialog dialog = new SettingOptionDialog(activity);
         dialog.setContentView(R.layout.dialog_theme);
         dialog.setCanceledOnTouchOutside(true);
-        dialog.shortcutsMenuGrid = activity;
+        dialog.activity = activity;
 
         CustomRecyclerView gridView = dialog.findViewById(R.id.theme_GridView);
         gridView.addItemDecoration(new SpacingDecoration());
@@ -1206,7 +1206,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         LivePlayerSettingAdapter settingAdapter = new LivePlayerSettingAdapter(items, activity, 4);
         // The adapter is put on the dialog before the listeners are built, since
         // ChannelIndexListener receives only the dialog.
-        dialog.currentId = settingAdapter;
+        dialog.settingAdapter = settingAdapter;
         gridView.setAdapter(settingAdapter);
 
         settingAdapter.setOnSelectListener(new ChannelIndexListener(dialog, 0));
@@ -1298,9 +1298,9 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
     public final void resetTextDialog() {
         if (this.keyController == null) {
-            this.keyController = new TextDialog(this.activity);
+            this.keyController = new GroupConfigDialog(this.activity);
         }
-        TextDialog dialog = this.keyController;
+        GroupConfigDialog dialog = this.keyController;
         dialog.show();
         // Same reuse rule as the live theme dialog, but the fields are kept only when the holder's
         // index is 4.
@@ -1315,29 +1315,29 @@ public final class LiveSettingDialog implements View.OnKeyListener {
      * AppConfig.
      */
     public final void showPlayerThemeDialog() {
-        final PlayerThemeDialog themecontroller = new PlayerThemeDialog(activity);
-        themecontroller.setContentView(R.layout.dialog_theme);
-        themecontroller.setCanceledOnTouchOutside(true);
-        final CustomRecyclerView GridView = themecontroller.findViewById(R.id.theme_GridView);
-        themecontroller.playActivity = activity;
+        final PlayerThemeDialog themeController = new PlayerThemeDialog(activity);
+        themeController.setContentView(R.layout.dialog_theme);
+        themeController.setCanceledOnTouchOutside(true);
+        final CustomRecyclerView gridView = themeController.findViewById(R.id.theme_GridView);
+        themeController.playActivity = activity;
         
         // Add spacing between grid items
-        GridView.addItemDecoration(new SpacingDecoration());
+        gridView.addItemDecoration(new SpacingDecoration());
         
         List<String> themes = Arrays.asList(ObjectCasts.decode(encryptedData, 1337, 4, 3027), LiveViewBridge.decodeShorts(encryptedData, 1341, 4, 2031), LiveViewBridge.decodeShorts(encryptedData, 1323, 7, 2362), ObjectCasts.decode(encryptedData, 1330, 7, 2295));
         ArrayList<String> items = new ArrayList<>(themes);
         LivePlayerSettingAdapter themeAdapter = new LivePlayerSettingAdapter(items, activity, 5);
-        themecontroller.listener = themeAdapter;
-        GridView.setAdapter(themeAdapter);
+        themeController.adapter = themeAdapter;
+        gridView.setAdapter(themeAdapter);
         // The adapter stores a pick under its own key (onPositionChanged); mode 1 of
         // ThemeItemListener handles grid item events.
         themeAdapter.setOnSelectListener(new SnapshotSupplier(themeAdapter, 0));
-        GridView.setOnItemListener(new ThemeItemListener(themecontroller, 1));
-        themecontroller.show();
+        gridView.setOnItemListener(new ThemeItemListener(themeController, 1));
+        themeController.show();
         // Scroll and selection are applied after show(), using AppConfig's current index.
         int themeIndex = AppConfig.getInstance().getCurrentIndex();
-        GridView.jumpToItem(themeIndex);
-        GridView.setSelection(themeIndex);
+        gridView.jumpToItem(themeIndex);
+        gridView.setSelection(themeIndex);
     }
 
     public final void showThemeSelector() {
@@ -1393,7 +1393,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         
         // Item events and selection both go through the same adapter instance, so they act on one
         // list.
-        recyclerView.setOnItemListener(new AnalyticsForwarder(2, themeDialog, adapter));
+        recyclerView.setOnItemListener(new SharedCallback(2, themeDialog, adapter));
         
         themeDialog.show();
         
@@ -1536,7 +1536,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         // value (11, 7, 8, 12, 10).
         LivePlayerSettingAdapter adapter = new LivePlayerSettingAdapter(items, this.activity, 11);
         // The dialog keeps the adapter so its listeners can reach it after setup.
-        dialog.listener = adapter;
+        dialog.adapter = adapter;
         gridView.setAdapter(adapter);
         // One listener class serves both callbacks; the second argument picks the role, 0 for
         // select and 1 for item events.
@@ -1593,7 +1593,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         adapter.setOnSelectListener(new SnapshotSupplier(adapter, 0));
         // Unlike the other pickers, the item callback here uses a separate listener type taking a
         // mode of 3.
-        gridView.setOnItemListener(new AnalyticsForwarder(3, dialog, adapter));
+        gridView.setOnItemListener(new SharedCallback(3, dialog, adapter));
         dialog.show();
         int index = AppConfig.getInstance().getPlayerThemeIndex();
         gridView.jumpToItem(index);
@@ -1610,7 +1610,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         gridView.addItemDecoration(new SpacingDecoration());
         ArrayList<String> items = new ArrayList<>(Arrays.asList(new String[]{ObjectCasts.decode(LiveSettingDialog.encodedShorts, 1489, 10, 685), ObjectCasts.decode(LiveSettingDialog.encodedShorts, 1499, 10, 2156)}));
         LivePlayerSettingAdapter adapter = new LivePlayerSettingAdapter(items, activity, 12);
-        dialog.listener = adapter;
+        dialog.adapter = adapter;
         gridView.setAdapter(adapter);
         adapter.setOnSelectListener(new UpdateProgressListener(dialog, 0));
         gridView.setOnItemListener(new UpdateProgressListener(dialog, 1));
@@ -1630,7 +1630,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         gridView.addItemDecoration(new SpacingDecoration());
         ArrayList<String> items = new ArrayList<>(Arrays.asList(new String[]{CastHelper.decodeChars(LiveSettingDialog.encodedShorts, 1513, 3, 2527), ObjectCasts.decode(LiveSettingDialog.encodedShorts, 1516, 3, 1370)}));
         LivePlayerSettingAdapter adapter = new LivePlayerSettingAdapter(items, this.activity, 10);
-        dialog.listener = adapter;
+        dialog.adapter = adapter;
         gridView.setAdapter(adapter);
         adapter.setOnSelectListener(new SnapshotSupplier(adapter, 0));
         gridView.setOnItemListener(new SnapshotSupplier(adapter, 1));
@@ -1641,15 +1641,15 @@ public final class LiveSettingDialog implements View.OnKeyListener {
     }
 
     public final void showFocusedPopup() {
-        // The panel is built once and reused. Initial focus on divRightDrawable is requested only
+        // The panel is built once and reused. Initial focus on searchInput is requested only
         // on that first creation.
         if(this.playerController == null) {
-            this.playerController = new LiveThemeDialog(this.activity);
-            this.playerController.divRightDrawable.requestFocus();
+            this.playerController = new ChannelSearchPanel(this.activity);
+            this.playerController.searchInput.requestFocus();
         }
 
         this.playerController.showPanel();
-        LiveThemeDialog controller = this.playerController;
+        ChannelSearchPanel controller = this.playerController;
         MainThreadPoster.post(new TaskDispatcher(controller, 5));
         // Removing before posting leaves a single pending hideTask, so repeated calls restart it
         // instead of queuing duplicates.
@@ -1829,11 +1829,11 @@ public final class LiveSettingDialog implements View.OnKeyListener {
     public final void showSettingDialog() {
         // Created once and reused on later calls.
         if (interfaceDialog == null) {
-            interfaceDialog = new ScaleSettings(activity);
+            interfaceDialog = new UserAgentDialog(activity);
         }
         interfaceDialog.show();
         int streamPosition;
-        ScaleSettings dialog = this.interfaceDialog;
+        UserAgentDialog dialog = this.interfaceDialog;
         // In any mode other than 2, the title and subtitle are cleared each time.
         if (dialog.activity.qrEditorNumber != 2) {
             dialog.nameInput.setText("");
@@ -1877,7 +1877,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
         LivePlayerSettingAdapter adapter = new LivePlayerSettingAdapter(themeList, activity, 9);
 
-        dialog.listener = adapter;
+        dialog.adapter = adapter;
 
         recyclerView.setAdapter(adapter);
 
@@ -1920,7 +1920,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
         LivePlayerSettingAdapter adapter = new LivePlayerSettingAdapter(themeList, activity, 13);
 
-        rightThemeDialog.listener = adapter;
+        rightThemeDialog.listAdapter = adapter;
 
         recyclerView.setAdapter(adapter);
 

@@ -13,7 +13,7 @@ import app.jsbridge.Marker;
 import app.jsbridge.PythonBridge;
 import app.jsbridge.ToastHelper;
 import app.live.dialog.ChannelGroupDialog;
-import app.live.dialog.LiveThemeDialog;
+import app.live.dialog.ChannelSearchPanel;
 import app.crypto.TargetHolder;
 import app.server.M3u8Manager;
 import app.server.M3u8Server;
@@ -120,16 +120,16 @@ public final class TaskDispatcher implements Runnable {
 
                 // Selects four rows before the target so it appears with context above it;
                 // Math.max clamps near the top, e.g. targetIndex 2 gives 0 and 10 gives 6.
-                liveList.channelEpgGroupDrawable.jumpToItem(Math.max(0, liveList.epgInfoAdapter.selectedIndex - 4));
+                liveList.epgInfoGrid.jumpToItem(Math.max(0, liveList.epgInfoAdapter.selectedIndex - 4));
                 ChannelGroupDialog.epgInfoPosition = liveList.epgInfoAdapter.selectedIndex;
               } else {
                 int currentChannelItem = liveList.epgInfoAdapter.currentProgramIndex;
-                liveList.channelEpgGroupDrawable.jumpToItem(Math.max(0, currentChannelItem - 4));
+                liveList.epgInfoGrid.jumpToItem(Math.max(0, currentChannelItem - 4));
                 ChannelGroupDialog.epgInfoPosition = currentChannelItem;
               }
             } else {
               int currentChannelItem = liveList.epgInfoAdapter.currentProgramIndex;
-              liveList.channelEpgGroupDrawable.jumpToItem(Math.max(0, currentChannelItem - 4));
+              liveList.epgInfoGrid.jumpToItem(Math.max(0, currentChannelItem - 4));
               ChannelGroupDialog.epgInfoPosition = currentChannelItem;
             }
 
@@ -138,19 +138,19 @@ public final class TaskDispatcher implements Runnable {
             if (EpgInfoAdapter.timeShiftActive) {
               if (ChannelGroupDialog.largeGroupIndex == ChannelGroupDialog.menuIndex && ChannelGroupDialog.groupIndex == ChannelGroupDialog.groupPosition && ChannelGroupDialog.itemIndex == ChannelGroupDialog.channelPosition && ChannelGroupDialog.epgInfoFocusIndex == dateIndex) {
 
-                liveList.channelEpgGroupDrawable.jumpToItem(Math.max(0, liveList.epgInfoAdapter.selectedIndex - 4));
+                liveList.epgInfoGrid.jumpToItem(Math.max(0, liveList.epgInfoAdapter.selectedIndex - 4));
                 ChannelGroupDialog.epgInfoPosition = liveList.epgInfoAdapter.selectedIndex;
               } else {
-                liveList.channelEpgGroupDrawable.jumpToItem(0);
+                liveList.epgInfoGrid.jumpToItem(0);
                 ChannelGroupDialog.epgInfoPosition = -1;
               }
             } else {
-              liveList.channelEpgGroupDrawable.jumpToItem(0);
+              liveList.epgInfoGrid.jumpToItem(0);
               ChannelGroupDialog.epgInfoPosition = -1;
             }
 
           } else {
-            liveList.channelEpgGroupDrawable.jumpToItem(0);
+            liveList.epgInfoGrid.jumpToItem(0);
             ChannelGroupDialog.epgInfoPosition = -1;
           }
 
@@ -212,10 +212,10 @@ public final class TaskDispatcher implements Runnable {
 
       case 5:
         {
-          LiveThemeDialog liveThemeDialog = (LiveThemeDialog) this.target;
+          ChannelSearchPanel liveThemeDialog = (ChannelSearchPanel) this.target;
 
           // The name list is built only once; later runs with a filled list do nothing.
-          if (LiveThemeDialog.groups.isEmpty()) {
+          if (ChannelSearchPanel.channelNames.isEmpty()) {
 
             // loading stays true for the whole walk over groups, subgroups and channels.
             liveThemeDialog.loading = true;
@@ -231,7 +231,7 @@ public final class TaskDispatcher implements Runnable {
                 while (iterator3.hasNext()) {
                   String channelName = ((LiveChannelItem) iterator3.next()).getChannelName();
 
-                  LiveThemeDialog.addChannel(channelName, CastHelper.decodeChars(encryptedData, 300, 1, 2822));
+                  ChannelSearchPanel.addChannel(channelName, CastHelper.decodeChars(encryptedData, 300, 1, 2822));
                 }
               }
             }
@@ -242,7 +242,7 @@ public final class TaskDispatcher implements Runnable {
             // new names are picked up when it is next shown.
             if (window != null && window.isShowing()) {
 
-              liveThemeDialog.refresh(liveThemeDialog.sourceLoader);
+              liveThemeDialog.refresh(liveThemeDialog.lastText);
             }
           }
 

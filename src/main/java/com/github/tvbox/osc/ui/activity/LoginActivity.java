@@ -11,7 +11,7 @@ import app.live.tasks.TaskDispatcher;
 import app.data.service.ObjectCastUtil;
 import app.data.service.SafeCalls;
 
-import app.live.dialog.EpgSelectorViewHolder;
+import app.live.dialog.PermissionDialog;
 
 import app.crypto.MiscUtilsKt;
 import app.jsbridge.Marker;
@@ -286,7 +286,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
         // runnable is posted.
         for (int r : grantResults) {
             if (r == PackageManager.PERMISSION_DENIED) {
-                EpgSelectorViewHolder dialog = new EpgSelectorViewHolder(this, R.style.CustomDialogStyleDim);
+                PermissionDialog dialog = new PermissionDialog(this, R.style.CustomDialogStyleDim);
                 ObjectCastUtil.setDialogLayout(dialog, R.layout.dialog_delete);
                 LiveViewBridge.setCancelOnTouchOutside(dialog, true);
                 TextView title = (TextView) CustomViewHelper.findViewIn(dialog, androidx.media.R.id.title);
@@ -299,7 +299,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
                 DynamicCastHelpers.setTextView(cancelButton, DynamicCastHelpers.decodeShorts(getEncryptedData(), 403, 2, 1834));
                 // The dialog refers back to this activity, and both buttons use the dialog as
                 // their click listener.
-                dialog.shortcutsMenuGrid = this;
+                dialog.activity = this;
                 DynamicCastHelpers.setOnClick(okButton, dialog);
                 DynamicCastHelpers.setOnClick(cancelButton, dialog);
                 CastHelper.showDialog(dialog);

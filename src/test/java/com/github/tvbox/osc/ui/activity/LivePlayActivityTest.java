@@ -16,8 +16,8 @@ import android.widget.TextView;
 import app.data.service.EpgInfoAdapter;
 import app.data.service.UrlEditDialogAdapter;
 import app.live.dialog.ChannelGroupDialog;
-import app.live.dialog.CrashView;
-import app.live.dialog.LiveChannelList2;
+import app.live.dialog.CrashDialog;
+import app.live.dialog.TimeZoneDialog;
 
 import com.github.tvbox.osc.base.ObjectCasts;
 import com.github.tvbox.osc.bean.AddressItem;
@@ -206,14 +206,14 @@ public class LivePlayActivityTest {
         thread.join();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog crash = ShadowDialog.getLatestDialog();
-        assertTrue(crash instanceof CrashView && crash.isShowing());
+        assertTrue(crash instanceof CrashDialog && crash.isShowing());
         assertTrue(((TextView) crash.findViewById(R.id.Crash_text)).getText().toString().contains("IllegalStateException: broken"));
     }
 
     @Test
     public void theDailyJobAtStartListsTheTimeZones() {
-        LiveChannelList2.items.clear();
+        TimeZoneDialog.zones.clear();
         startWithSavedAddress();
-        waitFor(() -> LiveChannelList2.items.size() == 26);
+        waitFor(() -> TimeZoneDialog.zones.size() == 26);
     }
 }
