@@ -78,9 +78,9 @@ public final class AppConfig {
     public Boolean briefFormat = false;
 
     // Delay in ms before the start screen hands over after its fallback timer fired.
-    public long epgInfoFocusIndex = 0L;
+    public long handOverDelay = 0L;
     // Address of the update description; it points at this machine.
-    public String epgProgressMillis = "http://" + app.config.APIConst.ROOT_API_URL + "/update.json";
+    public String updateUrl = "http://" + app.config.APIConst.ROOT_API_URL + "/update.json";
 
     public static AppConfig getInstance() {
         if (instance == null) {
@@ -134,7 +134,7 @@ public final class AppConfig {
     }
 
     // Picker type 3, the progress mode (SettingSaver writes it).
-    public int getChannelIndex() {
+    public int getProgressMode() {
         return Hawk.get(ObjectCasts.decode(SettingSaver.STRING_DATA, 0, 5, 3104), 0);
     }
 
@@ -278,7 +278,7 @@ public final class AppConfig {
     }
 
     // Row 7/0: the player menu's choice is kept per channel.
-    public boolean isFocusedPopupEnabled() {
+    public boolean isPerChannelPlayerEnabled() {
         return Hawk.get(DynamicCastHelpers.decodeShorts(LiveSettingDialog.encryptedData, 961, 4, 1573), false);
     }
 
@@ -308,16 +308,16 @@ public final class AppConfig {
     public String itemIndex;
     public boolean recycleEnabled;
     public int epgStartSeconds;
-    public String epgEndSeconds;
+    public String themeColors;
     public String epgElapsedMillis;
-    public String groupPosition;
-    public String epgInfoPosition;
-    public String sourceKey;
+    public String progressColor;
+    public String titleColor;
+    public String splashImageUrl;
     public String title;
     public boolean active;
-    public boolean flagEnabled;
+    public boolean hideLoading;
     public boolean currentChannel;
-    public int channelsById;
+    public int themeIndex;
     public int readyState;
 
     public int peer() {
@@ -325,7 +325,7 @@ public final class AppConfig {
     }
 
     public int getCount() {
-        return channelsById;
+        return themeIndex;
     }
 
     public int channelGroupDrawable() {
@@ -333,7 +333,7 @@ public final class AppConfig {
     }
 
     public boolean isEnabled() {
-        return flagEnabled;
+        return hideLoading;
     }
 
     public boolean isActive() {

@@ -34,7 +34,7 @@ public final class StreamSource {
         playerCache = Hawk.get(PLAYER_MAP_KEY, new HashMap<>());
 
         // Check if cache is enabled
-        boolean isCacheEnabled = AppConfig.getInstance().isFocusedPopupEnabled();
+        boolean isCacheEnabled = AppConfig.getInstance().isPerChannelPlayerEnabled();
         
         // A null source becomes a new JSONObject so the player type can be stored on it.
         if(source==null) source = new JSONObject();

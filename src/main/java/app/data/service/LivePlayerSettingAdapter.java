@@ -92,7 +92,7 @@ public final class LivePlayerSettingAdapter extends TrackAdapter {
                 return AppConfig.getInstance().getEpgCacheMode();
             }
             case 3 -> {
-                return AppConfig.getInstance().getChannelIndex();
+                return AppConfig.getInstance().getProgressMode();
             }
             default -> {
                 AppConfig.getInstance().getClass();

@@ -97,8 +97,8 @@ public final class LiveSettingDialog implements View.OnKeyListener {
      */
     public static final short[] encryptedData = new short[1584];
     public static final short[] encodedShorts = encryptedData;
-    public final CustomRecyclerView channelRecycler;
-    public final CustomRecyclerView channelRecycler2;
+    public final CustomRecyclerView groupView;
+    public final CustomRecyclerView itemView;
     public final LinearLayout groupPanel;
     public final LinearLayout itemPanel;
     public final LinearLayout detailPanel;
@@ -106,7 +106,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
     public final View rootView;
     public final LivePlayActivity activity;
     public final LiveSettingGroupAdapter groupAdapter;
-    public final LiveSettingItemAdapter channelCache;
+    public final LiveSettingItemAdapter itemAdapter;
     public final PopupWindow popupWindow;
     public final Handler handler = new Handler();
     // Hides the popup; posted 10 s after the last key and when the channel search opens.
@@ -137,8 +137,8 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         // Inflated without a parent, so the root layout's own layout params are dropped and the
         // popup decides the size.
         this.rootView = LayoutInflater.from(activity).inflate(R.layout.dialog_set_group, null);
-        this.channelRecycler = (CustomRecyclerView) this.rootView.findViewById(R.id.mSettingGroupView);
-        this.channelRecycler2 = (CustomRecyclerView) this.rootView.findViewById(R.id.mSettingItemView);
+        this.groupView = this.rootView.findViewById(R.id.mSettingGroupView);
+        this.itemView = this.rootView.findViewById(R.id.mSettingItemView);
         this.groupPanel = (LinearLayout) this.rootView.findViewById(R.id.mSetGroupLeftLayout);
         this.itemPanel = (LinearLayout) this.rootView.findViewById(R.id.mSetGroupRightLayout);
         this.groupPanelHeightHolder = (LinearLayout) this.rootView.findViewById(R.id.mSetGroupLeftHeight);
@@ -166,8 +166,8 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         // The root view holds the focus, so every remote key reaches onKey.
         this.rootView.setFocusable(true);
         this.rootView.setFocusableInTouchMode(true);
-        this.channelRecycler.setFocusable(false);
-        this.channelRecycler2.setFocusable(false);
+        this.groupView.setFocusable(false);
+        this.itemView.setFocusable(false);
         this.rootView.setOnKeyListener(this);
         // The sub-dialogs are created once here and reused on every open.
         this.channelController = new UrlEditDialog(activity, true);
@@ -175,25 +175,25 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         this.interfaceDialog = new UserAgentDialog(activity);
         this.epgSettings = new UrlEditDialog(activity, false);
         this.keyController = new GroupConfigDialog(activity);
-        LiveSettingGroupAdapter itemAdapter = new LiveSettingGroupAdapter();
-        itemAdapter.activity = activity;
+        LiveSettingGroupAdapter groupAdapter = new LiveSettingGroupAdapter();
+        groupAdapter.activity = activity;
         // setHasStableIds must come before setAdapter, because RecyclerView throws
         // IllegalStateException once the adapter has observers.
-        itemAdapter.setHasStableIds(true);
-        this.groupAdapter = itemAdapter;
-        this.channelRecycler.setAdapter(this.groupAdapter);
-        this.channelRecycler.addOnScrollListener(new ItemScrollListener(this));
+        groupAdapter.setHasStableIds(true);
+        this.groupAdapter = groupAdapter;
+        this.groupView.setAdapter(this.groupAdapter);
+        this.groupView.addOnScrollListener(new ItemScrollListener(this));
         // Both lists share the same click listener type, bound to this dialog.
         this.groupAdapter.setOnItemClickListener(new ItemClickListener(this));
-        LiveSettingItemAdapter itemAdapter2 = new LiveSettingItemAdapter();
-        itemAdapter2.activity = activity;
+        LiveSettingItemAdapter adapter = new LiveSettingItemAdapter();
+        adapter.activity = activity;
         // Same ordering rule as the group adapter: stable ids are set before the adapter is
         // attached.
-        itemAdapter2.setHasStableIds(true);
-        this.channelCache = itemAdapter2;
-        this.channelRecycler2.setAdapter(this.channelCache);
-        this.channelRecycler2.addOnScrollListener(new ItemScrollListener(this));
-        this.channelCache.setOnItemClickListener(new ItemClickListener(this));
+        adapter.setHasStableIds(true);
+        this.itemAdapter = adapter;
+        this.itemView.setAdapter(this.itemAdapter);
+        this.itemView.addOnScrollListener(new ItemScrollListener(this));
+        this.itemAdapter.setOnItemClickListener(new ItemClickListener(this));
         // Ten group names. A name's position here is its group index, and it is paired with the
         // item list at the same position in arrayList3.
         List asList = Arrays.asList(new String[]{DynamicCastHelpers.decodeShorts(encodedShorts, 8, 4, 2792), ObjectCasts.decode(encodedShorts, 12, 4, 2942), LiveViewHelper.decodeXor(encodedShorts, 16, 4, 1383), LiveCasts.xorDecode(encodedShorts, 20, 4, 2322), ObjectCasts.decode(encodedShorts, 24, 4, 2156), LiveViewBridge.decodeShorts(encodedShorts, 28, 4, 1715), LiveCasts.xorDecode(encodedShorts, 32, 4, 2919), ObjectCasts.decode(encodedShorts, 36, 4, 1215), ObjectCasts.decode(encodedShorts, 0, 4, 1486), ObjectCasts.decode(encodedShorts, 4, 4, 709)});
@@ -269,7 +269,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         ((LiveSettingItem) ((LiveSettingGroup) this.activity.groupNames.get(6)).getLiveSettingItems().get(7)).setItemSelected(AppConfig.getInstance().showPlayerState());
         ((LiveSettingItem) ((LiveSettingGroup) this.activity.groupNames.get(6)).getLiveSettingItems().get(8)).setItemSelected(Hawk.get(ObjectCasts.decode(encryptedData, 969, 4, 1159), AppConfig.getInstance().activeState).booleanValue());
         ((LiveSettingItem) ((LiveSettingGroup) this.activity.groupNames.get(6)).getLiveSettingItems().get(9)).setItemSelected(AppConfig.getInstance().showSavedState());
-        ((LiveSettingItem) ((LiveSettingGroup) this.activity.groupNames.get(7)).getLiveSettingItems().get(0)).setItemSelected(AppConfig.getInstance().isFocusedPopupEnabled());
+        ((LiveSettingItem) ((LiveSettingGroup) this.activity.groupNames.get(7)).getLiveSettingItems().get(0)).setItemSelected(AppConfig.getInstance().isPerChannelPlayerEnabled());
         ((LiveSettingItem) ((LiveSettingGroup) this.activity.groupNames.get(7)).getLiveSettingItems().get(1)).setItemSelected(AppConfig.getInstance().showInterfaceState());
         ((LiveSettingItem) ((LiveSettingGroup) this.activity.groupNames.get(7)).getLiveSettingItems().get(2)).setItemSelected(AppConfig.getInstance().showSettingState());
         ((LiveSettingItem) ((LiveSettingGroup) this.activity.groupNames.get(7)).getLiveSettingItems().get(3)).setItemSelected(Hawk.get(ObjectCasts.decode(encryptedData, 949, 4, 342), AppConfig.getInstance().rightState).booleanValue());
@@ -435,7 +435,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         // if the action below then breaks out early. Menus 4 and up mark their row themselves
         // afterwards with the new toggled state.
         if (selectedMenu < 4) {
-            channelCache.setSelected(position, true, true);
+            itemAdapter.setSelected(position, true, true);
         }
 
         LivePlayActivity activity = this.activity;
@@ -513,7 +513,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
                     // state.
                     StreamSource.playerCache = Hawk.get(cacheKey, new HashMap());
 
-                    boolean perChannelScale = AppConfig.getInstance().isFocusedPopupEnabled();
+                    boolean perChannelScale = AppConfig.getInstance().isPerChannelPlayerEnabled();
 
                     // The source JSON is created on first use so the per-channel put below has an
                     // object to write into.
@@ -615,7 +615,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
                 Hawk.put(hawkKey4, removed);
                 channelGroup.setIsRemove(removed);
 
-                channelCache.setSelected(position, removed, false);
+                itemAdapter.setSelected(position, removed, false);
                 activity.refreshGroups(true);
 
                 break;
@@ -800,7 +800,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
                 // The row is redrawn with the new state, not with the state it had before the
                 // click.
-                channelCache.setSelected(position, isSelected, false);
+                itemAdapter.setSelected(position, isSelected, false);
                 break;
             }
 
@@ -812,7 +812,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
                     case 0:
 
-                        isSelected = !AppConfig.getInstance().isFocusedPopupEnabled();
+                        isSelected = !AppConfig.getInstance().isPerChannelPlayerEnabled();
 
                         LiveSettingStore.setLiveSetting(DynamicCastHelpers.decodeShorts(encryptedData, 961, 4, 1573), isSelected);
                         break;
@@ -970,7 +970,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
                 // The row is redrawn with the new state, not with the state it had before the
                 // click.
-                channelCache.setSelected(position, isSelected, false);
+                itemAdapter.setSelected(position, isSelected, false);
                 break;
             }
 
@@ -1185,9 +1185,9 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         dialog.show();
 
         // The starting selection is the stored pick, which AppConfig reads under SettingSaver's key.
-        int channelIndex = AppConfig.getInstance().getChannelIndex();
-        gridView.jumpToItem(channelIndex);
-        gridView.setSelection(channelIndex);
+        int progressMode = AppConfig.getInstance().getProgressMode();
+        gridView.jumpToItem(progressMode);
+        gridView.setSelection(progressMode);
     }
 
     public final void showSettingOptionDialog() {
@@ -1680,7 +1680,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
 
         ArrayList<LiveSettingItem> items = ((LiveSettingGroup) activity.groupNames.get(i)).getLiveSettingItems();
-        LiveSettingItemAdapter cache = this.channelCache;
+        LiveSettingItemAdapter cache = this.itemAdapter;
         cache.getClass();
         // Replaces the shared static item list in place: clear first, then copy the group's items.
         LiveSettingItemAdapter.items.clear();
@@ -1699,18 +1699,18 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
         switch (i) {
             case 0:
-                this.channelCache.setSelected(LivePlayActivity.currentChannel.getSourceIndex(), true, true);
+                this.itemAdapter.setSelected(LivePlayActivity.currentChannel.getSourceIndex(), true, true);
                 break;
             case 1:
-                this.channelCache.setSelected(StreamSource.playerScale, true, true);
+                this.itemAdapter.setSelected(StreamSource.playerScale, true, true);
                 break;
             case 2:
-                this.channelCache.setSelected(StreamSource.playerType, true, true);
+                this.itemAdapter.setSelected(StreamSource.playerType, true, true);
                 break;
             // Groups 3 and above, other than 4, get no preselection.
             case 4:
                 for (int j = 0; j < activity.channelGroups.size(); j++) {
-                    this.channelCache.setSelected(j, ((LiveChannelGroup) activity.channelGroups.get(j)).getIsRemove(), false);
+                    this.itemAdapter.setSelected(j, ((LiveChannelGroup) activity.channelGroups.get(j)).getIsRemove(), false);
                 }
                 break;
         }
@@ -1719,10 +1719,10 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         if (i == 0) {
             // Keeps up to four rows above the selected source, for example source 10 scrolls to 6.
             // Indexes below 4 clamp to 0.
-            this.channelRecycler2.jumpToItem(Math.max(0, LivePlayActivity.currentChannel.getSourceIndex() - 4));
+            this.itemView.jumpToItem(Math.max(0, LivePlayActivity.currentChannel.getSourceIndex() - 4));
             LiveSettingDialog.channelIndex = LivePlayActivity.currentChannel.getSourceIndex();
         } else {
-            this.channelRecycler2.jumpToItem(0);
+            this.itemView.jumpToItem(0);
             LiveSettingDialog.channelIndex = 0;
         }
         scheduleAutoHide();
@@ -1793,7 +1793,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
                 items.add(item);
             }
             ((LiveSettingGroup) this.activity.groupNames.get(0)).setLiveSettingItems(items);
-            LiveSettingItemAdapter adapter = this.channelCache;
+            LiveSettingItemAdapter adapter = this.itemAdapter;
             ArrayList<LiveSettingItem> groupItems = ((LiveSettingGroup) this.activity.groupNames.get(0)).getLiveSettingItems();
             adapter.getClass();
             // items is static on LiveSettingItemAdapter, so this replaces the list seen by every
@@ -1801,7 +1801,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
             LiveSettingItemAdapter.items.clear();
             LiveSettingItemAdapter.items.addAll(groupItems);
             adapter.notifyDataSetChanged();
-            this.channelCache.setSelected(LivePlayActivity.currentChannel.getSourceIndex(), true, true);
+            this.itemAdapter.setSelected(LivePlayActivity.currentChannel.getSourceIndex(), true, true);
         }
         ArrayList<LiveChannelGroup> channelGroups = this.activity.channelGroups;
         ArrayList<LiveSettingItem> removeItems = new ArrayList<>();
@@ -1821,7 +1821,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         groupAdapter.notifyDataSetChanged();
         // Runs after the group list is refreshed, so group 0 shows the source list just built.
         selectGroup(0);
-        this.channelRecycler.jumpToItem(0);
+        this.groupView.jumpToItem(0);
         scheduleAutoHide();
     }
 
@@ -1951,16 +1951,16 @@ public final class LiveSettingDialog implements View.OnKeyListener {
                         if (channelIndex > 0) {
                             // The post-decrement passes the old position to notifyItemChanged
                             // before the index moves.
-                            channelCache.notifyItemChanged(channelIndex--);
-                            channelRecycler2.smoothScrollToItem(channelIndex);
+                            itemAdapter.notifyItemChanged(channelIndex--);
+                            itemView.smoothScrollToItem(channelIndex);
                         } else {
-                            channelCache.notifyItemChanged(0);
-                            channelIndex = channelCache.getItemCount() - 1;
-                            channelRecycler2.jumpToItem(channelIndex);
+                            itemAdapter.notifyItemChanged(0);
+                            channelIndex = itemAdapter.getItemCount() - 1;
+                            itemView.jumpToItem(channelIndex);
                         }
-                        channelCache.notifyItemChanged(channelIndex);
+                        itemAdapter.notifyItemChanged(channelIndex);
                         // re-select the current position and refresh the old and new rows
-                        RecyclerView.Adapter<?> adapter = channelCache;
+                        RecyclerView.Adapter<?> adapter = itemAdapter;
                         int position = channelIndex;
                         int oldPosition = channelIndex;
                         channelIndex = position;
@@ -1977,11 +1977,11 @@ public final class LiveSettingDialog implements View.OnKeyListener {
                     } else if (activeGroupIndex == 1) {
                         if (channelGroupIndex > 0) {
                             groupAdapter.notifyItemChanged(channelGroupIndex--);
-                            channelRecycler.smoothScrollToItem(channelGroupIndex);
+                            groupView.smoothScrollToItem(channelGroupIndex);
                         } else {
                             groupAdapter.notifyItemChanged(0);
                             channelGroupIndex = groupAdapter.getItemCount() - 1;
-                            channelRecycler.jumpToItem(channelGroupIndex);
+                            groupView.jumpToItem(channelGroupIndex);
                         }
                         groupAdapter.notifyItemChanged(channelGroupIndex);
                         // Moving within the group list immediately applies the newly highlighted
@@ -1991,17 +1991,17 @@ public final class LiveSettingDialog implements View.OnKeyListener {
                     return true;
                 case KeyEvent.KEYCODE_DPAD_DOWN:
                     if (activeGroupIndex == 0) {
-                        if (channelIndex < channelCache.getItemCount() - 1) {
-                            channelCache.notifyItemChanged(channelIndex++);
-                            channelRecycler2.smoothScrollToItem(channelIndex);
+                        if (channelIndex < itemAdapter.getItemCount() - 1) {
+                            itemAdapter.notifyItemChanged(channelIndex++);
+                            itemView.smoothScrollToItem(channelIndex);
                         } else {
-                            channelCache.notifyItemChanged(channelCache.getItemCount() - 1);
+                            itemAdapter.notifyItemChanged(itemAdapter.getItemCount() - 1);
                             channelIndex = 0;
-                            channelRecycler2.jumpToItem(channelIndex);
+                            itemView.jumpToItem(channelIndex);
                         }
-                        channelCache.notifyItemChanged(channelIndex);
+                        itemAdapter.notifyItemChanged(channelIndex);
                         // re-select the current position and refresh the old and new rows
-                        RecyclerView.Adapter<?> adapter = channelCache;
+                        RecyclerView.Adapter<?> adapter = itemAdapter;
                         int position = channelIndex;
                         int oldPosition = channelIndex;
                         channelIndex = position;
@@ -2016,11 +2016,11 @@ public final class LiveSettingDialog implements View.OnKeyListener {
                     } else if (activeGroupIndex == 1) {
                         if (channelGroupIndex < groupAdapter.getItemCount() - 1) {
                             groupAdapter.notifyItemChanged(channelGroupIndex++);
-                            channelRecycler.smoothScrollToItem(channelGroupIndex);
+                            groupView.smoothScrollToItem(channelGroupIndex);
                         } else {
                             groupAdapter.notifyItemChanged(groupAdapter.getItemCount() - 1);
                             channelGroupIndex = 0;
-                            channelRecycler.jumpToItem(channelGroupIndex);
+                            groupView.jumpToItem(channelGroupIndex);
                         }
                         groupAdapter.notifyItemChanged(channelGroupIndex);
                         selectGroup(channelGroupIndex);
@@ -2032,7 +2032,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
                     if (activeGroupIndex == 1) {
                         activeGroupIndex--;
                         groupAdapter.notifyItemChanged(channelGroupIndex);
-                        channelCache.notifyItemChanged(channelIndex);
+                        itemAdapter.notifyItemChanged(channelIndex);
                     }
                     return true;
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
@@ -2041,7 +2041,7 @@ public final class LiveSettingDialog implements View.OnKeyListener {
                     if (activeGroupIndex == 0) {
                         activeGroupIndex++;
                         groupAdapter.notifyItemChanged(channelGroupIndex);
-                        channelCache.notifyItemChanged(channelIndex);
+                        itemAdapter.notifyItemChanged(channelIndex);
                     }
                     return true;
                 case KeyEvent.KEYCODE_DPAD_CENTER:

@@ -85,7 +85,7 @@ implements Runnable {
                 String sectionKey = LiveViewHelper.decodeXor(encryptedData, 9, 6, 1419);
                 try {
                     JSONObject json;
-                    String config = AppConfig.getInstance().epgProgressMillis;
+                    String config = AppConfig.getInstance().updateUrl;
                     if (!TextUtils.isEmpty(config)) {
                         PackageManager packageManager;
                         config = app.util.TextFetcher.readText(config);

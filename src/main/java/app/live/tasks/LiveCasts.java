@@ -195,8 +195,8 @@ public class LiveCasts {
         return BuildFlagsA.state() < 0 ? Locale.CHINESE : null;
     }
 
-    public static String getGroupPosition(Object config) {
-        return DynamicCastHelpers.mask() <= 0 ? ((AppConfig) config).groupPosition : null;
+    public static String getProgressColor(Object config) {
+        return DynamicCastHelpers.mask() <= 0 ? ((AppConfig) config).progressColor : null;
     }
 
     public static Drawable getContextDrawable(Object context, int resId) {
@@ -252,8 +252,8 @@ public class LiveCasts {
         }
     }
 
-    public static boolean getFlagEnabled(Object config) {
-        return DynamicCastHelpers.mask() <= 0 ? ((AppConfig) config).flagEnabled : false;
+    public static boolean getHideLoading(Object config) {
+        return DynamicCastHelpers.mask() <= 0 ? ((AppConfig) config).hideLoading : false;
     }
 
     public static String getChannelEpgText(Object activity) {
@@ -306,8 +306,8 @@ public class LiveCasts {
         }
     }
 
-    public static String getSourceKey(Object config) {
-        return DynamicCastHelpers.mask() <= 0 ? ((AppConfig) config).sourceKey : null;
+    public static String getSplashImageUrl(Object config) {
+        return DynamicCastHelpers.mask() <= 0 ? ((AppConfig) config).splashImageUrl : null;
     }
 
     public static String getTitle(Object config) {

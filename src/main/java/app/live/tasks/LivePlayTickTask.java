@@ -212,7 +212,7 @@ public final class LivePlayTickTask implements Runnable {
                 // Re-posted before the update, for the same reason as the ticker in case 2.
                 activity.handler.postDelayed(this, delay);
 
-                int progressMode = AppConfig.getInstance().getChannelIndex();
+                int progressMode = AppConfig.getInstance().getProgressMode();
 
                 if (activity.videoView != null & !PopupHolder.paused) {
                     // Current player position in whole seconds; the long result is truncated to

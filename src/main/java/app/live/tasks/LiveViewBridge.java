@@ -285,8 +285,8 @@ public class LiveViewBridge {
         return ObjectCasts.getMask() < 0 ? ((LinearLayoutManager) layout).getOrientation() : 0;
     }
 
-    public static long epgFocusIndex(Object config) {
-        return CastHelper.checkState() <= 0 ? ((AppConfig) config).epgInfoFocusIndex : 0L;
+    public static long getHandOverDelay(Object config) {
+        return CastHelper.checkState() <= 0 ? ((AppConfig) config).handOverDelay : 0L;
     }
 
     /**
@@ -363,8 +363,8 @@ public class LiveViewBridge {
         }
     }
 
-    public static String epgEndSeconds(Object config) {
-        return CastHelper.checkState() < 0 ? ((AppConfig) config).epgEndSeconds : null;
+    public static String getThemeColors(Object config) {
+        return CastHelper.checkState() < 0 ? ((AppConfig) config).themeColors : null;
     }
 
     public static boolean isFocusableView(Object view) {

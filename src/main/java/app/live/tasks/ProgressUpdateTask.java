@@ -46,7 +46,7 @@ public final class ProgressUpdateTask implements Runnable {
                 // Time-shift window covers the last 24 hours, in seconds
                 long startSeconds = (System.currentTimeMillis() / 1000) - 86400;
                 long endSeconds = System.currentTimeMillis() / 1000;
-                int progressMode = AppConfig.getInstance().getChannelIndex();
+                int progressMode = AppConfig.getInstance().getProgressMode();
                 // The cast applies before the division, so a position over about 24.8 days in
                 // milliseconds overflows the int.
                 int positionSeconds = (int) activity.videoView.getCurrentPosition() / 1000;

@@ -185,8 +185,7 @@ public final class TaskDispatcher implements Runnable {
           if (marker != null) {
 
             LoginActivity owner = (LoginActivity) marker;
-            // epgInfoFocusIndex is used here as the delay in milliseconds.
-            owner.handler.sendEmptyMessageDelayed(22, AppConfig.getInstance().epgInfoFocusIndex);
+            owner.handler.sendEmptyMessageDelayed(22, AppConfig.getInstance().handOverDelay);
           }
 
           ToastHelper.showToast(0, LiveViewBridge.decodeShorts(encryptedData, 301, 20, 2787));

@@ -68,8 +68,8 @@ public class LiveSettingDialogTest extends PopupTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         int[] groups = new int[2];
         int[] rows = new int[2];
-        settings.channelRecycler.getLocationOnScreen(groups);
-        settings.channelRecycler2.getLocationOnScreen(rows);
+        settings.groupView.getLocationOnScreen(groups);
+        settings.itemView.getLocationOnScreen(rows);
         assertTrue(groups[0] > rows[0]);
     }
 

@@ -104,7 +104,7 @@ public class SettingDialogsTest extends PopupTestBase {
         assertEquals(2, AppConfig.getInstance().getPlayerThemeIndex());
         apply(8, 10);
         clickRow(latest().findViewById(R.id.theme_GridView), 1);
-        assertEquals(1, AppConfig.getInstance().getChannelIndex());
+        assertEquals(1, AppConfig.getInstance().getProgressMode());
     }
 
     // An open option list redraws its rows: the highlight moves with the focus.
@@ -438,7 +438,7 @@ public class SettingDialogsTest extends PopupTestBase {
         });
         server.start();
         try {
-            AppConfig.getInstance().epgProgressMillis = "http://127.0.0.1:" + server.getAddress().getPort() + "/update.json";
+            AppConfig.getInstance().updateUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/update.json";
             Robolectric.buildActivity(LivePlayActivity.class).setup();
             waitFor(() -> latest() instanceof UpdateTaskDialog && latest().isShowing());
             assertEquals("notes", UpdateTaskDialog.message);

@@ -206,7 +206,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
         }
 
         LiveCasts.refreshLogin(this);
-        String savedId = LiveCasts.getSourceKey(CastHelper.getAppConfig());
+        String savedId = LiveCasts.getSplashImageUrl(CastHelper.getAppConfig());
         // The saved id replaces the field only when it is non-empty, so the field otherwise stays
         // null.
         if (!CustomViewHelper.isEmptyStr(savedId)) {
@@ -217,8 +217,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
         if (CustomViewHelper.isEmptyStr(loginInfo)) {
             loginInfo = DynamicCastHelpers.decodeShorts(getEncryptedData(), 149, 13, 2222);
         }
-        boolean hideLoading = LiveCasts.getFlagEnabled(CastHelper.getAppConfig());
-        String titleColor = DynamicCastHelpers.getEpgInfoPosition(CastHelper.getAppConfig());
+        boolean hideLoading = LiveCasts.getHideLoading(CastHelper.getAppConfig());
+        String titleColor = DynamicCastHelpers.getTitleColor(CastHelper.getAppConfig());
         Pattern pattern = DynamicCastHelpers.getColorPattern();
         // The title and progress colours are applied only when they are non-empty and match the
         // colour pattern.
@@ -226,7 +226,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
             LiveViewBridge.setTextColorOf(ObjectCastUtil.loginGroupText(this), SafeCalls.parseColor(titleColor));
         }
 
-        String progressColor = LiveCasts.getGroupPosition(CastHelper.getAppConfig());
+        String progressColor = LiveCasts.getProgressColor(CastHelper.getAppConfig());
         if (!CustomViewHelper.isEmptyStr(progressColor) && CastHelper.isMatch(LiveViewHelper.patternMatcher(pattern, progressColor))) {
             LiveCasts.setIndeterminateMode(SafeCalls.getProgressBar(this), true);
             LiveViewBridge.setColorFilterOf(SafeCalls.getIndeterminateDrawable(SafeCalls.getProgressBar(this)), SafeCalls.parseColor(progressColor), DynamicCastHelpers.getPorterMode());
@@ -332,7 +332,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
         ObjectCastUtil.refreshChannels(CastHelper.getAppConfig());
         ObjectCasts.requireNonNullObject(CachePaths.tempDir);
         try {
-            String content = LiveViewBridge.epgEndSeconds(CastHelper.getAppConfig());
+            String content = LiveViewBridge.getThemeColors(CastHelper.getAppConfig());
             if (!CustomViewHelper.isEmptyStr(content)) {
                 // Content containing the marker has two parts. The part before the split holds the
                 // separator-joined list, and the part after it names a gradient orientation.
@@ -360,7 +360,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
             }
             // The stored integer comes from Hawk. The value read under the key is passed as the
             // default, so that value is kept when Hawk has nothing stored yet.
-            Integer themeIndex = LiveViewHelper.toInteger(DynamicCastHelpers.getChannelsById(CastHelper.getAppConfig()));
+            Integer themeIndex = LiveViewHelper.toInteger(DynamicCastHelpers.getThemeIndex(CastHelper.getAppConfig()));
             DynamicCastHelpers.applyTheme(LiveViewHelper.toInt(hawkGet(ObjectCasts.decode(getEncryptedData(), 409, 4, 3137), themeIndex)));
         } catch (Exception e2) {
             String errorFormat = formatError(e2, new StringBuilder(ObjectCastUtil.decodeShorts(getEncryptedData(), 413, 9, 3115)));
@@ -371,7 +371,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Mar
         // this activity and onDestroy clears it, so a destroyed screen is never messaged.
         Marker ref = SafeCalls.getActiveActivity(DynamicCastHelpers.getBaseDialog());
         if (ref != null) {
-            LiveCasts.sendDelayedMessage(SafeCalls.getHandler(ref), 22, LiveViewBridge.epgFocusIndex(CastHelper.getAppConfig()));
+            LiveCasts.sendDelayedMessage(SafeCalls.getHandler(ref), 22, LiveViewBridge.getHandOverDelay(CastHelper.getAppConfig()));
         }
 
         // The JSON group config is loaded only while the live tag is unset. Each name in a group's

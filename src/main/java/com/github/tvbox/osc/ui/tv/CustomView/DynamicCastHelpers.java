@@ -170,8 +170,8 @@ public class DynamicCastHelpers {
         return BuildFlagsA.state() <= 0 ? ((Resources) resources).getDimensionPixelSize(resId) : 0;
     }
 
-    public static int getChannelsById(Object config) {
-        return CustomViewHelper.level() < 0 ? ((AppConfig) config).channelsById : 0;
+    public static int getThemeIndex(Object config) {
+        return CustomViewHelper.level() < 0 ? ((AppConfig) config).themeIndex : 0;
     }
 
 
@@ -205,8 +205,8 @@ public class DynamicCastHelpers {
          }
     }
 
-    public static String getEpgInfoPosition(Object config) {
-        return LiveCasts.baseFlag() >= 0 ? ((AppConfig) config).epgInfoPosition : null;
+    public static String getTitleColor(Object config) {
+        return LiveCasts.baseFlag() >= 0 ? ((AppConfig) config).titleColor : null;
     }
 
 
