@@ -37,7 +37,7 @@ public final class LiveModeAdapter
         if (i != 3) {
             AppConfig.getInstance();
             Hawk.put(ObjectCasts.decode(stringTable2, 0, 7, 1798), Integer.valueOf(i));
-            LivePlayActivity.instance.liveSettings.backgroundDialog.apply();
+            LivePlayActivity.instance.liveSettings.epgAddressDialog.apply();
             ToastHelper.showToast(0, LiveViewBridge.decodeShorts(stringTable2, 7, 9, 762) + this.items.get(i));
             AppConfig.getInstance();
             // The flag is true only for option 2, so choosing any other option clears it.

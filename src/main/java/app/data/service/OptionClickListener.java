@@ -86,9 +86,9 @@ public final class OptionClickListener implements View.OnClickListener {
                 TimeZoneAdapter timeZoneAdapter = (TimeZoneAdapter) this.adapter;
                 OnTrackSelectListener selectListener = timeZoneAdapter.selectListener;
                 if (selectListener != null) {
-                    TimeZoneSelectListener channelPostListener = (TimeZoneSelectListener) selectListener;
-                    TimeZoneDialog liveChannelList2 = channelPostListener.zoneList;
-                    RecyclerView.Adapter zoneAdapter = liveChannelList2.adapter;
+                    TimeZoneSelectListener zoneListener = (TimeZoneSelectListener) selectListener;
+                    TimeZoneDialog zoneDialog = zoneListener.zoneList;
+                    RecyclerView.Adapter zoneAdapter = zoneDialog.adapter;
                     int i = this.position;
                     zoneAdapter.getClass();
                     int liveIndex = AppConfig.getInstance().getLiveIndex();
@@ -107,9 +107,9 @@ public final class OptionClickListener implements View.OnClickListener {
                     // as it is.
                     Hawk.put(LiveViewHelper.decodeXor(stringTable, 0, 5, 584), Integer.valueOf(i));
                     ToastHelper.showToast(0, ObjectCasts.decode(stringTable, 5, 16, 3013));
-                    // If the adapter has no channel recycler, nothing is saved and the dialog
-                    // stays open.
-                    liveChannelList2.dismiss();
+                    // Once the pick is saved and shown, the time zone dialog
+                    // closes.
+                    zoneDialog.dismiss();
                     break;
                 }
                 break;

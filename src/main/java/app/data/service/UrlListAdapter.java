@@ -45,7 +45,7 @@ public final class UrlListAdapter extends RecyclerView.Adapter {
         // A click adds the row to the live address list that the dialog's copy-all button fills,
         // unless it is there already.
         holder.itemView.setOnClickListener(view -> {
-            UrlEditDialog list = activity.liveSettings.channelController;
+            UrlEditDialog list = activity.liveSettings.liveAddressDialog;
             if (!list.addresses.contains(item)) {
                 list.addAddress(item);
             }

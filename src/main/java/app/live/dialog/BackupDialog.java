@@ -72,19 +72,19 @@ public final class BackupDialog extends BaseDialog implements View.OnClickListen
 	@Override
 	public final void onClick(View v) {
 		if (v.getId() == R.id.backup) {
-			UrlEditDialogAdapter urlEditAdapter2 = LivePlayActivity.instance.liveSettings.channelController.adapter;
+			UrlEditDialogAdapter liveAddressAdapter = LivePlayActivity.instance.liveSettings.liveAddressDialog.adapter;
 	
 			// The LinkedHashSet drops duplicates but keeps order: the existing addresses come
 			// first, then new ones in list order. Example: [a,b] merged with [b,c] gives [a,b,c].
-			LinkedHashSet<AddressItem> mergedAsList = new LinkedHashSet<>(urlEditAdapter2.addressList);
+			LinkedHashSet<AddressItem> mergedAsList = new LinkedHashSet<>(liveAddressAdapter.addressList);
     			mergedAsList.addAll(adapter.addresses);
 
 			ArrayList<AddressItem> mergedList = new ArrayList<>(mergedAsList);
     			// The settings adapter's list is cleared and refilled in place so the adapter
     			// keeps the same list object.
-    			urlEditAdapter2.addressList.clear();
-        		urlEditAdapter2.addressList.addAll(mergedList);
-			urlEditAdapter2.notifyDataSetChanged(); 
+    			liveAddressAdapter.addressList.clear();
+        		liveAddressAdapter.addressList.addAll(mergedList);
+			liveAddressAdapter.notifyDataSetChanged(); 
 
 			AppConfig.getInstance();
 			String key6 = DynamicCastHelpers.decodeShorts(encryptedData, 41, 13, 2560);

@@ -125,13 +125,13 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
     /**
      * The seek window of the playing channel, in seconds: epgStartSeconds to epgEndSeconds spans
      * the programme played back, or the last 24 hours while live (callers also say timeOffset or
-     * startTime, and maxPosition or endTime). epgElapsedMillis is the live position in it
-     * (playTime) and epgProgressMillis the played-back position (seekPosition).
+     * startTime, and maxPosition or endTime). epgLiveSeconds is the live position in it
+     * (playTime) and epgPlayedSeconds the played-back position (seekPosition).
      */
     public static long epgStartSeconds;
     public static long epgEndSeconds;
-    public static long epgElapsedMillis;
-    public static long epgProgressMillis;
+    public static long epgLiveSeconds;
+    public static long epgPlayedSeconds;
     public TextView measureTextView;
     public boolean keyHeld;
     public final ArrayList<LiveChannelGroup> unlockedGroups = new ArrayList<>();
@@ -182,8 +182,8 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         groupPosition = currentMode;
         epgStartSeconds = 0L;
         epgEndSeconds = 0L;
-        epgElapsedMillis = 0L;
-        epgProgressMillis = 0L;
+        epgLiveSeconds = 0L;
+        epgPlayedSeconds = 0L;
     }
 
     public ChannelGroupDialog(LivePlayActivity activity) {
@@ -615,10 +615,10 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
                 // to 21:00 gives a max of 3600.
                 epgStartSeconds = epgInfo.startTimeMillis / 1000L;
                 epgEndSeconds = epgInfo.endTimeMillis / 1000L;
-                epgProgressMillis = 0L;
+                epgPlayedSeconds = 0L;
                 LivePlayActivity.seekPanel.slider.setMin(0.0F);
                 LivePlayActivity.seekPanel.slider.setMax(epgEndSeconds - epgStartSeconds);
-                LivePlayActivity.seekPanel.slider.setProgress(epgProgressMillis);
+                LivePlayActivity.seekPanel.slider.setProgress(epgPlayedSeconds);
 
                 String notCanShiYiMessage = ObjectCasts.decode(encodedStrings, 43, 9, 1048);
                 String canShiYiMessage = ObjectCasts.decode(encodedStrings, 52, 2, 1819);
@@ -1226,17 +1226,15 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         // navigation, and other views are ignored.
         if (v != this.passwordOkButton && v != this.passwordEdit) {
             if (v == this.rootView) {
-                if (event.getAction() == 0 /* ACTION_DOWN */) {
-                    // Key codes are Android KeyEvent constants: 82 MENU, 19 UP, 20 DOWN, 21 LEFT,
-                    // 22 RIGHT, 23 DPAD_CENTER, 66 ENTER.
-                    if (keyCode == 82) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (keyCode == KeyEvent.KEYCODE_MENU) {
                         // MENU toggles the favorite of the focused channel
                         if (focusColumn == 1) {
                             toggleFavor(channelPosition);
                         }
                         this.postProgressUpdate();
                         return true;
-                    } else if (keyCode == 19) {
+                    } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                         // UP
                         if (focusColumn == 5) {
                             int previous = menuIndex;
@@ -1334,7 +1332,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
                         // Reset countdown auto hide
                         this.postProgressUpdate();
                         return true;
-                    } else if (keyCode == 20) {
+                    } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                         // DOWN
                         if (focusColumn == 5) {
                             int previous = menuIndex;
@@ -1426,7 +1424,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
                         // Reset countdown auto hide
                         this.postProgressUpdate();
                         return true;
-                    } else if (keyCode == 21) {
+                    } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                         // LEFT
                         if (focusColumn == 5) {
                             if (AppConfig.getInstance().isShortcutsMenuEnabled()) {
@@ -1478,7 +1476,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
                         // Reset countdown auto hide
                         this.postProgressUpdate();
                         return true;
-                    } else if (keyCode == 22) {
+                    } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                         // RIGHT
                         if (focusColumn == 4) {
                             // Entering the large group column only when it has rows. The index is
@@ -1571,7 +1569,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
                         // Reset countdown auto hide
                         this.postProgressUpdate();
                         return true;
-                    } else if (keyCode == 66 || keyCode == 23) {
+                    } else if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                         // ENTER or SELECT (CENTER)
                         if (!this.keyHeld) {
                             this.keyHeld = true;
@@ -1583,8 +1581,8 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
                     this.postProgressUpdate();
                     return false;
                 }
-                if (event.getAction() == 1 /* ACTION_UP */) {
-                    if (keyCode == 22) {
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                         // RIGHT
                         if (focusColumn == 1 || focusColumn == 2) {
                             // The channel or date change is applied on release of RIGHT in those
@@ -1594,16 +1592,16 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
                         this.postProgressUpdate();
                         return true;
                     }
-                    if (keyCode == 23 || keyCode == 66) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
                         // ENTER or SELECT (CENTER)
                         keyHeld = false;
                         return true;
                     }
                 }
             }
-        } else if (event.getAction() == 0 /* ACTION_DOWN */) {
+        } else if (event.getAction() == KeyEvent.ACTION_DOWN) {
             // UP and DOWN only toggle between the password field and the button.
-            if (keyCode == 19 || keyCode == 20) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                 // UP or DOWN switch between the password input and the button
                 if (v == this.passwordEdit) {
                     this.passwordOkButton.requestFocus();
@@ -1611,7 +1609,7 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
                     this.passwordEdit.requestFocus();
                 }
                 return true;
-            } else if (keyCode == 21) {
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                 // LEFT
                 this.popupLayout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 this.rootView.requestFocus();
@@ -1624,10 +1622,10 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
                     this.groupAdapter.notifyItemChanged(groupPosition);
                 }
                 return true;
-            } else if (keyCode == 22) {
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 // RIGHT
                 return true;
-            } else if (keyCode == 66 || keyCode == 23) {
+            } else if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                 // ENTER or SELECT (CENTER)
                 if (v == this.passwordEdit) {
                     final InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(ObjectCasts.decode(encodedStrings, 221, 12, 1445));

@@ -112,12 +112,12 @@ public final class LiveSettingDialog implements View.OnKeyListener {
     // Hides the popup; posted 10 s after the last key and when the channel search opens.
     public final Runnable hideTask;
     public TextView measureView;
-    public UrlEditDialog epgSettings;
-    public GroupConfigDialog keyController;
-    public UserAgentDialog interfaceDialog;
-    public UrlEditDialog channelController;
-    public LiveEditDialog backgroundDialog;
-    public ChannelSearchPanel playerController;
+    public UrlEditDialog headersDialog;
+    public GroupConfigDialog groupConfigDialog;
+    public UserAgentDialog userAgentDialog;
+    public UrlEditDialog liveAddressDialog;
+    public LiveEditDialog epgAddressDialog;
+    public ChannelSearchPanel searchPanel;
     public RecyclerPopup channelAdapter;
 
     static {
@@ -170,11 +170,11 @@ public final class LiveSettingDialog implements View.OnKeyListener {
         this.itemView.setFocusable(false);
         this.rootView.setOnKeyListener(this);
         // The sub-dialogs are created once here and reused on every open.
-        this.channelController = new UrlEditDialog(activity, true);
-        this.backgroundDialog = new LiveEditDialog(activity);
-        this.interfaceDialog = new UserAgentDialog(activity);
-        this.epgSettings = new UrlEditDialog(activity, false);
-        this.keyController = new GroupConfigDialog(activity);
+        this.liveAddressDialog = new UrlEditDialog(activity, true);
+        this.epgAddressDialog = new LiveEditDialog(activity);
+        this.userAgentDialog = new UserAgentDialog(activity);
+        this.headersDialog = new UrlEditDialog(activity, false);
+        this.groupConfigDialog = new GroupConfigDialog(activity);
         LiveSettingGroupAdapter groupAdapter = new LiveSettingGroupAdapter();
         groupAdapter.activity = activity;
         // setHasStableIds must come before setAdapter, because RecyclerView throws
@@ -330,11 +330,11 @@ public final class LiveSettingDialog implements View.OnKeyListener {
     public final void showDecoderDialog() {
         // The decoder dialog is built once and reused on later calls; every other dialog here is
         // rebuilt on each call.
-        if (channelController == null) {
-            channelController = new UrlEditDialog(activity, true);
+        if (liveAddressDialog == null) {
+            liveAddressDialog = new UrlEditDialog(activity, true);
         }
-        channelController.show();
-        UrlEditDialog dialog = channelController;
+        liveAddressDialog.show();
+        UrlEditDialog dialog = liveAddressDialog;
         // In a non-zero settings mode the title and info texts are cleared after show(), so
         // reopening the cached dialog never keeps old text.
         if (dialog.activity.qrEditorNumber != 0) {
@@ -1133,11 +1133,11 @@ public final class LiveSettingDialog implements View.OnKeyListener {
      * The live theme dialog is created once and reused on later calls.
      */
     public final void showLiveThemeDialog() {
-        if (backgroundDialog == null) {
-            backgroundDialog = new LiveEditDialog(this.activity);
+        if (epgAddressDialog == null) {
+            epgAddressDialog = new LiveEditDialog(this.activity);
         }
 
-        LiveEditDialog dialog = backgroundDialog;
+        LiveEditDialog dialog = epgAddressDialog;
         dialog.show();
 
         // The dialog is cached, so text left over from an earlier showing is cleared unless the
@@ -1297,10 +1297,10 @@ public final class LiveSettingDialog implements View.OnKeyListener {
     }
 
     public final void resetTextDialog() {
-        if (this.keyController == null) {
-            this.keyController = new GroupConfigDialog(this.activity);
+        if (this.groupConfigDialog == null) {
+            this.groupConfigDialog = new GroupConfigDialog(this.activity);
         }
-        GroupConfigDialog dialog = this.keyController;
+        GroupConfigDialog dialog = this.groupConfigDialog;
         dialog.show();
         // Same reuse rule as the live theme dialog, but the fields are kept only when the holder's
         // index is 4.
@@ -1342,13 +1342,13 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
     public final void showThemeSelector() {
         // Initialize EPG settings dialog if needed
-        if (epgSettings == null) {
+        if (headersDialog == null) {
             // Created once and reused, so its fields and list survive between openings of this
             // dialog.
-            epgSettings = new UrlEditDialog(activity, false);
+            headersDialog = new UrlEditDialog(activity, false);
         }
-        epgSettings.show();
-        UrlEditDialog dialog = epgSettings;
+        headersDialog.show();
+        UrlEditDialog dialog = headersDialog;
         // The two text fields are cleared only when mode is not 3. In mode 3, the previous input
         // is left as it was.
         if (dialog.activity.qrEditorNumber != 3) {
@@ -1643,13 +1643,13 @@ public final class LiveSettingDialog implements View.OnKeyListener {
     public final void showFocusedPopup() {
         // The panel is built once and reused. Initial focus on searchInput is requested only
         // on that first creation.
-        if(this.playerController == null) {
-            this.playerController = new ChannelSearchPanel(this.activity);
-            this.playerController.searchInput.requestFocus();
+        if(this.searchPanel == null) {
+            this.searchPanel = new ChannelSearchPanel(this.activity);
+            this.searchPanel.searchInput.requestFocus();
         }
 
-        this.playerController.showPanel();
-        ChannelSearchPanel controller = this.playerController;
+        this.searchPanel.showPanel();
+        ChannelSearchPanel controller = this.searchPanel;
         MainThreadPoster.post(new TaskDispatcher(controller, 5));
         // Removing before posting leaves a single pending hideTask, so repeated calls restart it
         // instead of queuing duplicates.
@@ -1828,12 +1828,12 @@ public final class LiveSettingDialog implements View.OnKeyListener {
 
     public final void showSettingDialog() {
         // Created once and reused on later calls.
-        if (interfaceDialog == null) {
-            interfaceDialog = new UserAgentDialog(activity);
+        if (userAgentDialog == null) {
+            userAgentDialog = new UserAgentDialog(activity);
         }
-        interfaceDialog.show();
+        userAgentDialog.show();
         int streamPosition;
-        UserAgentDialog dialog = this.interfaceDialog;
+        UserAgentDialog dialog = this.userAgentDialog;
         // In any mode other than 2, the title and subtitle are cleared each time.
         if (dialog.activity.qrEditorNumber != 2) {
             dialog.nameInput.setText("");

@@ -221,18 +221,18 @@ public final class LivePlayTickTask implements Runnable {
                     if (activity.videoView.isPlaying()) {
                         // The counters only advance while playing, so pauses and buffering do not
                         // move the timeline.
-                        ChannelGroupDialog.epgElapsedMillis += 1L;
-                        ChannelGroupDialog.epgProgressMillis += 1L;
+                        ChannelGroupDialog.epgLiveSeconds += 1L;
+                        ChannelGroupDialog.epgPlayedSeconds += 1L;
                     }
 
                     if (EpgInfoAdapter.timeShiftActive) {
-                        // Clamps the seek position so that epgStartSeconds + epgProgressMillis never
+                        // Clamps the seek position so that epgStartSeconds + epgPlayedSeconds never
                         // passes epgEndSeconds, the end of the available range.
-                        if (ChannelGroupDialog.epgProgressMillis >= (ChannelGroupDialog.epgEndSeconds - ChannelGroupDialog.epgStartSeconds)) {
-                            ChannelGroupDialog.epgProgressMillis = (ChannelGroupDialog.epgEndSeconds - ChannelGroupDialog.epgStartSeconds);
+                        if (ChannelGroupDialog.epgPlayedSeconds >= (ChannelGroupDialog.epgEndSeconds - ChannelGroupDialog.epgStartSeconds)) {
+                            ChannelGroupDialog.epgPlayedSeconds = (ChannelGroupDialog.epgEndSeconds - ChannelGroupDialog.epgStartSeconds);
                         }
                         if (progressMode == 0) {
-                            long position = ChannelGroupDialog.epgProgressMillis;
+                            long position = ChannelGroupDialog.epgPlayedSeconds;
                             // Absolute position in seconds, e.g. epgStartSeconds 1000 plus position
                             // 30 gives 1030.
                             long realPosition = ChannelGroupDialog.epgStartSeconds + position;
@@ -250,8 +250,8 @@ public final class LivePlayTickTask implements Runnable {
 
                             // Live timeshift position in seconds, capped at the end of the range
                             // so the label never runs ahead of epgEndSeconds.
-                            long playPosition = Math.min(ChannelGroupDialog.epgElapsedMillis + ChannelGroupDialog.epgStartSeconds, ChannelGroupDialog.epgEndSeconds);
-                            long seekbarPosition = ChannelGroupDialog.epgElapsedMillis;
+                            long playPosition = Math.min(ChannelGroupDialog.epgLiveSeconds + ChannelGroupDialog.epgStartSeconds, ChannelGroupDialog.epgEndSeconds);
+                            long seekbarPosition = ChannelGroupDialog.epgLiveSeconds;
 
                             LivePlayActivity.seekPanel.positionText.setText(PlaybackUtils.formatSeconds(playPosition));
                             LivePlayActivity.seekPanel.durationText.setText(PlaybackUtils.formatSeconds(ChannelGroupDialog.epgEndSeconds));

@@ -71,7 +71,7 @@ public final class ProgressUpdateTask implements Runnable {
                         activity.timeTextView.setVisibility(View.VISIBLE);
                         // Stores the window in statics so later time-shift refreshes with progress
                         // mode 0 size the bar from it.
-                        ChannelGroupDialog.epgElapsedMillis = endSeconds - startSeconds;
+                        ChannelGroupDialog.epgLiveSeconds = endSeconds - startSeconds;
                         ChannelGroupDialog.epgEndSeconds = endSeconds;
                         ChannelGroupDialog.epgStartSeconds = startSeconds;
                     }

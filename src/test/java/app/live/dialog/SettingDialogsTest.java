@@ -178,8 +178,8 @@ public class SettingDialogsTest extends PopupTestBase {
     @Test
     public void aFormPostedToTheShownAddressFillsTheEditor() throws Exception {
         apply(5, 4);
-        assertTrue(((TextView) settings.epgSettings.findViewById(R.id.tvAddress)).getText().toString().endsWith(":" + M3u8Server.PORT + "/"));
-        settings.epgSettings.findViewById(R.id.ivQRCode).performClick();
+        assertTrue(((TextView) settings.headersDialog.findViewById(R.id.tvAddress)).getText().toString().endsWith(":" + M3u8Server.PORT + "/"));
+        settings.headersDialog.findViewById(R.id.ivQRCode).performClick();
         assertEquals(LivePlayActivity.liveAddress, app.jsbridge.ToastHelper.toast_text.getText().toString());
         waitFor(() -> M3u8Manager.getInstance().server != null && M3u8Manager.getInstance().server.isAlive());
         HttpURLConnection post = (HttpURLConnection) new URL("http://127.0.0.1:" + M3u8Server.PORT + "/").openConnection();
@@ -187,15 +187,15 @@ public class SettingDialogsTest extends PopupTestBase {
         post.getOutputStream().write("name=Home&address=http%3A%2F%2F127.0.0.1%2Flist.txt".getBytes(StandardCharsets.UTF_8));
         assertEquals(200, post.getResponseCode());
         apply(5, 4);
-        assertEquals("Home", settings.epgSettings.nameInput.getText().toString());
-        assertEquals("http://127.0.0.1/list.txt", settings.epgSettings.urlInput.getText().toString());
+        assertEquals("Home", settings.headersDialog.nameInput.getText().toString());
+        assertEquals("http://127.0.0.1/list.txt", settings.headersDialog.urlInput.getText().toString());
     }
 
     // The EPG address editor saves an address and a click on it makes it the EPG address.
     @Test
     public void epgAddressEditorSavesAndPicksAnAddress() {
         apply(5, 2);
-        LiveEditDialog editor = settings.backgroundDialog;
+        LiveEditDialog editor = settings.epgAddressDialog;
         editor.urlInput.setText("http://127.0.0.1/epg");
         editor.okButton.performClick();
         assertEquals(1, new LiveEditDialog(activity).addresses.size());
@@ -218,9 +218,9 @@ public class SettingDialogsTest extends PopupTestBase {
         server.start();
         try {
             apply(5, 4);
-            settings.epgSettings.urlInput.setText("{\"X-Test\":\"hdr1\"}");
-            settings.epgSettings.findViewById(R.id.okButton).performClick();
-            clickRow(settings.epgSettings.urlGrid, 0);
+            settings.headersDialog.urlInput.setText("{\"X-Test\":\"hdr1\"}");
+            settings.headersDialog.findViewById(R.id.okButton).performClick();
+            clickRow(settings.headersDialog.urlGrid, 0);
             assertNull(AppConfig.getCurrentAddress().getLiveUrl());
             play(activity);
             activity.loadUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/tone.wav");
@@ -229,7 +229,7 @@ public class SettingDialogsTest extends PopupTestBase {
             server.stop(0);
         }
         apply(8, 2);
-        UrlEditDialog editor = settings.channelController;
+        UrlEditDialog editor = settings.liveAddressDialog;
         editor.nameInput.setText("Home");
         editor.urlInput.setText("http://127.0.0.1/tv.m3u");
         editor.findViewById(R.id.okButton).performClick();
@@ -247,7 +247,7 @@ public class SettingDialogsTest extends PopupTestBase {
     @Test
     public void liveModeTimeZoneIsStored() throws Exception {
         apply(5, 2);
-        ViewGroup buttons = (ViewGroup) settings.backgroundDialog.okButton.getParent();
+        ViewGroup buttons = (ViewGroup) settings.epgAddressDialog.okButton.getParent();
         buttons.getChildAt(buttons.getChildCount() - 2).performClick();
         // LiveLoader lists the zones on the activity's executor at start.
         for (int i = 0; i < 50 && TimeZoneDialog.zones.isEmpty(); i++) {
@@ -270,7 +270,7 @@ public class SettingDialogsTest extends PopupTestBase {
         apply(5, 1);
         Dialog backup = latest();
         backup.findViewById(R.id.backup).performClick();
-        assertTrue(settings.channelController.addresses.contains(item));
+        assertTrue(settings.liveAddressDialog.addresses.contains(item));
         assertTrue(new UrlEditDialog(activity, true).addresses.contains(item));
         assertFalse(backup.isShowing());
     }
@@ -291,7 +291,7 @@ public class SettingDialogsTest extends PopupTestBase {
     @Test
     public void userAgentEditorSendsThePickedAgentAsHeader() {
         apply(5, 3);
-        UserAgentDialog editor = settings.interfaceDialog;
+        UserAgentDialog editor = settings.userAgentDialog;
         editor.urlInput.setText("Agent/1");
         editor.okButton.performClick();
         clickRow(editor.urlGrid, 0);
@@ -372,7 +372,7 @@ public class SettingDialogsTest extends PopupTestBase {
     public void groupEditorAppliesTheConfiguration() {
         play(activity);
         apply(5, 5);
-        GroupConfigDialog editor = settings.keyController;
+        GroupConfigDialog editor = settings.groupConfigDialog;
         clickRow(editor.urlGrid, 1);
         LiveChannelGroup films = activity.channelGroups.get(1);
         assertEquals(films.getGroupName(), editor.nameInput.getText().toString());
@@ -410,7 +410,7 @@ public class SettingDialogsTest extends PopupTestBase {
     public void channelSearchPlaysThePickedChannel() {
         play(activity);
         apply(5, 0);
-        ChannelSearchPanel search = settings.playerController;
+        ChannelSearchPanel search = settings.searchPanel;
         assertTrue(search.popupWindow.isShowing());
         search.searchInput.setText("thr");
         assertEquals(1, search.adapter.getItemCount());

@@ -279,8 +279,8 @@ public class LivePlayActivity extends BaseActivity implements Handler.Callback, 
         long now = System.currentTimeMillis() / 1000;
         ChannelGroupDialog.epgStartSeconds = shift ? ChannelGroupDialog.epgStartSeconds : now - 86400;
         ChannelGroupDialog.epgEndSeconds = shift ? ChannelGroupDialog.epgEndSeconds : now;
-        ChannelGroupDialog.epgElapsedMillis = shift ? 0 : 86400;
-        ChannelGroupDialog.epgProgressMillis = ChannelGroupDialog.epgElapsedMillis;
+        ChannelGroupDialog.epgLiveSeconds = shift ? 0 : 86400;
+        ChannelGroupDialog.epgPlayedSeconds = ChannelGroupDialog.epgLiveSeconds;
         showInfoBar();
         if (!shift) {
             playSourceUrl(item.getUrl());
@@ -669,7 +669,7 @@ public class LivePlayActivity extends BaseActivity implements Handler.Callback, 
         public void show() {
             // A newly opened panel starts at the play position.
             if (!dialog.isShowing()) {
-                progress = EpgInfoAdapter.timeShiftActive ? ChannelGroupDialog.epgProgressMillis : (currentChannel != null && currentChannel.getCanShiYi() ? ChannelGroupDialog.epgElapsedMillis : activity.videoView.getCurrentPosition() / 1000);
+                progress = EpgInfoAdapter.timeShiftActive ? ChannelGroupDialog.epgPlayedSeconds : (currentChannel != null && currentChannel.getCanShiYi() ? ChannelGroupDialog.epgLiveSeconds : activity.videoView.getCurrentPosition() / 1000);
                 dialog.show();
             }
             activity.handler.removeCallbacks(activity.hideSeekPanel);
@@ -697,8 +697,8 @@ public class LivePlayActivity extends BaseActivity implements Handler.Callback, 
                 return;
             }
             long start = ChannelGroupDialog.epgStartSeconds + progress;
-            ChannelGroupDialog.epgProgressMillis = progress;
-            ChannelGroupDialog.epgElapsedMillis = progress;
+            ChannelGroupDialog.epgPlayedSeconds = progress;
+            ChannelGroupDialog.epgLiveSeconds = progress;
             boolean live = start >= ChannelGroupDialog.epgEndSeconds - 10;
             EpgInfoAdapter.timeShiftActive = !live;
             activity.loadUrl(live ? currentChannel.getUrl() : PlaybackUtils.buildPlaybackUrl(currentChannel.getUrl(), start, true));

@@ -192,7 +192,7 @@ public class LivePlayActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(EpgInfoAdapter.timeShiftActive);
-        assertTrue(ChannelGroupDialog.epgStartSeconds + ChannelGroupDialog.epgProgressMillis <= ChannelGroupDialog.epgEndSeconds - 10);
+        assertTrue(ChannelGroupDialog.epgStartSeconds + ChannelGroupDialog.epgPlayedSeconds <= ChannelGroupDialog.epgEndSeconds - 10);
     }
 
     // An exception that nothing catches shows its stack trace on the crash screen.
