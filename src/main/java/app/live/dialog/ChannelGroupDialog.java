@@ -150,13 +150,13 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
     public final CustomRecyclerView firstGroupGrid;
     public final CustomRecyclerView groupGrid;
     public final CustomRecyclerView channelGrid;
-    public final LinearLayout divRightDrawable;
-    public final LinearLayout channelEpgTextDrawable;
+    public final LinearLayout divRight;
+    public final LinearLayout divLeft;
     public final CustomRecyclerView epgDateGrid;
     public final CustomRecyclerView epgInfoGrid;
     public final LinearLayout shortcutsMenuLayout;
     public final LinearLayout shortcutsMenuHeight;
-    public final LinearLayout epgShowEpgTextDrawable;
+    public final LinearLayout largeGroupLeftLayout;
     public final LinearLayout channelGroupLeftLayout;
     public final LinearLayout channelLayout;
     public final LinearLayout groupEpgLayout;
@@ -195,13 +195,13 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         firstGroupGrid = this.rootView.findViewById(R.id.mFirstGroupGridView);
         groupGrid = this.rootView.findViewById(R.id.mGroupGridView);
         channelGrid = this.rootView.findViewById(R.id.mChannelGridView);
-        divRightDrawable = this.rootView.findViewById(R.id.mDivRight);
-        channelEpgTextDrawable = this.rootView.findViewById(R.id.mDivLeft);
+        divRight = this.rootView.findViewById(R.id.mDivRight);
+        divLeft = this.rootView.findViewById(R.id.mDivLeft);
         epgDateGrid = this.rootView.findViewById(R.id.mEpgDateGridView);
         epgInfoGrid = this.rootView.findViewById(R.id.mEpgInfoGridView);
         shortcutsMenuLayout = this.rootView.findViewById(R.id.mShortcutsMenuLayout);
         shortcutsMenuHeight = this.rootView.findViewById(R.id.mShortcutsMenuHeight);
-        epgShowEpgTextDrawable = this.rootView.findViewById(R.id.mLargeChannelGroupLeftLayout);
+        largeGroupLeftLayout = this.rootView.findViewById(R.id.mLargeChannelGroupLeftLayout);
         channelGroupLeftLayout = this.rootView.findViewById(R.id.mChannelGroupLeftLayout);
         channelLayout = this.rootView.findViewById(R.id.mChannelLayout);
         groupEpgLayout = this.rootView.findViewById(R.id.mGroupEpgLayout);
@@ -212,8 +212,8 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         passwordOkButton = this.rootView.findViewById(R.id.passwordOkButton);
 
         // Side toggle backgrounds
-        this.divRightDrawable.setBackground(ThemeDrawables.divRightDrawable);
-        this.channelEpgTextDrawable.setBackground(ThemeDrawables.divLeftDrawable);
+        this.divRight.setBackground(ThemeDrawables.divRightDrawable);
+        this.divLeft.setBackground(ThemeDrawables.divLeftDrawable);
 
         shortcutsMenuLayout.setBackground(ThemeDrawables.shortcutsMenuDrawable);
 
@@ -232,8 +232,8 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         popupWindow.setOnDismissListener(new PopupCallbacks(this));
 
         // Set click event listeners
-        divRightDrawable.setOnClickListener(this);
-        channelEpgTextDrawable.setOnClickListener(this);
+        divRight.setOnClickListener(this);
+        divLeft.setOnClickListener(this);
         popupLayout.setOnClickListener(this);
         passwordOkButton.setOnClickListener(this);
 
@@ -756,11 +756,11 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
      */
     public final void showRightPanel() {
         channelGroupLeftLayout.setVisibility(View.GONE);
-        epgShowEpgTextDrawable.setVisibility(View.GONE);
+        largeGroupLeftLayout.setVisibility(View.GONE);
         groupEpgTextLayout.setVisibility(View.VISIBLE);
         groupEpgLayout.setVisibility(View.VISIBLE);
-        channelEpgTextDrawable.setVisibility(View.VISIBLE);
-        divRightDrawable.setVisibility(View.GONE);
+        divLeft.setVisibility(View.VISIBLE);
+        divRight.setVisibility(View.GONE);
 
         channelLayout.setBackground(ThemeDrawables.epgShowChannelNameDrawable);
         groupEpgLayout.setBackground(ThemeDrawables.channelNameLeftDrawable);
@@ -1003,12 +1003,12 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         shortcutsMenuLayout.setLayoutParams(params);
 
         // first level grouping
-        params = epgShowEpgTextDrawable.getLayoutParams();
+        params = largeGroupLeftLayout.getLayoutParams();
 
         LiveViewHelper.decodeXor(encodedStrings, 108, 7, 2657);
         calculatedWidth = measureTextView.getPaint().measureText("一级分组十个字宽加宽");
         params.width = (int) calculatedWidth;
-        epgShowEpgTextDrawable.setLayoutParams(params);
+        largeGroupLeftLayout.setLayoutParams(params);
 
         // second level grouping
         params = channelGroupLeftLayout.getLayoutParams();
@@ -1106,13 +1106,13 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         if (showLeftChannel) {
             groupEpgTextLayout.setVisibility(View.GONE);
             groupEpgLayout.setVisibility(View.GONE);
-            divRightDrawable.setVisibility(View.GONE);
+            divRight.setVisibility(View.GONE);
             channelLayout.setBackground(ThemeDrawables.channelNameRightDrawable);
         } else if (defaultShowCategory == 0) {
             // Hide program guide and event list
             groupEpgTextLayout.setVisibility(View.GONE);
             groupEpgLayout.setVisibility(View.GONE);
-            divRightDrawable.setVisibility(View.VISIBLE);
+            divRight.setVisibility(View.VISIBLE);
 
             channelLayout.setBackground(ThemeDrawables.channelNameCloseRightDrawable);
             groupEpgLayout.setBackground(ThemeDrawables.channelEpgGroupDrawable);
@@ -1124,22 +1124,22 @@ public final class ChannelGroupDialog implements View.OnClickListener, View.OnKe
         } else {
             groupEpgTextLayout.setVisibility(View.VISIBLE);
             groupEpgLayout.setVisibility(View.VISIBLE);
-            divRightDrawable.setVisibility(View.GONE);
+            divRight.setVisibility(View.GONE);
 
             channelLayout.setBackground(ThemeDrawables.channelNameLeftDrawable);
             groupEpgLayout.setBackground(ThemeDrawables.channelEpgGroupDrawable);
             groupEpgTextLayout.setBackground(ThemeDrawables.channelEpgTextDrawable);
         }
 
-        epgShowEpgTextDrawable.setVisibility(View.VISIBLE);
-        epgShowEpgTextDrawable.setBackground(ThemeDrawables.largeGroupDrawable);
+        largeGroupLeftLayout.setVisibility(View.VISIBLE);
+        largeGroupLeftLayout.setBackground(ThemeDrawables.largeGroupDrawable);
         // Each open starts with the group column shown and the keys on the channels, also when
         // the popup closed with the guide expanded or the password field focused.
         channelGroupLeftLayout.setVisibility(View.VISIBLE);
         popupLayout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         focusColumn = 1;
         channelGroupLeftLayout.setBackground(ThemeDrawables.channelGroupDrawable);
-        channelEpgTextDrawable.setVisibility(View.GONE);
+        divLeft.setVisibility(View.GONE);
 
         // Rebuild the dates once the day has passed
         if ((System.currentTimeMillis() / 1000L) > endOfTodaySeconds) {
